@@ -1,0 +1,23 @@
+package alternativa.osgi.service.fake
+
+import alternativa.osgi.service.storage.StorageService
+
+import android.content.SharedPreferences
+
+class FakeStorageServiceImpl : StorageService {
+    /**
+     * Two separate instances, so keys in one never appear in the other.
+     */
+    private val fakeStorage by lazy { FakeSharedPreferences() }
+    private val accoutStorage by lazy { FakeSharedPreferences() }
+
+    override fun getStorage(): SharedPreferences {
+        return fakeStorage
+    }
+
+    override fun getAccountsStorage(): SharedPreferences {
+        return accoutStorage;
+    }
+
+
+}

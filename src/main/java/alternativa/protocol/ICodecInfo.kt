@@ -1,0 +1,7 @@
+package alternativa.protocol
+
+interface ICodecInfo {
+	fun getOptional():Boolean
+	fun optionalCopy():ICodecInfo
+	fun notOptionalCopy():ICodecInfo
+}

@@ -1,0 +1,21 @@
+package alternativa.protocol.codec.primitive
+
+import alternativa.protocol.ICodec
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+
+open class ShortCodec(): ICodec {
+    override fun init(protocol: IProtocol) {
+
+    }
+
+    override fun encode(protocolBuffer: ProtocolBuffer, obj: Any?) {
+        val buffer = protocolBuffer.buffer
+        buffer.writeShort((obj as Number).toShort())
+    }
+
+    override fun decode(protocolBuffer: ProtocolBuffer): Any {
+        val buffer = protocolBuffer.buffer
+        return buffer.readShort()
+    }
+}

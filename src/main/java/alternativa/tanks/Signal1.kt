@@ -1,0 +1,25 @@
+package alternativa.tanks
+
+class Signal1<T> : AbstractSignal<(T) -> Unit>() {
+
+    private val dispatcher = Dispatcher<T>()
+
+    fun dispatch(arg: T) {
+        dispatcher.arg = arg
+        dispatch(dispatcher)
+        // Cleared so the dispatcher does not keep the argument.
+        dispatcher.arg = null
+    }
+
+    private class Dispatcher<T> : SignalDispatcher {
+        var arg: T? = null
+
+        override fun dispatch(binding: SignalBindingImpl) {
+            // A null argument is never delivered, so listeners are skipped.
+            arg?.let {
+                (binding.listener as (T) -> Unit).invoke(it)
+            }
+        }
+    }
+
+}

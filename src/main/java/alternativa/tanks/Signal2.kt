@@ -1,0 +1,31 @@
+package alternativa.tanks
+
+class Signal2<P1, P2> : AbstractSignal<(P1, P2) -> Unit>() {
+
+    private val dispatcher = Dispatcher<P1, P2>()
+
+    fun dispatch(p1: P1, p2: P2) {
+        dispatcher.p1 = p1
+        dispatcher.p2 = p2
+        dispatch(dispatcher)
+        // Cleared so the dispatcher does not keep the arguments.
+        dispatcher.p1 = null
+        dispatcher.p2 = null
+    }
+
+    private class Dispatcher<P1, P2> : SignalDispatcher {
+        var p1: P1? = null
+        var p2: P2? = null
+
+        override fun dispatch(binding: SignalBindingImpl) {
+            // Listeners are called only when both arguments are non-null. Otherwise the dispatch
+            // is skipped.
+            p1?.let {
+                p2?.let {
+                    (binding.listener as (P1, P2) -> Unit).invoke(p1!!, p2!!)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package alternativa.tanks.battle.objects.tank.components.grenade
+
+import alternativa.tanks.entity.EntityMessage
+
+/**
+ * The message is emitted when the player starts charging a grenade.
+ */
+object GrenadeStartCharging : EntityMessage

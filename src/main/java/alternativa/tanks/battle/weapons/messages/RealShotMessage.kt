@@ -1,0 +1,26 @@
+package alternativa.tanks.battle.weapons.messages
+
+import alternativa.tanks.entity.EntityMessage
+
+/**
+ * Message indicating a real shot.
+ */
+class RealShotMessage(barrelIndex: Byte) : EntityMessage {
+    /**
+     * Index of barrel.
+     */
+    var barrelIndex: Byte = barrelIndex
+
+    companion object {
+        private val cached = RealShotMessage(0)
+        /**
+         * Returns the shared instance with barrelIndex overwritten, so earlier results change too
+         * and should not be kept.
+         */
+        fun get(barrelIndex: Byte): RealShotMessage {
+            val message = cached
+            message.barrelIndex = barrelIndex
+            return message
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package alternativa.tanks.battle.weapons.types.shaft.components
+
+import alternativa.tanks.battle.objects.tank.components.IsFullHealth
+import alternativa.tanks.entity.EntityComponent
+import alternativa.tanks.entity.send
+import alternativa.tanks.models.weapons.targeting.IsHighlightAllyAllowedMessage
+
+class ShaftAllyHighlightComponent : EntityComponent() {
+    private var healingEnabled: Boolean = false
+    /**
+     * One message instance is reused for every health query.
+     */
+    private val isFullHealth = IsFullHealth()
+
+    fun init(healingEnabled: Boolean) {
+        this.healingEnabled = healingEnabled
+    }
+
+    override fun initComponent() {
+        entity.apply {
+            on<IsHighlightAllyAllowedMessage> {
+                // With no ally entity nothing is denied.
+                val allyEntity = allyEntity ?: return@on
+                // The health query is sent even when healing is disabled.
+                val isAllyFullHealth = send(isFullHealth, allyEntity).isFull
+                denyIf(!healingEnabled)
+                denyIf(isAllyFullHealth)
+            }
+        }
+    }
+}

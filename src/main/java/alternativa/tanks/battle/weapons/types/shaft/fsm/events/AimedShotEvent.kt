@@ -1,0 +1,6 @@
+package alternativa.tanks.battle.weapons.types.shaft.fsm.events
+
+/**
+ * The event requests an aimed shot.
+ */
+object AimedShotEvent : ShaftEvent

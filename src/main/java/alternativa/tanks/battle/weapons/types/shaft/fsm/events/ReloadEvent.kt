@@ -1,0 +1,6 @@
+package alternativa.tanks.battle.weapons.types.shaft.fsm.events
+
+/**
+ * Sent right after a quick or aimed shot to start reloading.
+ */
+object ReloadEvent : ShaftEvent

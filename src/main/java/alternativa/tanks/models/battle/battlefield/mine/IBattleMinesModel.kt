@@ -1,0 +1,9 @@
+package alternativa.tanks.models.battle.battlefield.mine
+
+/**
+ * Declares only minDistanceFromBase, as a Float.
+ */
+interface IBattleMinesModel {
+
+    val minDistanceFromBase: Float
+}

@@ -1,0 +1,88 @@
+package alternativa.tanks.models.battle.ctf
+
+import alternativa.math.Vector3
+import alternativa.physics.Body
+import alternativa.physics.collision.CollisionDetector
+import alternativa.physics.collision.types.RayHit
+import alternativa.tanks.battle.triggers.Trigger
+
+class FlagBaseTrigger(
+        center: Vector3,
+        radius: Float,
+        private val flagBaseTriggerListener: FlagBaseTriggerListener,
+        private val collisionDetector: CollisionDetector) : Trigger {
+    private var inZone = false
+    private val center = center.clone()
+    /**
+     * Distances are compared squared, so no square root is needed.
+     */
+    private val radiusSquared = radius * radius
+
+    fun reset() {
+        inZone = false
+    }
+
+    override fun checkTrigger(body: Body) {
+        // Both checks below toggle the same inZone flag. The second one compares against whatever
+        // state the first left, so one call can raise both enter and leave.
+        checkMineRestrictionZone(body)
+
+        val position = body.state.position
+        val dx = position.x - center.x
+        val dy = position.y - center.y
+        val dz = position.z - center.z
+        val distanceSquared = dx * dx + dy * dy + dz * dz
+        if (inZone) {
+            if (distanceSquared > radiusSquared) {
+                inZone = false
+                flagBaseTriggerListener.onLeaveFlagBaseZone(body)
+            }
+        } else if (distanceSquared <= radiusSquared) {
+            inZone = true
+            flagBaseTriggerListener.onEnterFlagBaseZone(body)
+        }
+    }
+
+    private fun checkMineRestrictionZone(body: Body) {
+        val position = body.state.position
+        // Only horizontal distance is used here; height is settled by the ray tests.
+        val squaredDistanceXY = position.squaredDistanceXY(center)
+        if (inZone) {
+            if (squaredDistanceXY > radiusSquared || !isGroundPointInCapturingZone(position)) {
+                inZone = false
+                flagBaseTriggerListener.onLeaveFlagBaseZone(body)
+            }
+        } else if (squaredDistanceXY <= radiusSquared && isGroundPointInCapturingZone(position)) {
+            inZone = true
+            flagBaseTriggerListener.onEnterFlagBaseZone(body)
+        }
+    }
+
+    // The ground point under the tank counts only if nothing static blocks the line to it from above the base
+    private fun isGroundPointInCapturingZone(tankPosition: Vector3): Boolean {
+        val visorPoint = Vector3(center.x, center.y, center.z + FLAG_VISOR_HEIGHT)
+        // The ground under the tank is found by casting straight down. With no ground hit, the
+        // tank counts as outside.
+        if (collisionDetector.raycastStatic(tankPosition, Vector3.DOWN, 1e10f, 16, rayHit)) {
+            val groundPoint = rayHit.position
+            // Lifting the point slightly keeps the second ray from hitting the surface it was
+            // found on.
+            groundPoint.z = groundPoint.z + 0.1f
+            val groundPointToVisorPoint = groundPoint.subtract(visorPoint)
+            // Max distance 1 with an unnormalized direction covers just the span from visor point
+            // to ground point.
+            val result = !collisionDetector.raycastStatic(visorPoint, groundPointToVisorPoint, 1f, 16, rayHit)
+            rayHit.clear()
+            return result
+        }
+        return false
+    }
+
+    companion object {
+        /**
+         * One hit buffer shared by all triggers, cleared after each use.
+         */
+        private val rayHit = RayHit()
+        private const val FLAG_VISOR_HEIGHT = 250f
+    }
+}

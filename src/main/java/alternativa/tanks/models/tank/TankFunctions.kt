@@ -1,0 +1,13 @@
+package alternativa.tanks.models.tank
+
+import alternativa.client.type.IGameObject
+import alternativa.tanks.entity.BattleEntity
+
+/**
+ * Goes through ITankModel. Use tankEntityOrNull where the entity may be absent.
+ */
+val IGameObject.tankEntity: BattleEntity
+    get() = adapt<ITankModel>().tankEntity
+
+val IGameObject.tankEntityOrNull: BattleEntity?
+    get() = adapt<ITankModel>().tankEntityOrNull

@@ -1,0 +1,10 @@
+package com.minofen.redux.model
+
+import platform.client.android.handler.HandlerTask
+
+/**
+ * Runs listener tasks. HandlerTask already logs exceptions thrown inside them.
+ */
+interface ReduxGatewayListenersExecutor {
+    fun execute(task: HandlerTask)
+}

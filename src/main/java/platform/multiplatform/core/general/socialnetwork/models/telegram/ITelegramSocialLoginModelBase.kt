@@ -1,0 +1,8 @@
+package platform.multiplatform.core.general.socialnetwork.models.telegram
+
+/**
+ * Generated
+ */
+interface ITelegramSocialLoginModelBase {
+
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.battlefield.models.statistics.targetingmode
+
+/**
+ * Empty; base model subclasses must implement it or construction fails.
+ */
+interface ITargetingStatisticsModelBase

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.freeze
+
+/**
+ * Empty. FreezeSFXModelBase casts itself to this type when constructed.
+ */
+interface IFreezeSFXModelBase

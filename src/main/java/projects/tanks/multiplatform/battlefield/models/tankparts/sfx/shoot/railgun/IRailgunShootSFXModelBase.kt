@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.shoot.railgun
+
+/**
+ * RailgunShootSFXModelBase casts itself to this, so subclasses must implement it.
+ */
+interface IRailgunShootSFXModelBase {}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.machinegun
+
+/**
+ * MachineGunModelBase casts itself to this type during construction.
+ */
+interface IMachineGunModelBase

@@ -1,0 +1,14 @@
+package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.rocketlauncher
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.protocol.IProtocol
+
+/**
+ * Declares no request methods; the buffer is read once from Model at construction.
+ */
+open class RocketLauncherModelServer (private var model: IModel) {
+    private val protocol: IProtocol by ServiceDelegate()
+    private var protocolBuffer = Model.modelProtocolBuffer
+}

@@ -1,0 +1,19 @@
+package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.rocketlauncher.sfx
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+
+open class RocketLauncherSfxModelServer(private var model: IModel) {
+
+    private val protocol: IProtocol by ServiceDelegate()
+
+    /**
+     * Refers to the buffer shared through Model.modelProtocolBuffer, not one owned by this
+     * instance.
+     */
+    private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
+
+}

@@ -1,0 +1,3 @@
+package projects.tanks.multiplatform.battlefield.models.user.pause
+
+interface ITankPauseModelBase

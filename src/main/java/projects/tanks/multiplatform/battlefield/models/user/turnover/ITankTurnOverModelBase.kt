@@ -1,0 +1,8 @@
+package projects.tanks.multiplatform.battlefield.models.user.turnover
+
+/**
+ * Empty client interface; the base model still requires subclasses to implement it.
+ */
+interface ITankTurnOverModelBase {
+
+}

@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.battleselect.model.matchmaking.queue
+
+/**
+ * Declares no callbacks, so the queue model receives nothing from the server.
+ */
+interface IMatchmakingQueueModelBase {
+}

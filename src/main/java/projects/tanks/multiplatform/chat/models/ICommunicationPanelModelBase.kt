@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.chat.models
+
+/**
+ * Модель панели чата
+ */
+interface ICommunicationPanelModelBase {
+}

@@ -1,0 +1,15 @@
+package projects.tanks.multiplatform.commons.models.coloring
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.protocol.IProtocol
+
+class ColoringModelServer (private var model : IModel) {
+    
+    private val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
+    /**
+     * Read from Model.modelProtocolBuffer once, when initCodecs builds this instance.
+     */
+    private var protocolBuffer = Model.modelProtocolBuffer
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.commons.models.tips
+
+/**
+ * Empty; TipsModelBase casts itself to this type, so subclasses must implement it.
+ */
+interface ITipsModelBase

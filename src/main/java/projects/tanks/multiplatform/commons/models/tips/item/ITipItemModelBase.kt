@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.commons.models.tips.item
+
+/**
+ * Empty; TipItemModelBase casts itself to this type, so subclasses must implement it.
+ */
+interface ITipItemModelBase

@@ -1,0 +1,53 @@
+package projects.tanks.multiplatform.commons.models.tutorial
+
+/**
+ * Tutorial elements for garage sections, missions and other screens. Inserting or reordering
+ * constants shifts the ordinals of all later ones, and valueOf matches these exact names.
+ */
+enum class ContextTutorialElement {
+    GARAGE,
+    GARAGE_DRONE,
+    GARAGE_PAINT,
+    GARAGE_WEAPON,
+    GARAGE_WEAPON_ALTERATIONS,
+    GARAGE_WEAPON_SHOT_SKIN,
+    GARAGE_HULL,
+    GARAGE_HULL_ALTERATIONS,
+    GARAGE_SKIN,
+    GARAGE_RESISTANCE,
+    GARAGE_SUPPLY,
+    MISSIONS,
+    MISSION_MAIN,
+    MISSION_DAILY,
+    MISSION_WEEKLY,
+    MISSION_CHALLENGES,
+    CONTAINERS,
+    PRO_BATTLE,
+    MISSION_SUPER,
+    MISSION_XP,
+    MISSION_PLAY_TDM,
+    MISSION_CRYSTAL,
+    MISSION_UPGRADE,
+    MISSION_PLAY_CP,
+    MISSION_BONUS_FIRST_AID,
+    MISSION_CONTAINER,
+    MISSION_EQUIP_WEAPON,
+    MISSION_PLAY_SGE,
+    MISSION_BONUS_MINE,
+    MISSION_EQUIP_ARMOR,
+    MISSION_PLAY_CTF,
+    MISSION_BONUS_NITRO,
+    MISSION_EQUIP_DRONE,
+    MISSION_COMPLETE_DAILY_MISSION,
+    MISSION_PLAY_RUGBY,
+    MISSION_BONUS_ARMOR_UP,
+    MISSION_USE_OVERDRIVE,
+    MISSION_EARN_GEAR_SCORE,
+    MISSION_COMPLETE_WEEKLY_MISSION,
+    MISSION_PLAY_TJR,
+    MISSION_BONUS_DAMAGE_UP,
+    MISSION_EARN_STAR,
+    MISSION_PLAY_AS,
+    MISSION_BUY_IN_SHOP,
+    USER_PROGRESS;
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.entrance.model.entrance.entrance
+
+/**
+ * Has no methods, but the cast in EntranceModelBase requires subclasses to implement it.
+ */
+interface IEntranceModelBase

@@ -1,0 +1,8 @@
+package projects.tanks.multiplatform.entrance.model.entrance.loginwithoutregistration
+
+/**
+ * Has no members, so this model declares no calls from the server to the client.
+ */
+interface ILoginWithoutRegistrationModelBase {
+  
+}

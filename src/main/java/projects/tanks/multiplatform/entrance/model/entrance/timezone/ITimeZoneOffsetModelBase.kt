@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.entrance.model.entrance.timezone
+
+/**
+ * Client interface with no methods; the base class casts itself to it during construction.
+ */
+interface ITimeZoneOffsetModelBase

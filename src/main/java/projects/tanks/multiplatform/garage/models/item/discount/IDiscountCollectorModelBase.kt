@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.garage.models.item.discount
+
+/**
+ * Empty. DiscountCollectorModelBase casts itself to this, so subclasses must implement it.
+ */
+interface IDiscountCollectorModelBase

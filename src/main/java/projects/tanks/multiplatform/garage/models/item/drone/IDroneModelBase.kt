@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.garage.models.item.drone
+
+/**
+ * DroneModelBase casts itself to this type, so subclasses must implement it.
+ */
+interface IDroneModelBase

@@ -1,0 +1,48 @@
+package projects.tanks.multiplatform.garage.models.item.modification
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.impl.Model
+import alternativa.client.registry.ModelRegistry
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import alternativa.protocol.info.TypeCodecInfo
+import alternativa.types.createInt64
+
+open class ModificationModelBase : Model<ModificationCC>() {
+    protected lateinit var server: ModificationModelServer
+
+    val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
+    val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
+
+    /**
+     * This cast runs during construction, so a subclass that does not implement
+     * IModificationModelBase fails with ClassCastException.
+     */
+    private val client = this as IModificationModelBase
+
+    /**
+     * Declared above init so it is already set when initCodecs registers the codec under it.
+     */
+    private var modelId: Long = createInt64(580825858, -1941731225)
+    override var id: Long = 0L
+
+    /**
+     * Runs after the property initializers above. id stays 0 until this block ends.
+     */
+    init {
+        initCodecs()
+        id = modelId
+    }
+
+    override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
+    }
+
+    protected fun initCodecs() {
+        server = ModificationModelServer(this)
+
+        modelRegistry.registerModelConstructorCodec(
+            modelId,
+            protocol.getCodec(TypeCodecInfo(ModificationCC::class, false))
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.garage.models.item.present
+
+/**
+ * Marker for the client side; the model base casts itself to this at construction, so every
+ * subclass must implement it.
+ */
+interface IPresentItemModelBase

@@ -1,0 +1,3 @@
+package projects.tanks.multiplatform.garage.models.premium
+
+interface IPremiumInDepotModelBase

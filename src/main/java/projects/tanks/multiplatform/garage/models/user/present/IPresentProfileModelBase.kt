@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.garage.models.user.present
+
+/**
+ * Has no members; the base class casts itself to it during construction.
+ */
+interface IPresentProfileModelBase

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.garage.skins
+
+/**
+ * Interface used for communication between server and client.
+ */
+public interface IMountShotSkinModelBase

@@ -1,0 +1,17 @@
+package projects.tanks.multiplatform.panel.model.battlepass.purchasenotifier
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+
+/**
+ * Declares no methods. It only keeps the owning model and the buffer taken from
+ * Model.modelProtocolBuffer.
+ */
+open class BattlePassPurchaseNotifierModelServer(model: IModel) {
+    private var model: IModel = model;
+    private val protocol: IProtocol by ServiceDelegate(IProtocol::class)
+    private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
+}

@@ -1,0 +1,57 @@
+package projects.tanks.multiplatform.panel.model.bonus.showing.items
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.client.registry.ModelRegistry
+import alternativa.protocol.ICodecInfo
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import alternativa.protocol.info.TypeCodecInfo
+import alternativa.types.createInt64
+
+open class BonusItemsShowingModelBase: Model<BonusItemsShowingCC>() {
+    protected lateinit var server: BonusItemsShowingModelServer
+
+    val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
+
+    val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
+    
+    /**
+     * Construction throws ClassCastException unless the concrete subclass implements
+     * IBonusItemsShowingModelBase.
+     */
+    private val client: IBonusItemsShowingModelBase = this as IBonusItemsShowingModelBase
+    
+    private var modelId: Long = createInt64(1129865011, -1493936044)
+
+    override var id: Long
+
+    /**
+     * Initializers run in declaration order, so modelId is already set here; moving it below this
+     * block would register the codec under 0.
+     */
+    init {
+        // Codecs initialization
+        initCodecs()
+
+        id = modelId
+    }
+
+    /**
+     * Инициализация кодеков для сериализации/десериализации данных
+     */
+    protected fun initCodecs() {
+        server = BonusItemsShowingModelServer(this as IModel)
+
+        // Binds the BonusItemsShowingCC codec to this model's id as its constructor codec.
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemsShowingCC::class, false) as ICodecInfo<Any>))
+    }
+
+    /**
+     * Метод вызывается сервером для исполнения метода на объекте
+     */
+    public override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
+        // Модель не объявляет клиентских методов
+    }
+}

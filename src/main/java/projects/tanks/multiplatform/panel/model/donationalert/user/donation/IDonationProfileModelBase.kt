@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.panel.model.donationalert.user.donation
+
+/**
+ * Базовая клиентская модель для донатера
+ */
+interface IDonationProfileModelBase {
+}

@@ -1,0 +1,8 @@
+package projects.tanks.multiplatform.panel.model.eventpass.purchasenotifier
+
+interface IEventPassPurchaseNotifierModelBase {
+    /**
+     * Called by the model base when _eventPassPurchasedId arrives.
+     */
+    fun eventPassPurchased()
+}

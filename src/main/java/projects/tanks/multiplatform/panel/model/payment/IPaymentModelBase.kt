@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.panel.model.payment
+
+/**
+ * Empty; PaymentModelBase casts itself to this, so subclasses must implement it.
+ */
+interface IPaymentModelBase

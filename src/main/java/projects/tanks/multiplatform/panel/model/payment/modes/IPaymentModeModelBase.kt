@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.panel.model.payment.modes
+
+/**
+ * Declares no methods, yet PaymentModeModelBase casts itself to this type.
+ */
+interface IPaymentModeModelBase

@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.panel.model.payment.modes.description
+
+/**
+ * Declares no methods; implementing it only satisfies the cast in BottomDescriptionModelBase.
+ */
+interface IBottomDescriptionModelBase {
+}

@@ -1,0 +1,4 @@
+package projects.tanks.multiplatform.panel.model.quest.daily.type.bonus
+
+interface IBonusCatchDailyQuestModelBase {
+}

@@ -1,0 +1,47 @@
+package projects.tanks.multiplatform.panel.model.shop.emailrequired
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.client.registry.ModelRegistry
+import alternativa.protocol.ICodecInfo
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import alternativa.protocol.info.TypeCodecInfo
+import alternativa.types.createInt64
+
+/**
+ * Lines below run in the order written. modelId must stay above init, because initCodecs reads it
+ * there.
+ */
+open class EmailRequiredModelBase: Model<EmailRequiredCC>() {
+	protected lateinit var server: EmailRequiredModelServer
+	val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
+	val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
+	/**
+	 * If a subclass does not implement IEmailRequiredModelBase, this cast throws
+	 * ClassCastException during construction.
+	 */
+	private val client = this as IEmailRequiredModelBase
+	private var modelId: Long = createInt64(1570409509, 1727350312)
+	init {
+		initCodecs()
+	}
+	/**
+	 * Set after init has run, from the same modelId that was registered.
+	 */
+	override var id: Long = modelId
+
+	protected fun initCodecs() {
+		server = EmailRequiredModelServer(this as IModel)
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EmailRequiredCC::class, false) as ICodecInfo))
+	}
+
+	/**
+	 * Every method id is ignored, and the buffer is not read.
+	 */
+	override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
+	}
+
+
+}

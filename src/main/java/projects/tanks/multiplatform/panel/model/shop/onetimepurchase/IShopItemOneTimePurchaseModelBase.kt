@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.panel.model.shop.onetimepurchase
+
+/**
+ * Marker only. ShopItemOneTimePurchaseModelBase subclasses must implement it, or construction
+ * fails.
+ */
+interface IShopItemOneTimePurchaseModelBase

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.panel.model.shop.onetimepurchase.event
+
+/**
+ * Marker only. EventOneTimePurchaseModelBase subclasses must implement it, or construction fails.
+ */
+interface IEventOneTimePurchaseModelBase

@@ -1,0 +1,8 @@
+package projects.tanks.multiplatform.panel.model.shop.shopcategory
+
+/**
+ * Declares no methods, matching the empty dispatch in ShopCategoryModelBase.invoke.
+ */
+interface IShopCategoryModelBase {
+
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.panel.model.shop.shopitemcategory
+
+// Interface for ShopItemCategoryModelBase
+
+interface IShopItemCategoryModelBase {
+}

@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.panel.model.shop.specialkit.view
+
+/**
+ * Declares no members; NewbieKitViewModelBase casts itself to this type when constructed.
+ */
+interface INewbieKitViewModelBase {
+}

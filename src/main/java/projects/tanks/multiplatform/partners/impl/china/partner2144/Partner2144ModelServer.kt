@@ -1,0 +1,15 @@
+package projects.tanks.multiplatform.partners.impl.china.partner2144
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+
+open class Partner2144ModelServer(private var model: IModel) {
+    private val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
+    /**
+     * Reuses Model's modelProtocolBuffer rather than creating a buffer for each server.
+     */
+    private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
+}

@@ -1,0 +1,48 @@
+package projects.tanks.multiplatform.partners.impl.china.partner360platform
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.impl.Model
+import alternativa.client.registry.ModelRegistry
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import alternativa.types.createInt64
+
+/**
+ * Construction casts this to IPartner360PlatformModelBase, so a subclass without that interface
+ * throws ClassCastException.
+ */
+open class Partner360PlatformModelBase : Model<Unit>() {
+
+    protected lateinit var server: Partner360PlatformModelServer
+
+    //service block
+    val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
+    val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
+
+    //methods block
+    // the concrete model subclass is expected to implement the client interface
+    private val client: IPartner360PlatformModelBase = this as IPartner360PlatformModelBase
+
+    /**
+     * Ignores every methodId; no method is dispatched.
+     */
+    override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
+
+    }
+
+    /**
+     * Must stay above the init block, which reads it into id.
+     */
+    private var modelId: Long = createInt64(601165383, 1506017039)
+
+    override var id: Long
+
+    init{
+        initCodecs()
+            this.id = modelId
+    }
+
+    protected fun initCodecs(){
+        server = Partner360PlatformModelServer(this)
+    }
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.partners.impl.mailru.login
+
+/**
+ * Subclasses of MailruGamesLoginModelBase must implement this, or construction fails.
+ */
+interface IMailruGamesLoginModelBase

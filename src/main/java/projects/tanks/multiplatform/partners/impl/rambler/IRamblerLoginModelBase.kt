@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.partners.impl.rambler
+
+/**
+ * RamblerLoginModelBase casts itself to this, so subclasses must implement it.
+ */
+interface IRamblerLoginModelBase {
+}

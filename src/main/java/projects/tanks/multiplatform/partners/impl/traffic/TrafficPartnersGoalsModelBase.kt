@@ -1,0 +1,45 @@
+package projects.tanks.multiplatform.partners.impl.traffic
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.client.registry.ModelRegistry
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import alternativa.types.createInt64
+
+open class TrafficPartnersGoalsModelBase : Model<Unit>() {
+
+    val protocol: IProtocol by ServiceDelegate(IProtocol::class)
+    val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class)
+
+    /**
+     * The concrete subclass must implement ITrafficPartnersGoalsModelBase, or this cast throws
+     * during construction.
+     */
+    private val client: ITrafficPartnersGoalsModelBase = this as ITrafficPartnersGoalsModelBase
+    protected lateinit var server: TrafficPartnersGoalsModelServer
+    private var modelId: Long = createInt64(1751879442, -1910987837)
+    override var id: Long = 0
+
+    /**
+     * The server is built first, then id takes modelId; until then id stays 0.
+     */
+    init {
+        initCodecs()
+        id = modelId
+    }
+
+    protected fun initCodecs() {
+        server = TrafficPartnersGoalsModelServer(this as IModel)
+    }
+
+    /**
+     * No method ids are matched, so every incoming call is ignored.
+     */
+    override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
+        when (methodId) {
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.users.model.switchbattleinvite
+
+/**
+ * Интерфейс базовой модели.
+ */
+interface INotificationEnabledModelBase

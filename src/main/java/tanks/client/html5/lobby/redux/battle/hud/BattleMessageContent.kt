@@ -1,0 +1,24 @@
+package tanks.client.html5.lobby.redux.battle.hud
+
+/**
+ * Keys for localized battle messages, paired with a BattleMessageType and string args in
+ * DoAddLocalizedMessage.
+ */
+enum class BattleMessageContent {
+    BATTLE_GOLD_TAKEN,
+    CTF_CAPTURED_FLAG_NEUTRAL,
+    CTF_RETURNED_FLAG_NEUTRAL,
+    AUTOCOMPLETION_BALANCE_DISTURBED_LOSERS_PART1,
+    AUTOCOMPLETION_BALANCE_DISTURBED_WINNERS_PART1,
+    AUTOCOMPLETION_ENEMY_TEAM_IS_EMPTY,
+    AUTOCOMPLETION_ENEMY_IS_BACK,
+    AUTOCOMPLETION_BALANCE_RESTORED_PART1,
+    RUGBY_FACE_OFF,
+    RUGBY_GOAL_BLUE,
+    RUGBY_GOAL_RED,
+    DOM_BLUE_LOST_POINT,
+    DOM_RED_LOST_POINT,
+    DOM_BLUE_CAPTURED_POINT,
+    DOM_RED_CAPTURED_POINT,
+    ASSAULT_DELIVER_FLAG
+}

@@ -1,0 +1,16 @@
+package tanks.client.html5.lobby.redux.section
+
+import projects.tanks.multiplatform.commons.types.ItemViewCategoryEnum
+import projects.tanks.multiplatform.panel.model.garage.availableupgrades.AvailableUpgradeItem
+
+/**
+ * Immutable home screen state that reducers replace through copy. The empty defaults mean no
+ * notifications are shown.
+ */
+data class HomeScreen(
+    val shopNotification: Boolean = false,
+    val availableUpgradeNotification: List<AvailableUpgradeItem> = listOf(),
+    val newItemsNotification: Set<ItemViewCategoryEnum> = setOf(),
+    val garageNotification: Map<ItemViewCategoryEnum, NotificationData> = mapOf()
+
+)

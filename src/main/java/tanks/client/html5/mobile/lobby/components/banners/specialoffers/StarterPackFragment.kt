@@ -1,0 +1,22 @@
+package tanks.client.html5.mobile.lobby.components.banners.specialoffers
+
+import android.annotation.SuppressLint
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.mobile.lobby.components.R
+
+@SuppressLint("ValidFragment")
+class StarterPackFragment(isShownFromBanner: Boolean = false) : TimeLimitedSpecialOffer(isShownFromBanner) {
+    override fun onViewCreated() {
+        val view = setContent(R.layout.time_limited_starter_pack)
+        setTitle(R.string.starter_pack_fragment_header)
+        val specialOffer = (store.state as TOState).specialOffers.specialOffer
+        // The timer and contents are filled only when the store holds an offer; a missing endTime
+        // becomes 0L.
+        specialOffer?.let {
+            setTimer(specialOffer.endTime ?: 0L)
+
+            initCrystalAndSupply(view, specialOffer)
+            initPrice(specialOffer)
+        }
+    }
+}

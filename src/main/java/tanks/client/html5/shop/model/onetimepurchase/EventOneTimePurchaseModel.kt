@@ -1,0 +1,31 @@
+package tanks.client.html5.shop.model.onetimepurchase
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.ObjectLoadListener
+import alternativa.client.model.impl.Model
+
+import com.minofen.redux.model.ReduxToModelGateway
+
+import projects.tanks.multiplatform.panel.model.shop.onetimepurchase.event.EventOneTimePurchaseModelBase
+import projects.tanks.multiplatform.panel.model.shop.onetimepurchase.event.IEventOneTimePurchaseModelBase
+
+import tanks.client.html5.shop.redux.InitOneTimePurchaseItem
+import tanks.client.html5.shop.redux.OneTimePurchaseItem
+import tanks.client.html5.shop.redux.ShopState
+
+class EventOneTimePurchaseModel : EventOneTimePurchaseModelBase(), IEventOneTimePurchaseModelBase, ObjectLoadListener {
+
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+
+    /**
+     * Sends nothing unless oneTimePurchase is set, so a regular item gets no one-time-purchase
+     * entry in the store.
+     */
+    override fun objectLoaded() {
+        if(initParam.oneTimePurchase) {
+            // Only triedToBuy is taken from initParam.
+            gateway.dispatch(InitOneTimePurchaseItem(Model.currentObject.id, OneTimePurchaseItem(initParam.triedToBuy)))
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package tanks.client.lobby.redux.battle
+
+import com.minofen.redux.Action
+
+/**
+ * Holds no data, so one shared instance serves every dispatch.
+ */
+object SuicidePreActivation : Action

@@ -1,0 +1,73 @@
+package tanks.material.paint.sprite
+
+import com.obraro.mobile.shaders.sources.ShaderProgramSources
+
+/**
+ * Pairs of vertex and fragment GLSL sources for drawing sprites, one entry per flag combination in
+ * get. Every fragment shader declares texture and alpha. alphaTestThreshold exists only in the
+ * alpha-test variants, and texture_opacity only in the alpha-map variants.
+ */
+enum class SpriteProgramSources(
+    override val vertex: String,
+    override val fragment: String,
+) : ShaderProgramSources {
+    /**
+     * Every entry shares this vertex shader, which builds a quad that faces the camera. The offset
+     * is size * (uv - origin) * perspectiveScale, so size (2, 1), origin (0.5, 0.5) and uv (1, 1)
+     * put the corner at (1, 0.5) before scaling. The offset is rotated about origin by rotation,
+     * in radians, and laid along cameraRight and minus cameraUp, so a larger uv.y moves the corner
+     * down. The vertex has no world position of its own, so mvp alone places the sprite.
+     * gl_Position has y negated after mvp, while vPosition keeps the unflipped value. vUV is uv
+     * scaled by uvModifier.zw and shifted by uvModifier.xy, so (0.5, 0, 0.5, 0.5) maps uv (1, 1)
+     * to (1, 0.5). Both stages use highp only when the fragment stage supports it and fall back to
+     * mediump otherwise.
+     */
+    SOURCE0("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = texture2D(texture, vUV);\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}"),
+    /**
+     * The alpha test compares the texel alpha with alphaTestThreshold before alpha is applied, so
+     * fading a sprite through alpha never discards more pixels. A texel exactly at the threshold
+     * is kept.
+     */
+    SOURCE1("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform float alphaTestThreshold;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = texture2D(texture, vUV);\nif ((color.w < alphaTestThreshold)) {\ndiscard;\n}\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}"),
+    SOURCE2("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = texture2D(texture, vUV);\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}"),
+    SOURCE3("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform float alphaTestThreshold;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = texture2D(texture, vUV);\nif ((color.w < alphaTestThreshold)) {\ndiscard;\n}\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}"),
+    /**
+     * With an alpha map, the colour comes from the rgb of texture and the opacity from the red
+     * channel of texture_opacity. The alpha channel of texture is ignored. Both textures are
+     * sampled at the same vUV, so they must share one layout.
+     */
+    SOURCE4("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform sampler2D texture_opacity;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = vec4(texture2D(texture, vUV).xyz, texture2D(texture_opacity, vUV).x);\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}"),
+    /**
+     * The threshold is tested against the opacity taken from texture_opacity, not against the
+     * alpha of texture.
+     */
+    SOURCE5("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform float alphaTestThreshold;\nuniform sampler2D texture_opacity;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = vec4(texture2D(texture, vUV).xyz, texture2D(texture_opacity, vUV).x);\nif ((color.w < alphaTestThreshold)) {\ndiscard;\n}\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}"),
+    SOURCE6("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform sampler2D texture_opacity;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = vec4(texture2D(texture, vUV).xyz, texture2D(texture_opacity, vUV).x);\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}"),
+    SOURCE7("#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform vec3 cameraUp;\nuniform mat4 mvp;\nuniform float perspectiveScale;\nuniform float rotation;\nuniform vec2 size;\nuniform vec2 origin;\nuniform vec3 cameraRight;\nuniform vec4 uvModifier;\nattribute vec2 uv;\nvarying vec2 vUV;\nvarying vec4 vPosition;\nvoid main(void) {\nvec2 offset ;\noffset = ((size * (uv - origin)) * perspectiveScale);\nfloat cosRotation ;\nfloat sinRotation ;\ncosRotation = cos(rotation);\nsinRotation = sin(rotation);\nvec2 newPos ;\nnewPos.x = ((offset.x * cosRotation) - (offset.y * sinRotation));\nnewPos.y = ((offset.x * sinRotation) + (offset.y * cosRotation));\nvec4 pos  = vec4(((newPos.x * cameraRight) - (newPos.y * cameraUp)), 1.0);\npos = (mvp * pos);\nvUV = ((uv * uvModifier.zw) + uvModifier.xy);\nvPosition = pos;\nvec4 r  = vec4(pos.x, -(pos.y), pos.z, pos.w);\ngl_Position = r;\n}", "#ifndef GL_FRAGMENT_PRECISION_HIGH\nprecision mediump float;\nprecision mediump int;\n#else\nprecision highp float;\nprecision highp int;\n#endif\nuniform sampler2D texture;\nuniform float alphaTestThreshold;\nuniform sampler2D texture_opacity;\nuniform float alpha;\nvarying vec2 vUV;\nvoid main(void) {\nvec4 color ;\ncolor = vec4(texture2D(texture, vUV).xyz, texture2D(texture_opacity, vUV).x);\nif ((color.w < alphaTestThreshold)) {\ndiscard;\n}\ncolor.w = (color.w * alpha);\ngl_FragColor = color;\n}");
+
+    companion object {
+        /**
+         * Picks the program for one combination of the three flags. The eight branches cover every
+         * combination, so the else branch is never reached. It exists because a when without a
+         * subject must be exhaustive.
+         */
+        fun get(
+            hasAlphaMap: Boolean,
+            useColorTransform: Boolean,
+            useAlphaTest: Boolean,
+        ): ShaderProgramSources = when {
+            // Entries are declared in binary order: the index counts 4 for hasAlphaMap, 2 for
+            // useColorTransform and 1 for useAlphaTest. For example, true, false, true selects
+            // SOURCE5.
+            !hasAlphaMap and !useColorTransform and !useAlphaTest -> SOURCE0
+            !hasAlphaMap and !useColorTransform and useAlphaTest -> SOURCE1
+            !hasAlphaMap and useColorTransform and !useAlphaTest -> SOURCE2
+            !hasAlphaMap and useColorTransform and useAlphaTest -> SOURCE3
+            hasAlphaMap and !useColorTransform and !useAlphaTest -> SOURCE4
+            hasAlphaMap and !useColorTransform and useAlphaTest -> SOURCE5
+            hasAlphaMap and useColorTransform and !useAlphaTest -> SOURCE6
+            hasAlphaMap and useColorTransform and useAlphaTest -> SOURCE7
+            else -> throw IllegalArgumentException()
+        }
+    }
+}
