@@ -134,7 +134,7 @@ object AlternativaLogger {
      * Extract real cause from given error
      * Fixes "java.lang.reflect.UndeclaredThrowableException" and "java.lang.reflect.InvocationTargetException"
      */
-    private fun correctThrowable(causeOfError: Throwable) = when (causeOfError) {
+    private fun correctThrowable(causeOfError: Throwable): Throwable = when (causeOfError) {
         is UndeclaredThrowableException -> correctThrowable(causeOfError.undeclaredThrowable)
         is InvocationTargetException -> correctThrowable(causeOfError.targetException)
         else -> causeOfError
@@ -248,5 +248,21 @@ object AlternativaLogger {
 
     fun removeErrorListener(listener: Function3<Any, String?, Throwable?, Unit>) {
         onErrorListeners.remove(listener)
+    }
+}
+
+/**
+ * Logs an uncaught exception, then hands it to the handler that was in place before, so the
+ * process still ends as it would have.
+ */
+object AlternativaLoggerUncaughtExceptionHandler : Thread.UncaughtExceptionHandler {
+    private val previousHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
+    override fun uncaughtException(thread: Thread, e: Throwable) {
+        try {
+            AlternativaLogger.error(thread, "Uncaught exception in thread " + thread.name, e)
+        } catch (ignored: Throwable) {
+        }
+        previousHandler?.uncaughtException(thread, e)
     }
 }

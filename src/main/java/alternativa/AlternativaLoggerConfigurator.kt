@@ -20,7 +20,9 @@ object AlternativaLoggerConfigurator {
     lateinit var versionName: String
     lateinit var proguardSentryUUID: String
 
-    var isRunningFromApplication: Boolean = false
+    private var runningFromApplication: Boolean = false
+
+    fun isRunningFromApplication(): Boolean = runningFromApplication
 
     fun configureLogger(applicationContext: Context, applicationId: String, versionName: String, sentryDSN: String, proguardSentryUUID: String) {
         this.applicationId = applicationId
@@ -28,7 +30,7 @@ object AlternativaLoggerConfigurator {
         this.proguardSentryUUID = proguardSentryUUID
         // The flag is set before the try, so it stays true even when Sentry or Crashlytics setup
         // fails.
-        isRunningFromApplication = true
+        runningFromApplication = true
         // Any Throwable is logged, not rethrown. If Fabric fails, sentryClient keeps the Sentry
         // client already stored.
         try {

@@ -13,3 +13,16 @@ class ServiceDelegate<T: Any>(val type: KClass<T>, val name: String? = null) {
         return OSGi.getInstance().getService<T>(type, name)
     }
 }
+
+/**
+ * ServiceDelegate<T>(), ServiceDelegate<T>(name), or ServiceDelegate() with T taken from the property type.
+ */
+inline fun <reified T : Any> ServiceDelegate(name: String? = null): ServiceDelegate<T> = ServiceDelegate(T::class, name)
+
+inline fun <reified T : Any> inject(name: String? = null): ServiceDelegate<T> = ServiceDelegate(T::class, name)
+
+inline fun <reified T : Any> injectService(name: String? = null): ServiceDelegate<T> = ServiceDelegate(T::class, name)
+
+inline fun <reified T : Any> service(name: String? = null): ServiceDelegate<T> = ServiceDelegate(T::class, name)
+
+inline fun <reified T : Any> di(name: String? = null): ServiceDelegate<T> = ServiceDelegate(T::class, name)

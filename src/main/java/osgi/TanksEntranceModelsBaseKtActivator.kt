@@ -45,7 +45,7 @@ import projects.tanks.multiplatform.entrance.model.users.pushnotification.Notifi
 open class TanksEntranceModelsBaseKtActivator {
 
   /**
-   * The suppression covers the casts of baseCodec from ICodec<*> to a nullable codec type.
+   * The suppression covers the casts of baseCodec from ICodec to a nullable codec type.
    * Generics are erased, so these casts are not checked at run time, and a codec of the wrong type
    * would only fail when it encodes or decodes.
    */
@@ -102,7 +102,7 @@ open class TanksEntranceModelsBaseKtActivator {
     modelService.register(createInt64(946668342, 813083086), createInt64(1338714818, 1184888981))
     modelService.register(createInt64(1856211401, 2131898451), createInt64(1935743445, 1171486952))
     // Each codec is registered for its type and, wrapped in an optional decorator, for the nullable form
-    var baseCodec : ICodec<*>
+    var baseCodec : ICodec
 
     // baseCodec is reassigned for every type, so each nullable registration has to come right
     // after its plain one to wrap the same instance. Moved below the next assignment, it would
@@ -110,62 +110,62 @@ open class TanksEntranceModelsBaseKtActivator {
     baseCodec = CodecServerHaltEntranceCC()
     // The false flag is the non-nullable form. The nullable form below reuses this instance inside
     // the decorator instead of creating a second codec.
-    protocol.registerCodec(TypeCodecInfo<ServerHaltEntranceCC>(ServerHaltEntranceCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<ServerHaltEntranceCC?>(ServerHaltEntranceCC::class, true),
-      OptionalCodecDecorator<ServerHaltEntranceCC?>(baseCodec as ICodec<ServerHaltEntranceCC?>))
+    protocol.registerCodec(TypeCodecInfo(ServerHaltEntranceCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(ServerHaltEntranceCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecConfirmEmailStatus()
     // Enum types go through EnumCodecInfo instead of TypeCodecInfo. Their nullable entry keeps the
     // non-null type argument and differs only by the true flag, while the wrapped codec is still
     // cast to the nullable type.
-    protocol.registerCodec(EnumCodecInfo<ConfirmEmailStatus>(ConfirmEmailStatus::class, false), baseCodec)
-    protocol.registerCodec(EnumCodecInfo<ConfirmEmailStatus>(ConfirmEmailStatus::class, true),
-      OptionalCodecDecorator<ConfirmEmailStatus>(baseCodec as ICodec<ConfirmEmailStatus?>))
+    protocol.registerCodec(EnumCodecInfo(ConfirmEmailStatus::class, false), baseCodec)
+    protocol.registerCodec(EnumCodecInfo(ConfirmEmailStatus::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecEntranceModelCC()
-    protocol.registerCodec(TypeCodecInfo<EntranceModelCC>(EntranceModelCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<EntranceModelCC?>(EntranceModelCC::class, true),
-      OptionalCodecDecorator<EntranceModelCC?>(baseCodec as ICodec<EntranceModelCC?>))
+    protocol.registerCodec(TypeCodecInfo(EntranceModelCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(EntranceModelCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecExternalEntranceCC()
-    protocol.registerCodec(TypeCodecInfo<ExternalEntranceCC>(ExternalEntranceCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<ExternalEntranceCC?>(ExternalEntranceCC::class, true),
-      OptionalCodecDecorator<ExternalEntranceCC?>(baseCodec as ICodec<ExternalEntranceCC?>))
+    protocol.registerCodec(TypeCodecInfo(ExternalEntranceCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(ExternalEntranceCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecSocialNetworkEntranceParams()
-    protocol.registerCodec(TypeCodecInfo<SocialNetworkEntranceParams>(SocialNetworkEntranceParams::class, false),
+    protocol.registerCodec(TypeCodecInfo(SocialNetworkEntranceParams::class, false),
       baseCodec)
-    protocol.registerCodec(TypeCodecInfo<SocialNetworkEntranceParams?>(SocialNetworkEntranceParams::class, true),
-      OptionalCodecDecorator<SocialNetworkEntranceParams?>(baseCodec as ICodec<SocialNetworkEntranceParams?>))
+    protocol.registerCodec(TypeCodecInfo(SocialNetworkEntranceParams::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecInviteEntranceCC()
-    protocol.registerCodec(TypeCodecInfo<InviteEntranceCC>(InviteEntranceCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<InviteEntranceCC?>(InviteEntranceCC::class, true),
-      OptionalCodecDecorator<InviteEntranceCC?>(baseCodec as ICodec<InviteEntranceCC?>))
+    protocol.registerCodec(TypeCodecInfo(InviteEntranceCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(InviteEntranceCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecRegistrationUXFormAction()
-    protocol.registerCodec(EnumCodecInfo<RegistrationUXFormAction>(RegistrationUXFormAction::class, false), baseCodec)
-    protocol.registerCodec(EnumCodecInfo<RegistrationUXFormAction>(RegistrationUXFormAction::class, true),
-      OptionalCodecDecorator<RegistrationUXFormAction>(baseCodec as ICodec<RegistrationUXFormAction?>))
+    protocol.registerCodec(EnumCodecInfo(RegistrationUXFormAction::class, false), baseCodec)
+    protocol.registerCodec(EnumCodecInfo(RegistrationUXFormAction::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecRegistrationUXScreen()
-    protocol.registerCodec(EnumCodecInfo<RegistrationUXScreen>(RegistrationUXScreen::class, false), baseCodec)
-    protocol.registerCodec(EnumCodecInfo<RegistrationUXScreen>(RegistrationUXScreen::class, true),
-      OptionalCodecDecorator<RegistrationUXScreen>(baseCodec as ICodec<RegistrationUXScreen?>))
+    protocol.registerCodec(EnumCodecInfo(RegistrationUXScreen::class, false), baseCodec)
+    protocol.registerCodec(EnumCodecInfo(RegistrationUXScreen::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecCompositePartnerCC()
-    protocol.registerCodec(TypeCodecInfo<CompositePartnerCC>(CompositePartnerCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<CompositePartnerCC?>(CompositePartnerCC::class, true),
-      OptionalCodecDecorator<CompositePartnerCC?>(baseCodec as ICodec<CompositePartnerCC?>))
+    protocol.registerCodec(TypeCodecInfo(CompositePartnerCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(CompositePartnerCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecRegistrationModelCC()
-    protocol.registerCodec(TypeCodecInfo<RegistrationModelCC>(RegistrationModelCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<RegistrationModelCC?>(RegistrationModelCC::class, true),
-      OptionalCodecDecorator<RegistrationModelCC?>(baseCodec as ICodec<RegistrationModelCC?>))
+    protocol.registerCodec(TypeCodecInfo(RegistrationModelCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(RegistrationModelCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecTelegramEntranceModelCC()
-    protocol.registerCodec(TypeCodecInfo<TelegramEntranceModelCC>(TelegramEntranceModelCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<TelegramEntranceModelCC?>(TelegramEntranceModelCC::class, true),
-      OptionalCodecDecorator<TelegramEntranceModelCC?>(baseCodec as ICodec<TelegramEntranceModelCC?>))
+    protocol.registerCodec(TypeCodecInfo(TelegramEntranceModelCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(TelegramEntranceModelCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecChangeIdNumberResult()
-    protocol.registerCodec(EnumCodecInfo<ChangeIdNumberResult>(ChangeIdNumberResult::class, false), baseCodec)
-    protocol.registerCodec(EnumCodecInfo<ChangeIdNumberResult>(ChangeIdNumberResult::class, true),
-      OptionalCodecDecorator<ChangeIdNumberResult>(baseCodec as ICodec<ChangeIdNumberResult?>))
+    protocol.registerCodec(EnumCodecInfo(ChangeIdNumberResult::class, false), baseCodec)
+    protocol.registerCodec(EnumCodecInfo(ChangeIdNumberResult::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecNotificationClientPlatform()
-    protocol.registerCodec(EnumCodecInfo<NotificationClientPlatform>(NotificationClientPlatform::class, false),
+    protocol.registerCodec(EnumCodecInfo(NotificationClientPlatform::class, false),
       baseCodec)
-    protocol.registerCodec(EnumCodecInfo<NotificationClientPlatform>(NotificationClientPlatform::class, true),
-      OptionalCodecDecorator<NotificationClientPlatform>(baseCodec as ICodec<NotificationClientPlatform?>))
+    protocol.registerCodec(EnumCodecInfo(NotificationClientPlatform::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
   }
 
   /**

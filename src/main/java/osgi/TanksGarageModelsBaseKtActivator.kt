@@ -170,34 +170,34 @@ class TanksGarageModelsBaseKtActivator {
 		// The decorator wraps the same codec instance instead of a new one, so both keys share a
 		// single CodecGarageModelCC. The type argument is written out as nullable to match the
 		// true flag.
-		protocol.registerCodec<GarageModelCC?>(TypeCodecInfo(GarageModelCC::class, true), OptionalCodecDecorator<GarageModelCC>(codec))
+		protocol.registerCodec(TypeCodecInfo(GarageModelCC::class, true), OptionalCodecDecorator(codec))
 
 		// Every later pair follows the same pattern: a fresh codec object, then the false key,
 		// then the true key wrapping that same object. A new type needs both lines, or one form is
 		// left without a codec from this activator.
 		val codec1 = CodecPassToShopCC()
 		protocol.registerCodec(TypeCodecInfo(PassToShopCC::class, false), codec1)
-		protocol.registerCodec<PassToShopCC?>(TypeCodecInfo(PassToShopCC::class, true), OptionalCodecDecorator<PassToShopCC>(codec1))
+		protocol.registerCodec(TypeCodecInfo(PassToShopCC::class, true), OptionalCodecDecorator(codec1))
 
 		val codec2 = CodecTemperatureCC()
 		protocol.registerCodec(TypeCodecInfo(TemperatureCC::class, false), codec2)
-		protocol.registerCodec<TemperatureCC?>(TypeCodecInfo(TemperatureCC::class, true), OptionalCodecDecorator<TemperatureCC>(codec2))
+		protocol.registerCodec(TypeCodecInfo(TemperatureCC::class, true), OptionalCodecDecorator(codec2))
 
 		val codec3 = CodecGaragePreviewModelCC()
 		protocol.registerCodec(TypeCodecInfo(GaragePreviewModelCC::class, false), codec3)
-		protocol.registerCodec<GaragePreviewModelCC?>(TypeCodecInfo(GaragePreviewModelCC::class, true), OptionalCodecDecorator<GaragePreviewModelCC>(codec3))
+		protocol.registerCodec(TypeCodecInfo(GaragePreviewModelCC::class, true), OptionalCodecDecorator(codec3))
 
 		val codec4 = CodecBuyableCC()
 		protocol.registerCodec(TypeCodecInfo(BuyableCC::class, false), codec4)
-		protocol.registerCodec<BuyableCC?>(TypeCodecInfo(BuyableCC::class, true), OptionalCodecDecorator<BuyableCC>(codec4))
+		protocol.registerCodec(TypeCodecInfo(BuyableCC::class, true), OptionalCodecDecorator(codec4))
 
 		val codec5 = CodecItemCategoryCC()
 		protocol.registerCodec(TypeCodecInfo(ItemCategoryCC::class, false), codec5)
-		protocol.registerCodec<ItemCategoryCC?>(TypeCodecInfo(ItemCategoryCC::class, true), OptionalCodecDecorator<ItemCategoryCC>(codec5))
+		protocol.registerCodec(TypeCodecInfo(ItemCategoryCC::class, true), OptionalCodecDecorator(codec5))
 
 		val codec6 = CodecContainerGivenItem()
 		protocol.registerCodec(TypeCodecInfo(ContainerGivenItem::class, false), codec6)
-		protocol.registerCodec<ContainerGivenItem?>(TypeCodecInfo(ContainerGivenItem::class, true), OptionalCodecDecorator<ContainerGivenItem>(codec6))
+		protocol.registerCodec(TypeCodecInfo(ContainerGivenItem::class, true), OptionalCodecDecorator(codec6))
 
 		val codec7 = CodecContainerItemCategory()
 		// ContainerItemCategory is registered with EnumCodecInfo, not TypeCodecInfo. ItemProperty
@@ -205,178 +205,178 @@ class TanksGarageModelsBaseKtActivator {
 		// stops being an enum, or a class becomes one, both lines of its pair must switch info
 		// kind together.
 		protocol.registerCodec(EnumCodecInfo(ContainerItemCategory::class, false), codec7)
-		protocol.registerCodec<ContainerItemCategory?>(EnumCodecInfo(ContainerItemCategory::class, true), OptionalCodecDecorator<ContainerItemCategory>(codec7))
+		protocol.registerCodec(EnumCodecInfo(ContainerItemCategory::class, true), OptionalCodecDecorator(codec7))
 
 		val codec8 = CodecContainerResourceCC()
 		protocol.registerCodec(TypeCodecInfo(ContainerResourceCC::class, false), codec8)
-		protocol.registerCodec<ContainerResourceCC?>(TypeCodecInfo(ContainerResourceCC::class, true), OptionalCodecDecorator<ContainerResourceCC>(codec8))
+		protocol.registerCodec(TypeCodecInfo(ContainerResourceCC::class, true), OptionalCodecDecorator(codec8))
 
 		val codec9 = CodecCountableItemCC()
 		protocol.registerCodec(TypeCodecInfo(CountableItemCC::class, false), codec9)
-		protocol.registerCodec<CountableItemCC?>(TypeCodecInfo(CountableItemCC::class, true), OptionalCodecDecorator<CountableItemCC>(codec9))
+		protocol.registerCodec(TypeCodecInfo(CountableItemCC::class, true), OptionalCodecDecorator(codec9))
 
 		val codec10 = CodecDelayMountCategoryCC()
 		protocol.registerCodec(TypeCodecInfo(DelayMountCategoryCC::class, false), codec10)
-		protocol.registerCodec<DelayMountCategoryCC?>(TypeCodecInfo(DelayMountCategoryCC::class, true), OptionalCodecDecorator<DelayMountCategoryCC>(codec10))
+		protocol.registerCodec(TypeCodecInfo(DelayMountCategoryCC::class, true), OptionalCodecDecorator(codec10))
 
 		val codec11 = CodecItemDevicesCC()
 		protocol.registerCodec(TypeCodecInfo(ItemDevicesCC::class, false), codec11)
-		protocol.registerCodec<ItemDevicesCC?>(TypeCodecInfo(ItemDevicesCC::class, true), OptionalCodecDecorator<ItemDevicesCC>(codec11))
+		protocol.registerCodec(TypeCodecInfo(ItemDevicesCC::class, true), OptionalCodecDecorator(codec11))
 
 		val codec12 = CodecDiscountCC()
 		protocol.registerCodec(TypeCodecInfo(DiscountCC::class, false), codec12)
-		protocol.registerCodec<DiscountCC?>(TypeCodecInfo(DiscountCC::class, true), OptionalCodecDecorator<DiscountCC>(codec12))
+		protocol.registerCodec(TypeCodecInfo(DiscountCC::class, true), OptionalCodecDecorator(codec12))
 
 		val codec13 = CodecHasBatteriesNotifyCC()
 		protocol.registerCodec(TypeCodecInfo(HasBatteriesNotifyCC::class, false), codec13)
-		protocol.registerCodec<HasBatteriesNotifyCC?>(TypeCodecInfo(HasBatteriesNotifyCC::class, true), OptionalCodecDecorator<HasBatteriesNotifyCC>(codec13))
+		protocol.registerCodec(TypeCodecInfo(HasBatteriesNotifyCC::class, true), OptionalCodecDecorator(codec13))
 
 		val codec14 = CodecDroppableGoldItemCC()
 		protocol.registerCodec(TypeCodecInfo(DroppableGoldItemCC::class, false), codec14)
-		protocol.registerCodec<DroppableGoldItemCC?>(TypeCodecInfo(DroppableGoldItemCC::class, true), OptionalCodecDecorator<DroppableGoldItemCC>(codec14))
+		protocol.registerCodec(TypeCodecInfo(DroppableGoldItemCC::class, true), OptionalCodecDecorator(codec14))
 
 		val codec15 = CodecGroupedCC()
 		protocol.registerCodec(TypeCodecInfo(GroupedCC::class, false), codec15)
-		protocol.registerCodec<GroupedCC?>(TypeCodecInfo(GroupedCC::class, true), OptionalCodecDecorator<GroupedCC>(codec15))
+		protocol.registerCodec(TypeCodecInfo(GroupedCC::class, true), OptionalCodecDecorator(codec15))
 
 		val codec16 = CodecItemModelCC()
 		protocol.registerCodec(TypeCodecInfo(ItemModelCC::class, false), codec16)
-		protocol.registerCodec<ItemModelCC?>(TypeCodecInfo(ItemModelCC::class, true), OptionalCodecDecorator<ItemModelCC>(codec16))
+		protocol.registerCodec(TypeCodecInfo(ItemModelCC::class, true), OptionalCodecDecorator(codec16))
 
 		val codec17 = CodecItem3DCC()
 		protocol.registerCodec(TypeCodecInfo(Item3DCC::class, false), codec17)
-		protocol.registerCodec<Item3DCC?>(TypeCodecInfo(Item3DCC::class, true), OptionalCodecDecorator<Item3DCC>(codec17))
+		protocol.registerCodec(TypeCodecInfo(Item3DCC::class, true), OptionalCodecDecorator(codec17))
 
 		val codec18 = CodecItemEnabledForPartnerCC()
 		protocol.registerCodec(TypeCodecInfo(ItemEnabledForPartnerCC::class, false), codec18)
-		protocol.registerCodec<ItemEnabledForPartnerCC?>(TypeCodecInfo(ItemEnabledForPartnerCC::class, true), OptionalCodecDecorator<ItemEnabledForPartnerCC>(codec18))
+		protocol.registerCodec(TypeCodecInfo(ItemEnabledForPartnerCC::class, true), OptionalCodecDecorator(codec18))
 
 		val codec19 = CodecDiscountData()
 		protocol.registerCodec(TypeCodecInfo(DiscountData::class, false), codec19)
-		protocol.registerCodec<DiscountData?>(TypeCodecInfo(DiscountData::class, true), OptionalCodecDecorator<DiscountData>(codec19))
+		protocol.registerCodec(TypeCodecInfo(DiscountData::class, true), OptionalCodecDecorator(codec19))
 
 		val codec20 = CodecItemPersonalDiscountCC()
 		protocol.registerCodec(TypeCodecInfo(ItemPersonalDiscountCC::class, false), codec20)
-		protocol.registerCodec<ItemPersonalDiscountCC?>(TypeCodecInfo(ItemPersonalDiscountCC::class, true), OptionalCodecDecorator<ItemPersonalDiscountCC>(codec20))
+		protocol.registerCodec(TypeCodecInfo(ItemPersonalDiscountCC::class, true), OptionalCodecDecorator(codec20))
 
 		val codec21 = CodecGarageKitCC()
 		protocol.registerCodec(TypeCodecInfo(GarageKitCC::class, false), codec21)
-		protocol.registerCodec<GarageKitCC?>(TypeCodecInfo(GarageKitCC::class, true), OptionalCodecDecorator<GarageKitCC>(codec21))
+		protocol.registerCodec(TypeCodecInfo(GarageKitCC::class, true), OptionalCodecDecorator(codec21))
 
 		val codec22 = CodecKitItem()
 		protocol.registerCodec(TypeCodecInfo(KitItem::class, false), codec22)
-		protocol.registerCodec<KitItem?>(TypeCodecInfo(KitItem::class, true), OptionalCodecDecorator<KitItem>(codec22))
+		protocol.registerCodec(TypeCodecInfo(KitItem::class, true), OptionalCodecDecorator(codec22))
 
 		val codec23 = CodecMobileLootBoxDeliveryCC()
 		protocol.registerCodec(TypeCodecInfo(MobileLootBoxDeliveryCC::class, false), codec23)
-		protocol.registerCodec<MobileLootBoxDeliveryCC?>(TypeCodecInfo(MobileLootBoxDeliveryCC::class, true), OptionalCodecDecorator<MobileLootBoxDeliveryCC>(codec23))
+		protocol.registerCodec(TypeCodecInfo(MobileLootBoxDeliveryCC::class, true), OptionalCodecDecorator(codec23))
 
 		val codec24 = CodecMobileLoot()
 		protocol.registerCodec(TypeCodecInfo(MobileLoot::class, false), codec24)
-		protocol.registerCodec<MobileLoot?>(TypeCodecInfo(MobileLoot::class, true), OptionalCodecDecorator<MobileLoot>(codec24))
+		protocol.registerCodec(TypeCodecInfo(MobileLoot::class, true), OptionalCodecDecorator(codec24))
 
 		val codec25 = CodecModificationCC()
 		protocol.registerCodec(TypeCodecInfo(ModificationCC::class, false), codec25)
-		protocol.registerCodec<ModificationCC?>(TypeCodecInfo(ModificationCC::class, true), OptionalCodecDecorator<ModificationCC>(codec25))
+		protocol.registerCodec(TypeCodecInfo(ModificationCC::class, true), OptionalCodecDecorator(codec25))
 
 		val codec26 = CodecObject3DSCC()
 		protocol.registerCodec(TypeCodecInfo(Object3DSCC::class, false), codec26)
-		protocol.registerCodec<Object3DSCC?>(TypeCodecInfo(Object3DSCC::class, true), OptionalCodecDecorator<Object3DSCC>(codec26))
+		protocol.registerCodec(TypeCodecInfo(Object3DSCC::class, true), OptionalCodecDecorator(codec26))
 
 		val codec27 = CodecPremiumItemCC()
 		protocol.registerCodec(TypeCodecInfo(PremiumItemCC::class, false), codec27)
-		protocol.registerCodec<PremiumItemCC?>(TypeCodecInfo(PremiumItemCC::class, true), OptionalCodecDecorator<PremiumItemCC>(codec27))
+		protocol.registerCodec(TypeCodecInfo(PremiumItemCC::class, true), OptionalCodecDecorator(codec27))
 
 		val codec28 = CodecPresentItemCC()
 		protocol.registerCodec(TypeCodecInfo(PresentItemCC::class, false), codec28)
-		protocol.registerCodec<PresentItemCC?>(TypeCodecInfo(PresentItemCC::class, true), OptionalCodecDecorator<PresentItemCC>(codec28))
+		protocol.registerCodec(TypeCodecInfo(PresentItemCC::class, true), OptionalCodecDecorator(codec28))
 
 		val codec29 = CodecItemGaragePropertyData()
 		protocol.registerCodec(TypeCodecInfo(ItemGaragePropertyData::class, false), codec29)
-		protocol.registerCodec<ItemGaragePropertyData?>(TypeCodecInfo(ItemGaragePropertyData::class, true), OptionalCodecDecorator<ItemGaragePropertyData>(codec29))
+		protocol.registerCodec(TypeCodecInfo(ItemGaragePropertyData::class, true), OptionalCodecDecorator(codec29))
 
 		val codec30 = CodecItemPropertiesCC()
 		protocol.registerCodec(TypeCodecInfo(ItemPropertiesCC::class, false), codec30)
-		protocol.registerCodec<ItemPropertiesCC?>(TypeCodecInfo(ItemPropertiesCC::class, true), OptionalCodecDecorator<ItemPropertiesCC>(codec30))
+		protocol.registerCodec(TypeCodecInfo(ItemPropertiesCC::class, true), OptionalCodecDecorator(codec30))
 
 		val codec31 = CodecItemProperty()
 		// Registered as an enum, like ContainerItemCategory; both the false and the true key here
 		// use EnumCodecInfo.
 		protocol.registerCodec(EnumCodecInfo(ItemProperty::class, false), codec31)
-		protocol.registerCodec<ItemProperty?>(EnumCodecInfo(ItemProperty::class, true), OptionalCodecDecorator<ItemProperty>(codec31))
+		protocol.registerCodec(EnumCodecInfo(ItemProperty::class, true), OptionalCodecDecorator(codec31))
 
 		val codec32 = CodecRelativeProperties()
 		// RelativeProperties is the enum, while RelativePropertiesCC and RelativeProperty next to
 		// it go under TypeCodecInfo. Keep the info kind tied to each type and not to its package.
 		protocol.registerCodec(EnumCodecInfo(RelativeProperties::class, false), codec32)
-		protocol.registerCodec<RelativeProperties?>(EnumCodecInfo(RelativeProperties::class, true), OptionalCodecDecorator<RelativeProperties>(codec32))
+		protocol.registerCodec(EnumCodecInfo(RelativeProperties::class, true), OptionalCodecDecorator(codec32))
 
 		val codec33 = CodecRelativePropertiesCC()
 		protocol.registerCodec(TypeCodecInfo(RelativePropertiesCC::class, false), codec33)
-		protocol.registerCodec<RelativePropertiesCC?>(TypeCodecInfo(RelativePropertiesCC::class, true), OptionalCodecDecorator<RelativePropertiesCC>(codec33))
+		protocol.registerCodec(TypeCodecInfo(RelativePropertiesCC::class, true), OptionalCodecDecorator(codec33))
 
 		val codec34 = CodecRelativeProperty()
 		protocol.registerCodec(TypeCodecInfo(RelativeProperty::class, false), codec34)
-		protocol.registerCodec<RelativeProperty?>(TypeCodecInfo(RelativeProperty::class, true), OptionalCodecDecorator<RelativeProperty>(codec34))
+		protocol.registerCodec(TypeCodecInfo(RelativeProperty::class, true), OptionalCodecDecorator(codec34))
 
 		val codec35 = CodecMountedResistancesCC()
 		protocol.registerCodec(TypeCodecInfo(MountedResistancesCC::class, false), codec35)
-		protocol.registerCodec<MountedResistancesCC?>(TypeCodecInfo(MountedResistancesCC::class, true), OptionalCodecDecorator<MountedResistancesCC>(codec35))
+		protocol.registerCodec(TypeCodecInfo(MountedResistancesCC::class, true), OptionalCodecDecorator(codec35))
 
 		val codec36 = CodecTemporaryItemCC()
 		protocol.registerCodec(TypeCodecInfo(TemporaryItemCC::class, false), codec36)
-		protocol.registerCodec<TemporaryItemCC?>(TypeCodecInfo(TemporaryItemCC::class, true), OptionalCodecDecorator<TemporaryItemCC>(codec36))
+		protocol.registerCodec(TypeCodecInfo(TemporaryItemCC::class, true), OptionalCodecDecorator(codec36))
 
 		val codec37 = CodecUpgradeParamsCC()
 		protocol.registerCodec(TypeCodecInfo(UpgradeParamsCC::class, false), codec37)
-		protocol.registerCodec<UpgradeParamsCC?>(TypeCodecInfo(UpgradeParamsCC::class, true), OptionalCodecDecorator<UpgradeParamsCC>(codec37))
+		protocol.registerCodec(TypeCodecInfo(UpgradeParamsCC::class, true), OptionalCodecDecorator(codec37))
 
 		val codec38 = CodecGaragePropertyParams()
 		protocol.registerCodec(TypeCodecInfo(GaragePropertyParams::class, false), codec38)
-		protocol.registerCodec<GaragePropertyParams?>(TypeCodecInfo(GaragePropertyParams::class, true), OptionalCodecDecorator<GaragePropertyParams>(codec38))
+		protocol.registerCodec(TypeCodecInfo(GaragePropertyParams::class, true), OptionalCodecDecorator(codec38))
 
 		val codec39 = CodecPropertyData()
 		protocol.registerCodec(TypeCodecInfo(PropertyData::class, false), codec39)
-		protocol.registerCodec<PropertyData?>(TypeCodecInfo(PropertyData::class, true), OptionalCodecDecorator<PropertyData>(codec39))
+		protocol.registerCodec(TypeCodecInfo(PropertyData::class, true), OptionalCodecDecorator(codec39))
 
 		val codec40 = CodecUpgradeParamsData()
 		protocol.registerCodec(TypeCodecInfo(UpgradeParamsData::class, false), codec40)
-		protocol.registerCodec<UpgradeParamsData?>(TypeCodecInfo(UpgradeParamsData::class, true), OptionalCodecDecorator<UpgradeParamsData>(codec40))
+		protocol.registerCodec(TypeCodecInfo(UpgradeParamsData::class, true), OptionalCodecDecorator(codec40))
 
 		val codec41 = CodecVideoAdsItemUpgradeCC()
 		protocol.registerCodec(TypeCodecInfo(VideoAdsItemUpgradeCC::class, false), codec41)
-		protocol.registerCodec<VideoAdsItemUpgradeCC?>(TypeCodecInfo(VideoAdsItemUpgradeCC::class, true), OptionalCodecDecorator<VideoAdsItemUpgradeCC>(codec41))
+		protocol.registerCodec(TypeCodecInfo(VideoAdsItemUpgradeCC::class, true), OptionalCodecDecorator(codec41))
 
 		val codec42 = CodecItemViewCategoryCC()
 		protocol.registerCodec(TypeCodecInfo(ItemViewCategoryCC::class, false), codec42)
-		protocol.registerCodec<ItemViewCategoryCC?>(TypeCodecInfo(ItemViewCategoryCC::class, true), OptionalCodecDecorator<ItemViewCategoryCC>(codec42))
+		protocol.registerCodec(TypeCodecInfo(ItemViewCategoryCC::class, true), OptionalCodecDecorator(codec42))
 
 		val codec43 = CodecShopAbonementCC()
 		protocol.registerCodec(TypeCodecInfo(ShopAbonementCC::class, false), codec43)
-		protocol.registerCodec<ShopAbonementCC?>(TypeCodecInfo(ShopAbonementCC::class, true), OptionalCodecDecorator<ShopAbonementCC>(codec43))
+		protocol.registerCodec(TypeCodecInfo(ShopAbonementCC::class, true), OptionalCodecDecorator(codec43))
 
 		val codec44 = CodecPresentItem()
 		protocol.registerCodec(TypeCodecInfo(PresentItem::class, false), codec44)
-		protocol.registerCodec<PresentItem?>(TypeCodecInfo(PresentItem::class, true), OptionalCodecDecorator<PresentItem>(codec44))
+		protocol.registerCodec(TypeCodecInfo(PresentItem::class, true), OptionalCodecDecorator(codec44))
 
 		val codec45 = CodecPresentsCC()
 		protocol.registerCodec(TypeCodecInfo(PresentsCC::class, false), codec45)
-		protocol.registerCodec<PresentsCC?>(TypeCodecInfo(PresentsCC::class, true), OptionalCodecDecorator<PresentsCC>(codec45))
+		protocol.registerCodec(TypeCodecInfo(PresentsCC::class, true), OptionalCodecDecorator(codec45))
 
 		val codec46 = CodecAvailableSkinsCC()
 		protocol.registerCodec(TypeCodecInfo(AvailableSkinsCC::class, false), codec46)
-		protocol.registerCodec<AvailableSkinsCC?>(TypeCodecInfo(AvailableSkinsCC::class, true), OptionalCodecDecorator<AvailableSkinsCC>(codec46))
+		protocol.registerCodec(TypeCodecInfo(AvailableSkinsCC::class, true), OptionalCodecDecorator(codec46))
 
 		val codec47 = CodecMountedSkinCC()
 		protocol.registerCodec(TypeCodecInfo(MountedSkinCC::class, false), codec47)
-		protocol.registerCodec<MountedSkinCC?>(TypeCodecInfo(MountedSkinCC::class, true), OptionalCodecDecorator<MountedSkinCC>(codec47))
+		protocol.registerCodec(TypeCodecInfo(MountedSkinCC::class, true), OptionalCodecDecorator(codec47))
 
 		// This is the last of the 49 pairs, whose locals run from codec through codec48. Each
 		// local is used only by its own two lines, so a new pair needs a new local rather than
 		// reusing one.
 		val codec48 = CodecAvailableShotSkinsCC()
 		protocol.registerCodec(TypeCodecInfo(AvailableShotSkinsCC::class, false), codec48)
-		protocol.registerCodec<AvailableShotSkinsCC?>(TypeCodecInfo(AvailableShotSkinsCC::class, true), OptionalCodecDecorator<AvailableShotSkinsCC>(codec48))
+		protocol.registerCodec(TypeCodecInfo(AvailableShotSkinsCC::class, true), OptionalCodecDecorator(codec48))
 
 	}
 }

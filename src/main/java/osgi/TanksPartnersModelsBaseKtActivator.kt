@@ -42,20 +42,20 @@ open class TanksPartnersModelsBaseKtActivator {
     modelService.register(createInt64(723546009, -53480122), createInt64(47453348, 912731532))
     modelService.register(createInt64(982237961, 270527442), createInt64(780155353, 1879122584))
     // Each codec is registered for its type and, wrapped in an optional decorator, for the nullable form
-    var baseCodec : ICodec<*>
+    var baseCodec : ICodec
 
     // The nullable entry has to follow directly so that it wraps this instance before baseCodec is
     // reassigned.
     baseCodec = CodecAsiasoftLoginCC()
-    protocol.registerCodec(TypeCodecInfo<AsiasoftLoginCC>(AsiasoftLoginCC::class, false), baseCodec)
-    protocol.registerCodec(TypeCodecInfo<AsiasoftLoginCC?>(AsiasoftLoginCC::class, true),
-      OptionalCodecDecorator<AsiasoftLoginCC?>(baseCodec as ICodec<AsiasoftLoginCC?>))
+    protocol.registerCodec(TypeCodecInfo(AsiasoftLoginCC::class, false), baseCodec)
+    protocol.registerCodec(TypeCodecInfo(AsiasoftLoginCC::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecOdnoklassnikiUrlParams()
     // OdnoklassnikiUrlParams goes through EnumCodecInfo, so it is registered as an enum, and its
     // nullable entry differs only by the true flag.
-    protocol.registerCodec(EnumCodecInfo<OdnoklassnikiUrlParams>(OdnoklassnikiUrlParams::class, false), baseCodec)
-    protocol.registerCodec(EnumCodecInfo<OdnoklassnikiUrlParams>(OdnoklassnikiUrlParams::class, true),
-      OptionalCodecDecorator<OdnoklassnikiUrlParams>(baseCodec as ICodec<OdnoklassnikiUrlParams?>))
+    protocol.registerCodec(EnumCodecInfo(OdnoklassnikiUrlParams::class, false), baseCodec)
+    protocol.registerCodec(EnumCodecInfo(OdnoklassnikiUrlParams::class, true),
+      OptionalCodecDecorator(baseCodec as ICodec))
   }
 
   val protocol : IProtocol by ServiceDelegate(IProtocol::class, null)

@@ -3,8 +3,10 @@ package alternativa.client
 import alternativa.ServiceDelegate
 import alternativa.client.network.command.ControlCommand
 import alternativa.client.network.command.SpaceCommand
+import alternativa.client.network.command.SpaceOpenedCommand
 import alternativa.client.protocol.codec.ControlRootCodec
 import alternativa.client.protocol.codec.GameObjectCodec
+import alternativa.client.protocol.codec.SpaceOpenedCommandCodec
 import alternativa.client.protocol.codec.SpaceRootCodec
 import alternativa.client.registry.GameTypeRegistry
 import alternativa.client.registry.ModelRegistry
@@ -40,6 +42,7 @@ class AlternativaClientActivator {
         // Control and space commands each get their own root codec.
         protocol.registerCodecForType(ControlCommand::class, ControlRootCodec())
         protocol.registerCodecForType(SpaceCommand::class, SpaceRootCodec())
+        protocol.registerCodecForType(SpaceOpenedCommand::class, SpaceOpenedCommandCodec())
         // All game objects go through one codec, keyed on the IGameObject interface.
         protocol.registerCodecForType(IGameObject::class, GameObjectCodec())
     }

@@ -8,8 +8,10 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 
 import platform.client.android.handler.PlatformHandler
 
-val Dispatchers.Space: HandlerDispatcher
-    get() = spaceDispatcher
+val Dispatchers.space: HandlerDispatcher
+    @JvmName("spaceDispatcher") get() = spaceDispatcher
+
+fun getSpace(dispatchers: Dispatchers): HandlerDispatcher = dispatchers.space
 
 
 /**
@@ -17,4 +19,4 @@ val Dispatchers.Space: HandlerDispatcher
  */
 private val spaceDispatcher by lazy { spaceHandler.handler.asCoroutineDispatcher() }
 
-private val spaceHandler by ServiceDelegate<PlatformHandler>("spaces")
+private val spaceHandler: PlatformHandler by ServiceDelegate("spaces")

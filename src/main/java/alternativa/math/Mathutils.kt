@@ -85,7 +85,15 @@ fun clampAngleDelta(targetAngle: Float, currentAngle: Float): Float {
 
 val Float.asDegrees: Float get() = this * RAD_AS_DEG
 
-val Float.asRadians: Float get() = this * DEG_AS_RAD
+val Float.asRadians: Float
+    @JvmName("asRadiansValue") get() = this * DEG_AS_RAD
+
+fun Float.getAsRadians(): Float = this * DEG_AS_RAD
+
+@JvmName("degreesToRadians")
+fun getAsRadians(degrees: Float): Float = degrees * DEG_AS_RAD
+
+fun distance(a: Vector3, b: Vector3): Float = a.distance(b)
 
 fun interpolate(a: Float, b: Float, t: Float): Float {
     return a + (b - a) * t

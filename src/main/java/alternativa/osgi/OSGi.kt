@@ -65,7 +65,11 @@ class OSGi private constructor() {
      * The private constructor makes this the only registry.
      */
     companion object {
+        @JvmField
         val instance = OSGi()
+
+        @JvmStatic
+        fun getInstance(): OSGi = instance
     }
 
 }

@@ -64,6 +64,15 @@ class ByteBufferWrapper constructor(
 	fun readInt64():Long {
 		return source.getLong()
 	}
+	fun getInt():Int {
+		return readInt()
+	}
+	fun readLong():Long {
+		return readInt64()
+	}
+	fun getLong():Long {
+		return readInt64()
+	}
 	fun readFloat():Float {
 		return source.getFloat()
 	}
@@ -104,6 +113,9 @@ class ByteBufferWrapper constructor(
 	fun writeInt64(value:Long) {
 		source.putLong(value)
 	}
+	fun writeLong(value:Long) {
+		writeInt64(value)
+	}
 	fun writeFloat(value:Float) {
 		source.putFloat(value)
 	}
@@ -112,6 +124,7 @@ class ByteBufferWrapper constructor(
 	}
 
 	var int:Int
+		@JvmName("intValue")
 		get() {
 			return this.readInt()
 		}
@@ -129,6 +142,7 @@ class ByteBufferWrapper constructor(
 			this.writeShort(value)
 		}
 	var long:Long
+		@JvmName("longValue")
 		get() {
 			return this.readInt64()
 		}

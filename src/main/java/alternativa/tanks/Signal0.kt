@@ -9,8 +9,8 @@ class Signal0 : AbstractSignal<() -> Unit>() {
     /**
      * It is stateless, so one shared instance serves every Signal0.
      */
-    private object Dispatcher : SignalDispatcher {
-        override fun dispatch(binding: SignalBindingImpl) {
+    private object Dispatcher : SignalDispatcher<() -> Unit> {
+        override fun dispatch(binding: SignalBindingImpl<() -> Unit>) {
             (binding.listener as () -> Unit).invoke()
         }
     }

@@ -11,10 +11,10 @@ class Signal1<T> : AbstractSignal<(T) -> Unit>() {
         dispatcher.arg = null
     }
 
-    private class Dispatcher<T> : SignalDispatcher {
+    private class Dispatcher<T> : SignalDispatcher<(T) -> Unit> {
         var arg: T? = null
 
-        override fun dispatch(binding: SignalBindingImpl) {
+        override fun dispatch(binding: SignalBindingImpl<(T) -> Unit>) {
             // A null argument is never delivered, so listeners are skipped.
             arg?.let {
                 (binding.listener as (T) -> Unit).invoke(it)

@@ -13,11 +13,11 @@ class Signal2<P1, P2> : AbstractSignal<(P1, P2) -> Unit>() {
         dispatcher.p2 = null
     }
 
-    private class Dispatcher<P1, P2> : SignalDispatcher {
+    private class Dispatcher<P1, P2> : SignalDispatcher<(P1, P2) -> Unit> {
         var p1: P1? = null
         var p2: P2? = null
 
-        override fun dispatch(binding: SignalBindingImpl) {
+        override fun dispatch(binding: SignalBindingImpl<(P1, P2) -> Unit>) {
             // Listeners are called only when both arguments are non-null. Otherwise the dispatch
             // is skipped.
             p1?.let {

@@ -1,6 +1,12 @@
+@file:JvmName("Int64Functions")
+
 package alternativa.types
 
-val zeroInt64 = 0L
+const val zeroInt64 = 0L
+
+const val ZeroInt64 = 0L
+
+fun getZeroInt64(): Long = 0L
 
 /**
  * Masking l stops sign extension: createInt64(1, -1) gives 0x1_FFFFFFFF, not -1.

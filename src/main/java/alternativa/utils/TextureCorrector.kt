@@ -4,6 +4,10 @@ import android.graphics.Bitmap
 import kotlin.math.max
 
 object TextureCorrector {
+    /**
+     * 1 to 2048, the largest side adjustTexture gives.
+     */
+    private val powersOfTwo = IntArray(12) { 1 shl it }
 
     fun adjustTexture(texture: Bitmap, maxSize: Int = 2048): Bitmap {
         // Capped at 2048 even when a larger maxSize is passed.

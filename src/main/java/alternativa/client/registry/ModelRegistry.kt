@@ -19,7 +19,7 @@ interface ModelRegistry {
     fun registerModelConstructorCodec(modelId: Long, codec: ICodec)
     fun getModelConstructorCodec(modelId: Long): ICodec
     fun add(modelInstance: IModel)
-    fun invoke(clientObject: IGameObject, methodId: Long, protocolBuffer: ProtocolBuffer)
+    operator fun invoke(clientObject: IGameObject, methodId: Long, protocolBuffer: ProtocolBuffer)
     fun getModel(id: Long): IModel?
     fun <T : IModel> getModel(clazz: KClass<T>): T
 }

@@ -28,6 +28,16 @@ abstract class CollisionShape(
     var body: Body = BODY_STUB
 
     /**
+     * Groups this shape is meant to meet; set by the shapes' owners alongside collisionGroup.
+     */
+    var collisionMask: Int = 0
+
+    /**
+     * Free label naming the shape's owner.
+     */
+    var tag: String? = null
+
+    /**
      * Трансформация примитива относительно размещения тела.
      */
     val localTransform: Matrix4 = Matrix4()
@@ -98,6 +108,12 @@ abstract class CollisionShape(
          * "Заглушка" для тела, задаваемого по умолчанию.
          */
         val BODY_STUB = Body(1f, Matrix3(), 0f)
+
+        /**
+         * The shared stub shape, for fields that hold no shape yet.
+         */
+        val NULL: CollisionShape
+            get() = NullCollisionShape
 
     }
 

@@ -33,7 +33,7 @@ abstract class AbstractImageResource(resourceInfo: ResourceInfo, dataProvider: R
     override fun load() {
         // Only the first size bytes of the buffer are copied.
         _rawData = dataProvider.getResourceData(imageFileName) { input ->
-            input.data.buffer.copyOfRange(0, input.data.size)
+            input.data.buffer.copyOfRange(0, input.data.size())
         }
         completeLoading()
     }

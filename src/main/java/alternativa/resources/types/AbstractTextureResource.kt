@@ -68,8 +68,8 @@ abstract class AbstractTextureResource(resourceInfo: ResourceInfo, dataProvider:
         return dataProvider.getResourceData(fileName) {
             // This is a direct buffer of exactly data.size bytes. flip resets position to 0 with
             // limit at size, so readers see only the file bytes.
-            ByteBuffer.allocateDirect(it.data.size).apply {
-                put(it.data.buffer, 0, it.data.size)
+            ByteBuffer.allocateDirect(it.data.size()).apply {
+                put(it.data.buffer, 0, it.data.size())
                 flip()
             }
         }

@@ -21,7 +21,7 @@ class KeyFrameAnimation(
             field = if (loop) coerceLoopTime(value) else value.coerceIn(startTime, endTime)
             currentFrame = findCurrentFrame()
             this.value = calculateValue()
-            animatedValue.animatedValue = this.value
+            animatedValue.setAnimatedValue(this.value)
         }
 
     /** Текущее значение анимации.  */

@@ -45,7 +45,7 @@ class EntityInputImpl : EntityInput {
         input?.addPointerBinding(binding)
     }
 
-    override fun removePointerBinding(gamePointerId: GamePointerId, listener: (GameActionEvent) -> Unit) {
+    override fun removePointerBinding(gamePointerId: GamePointerId, listener: (GamePointerEvent) -> Unit) {
         val binding = pointerBindings.filter {
             it.gamePointerId == gamePointerId && it.listener == listener
         }

@@ -449,12 +449,12 @@ class Input {
 
     class GameActionBinding(
             val gameActionId: GameActionId,
-            val listener: GameActionEvent.() -> Unit
+            val listener: (GameActionEvent) -> Unit
     )
 
     class GamePointerBinding(
             val gamePointerId: GamePointerId,
-            val listener: GamePointerEvent.() -> Unit
+            val listener: (GamePointerEvent) -> Unit
     )
 
     /**

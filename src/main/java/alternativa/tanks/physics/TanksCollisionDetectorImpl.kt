@@ -35,7 +35,7 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
     var tree: CollisionKdNode = CollisionKdNode.NULL
         private set
 
-    private val tankBodies = ArrayList<TankBody>()
+    override val tankBodies = ArrayList<TankBody>()
 
     init {
 
@@ -62,12 +62,12 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
         tree = CollisionKdTreeBuilder.build(collisionShapes, minBoundBox)
         var maxShapes = 0
         val list = ArrayList<CollisionShape>()
-        // Shapes held by inner nodes are moved into a split tree built along the node's axis
+        // Shapes held by inner nodes are moved into a split tree that does not split on the node's axis
         forEach(tree) {
             // Only inner nodes (axis != -1) that still hold shapes get a split tree. Their shapes
             // then move into that tree, and the node is given the one shared empty list.
             if (!(it.axis == -1 || it.shapes.isEmpty())) {
-                it.splitNode = CollisionKdTreeBuilder.build(it.shapes, axis = it.axis)
+                it.splitNode = CollisionKdTreeBuilder.build(it.shapes, excludedAxis = it.axis)
                 it.shapes = list
             }
         }
@@ -117,10 +117,6 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
         }
     }
 
-    override fun getTankBodies(): List<TankBody> {
-        return tankBodies
-    }
-
     override fun getBodyContacts(contacts: ArrayList<BodyContact>) {
         var i = 0
         val size = tankBodies.size
@@ -160,7 +156,7 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
                 val contact = BodyContact.create()
                 contact.body1 = tankBody.body
                 contact.body2 = staticBody
-                contact.shapeContacts = shapeContacts
+                contact.setShapeContacts(shapeContacts)
                 shapeContacts.clear()
                 contacts.add(contact)
             }
@@ -205,7 +201,7 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
                     val contact = BodyContact.create()
                     contact.body1 = body1
                     contact.body2 = body2
-                    contact.shapeContacts = shapeContacts
+                    contact.setShapeContacts(shapeContacts)
                     bodyContacts.add(contact)
                     tankBody.penetratedBodies.add(body2)
                     body.penetratedBodies.add(body1)

@@ -1,6 +1,8 @@
 package com.minofen.redux
 
+import android.app.Activity
 import android.app.Fragment
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import kotlin.Lazy
@@ -55,6 +57,11 @@ abstract class ReduxFragment<RSTATE : RState, STORE_STATE>(
         super.onResume()
         reduxWatcher.watch()
     }
+
+    // The androidx-style accessors the screens call; each throws while the fragment lacks it.
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+    fun requireContext(): Context = context ?: throw IllegalStateException("Fragment $this is not attached")
+    fun requireActivity(): Activity = activity ?: throw IllegalStateException("Fragment $this is not attached")
 
     protected fun <T : View> lazyView(viewId: Int): Lazy<T> {
         // view is null outside onCreateView..onDestroyView, so access only in between.

@@ -14,7 +14,7 @@ open class Store<STATE>(
     protected val subscribers = ThreadSafeList<ChangeListener<STATE>>()
 
     // Middlewares wrap the reducer call, the last one innermost
-    protected val dispatchFunction: (action: Any) -> Any = middlewares.foldRight(::invokeReducer) { middleware, acc ->
+    protected val dispatchFunction: (action: Any) -> Any = middlewares.foldRight<DispatchWrapper<STATE>, (action: Any) -> Any>(::invokeReducer) { middleware, acc ->
         try {
             // A middleware that throws while wrapping is skipped; the chain continues with the
             // inner dispatch.
@@ -28,6 +28,9 @@ open class Store<STATE>(
     // Lets other threads read the latest state reference.
     @Volatile
     var state = initialState
+
+    @JvmName("stateOf")
+    fun getState(): STATE = state
 
     private fun invokeReducer(action: Any): Any  {
         state = reducer(action, state)

@@ -236,7 +236,7 @@ class ObjectsDependenciesCodec : ICodec {
         // The set can only turn lazy on and never clears a flag sent by the server.
         lazy = lazy || additionalLazyResources.contains(id)
         // The constructor takes type before id, unlike the wire order.
-        return ResourceInfo(type, id, version, lazy)
+        return ResourceInfo(type.toInt(), id, version, lazy)
     }
 
 }

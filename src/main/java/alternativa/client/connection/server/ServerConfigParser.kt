@@ -56,11 +56,12 @@ class ServerConfigParser(private val serverConfig: InputStream) {
                                 ports.add(portFromConf)
                             }
                             InTag.STATUS -> {
-                                val stateName: String = xpp.text.toUpperCase()
+                                val stateName: String = xpp.text.uppercase()
                                 // Upper-cased to match enum names, e.g. "normal" gives NORMAL; an
                                 // unknown name throws.
                                 state = ServerStatus.valueOf(stateName)
                             }
+                            else -> {}
                         }
                     }
                 }

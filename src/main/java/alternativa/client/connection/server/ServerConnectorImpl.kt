@@ -83,7 +83,7 @@ class ServerConnectorImpl(private val configURLTemplate: String, private val con
 
             // The handler is built before the connection exists, so the reference is set
             // afterwards.
-            controlCommandHandler.connection = controlChannelConnection
+            controlCommandHandler.setConnection(controlChannelConnection)
 
             true
         } catch (t: IOException) {
@@ -124,7 +124,7 @@ class ServerConnectorImpl(private val configURLTemplate: String, private val con
         names.add(ClientParamEnum.TYPE)
         values.add("ANDROID")
         names.add(ClientParamEnum.LANG)
-        values.add(TimeUnitService.localeService.getLanguage().id())
+        values.add(TimeUnitService.localeService.language.id())
         val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         names.add(ClientParamEnum.DEVICE_ID)
         values.add(id)

@@ -45,6 +45,9 @@ abstract class Model<INIT_PARAM> : IModel {
         return initParams[gameObject] as INIT_PARAM
     }
 
+    val initParam: INIT_PARAM
+        @JvmName("initParam") get() = getInitParam()
+
     /**
      * Clear init params for current game object
      */
@@ -175,7 +178,10 @@ abstract class Model<INIT_PARAM> : IModel {
 
     companion object {
 
+        @get:JvmName("modelProtocolBuffer")
         val modelProtocolBuffer = ProtocolBuffer(allocateByteBuffer(100500), OptionalMap())
+
+        fun getModelProtocolBuffer(): ProtocolBuffer = modelProtocolBuffer
 
         private var currentObjectOrNull: IGameObject? = null
         /**
@@ -189,6 +195,9 @@ abstract class Model<INIT_PARAM> : IModel {
             objects.add(currentObjectOrNull)
             currentObjectOrNull = value
         }
+
+        val currentObject: IGameObject
+            @JvmName("currentObject") get() = getCurrentObject()
 
         fun getCurrentObject(): IGameObject {
             checkCallInSpaceThread()

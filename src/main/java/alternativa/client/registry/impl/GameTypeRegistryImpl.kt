@@ -16,8 +16,8 @@ class GameTypeRegistryImpl : GameTypeRegistry {
      * Replaces any class already stored under the same id, and returns the instance that was
      * stored.
      */
-    override fun createClass(id: Long, models: ArrayList<IModel>): GameClass {
-        val gc = GameClass(id, models)
+    override fun createClass(id: Long, models: List<IModel>): GameClass {
+        val gc = GameClass(id, ArrayList(models))
         classes[id] = gc
         return gc
     }

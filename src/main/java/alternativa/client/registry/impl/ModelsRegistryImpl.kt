@@ -56,7 +56,7 @@ class ModelsRegistryImpl : ModelRegistry {
      * For an unregistered methodId the model id is null, so the lookup fails and the exception
      * names both ids.
      */
-    override fun invoke(clientObject: IGameObject, methodId: Long, protocolBuffer: ProtocolBuffer) {
+    override operator fun invoke(clientObject: IGameObject, methodId: Long, protocolBuffer: ProtocolBuffer) {
         val modelId = modelByMethod[methodId]
         val model = modelById[modelId] ?: throw RuntimeException("Model not found for methodId = $methodId, modelId = $modelId")
 

@@ -192,7 +192,7 @@ class Space(
                 val clientObject = getLoadedObject(objectId)
                 // Set before dispatch so code run by the model registry sees this space as
                 // current.
-                OpenSpaceCommand.spaceRegistry.setCurrentSpace(this)
+                OpenSpaceCommand.spaceRegistry.currentSpace = this
                 modelRegistry(clientObject, commandId, command)
                 AlternativaLogger.addContext("space", "-1")
             } catch (e: Throwable) {
@@ -209,7 +209,8 @@ class Space(
         }
     }
 
-    override fun isRunning(): Boolean = !closed.get()
+    override val isRunning: Boolean
+        get() = !closed.get()
 
     override fun toString(): String {
         return "Space(id=$id)"

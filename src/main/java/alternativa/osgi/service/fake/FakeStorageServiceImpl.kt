@@ -11,13 +11,11 @@ class FakeStorageServiceImpl : StorageService {
     private val fakeStorage by lazy { FakeSharedPreferences() }
     private val accoutStorage by lazy { FakeSharedPreferences() }
 
-    override fun getStorage(): SharedPreferences {
-        return fakeStorage
-    }
+    override val storage: SharedPreferences
+        get() = fakeStorage
 
-    override fun getAccountsStorage(): SharedPreferences {
-        return accoutStorage;
-    }
+    override val accountsStorage: SharedPreferences
+        get() = accoutStorage
 
 
 }

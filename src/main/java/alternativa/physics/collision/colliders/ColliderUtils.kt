@@ -2,6 +2,8 @@ package alternativa.physics.collision.colliders
 
 import alternativa.math.Matrix4
 import alternativa.math.Vector3
+import alternativa.physics.ShapeContact
+import alternativa.physics.collision.CollisionShape
 import alternativa.physics.collision.primitives.CollisionBox
 import alternativa.physics.collision.primitives.CollisionRect
 import alternativa.physics.collision.primitives.CollisionTriangle
@@ -172,5 +174,132 @@ object ColliderUtils {
             // Swapping the first and last vertices reverses a triangle's winding.
             val temp = result[0]; result[0] = result[2]; result[2] = temp
         }
+    }
+
+    /**
+     * Clips the convex polygon src (count xyz triples) to the half-space n·p <= d and writes the
+     * result to dst; returns the new count.
+     */
+    fun clipByPlane(src: FloatArray, count: Int, nx: Float, ny: Float, nz: Float, d: Float, dst: FloatArray): Int {
+        var result = 0
+        for (i in 0 until count) {
+            val j = if (i + 1 == count) 0 else i + 1
+            val ix = src[i * 3]; val iy = src[i * 3 + 1]; val iz = src[i * 3 + 2]
+            val jx = src[j * 3]; val jy = src[j * 3 + 1]; val jz = src[j * 3 + 2]
+            val di = nx * ix + ny * iy + nz * iz - d
+            val dj = nx * jx + ny * jy + nz * jz - d
+            if (di <= 0f) {
+                dst[result * 3] = ix; dst[result * 3 + 1] = iy; dst[result * 3 + 2] = iz
+                result++
+            }
+            if ((di < 0f && dj > 0f) || (di > 0f && dj < 0f)) {
+                val t = di / (di - dj)
+                dst[result * 3] = ix + (jx - ix) * t
+                dst[result * 3 + 1] = iy + (jy - iy) * t
+                dst[result * 3 + 2] = iz + (jz - iz) * t
+                result++
+            }
+        }
+        return result
+    }
+
+    /**
+     * Writes the world positions of the box face picked by getBoxFaceVerticesInCCWOrder into
+     * dst as four xyz triples.
+     */
+    fun getBoxFaceWorldVertices(box: CollisionBox, axis: Vector3, faceSide: FaceSide, dst: FloatArray) {
+        val vertices = _faceVertices
+        getBoxFaceVerticesInCCWOrder(box, axis, faceSide, vertices)
+        val t = box.transform
+        for (i in 0 until 4) {
+            val l = vertices[i].local
+            dst[i * 3] = t.m00 * l.x + t.m01 * l.y + t.m02 * l.z + t.m03
+            dst[i * 3 + 1] = t.m10 * l.x + t.m11 * l.y + t.m12 * l.z + t.m13
+            dst[i * 3 + 2] = t.m20 * l.x + t.m21 * l.y + t.m22 * l.z + t.m23
+        }
+    }
+
+    private val _faceVertices = arrayListOf(CollisionVertex(), CollisionVertex(), CollisionVertex(), CollisionVertex())
+
+    /**
+     * Column k (0..2) of the rotation part of t, i.e. the shape's local axis k in world space.
+     */
+    fun axisX(t: Matrix4, k: Int): Float = when (k) { 0 -> t.m00; 1 -> t.m01; else -> t.m02 }
+    fun axisY(t: Matrix4, k: Int): Float = when (k) { 0 -> t.m10; 1 -> t.m11; else -> t.m12 }
+    fun axisZ(t: Matrix4, k: Int): Float = when (k) { 0 -> t.m20; 1 -> t.m21; else -> t.m22 }
+
+    fun halfSize(hs: Vector3, k: Int): Float = when (k) { 0 -> hs.x; 1 -> hs.y; else -> hs.z }
+
+    /**
+     * Projection radius of a box on the unit axis l.
+     */
+    fun boxRadius(box: CollisionBox, lx: Float, ly: Float, lz: Float): Float {
+        val t = box.transform
+        val hs = box.hs
+        return hs.x * abs(t.m00 * lx + t.m10 * ly + t.m20 * lz) +
+                hs.y * abs(t.m01 * lx + t.m11 * ly + t.m21 * lz) +
+                hs.z * abs(t.m02 * lx + t.m12 * ly + t.m22 * lz)
+    }
+
+    /**
+     * Centre of the box edge parallel to axis edgeAxis that lies furthest along direction d.
+     */
+    fun boxSupportEdgeCenter(box: CollisionBox, edgeAxis: Int, dx: Float, dy: Float, dz: Float, result: Vector3) {
+        val t = box.transform
+        result.x = t.m03
+        result.y = t.m13
+        result.z = t.m23
+        for (k in 0..2) {
+            if (k == edgeAxis) continue
+            val ax = axisX(t, k); val ay = axisY(t, k); val az = axisZ(t, k)
+            val h = if (ax * dx + ay * dy + az * dz >= 0f) halfSize(box.hs, k) else -halfSize(box.hs, k)
+            result.x += ax * h
+            result.y += ay * h
+            result.z += az * h
+        }
+    }
+
+    /**
+     * Closest point on segment 2 (centre c2, unit direction u2, half length h2) to segment 1
+     * (centre c1, unit direction u1, half length h1), written to result.
+     */
+    fun closestPointOnSecondSegment(
+        c1: Vector3, u1x: Float, u1y: Float, u1z: Float, h1: Float,
+        c2: Vector3, u2x: Float, u2y: Float, u2z: Float, h2: Float,
+        result: Vector3
+    ) {
+        val rx = c1.x - c2.x; val ry = c1.y - c2.y; val rz = c1.z - c2.z
+        val b = u1x * u2x + u1y * u2y + u1z * u2z
+        val d1 = u1x * rx + u1y * ry + u1z * rz
+        val d2 = u2x * rx + u2y * ry + u2z * rz
+        val denom = 1f - b * b
+        var s = if (denom > 1e-6f) (b * d2 - d1) / denom else 0f
+        if (s > h1) s = h1 else if (s < -h1) s = -h1
+        var t = b * s + d2
+        if (t > h2) t = h2 else if (t < -h2) t = -h2
+        result.x = c2.x + u2x * t
+        result.y = c2.y + u2y * t
+        result.z = c2.z + u2z * t
+    }
+
+    /**
+     * Adds a contact whose normal points from shape2 towards shape1 and whose position lies on
+     * shape2.
+     */
+    fun addContact(
+        contacts: java.util.ArrayList<ShapeContact>, shape1: CollisionShape, shape2: CollisionShape,
+        px: Float, py: Float, pz: Float, nx: Float, ny: Float, nz: Float, penetration: Float
+    ) {
+        val contact = ShapeContact.create()
+        contact.shape1 = shape1
+        contact.shape2 = shape2
+        contact.position.x = px
+        contact.position.y = py
+        contact.position.z = pz
+        contact.normal.x = nx
+        contact.normal.y = ny
+        contact.normal.z = nz
+        contact.penetration = penetration
+        contacts.add(contact)
     }
 }

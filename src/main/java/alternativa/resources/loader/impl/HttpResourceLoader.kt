@@ -5,7 +5,7 @@ import java.io.InputStream
 import java.net.URL
 
 /** Loads resouces from web server through HTTP. */
-internal class HttpResourceLoader(private val baseUrl: String) {
+class HttpResourceLoader(private val baseUrl: String) {
 
 	/**
 	 * Loads specified file of resource.

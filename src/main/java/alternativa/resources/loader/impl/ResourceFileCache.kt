@@ -16,7 +16,7 @@ import java.util.Locale
  *
  * Writing data of some file is not atomic operation, that is why this operation is not thread safe.
  */
-internal class ResourceFileCache(private val rootDirectory: File) {
+class ResourceFileCache(private val rootDirectory: File) {
 
 	private val createDirectoryLock = Any()
 
@@ -84,7 +84,7 @@ internal class ResourceFileCache(private val rootDirectory: File) {
 
 	fun toFile(resourceId: Long, version: Long, fileName: String): File {
 		val path = ResourceURL.toPath(resourceId, version)
-		val file = File(rootDirectory, "$path/${fileName.toLowerCase(Locale.ENGLISH)}")
+		val file = File(rootDirectory, "$path/${fileName.lowercase(Locale.ENGLISH)}")
 		val resourceDirectoryPath = File(rootDirectory, path).canonicalPath + File.separator
 		if (!file.canonicalPath.startsWith(resourceDirectoryPath)) {
 			throw IllegalArgumentException("File name points outside of resource directory: $fileName")

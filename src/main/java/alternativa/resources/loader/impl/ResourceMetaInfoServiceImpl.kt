@@ -62,7 +62,7 @@ internal class ResourceMetaInfoServiceImpl (private val resourceLoader: CachingR
 		content.data.clear()
 		try {
 			resourceLoader.load(resourceId, resourceVersion, META_INFO_FILE_NAME, content, attemptNumber)
-			val metaInfoJSON = String(content.data.buffer, 0, content.data.size);
+			val metaInfoJSON = String(content.data.buffer, 0, content.data.size());
 			val metaInfoArray = JSONArray(metaInfoJSON.trim())
 			val nameToMetaInfo = ConcurrentHashMap<String, FileMetaInfo>()
 			for (i in 0..metaInfoArray.length() - 1) {

@@ -9,7 +9,7 @@ import com.minofen.redux.Store
 fun thunkMiddleware(store: Store<*>, next: Next): (Any) -> Any {
     return { action: Any ->
         if (action is AbstractThunk<*, *>) {
-            (action.thunk)(store as Store<Any>)
+            ((action as AbstractThunk<*, Any>).thunk)(store as Store<Any>)
         }
         // The thunk's return value is discarded, and thunk actions still reach the next
         // middleware.

@@ -18,7 +18,7 @@ class ModelSubscription(val model: Model<*>) {
                 listener = model.getFunctionWrapper(listener)))
     }
 
-    private inline fun <reified T : Dispatchable<Unit>> on(noinline listener: (T) -> Unit) {
+    inline fun <reified T : Dispatchable<Unit>> on(noinline listener: (T) -> Unit) {
         add(T::class, listener)
     }
 }

@@ -1,6 +1,6 @@
 package com.minofen.redux.model
 
-import platform.client.android.handler.HandlerTask
+import alternativa.handler.HandlerTask
 
 /**
  * Runs listener tasks. HandlerTask already logs exceptions thrown inside them.

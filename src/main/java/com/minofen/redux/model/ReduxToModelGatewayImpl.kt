@@ -33,7 +33,7 @@ class ReduxToModelGatewayImpl<STATE>(
 
         // Each model gets one subscription per current game object id; a second subscribeObject
         // for the same pair throws instead of merging listeners.
-        if (key in gameObjectSubscriptions) {
+        if (gameObjectSubscriptions.containsKey(key)) {
             throw Exception("GameObject already subscribed!")
         }
 
@@ -55,11 +55,11 @@ class ReduxToModelGatewayImpl<STATE>(
     }
 
     override fun isModelSubscribed(model: Model<*>): Boolean {
-        return model in modelSubscriptions
+        return modelSubscriptions.containsKey(model)
     }
 
     override fun subscribe(model: Model<*>, init: ModelSubscription.() -> Unit) {
-        if (model in modelSubscriptions) {
+        if (modelSubscriptions.containsKey(model)) {
             throw Exception("Model already subscribed!")
         }
 

@@ -17,7 +17,7 @@ enum class ColorProgramSources(override val vertex: String, override val fragmen
         /**
          * Returns the one entry regardless of the material's flags.
          */
-        operator fun get(): ShaderProgramSources {
+        fun get(): ShaderProgramSources {
             return ColorProgramSources.SOURCE0
         }
     }

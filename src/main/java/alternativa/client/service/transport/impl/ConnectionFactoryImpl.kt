@@ -20,11 +20,11 @@ open class ConnectionFactoryImpl(
      * share one platform handler.
      */
     override fun newConnection(
-        commandCodec: ICodec,
+        codec: ICodec,
         protectionContext: ProtectionContext,
         commandHandler: CommandHandler
     ): NioSocketConnection {
-        return NioSocketConnection(host, port, commandCodec, protectionContext, commandHandler, handler)
+        return NioSocketConnection(host, port, codec, protectionContext, commandHandler, handler)
     }
 
 }

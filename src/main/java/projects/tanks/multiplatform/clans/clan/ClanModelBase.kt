@@ -35,8 +35,7 @@ open class ClanModelBase : Model<Unit>() {
     val _userExistId: Long
     val _userLowRankId: Long
     val _userNotExistId: Long
-    override var id: Long
-
+    override var id: Long = 0
     init {
         _alreadyInAcceptedId = createInt64(1925555464, -742779729)
         _alreadyInClanId = createInt64(680200609, -1147294464)

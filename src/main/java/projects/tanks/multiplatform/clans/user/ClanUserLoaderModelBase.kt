@@ -24,8 +24,7 @@ open class ClanUserLoaderModelBase () : Model<Unit>() {
 
 	val _showWindowId = createInt64(511635594, 2072865495); 
 
-	override var id : Long
-
+	override var id : Long = 0
 	/**
 	 * The server is created inside init_codecs, so it exists as soon as the object is constructed.
 	 */

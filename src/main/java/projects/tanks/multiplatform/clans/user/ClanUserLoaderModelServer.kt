@@ -37,7 +37,7 @@ open class ClanUserLoaderModelServer (
 if(Model.currentObject == null) throw Exception("Execute method without model context."); 
 
 		val command = SpaceCommand(Model.currentObject!!.id, _hideClanId, protocolBuffer);
-		var space = Model.currentObject!!.getSpace();
+		var space = Model.currentObject!!.space;
 		// Flips the buffer for reading before sending. Nothing is written first, so the command
 		// carries no arguments.
 		protocolBuffer.flip()
@@ -52,7 +52,7 @@ if(Model.currentObject == null) throw Exception("Execute method without model co
 if(Model.currentObject == null) throw Exception("Execute method without model context."); 
 
 		val command = SpaceCommand(Model.currentObject!!.id, _showClanId, protocolBuffer);
-		var space = Model.currentObject!!.getSpace();
+		var space = Model.currentObject!!.space;
 		protocolBuffer.flip()
 
 

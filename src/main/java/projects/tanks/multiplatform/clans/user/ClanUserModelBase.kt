@@ -53,8 +53,7 @@ open class ClanUserModelBase () : Model<ClanUserCC>() {
 	val _updateStatusBonusesClanId = createInt64(1570177194, 1280257195); 
 	val _userLowRankId = createInt64(321756128, 1414681448); 
 
-	override var id : Long
-
+	override var id : Long = 0
 	/**
 	 * init_codecs reads modelId and the service delegates. These are declared above this block, so
 	 * they are already initialized when it runs.

@@ -1,7 +1,14 @@
 package tanks.client.android.ui.extension
 
+import android.content.Context
 import android.graphics.Point
+import android.support.constraint.ConstraintLayout
+import android.support.constraint.Guideline
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -52,3 +59,33 @@ val View.locationOnScreen: Point
  * The lookup runs once, on first access, and that result is kept.
  */
 fun <T: View> View.lazyView(viewId: Int): Lazy<T> = lazy { findViewById<T>(viewId) }
+
+/**
+ * Calls onChanged after every change of the text.
+ */
+fun TextView.addTextChangedListener(onChanged: () -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            onChanged()
+        }
+    })
+}
+
+fun View.showKeyboard() {
+    requestFocus()
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun View.hideKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun Guideline.getGuideBegin(): Int = (layoutParams as ConstraintLayout.LayoutParams).guideBegin
+
+fun Guideline.setGuideBegin(margin: Int) = setGuidelineBegin(margin)

@@ -28,7 +28,7 @@ class LobbyReduxActivator(private val collectStatisticEvents: Boolean = false) :
         // When enabled, the statistics middleware is appended after the gateway and thunk
         // middlewares.
         val functions1 = if (collectStatisticEvents) functions + ReduxStatisticsCollector::middleware else functions
-        val store: Store<TOState> = StoreBuilder.build(*functions1)
+        val store: Store<TOState> = StoreBuilder.build(functions1)
         // Activities and fragments share this single store instance.
         ReduxActivity.setStore(store)
         ReduxFragment.setStore(store)

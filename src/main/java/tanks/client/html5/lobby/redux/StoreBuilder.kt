@@ -70,7 +70,6 @@ object StoreBuilder {
      * order of entries decides how they are chained. With the default empty array, no middleware
      * is installed.
      */
-    @JsName("build")
     fun build(middlewares: Array<(Store<TOState>, (Any) -> Any) -> (Any) -> Any> = arrayOf()): Store<TOState> {
         // Every action goes through every slice reducer, and copy rebuilds the whole state from
         // the results. A slice reducer that does not handle an action must therefore return its

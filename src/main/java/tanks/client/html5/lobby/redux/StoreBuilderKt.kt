@@ -52,7 +52,6 @@ import tanks.client.html5.lobby.redux.tutorialHints.TutorialHintsState
  * StoreBuilder.build. A field without such an entry keeps the value given here for the life of the
  * store.
  */
-@JsName("createNewState")
 internal fun createNewState(): TOState = TOState(action = NoAction(),
         user = User(),
         loginByPassword = LoginByPasswordState(),

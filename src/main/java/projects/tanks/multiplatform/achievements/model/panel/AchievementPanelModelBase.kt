@@ -41,10 +41,10 @@ open class AchievementPanelModelBase : Model<AchievementCC>() {
     protected fun initCodecs() {
         server = AchievementPanelModelServer(this as IModel)
         // Registers how this model's AchievementCC data is decoded.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AchievementCC::class, false)) as ICodec<AchievementCC>)
-        _activateAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false)) as ICodec<Achievement>
-        _completeAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false)) as ICodec<Achievement>
-        _completeAchievement_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec<String>
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AchievementCC::class, false)) as ICodec)
+        _activateAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false)) as ICodec
+        _completeAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false)) as ICodec
+        _completeAchievement_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
     }
 
     /**
@@ -65,9 +65,9 @@ open class AchievementPanelModelBase : Model<AchievementCC>() {
         }
     }
 
-    private lateinit var _activateAchievement_achievementCodec: ICodec<Achievement>
+    private lateinit var _activateAchievement_achievementCodec: ICodec
 
-    private lateinit var _completeAchievement_achievementCodec: ICodec<Achievement>
+    private lateinit var _completeAchievement_achievementCodec: ICodec
 
-    private lateinit var _completeAchievement_messageCodec: ICodec<String>
+    private lateinit var _completeAchievement_messageCodec: ICodec
 }

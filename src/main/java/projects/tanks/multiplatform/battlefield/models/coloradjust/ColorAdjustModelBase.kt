@@ -22,8 +22,7 @@ open class ColorAdjustModelBase : Model<ColorAdjustCC>() {
      * would still be 0 there.
      */
     private var modelId: Long = createInt64(1389685079, -1009241415)
-    override var id: Long
-
+    override var id: Long = 0
     init {
         initCodecs()
         id = modelId

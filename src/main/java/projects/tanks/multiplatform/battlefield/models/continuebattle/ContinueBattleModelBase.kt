@@ -21,8 +21,7 @@ open class ContinueBattleModelBase: Model<Unit>() {
 
     private var modelId: Long = createInt64(1750173911, 1168019295)
 
-    override var id: Long
-
+    override var id: Long = 0
     protected fun initCodecs() {
         server = ContinueBattleModelServer(this)
     }

@@ -22,8 +22,7 @@ open class MatchmakingContinueBattleModelBase: Model<Unit>() {
 
     private var modelId: Long = createInt64(451825136, -2117628925)
 
-    override var id: Long
-
+    override var id: Long = 0
     protected fun initCodecs() {
         server = MatchmakingContinueBattleModelServer(this)
     }

@@ -16,8 +16,7 @@ abstract class EmissionColorModelBase : Model<EmissionColorCC>() {
 
   var modelId: Long = 11228392912320539L
 
-  override var id: Long
-
+  override var id: Long = 0
   /**
    * Initializers run top to bottom; placed above modelId, this would register the codec and set id
    * under 0.

@@ -1,6 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.map
 
-import alternativa.resources.types.Tanks3DSResource
+import projects.tanks.resources.types.Tanks3DSResource
 
 /**
  * The no-arg constructor leaves object3d and textures unset.

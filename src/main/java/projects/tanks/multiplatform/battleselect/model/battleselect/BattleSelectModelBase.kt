@@ -22,7 +22,7 @@ open class BattleSelectModelBase: Model<Unit>() {
     private val client: IBattleSelectModelBase
 
     private var modelId: Long = `createInt64`(600945976, 725191480)
-    private var id: Long = modelId
+    override var id: Long = modelId
 
     private val _battleItemsPacketJoinSuccessId: Long = `createInt64`(1673040790, -1477360154)
     private val _selectId: Long = `createInt64`(1230896613, -954387929)
@@ -72,6 +72,4 @@ open class BattleSelectModelBase: Model<Unit>() {
     /**
      * Only id changes here; modelId keeps its initial value.
      */
-    override fun setId(id: Long) { this.id = id }
-    override fun getId(): Long { return id  }
 }

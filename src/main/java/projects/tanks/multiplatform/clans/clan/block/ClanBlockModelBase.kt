@@ -12,8 +12,7 @@ import alternativa.types.createInt64
 open class ClanBlockModelBase : Model<Unit>() {
     private var modelId: Long
     val _clanBanedId: Long
-    private var id: Long
-
+    override var id: Long = 0
     /**
      * Any subclass must also implement IClanBlockModelBase, or this cast throws ClassCastException
      * during construction.
@@ -53,12 +52,6 @@ open class ClanBlockModelBase : Model<Unit>() {
         }
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
 }

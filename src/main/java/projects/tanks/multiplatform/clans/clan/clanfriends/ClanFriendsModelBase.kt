@@ -15,8 +15,7 @@ open class ClanFriendsModelBase : Model<ClanFriendsCC>() {
     val _onUserAddId: Long
     val _onUserRemoveId: Long
     val _userJoinClanId: Long
-    private var id: Long
-
+    override var id: Long = 0
     /**
      * Subclasses must implement IClanFriendsModelBase, or this cast fails while the object is
      * constructed.
@@ -76,12 +75,6 @@ open class ClanFriendsModelBase : Model<ClanFriendsCC>() {
         }
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
 }

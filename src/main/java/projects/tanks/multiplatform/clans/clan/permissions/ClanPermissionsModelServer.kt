@@ -41,7 +41,7 @@ class ClanPermissionsModelServer(model: IModel) {
       val space: ISpace = Model.currentObject!!.space!!
       // Flip before sending so the command reads back exactly the bytes just encoded.
       protocolBuffer.flip()
-      space.getCommandSender().sendCommand(command)
+      space.commandSender.sendCommand(command)
       // Clear after sending so the next call starts from an empty buffer.
       protocolBuffer.clear()
    }

@@ -26,8 +26,7 @@ open class ClanPanelNotificationModelBase : Model<ClanPanelNotificationCC>() {
 
 	protected lateinit var server: ClanPanelNotificationModelServer
 
-	override var id: Long
-
+	override var id: Long = 0
 /**
  * Property initializers above run first, so modelId is already set when initCodecs registers the
  * codec under it and id copies it.

@@ -37,8 +37,7 @@ open class ClanCreateModelBase : Model<ClanCreateCC>() {
 
 	protected lateinit var server: ClanCreateModelServer
 
-	override var id: Long
-
+	override var id: Long = 0
 /**
  * The fields above are initialized before this block, so modelId is set when initCodecs uses it.
  */

@@ -36,8 +36,7 @@ open class ClanUserIncomingNotificatorModelBase : Model<ContainerCC>() {
 
     val _onRemovedId: Long = createInt64(751334509, -1941322344)
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         initCodecs()
         id = modelId

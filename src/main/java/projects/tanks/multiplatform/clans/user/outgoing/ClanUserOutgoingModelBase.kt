@@ -36,8 +36,7 @@ open class ClanUserOutgoingModelBase : Model<ContainerCC>() {
 
     val _onRemovedId: Long = createInt64(1435129862, -1648365870)
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         initCodecs()
         id = modelId

@@ -12,8 +12,7 @@ import kotlin.Unit
 open class ServerHaltModelBase : Model<Unit>() {
 	protected lateinit var server: ServerHaltModelServer
 	
-	override var id: Long
-    
+	override var id: Long = 0
     val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
     // Subclasses are expected to implement the client interface

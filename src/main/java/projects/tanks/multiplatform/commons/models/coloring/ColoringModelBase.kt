@@ -14,8 +14,7 @@ open class ColoringModelBase : Model<ColoringCC>() {
 	/**
 	 * Has no initializer, so the init block below must assign it.
 	 */
-	override var id: Long
-    
+	override var id: Long = 0
     val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
     // Subclasses are expected to implement the client interface

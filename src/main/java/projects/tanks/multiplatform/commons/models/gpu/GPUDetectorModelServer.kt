@@ -22,7 +22,7 @@ open class GPUDetectorModelServer(private var model: IModel) {
 
     private val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
-    private var _detectionGPUcompleted_gpuEnabledCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo<Boolean?>)
+    private var _detectionGPUcompleted_gpuEnabledCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
 
     
       fun detectionGPUcompleted(gpuEnabled: Boolean) {

@@ -42,8 +42,8 @@ open class LobbyLayoutModelServer(private var model: IModel) {
      * LayoutState goes through an enum codec. The Boolean codec below serves only
      * setBattleLobbyLayout.
      */
-    private var _exitFromBattle_destinationStateCodec: ICodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo<LayoutState?>)
-    private var _setBattleLobbyLayout_showBattleSelectCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo<Boolean?>)
+    private var _exitFromBattle_destinationStateCodec: ICodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
+    private var _setBattleLobbyLayout_showBattleSelectCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
 
     
       fun exitFromBattle(destinationState: LayoutState) {

@@ -24,8 +24,7 @@ open class TipsModelBase : Model<Unit>() {
 	private val client: ITipsModelBase = this as ITipsModelBase
 	private var modelId: Long = createInt64(1948776499, 1322947449)
 
-	override var id: Long
-
+	override var id: Long = 0
 	/**
 	 * Runs after modelId's initializer because it is declared below it, so id gets the real value.
 	 */

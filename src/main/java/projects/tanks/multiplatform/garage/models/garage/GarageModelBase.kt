@@ -83,7 +83,7 @@ open class GarageModelBase : Model<GarageModelCC>() {
     }
 
     protected fun initCodecs() {
-        server = GarageModelServer(this as IModel?)
+        server = GarageModelServer(this as IModel)
         // The constructor codec is registered under modelId, the same value exposed as id.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GarageModelCC::class, false) as ICodecInfo))
         _initDepot_itemsOnDepotCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false) as ICodecInfo, false) as ICodecInfo)

@@ -14,7 +14,7 @@ import alternativa.types.createInt64
 open class GaragePreviewModelBase : Model<GaragePreviewModelCC>() {
     @Suppress("PropertyName")
     private val client: IGaragePreviewModelBase = (this as IGaragePreviewModelBase)
-    private lateinit var _setHasBatteries_hasBatteriesCodec: ICodec<*>
+    private lateinit var _setHasBatteries_hasBatteriesCodec: ICodec
     private var modelId: Long = createInt64(868501559, 1837500388)
 
     val protocol: IProtocol by ServiceDelegate()
@@ -38,7 +38,7 @@ open class GaragePreviewModelBase : Model<GaragePreviewModelCC>() {
     protected fun initCodecs() {
         server = GaragePreviewModelServer(this as IModel)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GaragePreviewModelCC::class,
-                false) as ICodecInfo) as ICodec<GaragePreviewModelCC?>)
+                false) as ICodecInfo) as ICodec)
         _setHasBatteries_hasBatteriesCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
     }
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

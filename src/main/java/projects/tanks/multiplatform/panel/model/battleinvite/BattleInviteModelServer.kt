@@ -45,12 +45,12 @@ open class BattleInviteModelServer(
 		if (Model.getCurrentObject() == null) {
 			throw Exception("Execute method without model context.")
 		} else {
-			val command: SpaceCommand = SpaceCommand(Model.getCurrentObject().getId(), _acceptId, protocolBuffer)
-			val space: ISpace = Model.getCurrentObject().getSpace()
+			val command: SpaceCommand = SpaceCommand(Model.getCurrentObject().id, _acceptId, protocolBuffer)
+			val space: ISpace = Model.getCurrentObject().space
 			// The buffer is flipped only after all arguments are written and before sending. It is
 			// cleared after sending for the next call.
 			protocolBuffer.flip()
-			space.getCommandSender().sendCommand(command)
+			space.commandSender.sendCommand(command)
 			protocolBuffer.clear()
 		}
 	}
@@ -63,10 +63,10 @@ open class BattleInviteModelServer(
 		if (Model.getCurrentObject() == null) {
 			throw Exception("Execute method without model context.")
 		} else {
-			val command: SpaceCommand = SpaceCommand(Model.getCurrentObject().getId(), _inviteId, protocolBuffer)
-			val space: ISpace = Model.getCurrentObject().getSpace()
+			val command: SpaceCommand = SpaceCommand(Model.getCurrentObject().id, _inviteId, protocolBuffer)
+			val space: ISpace = Model.getCurrentObject().space
 			protocolBuffer.flip()
-			space.getCommandSender().sendCommand(command)
+			space.commandSender.sendCommand(command)
 			protocolBuffer.clear()
 		}
 	}
@@ -76,10 +76,10 @@ open class BattleInviteModelServer(
 		if (Model.getCurrentObject() == null) {
 			throw Exception("Execute method without model context.")
 		} else {
-			val command: SpaceCommand = SpaceCommand(Model.getCurrentObject().getId(), _rejectId, protocolBuffer)
-			val space: ISpace = Model.getCurrentObject().getSpace()
+			val command: SpaceCommand = SpaceCommand(Model.getCurrentObject().id, _rejectId, protocolBuffer)
+			val space: ISpace = Model.getCurrentObject().space
 			protocolBuffer.flip()
-			space.getCommandSender().sendCommand(command)
+			space.commandSender.sendCommand(command)
 			protocolBuffer.clear()
 		}
 	}

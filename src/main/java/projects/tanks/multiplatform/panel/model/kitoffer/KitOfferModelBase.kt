@@ -24,9 +24,12 @@ open class KitOfferModelBase : Model<Unit>() {
      * fails when created.
      */
     private val client: IKitOfferModelBase = this as IKitOfferModelBase;
-    private var modelId: Long = 648458850.createInt64(1480220388);
-    val _showOfferId: Long = 1005239660.createInt64(318507406);
+    private var modelId: Long = createInt64(648458850, 1480220388);
+    val _showOfferId: Long = createInt64(1005239660, 318507406);
     private var _id: Long = 0L;
+    override var id: Long
+    	get() = _id
+    	set(value) { _id = value }
 
     /**
      * The codec and server proxy are set up before any invoke call can need them.
@@ -52,11 +55,5 @@ protected fun initCodecs() {
         }
     }
 
-    override fun getId(): Long {
-        return _id;
-    }
 
-    override fun setId(id: Long) {
-        _id = id;
-    }
 }

@@ -18,7 +18,7 @@ import projects.tanks.multiplatform.panel.model.kitoffer.log.KitOfferAction
 class KitOfferModelServer(private var model: IModel) {
     private val protocol: IProtocol by ServiceDelegate(IProtocol::class, null);
 
-    val _logActionId: Long = 2116930009.createInt64(-693947327);
+    val _logActionId: Long = createInt64(2116930009, -693947327);
     /**
      * Buffer taken from Model; logAction clears it after each send so the next encode starts
      * empty.

@@ -20,8 +20,7 @@ open class NewbiesAbonementShowInfoModelBase : Model<Unit>() {
 
     val _showInfoWindowId = createInt64(523922434, -1392224255)
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         initCodecs()
         id = modelId

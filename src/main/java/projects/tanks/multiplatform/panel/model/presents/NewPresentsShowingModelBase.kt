@@ -24,8 +24,7 @@ open class NewPresentsShowingModelBase: Model<Unit>() {
 
     val _showAlertId: Long
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         modelId = createInt64(1012007416, -1351622809)
         _showAlertId = createInt64(1585320728, 11519581)

@@ -22,8 +22,7 @@ open class PresentsSettingsModelBase: Model<PresentsSettingsCC>() {
 
     private var modelId: Long
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         modelId = createInt64(1701514952, 2131242841)
         id = 0

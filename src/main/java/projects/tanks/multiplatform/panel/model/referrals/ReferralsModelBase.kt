@@ -39,8 +39,7 @@ open class ReferralsModelBase : Model<ReferralsModelCC>() {
 
 	
 
-	override var id: Long
-
+	override var id: Long = 0
 	init {
 		// initCodecs reads protocol and modelRegistry, so both services must resolve here. It also
 		// creates server before any call can reach it.

@@ -26,8 +26,7 @@ open class VideoAdsModelBase : Model<VideoAdsModelCC>() {
 
     private val _enableId: Long = createInt64(601148059, -698196692)
 
-    override var id: Long
-
+    override var id: Long = 0
     fun get_disableId(): Long {
         return _disableId
     }

@@ -20,9 +20,7 @@ open class ArmorGamesLoginModelBase(
 
     private var modelId: Long = createInt64(646093752, 676236431)
 
-    override var id: Long
-
-
+    override var id: Long = 0
     init {
         // The cast throws ClassCastException unless the concrete subclass implements
         // IArmorGamesLoginModelBase, so construction fails without it.

@@ -27,9 +27,7 @@ open class AsiasoftLoginModelBase(
 
     private var modelId: Long = createInt64(207007060, 1485489233)
 
-    override var id: Long
-
-
+    override var id: Long = 0
     /**
      * modelId is initialized before this block runs, so initCodecs can register under it before id
      * is assigned.

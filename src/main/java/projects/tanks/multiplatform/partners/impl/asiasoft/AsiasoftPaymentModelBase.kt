@@ -27,9 +27,7 @@ open class AsiasoftPaymentModelBase(
 
     private var modelId: Long = createInt64(1386392731, 192355220)
 
-    override var id: Long
-
-
+    override var id: Long = 0
     init {
         client = this as IAsiasoftPaymentModelBase
         initCodecs()

@@ -42,10 +42,7 @@ open class RamblerLoginModelBase : Model<Unit>() {
 
     protected lateinit var server: RamblerLoginModelServer
 
-    override val id: Long
+    override var id: Long
         get() = _id_
-
-    override fun setId(id: Long) {
-        _id_ = id
-    }
+        set(value) { _id_ = value }
 }

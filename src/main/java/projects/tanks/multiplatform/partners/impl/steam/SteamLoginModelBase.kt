@@ -11,8 +11,7 @@ import alternativa.types.createInt64
  * Subclasses must implement ISteamLoginModelBase, or the cast in init throws ClassCastException.
  */
 open class SteamLoginModelBase : Model<Unit>() {
-    override var id: Long
-
+    override var id: Long = 0
     val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)

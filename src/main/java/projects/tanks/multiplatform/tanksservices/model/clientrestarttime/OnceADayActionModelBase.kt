@@ -27,7 +27,7 @@ open class OnceADayActionModelBase: Model<OnceADayActionCC>() {
         server = OnceADayActionModelServer(this)
         // Incoming constructor data for this model decodes as OnceADayActionCC, and the codec is
         // registered as not nullable.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(codecInfo=TypeCodecInfo(type=OnceADayActionCC::class, isNullable = false)))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(codecInfo=TypeCodecInfo(type=OnceADayActionCC::class, optional = false)))
     }
     
     /**

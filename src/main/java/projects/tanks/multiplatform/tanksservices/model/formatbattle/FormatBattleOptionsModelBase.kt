@@ -16,8 +16,7 @@ abstract class FormatBattleOptionsModelBase : Model<FormatBattleOptionsCC>() {
 
   var modelId: Long = 8010339502057581915L
 
-  override var id: Long
-
+  override var id: Long = 0
   /**
    * initCodecs runs before id is set and after modelId is initialized, so construction ends with
    * the server created and the codec registered.

@@ -21,7 +21,7 @@ open class ProBattleNotifierModelBase() : Model<ProAbonementNotifierCC>() {
   private val client = this as IProBattleNotifierModelBase
   private var modelId: Long = createInt64(1634466802, -928935342)
   val _setRemainingAbonementTimeSecId = createInt64(1929134425, 15611068)
-  override var id: Long
+  override var id: Long = 0
   /**
    * Must stay below modelId's declaration: initializers run in textual order and initCodecs reads
    * modelId.

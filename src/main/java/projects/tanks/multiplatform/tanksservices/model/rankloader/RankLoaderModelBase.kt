@@ -20,7 +20,7 @@ open class RankLoaderModelBase() : Model<RankLoaderCC>() {
    */
   private val client = this as IRankLoaderModelBase
   private var modelId: Long = createInt64(821241413, -534454215)
-  override var id: Long
+  override var id: Long = 0
   /**
    * Must follow modelId's declaration: initializers run in textual order and initCodecs reads
    * modelId.

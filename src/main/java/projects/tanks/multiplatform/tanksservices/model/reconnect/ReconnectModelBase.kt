@@ -40,10 +40,7 @@ private val client =  this as IReconnectModelBase
 
   private lateinit var _setSingleEntranceHash_hashCodec: alternativa.protocol.ICodec  
 
-  override var id: Long
-
- 
-
+  override var id: Long = 0
 /**
  * Runs after the property initializers, so the service delegates resolve only once initCodecs uses
  * them.

@@ -62,24 +62,24 @@ class GarageModel(private val gateway: ReduxToModelGateway<TOState>
     override fun objectLoaded() {
         garageParams = initParam
         gateway.subscribe(this) {
-            it.add(GarageItemBoughtApply::class) {
+            add(GarageItemBoughtApply::class) {
                 // The `!!` throws if the item's id is not an object in the current space. The same
                 // holds for the three handlers below.
                 val objItem = Model.currentObject.space.getObject(it.item.id)!!
                 super.server.itemBought(objItem, it.count, it.expectedPrice)
             }
 
-            it.add(GarageKitBoughtApply::class) {
+            add(GarageKitBoughtApply::class) {
                 val objItem = Model.currentObject.space.getObject(it.item.id)!!
                 super.server.kitBought(objItem, it.expectedPrice)
             }
 
-            it.add(GarageItemMountedApply::class) {
+            add(GarageItemMountedApply::class) {
                 val objItem = Model.currentObject.space.getObject(it.item.id)!!
                 super.server.itemMounted(objItem)
             }
 
-            it.add(GarageItemUnmounted::class) {
+            add(GarageItemUnmounted::class) {
                 val objItem = Model.currentObject.space.getObject(it.item.id)!!
                 super.server.itemUnmounted(objItem)
             }

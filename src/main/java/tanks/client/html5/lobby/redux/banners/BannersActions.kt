@@ -46,7 +46,7 @@ object BannersActions {
     }
 
     private fun getTimesShowingBanners(): Map<AndroidBannerType, Long> {
-        val sharedPrefs = localStorage.getAccountsStorage()
+        val sharedPrefs = localStorage.accountsStorage
         return AndroidBannerType.values().map { it to sharedPrefs.getLong(it.name, 0) }.toMap()
     }
 
@@ -59,7 +59,7 @@ object BannersActions {
     }
 
     data class BannerWasShown(val bannerType: AndroidBannerType): Thunk<Unit>({ _ ->
-        val accountStorage = localStorage.getAccountsStorage()
+        val accountStorage = localStorage.accountsStorage
 
         /**
          * This timestamp feeds both the per-type cooldown and the shared 10-minute gap.

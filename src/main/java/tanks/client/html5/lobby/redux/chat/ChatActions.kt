@@ -56,19 +56,19 @@ object ChatActions {
   fun reduce(action: Any, state: ChatState): ChatState {
     var result = state
     when (action) {
-      is Configure -> result = state.copy(config = action.config)
+      is Configure -> result = state.copy(config = action.config, currentChannel = state.currentChannel ?: action.config.channels.firstOrNull())
       is Open -> result = state.copy(open = true)
       is HideChat -> result = state.copy(open = false)
       is ChangeChannel -> result = state.copy(currentChannel = action.channel)
-      is SaveChatMessage -> result = state.copy(messageAndAddress = action.message)
-      is AddMessages -> result = state.copy(messagesByChannel = addMessages(action.messages, state.messagesByChannel, state.currentChannel))
+      is SaveChatMessage -> result = state.copy(chatMessage = action.message)
+      is AddMessages -> result = state.copy(messagesByChannel = addMessages(action.messages, state.messagesByChannel, state.currentChannel.orEmpty()))
       is CleanUsersMessage -> result = state.copy(messagesByChannel = cleanupAllMessagesByUser(action.uid, state.messagesByChannel))
-      is ShowContextMenu -> result = state.copy(contextMenu = action.user)
-      is HideContextMenu -> result = state.copy(contextMenu = null)
+      is ShowContextMenu -> result = state.copy(contextMenuUser = action.user)
+      is HideContextMenu -> result = state.copy(contextMenuUser = null)
       is ChatUnloaded -> result = ChatState()
-      is KeyboardOnScreen -> result = state.copy(isShowKeyboard = true, isHiddenKeyboard = false)
+      is KeyboardOnScreen -> result = state.copy(isShowKeyboard = true, isNeedToHideKeyboard = false)
       is KeyboardRemoved -> result = state.copy(isShowKeyboard = false)
-      is HideKeyboard -> result = state.copy(isHiddenKeyboard = true)
+      is HideKeyboard -> result = state.copy(isNeedToHideKeyboard = true)
     }
     return result
   }

@@ -21,7 +21,7 @@ data class AddNewGarageItem(val items: List<GarageItemInfo>) : Thunk<Unit>(imple
         store.dispatch(AddNewItem(it.itemViewCategory, it.garageItemId))
     }
 
-    val editor = getStorageService().getStorage().edit()
+    val editor = storageService.storage.edit()
     categoryToItems.forEach { (category, ids) ->
         val storageKey = category.name
         val currentIds = getNewItemsIdFromStorage(storageKey)

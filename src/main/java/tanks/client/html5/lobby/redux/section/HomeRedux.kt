@@ -33,11 +33,11 @@ fun homeReducer(action: Any, home: HomeScreen): HomeScreen =
 /**
  * Storage keys are the enum constant's name.
  */
-private fun getNewItemsIdFromStorage(category: ItemViewCategoryEnum): MutableSet<Long> {
+fun getNewItemsIdFromStorage(category: ItemViewCategoryEnum): MutableSet<Long> {
     return getNewItemsIdFromStorage(category.name)
 }
 
-private fun getNewItemsIdFromStorage(categoryKey: String): MutableSet<Long> {
+fun getNewItemsIdFromStorage(categoryKey: String): MutableSet<Long> {
     val storage = storageService.storage
     return storage
         .getStringSet(categoryKey, HashSet())

@@ -7,7 +7,7 @@ import tanks.client.html5.lobby.redux.middlewares.Thunk
 // Drops the shown item from the stored new items of its category; hides the category mark once none are left.
 data class ShowGarageItem(val category : ItemViewCategoryEnum ,val itemId: Long) : Thunk<Unit>({ store ->
     val key = category.name
-    with(storageService.getStorage()) {
+    with(storageService.storage) {
         // With no stored entry for this category, nothing is written and no hide action is
         // dispatched.
         if (this.contains(key)) {

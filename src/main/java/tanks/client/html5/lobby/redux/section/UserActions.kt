@@ -54,25 +54,28 @@ object UserActions {
      */
     fun reduce(action: Any, user : User) = when (action) {
         is UpdateCrystals -> user.copy(crystals = action.crystal)
-        is UpdateUserRating -> user.copy(userRating = action.userRating)
+        is UpdateUserRating -> user.copy(rating = action.userRating)
         is UpdateUid -> user.copy(uid = action.uid)
         is UpdateScore -> user.copy(score = action.score)
         is UpdateGearScore -> user.copy(gearScore = action.gearScore)
         is UpdateRank -> user.copy(rank = action.rank, score = action.score, rankBounds = action.bounds,
-                                   rankIndex = min(user.rankNames.size, action.rank))
+                                   normalizedRank = min(user.rankNames.size, action.rank))
         is SetUserPropertiesAction -> user.copy(id = action.user.id,
                                                 crystals = action.user.crystals,
                                                 rank = action.user.rank,
                                                 rankBounds = action.user.rankBounds,
                                                 score = action.user.score,
                                                 gearScore = action.user.gearScore,
-                                                userRating = action.user.userRating,
+                                                rating = action.user.userRating,
                                                 uid = action.user.uid,
-                                                rankIndex = min(user.rankNames.size, action.user.rank))
+                                                normalizedRank = min(user.rankNames.size, action.user.rank))
         is SetPremiumExpirationTime -> user.copy(premiumExpirationTime = action.expirationTime,
-                                                 premium = action.currentTime < action.expirationTime)
-        is UpdatePremium -> user.copy(premium = action.currentTime < user.premiumExpirationTime)
+                                                 hasPremium = action.currentTime < action.expirationTime)
+        is UpdatePremium -> user.copy(hasPremium = action.currentTime < user.premiumExpirationTime)
         is SetRankNames -> user.copy(rankNames = action.rankNames)
+        // A card replaces the one of the same type and category (Card equality ignores endTime).
+        is UpdateAbonements -> action.abonnements.map { Card(it.bonusType, it.shopCategory, System.currentTimeMillis() + it.remainingTime) }
+                .let { cards -> user.copy(abonnements = user.abonnements - cards + cards) }
         else -> user
     }
 }

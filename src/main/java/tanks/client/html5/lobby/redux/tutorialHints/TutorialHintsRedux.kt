@@ -26,11 +26,11 @@ fun tutorialHintsReducer(action: Any, state: TutorialHintsState) : TutorialHints
     return when (action) {
         is InitTutorialStorageData -> state.copy(
                 init = true,
-                userBattleCount = storage.getStorage().getInt(USER_BATTLE_COUNT, 0),
-                playSettingsButtonWasClicked = storage.getStorage().getBoolean(PLAYSETTINGBUTTON_WAS_CLICKED, false),
-                completedQuestCount = storage.getStorage().getInt(COMPLETED_QUEST_COUNT, 0),
-                beginnerQuestFirstTime = storage.getStorage().getBoolean(BEGINNER_QUEST_FIRST_TIME, true),
-                challengeFirstTime = storage.getStorage().getBoolean(CHALLENGE_FIRST_TIME, true)
+                userBattleCount = storage.storage.getInt(USER_BATTLE_COUNT, 0),
+                playSettingsButtonWasClicked = storage.storage.getBoolean(PLAYSETTINGBUTTON_WAS_CLICKED, false),
+                completedQuestCount = storage.storage.getInt(COMPLETED_QUEST_COUNT, 0),
+                beginnerQuestFirstTime = storage.storage.getBoolean(BEGINNER_QUEST_FIRST_TIME, true),
+                challengeFirstTime = storage.storage.getBoolean(CHALLENGE_FIRST_TIME, true)
         )
         is SetTutotialHintsData -> {
             val tutorialHintsData: TutorialHintsData = action.tutorialHintsData
@@ -50,13 +50,13 @@ fun tutorialHintsReducer(action: Any, state: TutorialHintsState) : TutorialHints
             // Counts up from the state value. For example, 4 in state becomes 5 in both state and
             // storage, which makes SELECT_BATTLE_MODE eligible.
             val userBattleCount = state.userBattleCount + 1
-            val editor = storage.getStorage().edit()
+            val editor = storage.storage.edit()
             editor.putInt(USER_BATTLE_COUNT, userBattleCount)
             editor.commit()
             state.copy(userBattleCount = userBattleCount)
         }
         is SetPlaySettingsButtonWasClicked -> {
-            val editor = storage.getStorage().edit()
+            val editor = storage.storage.edit()
             // Stored once as true. Later clicks rewrite the same value and never reset it.
             editor.putBoolean(PLAYSETTINGBUTTON_WAS_CLICKED, true)
             editor.commit()
@@ -65,19 +65,19 @@ fun tutorialHintsReducer(action: Any, state: TutorialHintsState) : TutorialHints
         is DailyQuestAction.QuestTaken -> {
             // Counted when a quest prize is taken and saved the same way as the battle count.
             val questCount = state.completedQuestCount + 1
-            val editor = storage.getStorage().edit()
+            val editor = storage.storage.edit()
             editor.putInt(COMPLETED_QUEST_COUNT, questCount)
             editor.commit()
             state.copy(completedQuestCount = questCount)
         }
         is BeginnerQuestFirstTimeClicked -> {
-            val editor = storage.getStorage().edit()
+            val editor = storage.storage.edit()
             editor.putBoolean(BEGINNER_QUEST_FIRST_TIME, false)
             editor.commit()
             state.copy(beginnerQuestFirstTime = false)
         }
         is ChallengeFirstTimeClicked -> {
-            val editor = storage.getStorage().edit()
+            val editor = storage.storage.edit()
             editor.putBoolean(CHALLENGE_FIRST_TIME, false)
             editor.commit()
             state.copy(challengeFirstTime = false)

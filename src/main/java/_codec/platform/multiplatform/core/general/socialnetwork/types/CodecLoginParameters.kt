@@ -25,7 +25,7 @@ class CodecLoginParameters : ICodec {
 
     // The generic cast is unchecked under type erasure, so a wrongly typed entry fails only when
     // it is used.
-    result.parameters = codec_parameters.decode(protocolBuffer) as Map<String, String>
+    result.parameters = codec_parameters.decode(protocolBuffer) as Map<String?, String?>
 
     return result
   }

@@ -19,8 +19,7 @@ open class GoogleExternalLoginModelBase : Model<Unit>() {
     private val client:IGoogleExternalLoginModelBase = this as IGoogleExternalLoginModelBase
     protected lateinit var server:GoogleExternalLoginModelServer
     private var modelId:Long = createInt64(132443900, -1454404345)
-    override var id:Long
-
+    override var id:Long = 0
     /**
      * Initialisers run in declaration order, so modelId is already assigned when this block copies
      * it into id.

@@ -21,8 +21,7 @@ open class SocialNetworkParametersModelBase : Model<SocialNetworkParametersCC>()
     private val client:ISocialNetworkParametersModelBase = this as ISocialNetworkParametersModelBase
     protected lateinit var server:SocialNetworkParametersModelServer
     private var modelId:Long = createInt64(1480731399, 760833293)
-    override var id:Long
-
+    override var id:Long = 0
     /**
      * Must stay below modelId, because initCodecs reads it. Initialisers and init blocks run in
      * declaration order.

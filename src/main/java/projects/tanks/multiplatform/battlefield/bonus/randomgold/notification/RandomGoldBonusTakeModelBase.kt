@@ -36,10 +36,10 @@ open class RandomGoldBonusTakeModelBase : Model<Unit>() {
     protected fun initCodecs() {
         server = RandomGoldBonusTakeModelServer(this as IModel)
         // Three of these four codecs decode String. Each is kept separately, one per argument.
-        _showBonusNotification_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec<String>
-        _showBonusNotification_tankCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false)) as ICodec<IGameObject>
-        _showBonusNotification_battleTopMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec<String>
-        _showBonusNotification_battleLogMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec<String>
+        _showBonusNotification_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
+        _showBonusNotification_tankCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false)) as ICodec
+        _showBonusNotification_battleTopMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
+        _showBonusNotification_battleLogMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
     }
 
     /**
@@ -55,11 +55,11 @@ open class RandomGoldBonusTakeModelBase : Model<Unit>() {
         }
     }
 
-    private lateinit var _showBonusNotification_battleLogMessageCodec: ICodec<String>
+    private lateinit var _showBonusNotification_battleLogMessageCodec: ICodec
 
-    private lateinit var _showBonusNotification_battleTopMessageCodec: ICodec<String>
+    private lateinit var _showBonusNotification_battleTopMessageCodec: ICodec
 
-    private lateinit var _showBonusNotification_tankCodec: ICodec<IGameObject>
+    private lateinit var _showBonusNotification_tankCodec: ICodec
 
-    private lateinit var _showBonusNotification_uidCodec: ICodec<String>
+    private lateinit var _showBonusNotification_uidCodec: ICodec
 }

@@ -28,21 +28,21 @@ public open class PointBasedBattleModelBase : Model<PointBasedBattleCC>() {
    * Each id joins two 32-bit halves with createInt64. invoke dispatches on exact equality, so
    * changing either half reroutes or drops that call.
    */
-  private var modelId: Long = ("705910854".toInt()) createInt64 ("-1245375245".toInt())
+  private var modelId: Long = createInt64(705910854, -1245375245)
 
-  public val _dropFlagId: Long = ("906489116".toInt()) createInt64 ("-114905795".toInt())
+  public val _dropFlagId: Long = createInt64(906489116, -114905795)
 
-  public val _dropFlyingFlagId: Long = ("1984730396".toInt()) createInt64 ("1294099278".toInt())
+  public val _dropFlyingFlagId: Long = createInt64(1984730396, 1294099278)
 
-  public val _exileFlagId: Long = ("1963608681".toInt()) createInt64 ("-1790478509".toInt())
+  public val _exileFlagId: Long = createInt64(1963608681, -1790478509)
 
-  public val _flagDeliveredId: Long = ("12556924".toInt()) createInt64 ("688130128".toInt())
+  public val _flagDeliveredId: Long = createInt64(12556924, 688130128)
 
-  public val _flagTakenId: Long = ("1963608801".toInt()) createInt64 ("-1704957453".toInt())
+  public val _flagTakenId: Long = createInt64(1963608801, -1704957453)
 
-  public val _returnFlagToBaseId: Long = ("549926507".toInt()) createInt64 ("-1447996528".toInt())
+  public val _returnFlagToBaseId: Long = createInt64(549926507, -1447996528)
 
-  public val _throwFlyingFlagId: Long = ("476671394".toInt()) createInt64 ("1885696345".toInt())
+  public val _throwFlyingFlagId: Long = createInt64(476671394, 1885696345)
 
   private lateinit var _dropFlag_positionCodec: ICodec
 
@@ -66,7 +66,7 @@ public open class PointBasedBattleModelBase : Model<PointBasedBattleCC>() {
   }
 
   protected fun initCodecs() {
-    server = PointBasedBattleModelServer(this as IModel<*>)
+    server = PointBasedBattleModelServer(this as IModel)
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PointBasedBattleCC::class,
         false)))
     _dropFlag_positionCodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false))

@@ -11,8 +11,8 @@ import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
 import alternativa.types.createInt64
 
-public open class PointBasedBattleModelServer(model: IModel<*>) {
-  private var model: IModel<*>
+public open class PointBasedBattleModelServer(model: IModel) {
+  private var model: IModel
 
   /**
    * Shared buffer from Model.modelProtocolBuffer, which each send clears afterwards.
@@ -21,11 +21,11 @@ public open class PointBasedBattleModelServer(model: IModel<*>) {
 
   private val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
-  public val _ballTouchedId: Long = ("425450659".toInt()) createInt64 ("1548963791".toInt())
+  public val _ballTouchedId: Long = createInt64(425450659, 1548963791)
 
   private var _ballTouched_flagIdCodec: ICodec
 
-  public val _dropFlagCommandId: Long = ("853121217".toInt()) createInt64 ("-1921212032".toInt())
+  public val _dropFlagCommandId: Long = createInt64(853121217, -1921212032)
 
   /**
    * Writes flagId into the shared buffer and sends it as a SpaceCommand for the current object.

@@ -24,7 +24,7 @@ class InventoryItemModelServer(private var model: IModel) {
 		// Flip makes the written bytes readable for sending. Clear afterwards empties the buffer
 		// for the next call.
 		protocolBuffer.flip()
-		space.getCommandSender().sendCommand(command)
+		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()
 	}
 }

@@ -22,7 +22,7 @@ open class TargetingStatisticsModelBase() : Model<Unit>() {
 
     private var modelId: Long = createInt64(2097029315, -1445393748)
 
-    private var id: Long = modelId
+    override var id: Long = modelId
 
     /**
      * Runs during construction, so server exists before any subclass initializer runs.
@@ -35,16 +35,10 @@ open class TargetingStatisticsModelBase() : Model<Unit>() {
         server = TargetingStatisticsModelServer(this)
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
     /**
      * Only changes what getId reports; modelId keeps its initial value.
      */
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
 

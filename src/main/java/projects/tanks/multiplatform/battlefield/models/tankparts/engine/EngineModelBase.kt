@@ -11,11 +11,11 @@ import alternativa.types.createInt64
 open class EngineModelBase : Model<EngineCC>() {
 
 	protected lateinit var server: EngineModelServer
-	private val client: IEngineModelBase = this
+	private val client: IEngineModelBase = this as IEngineModelBase
 	val protocol: IProtocol by ServiceDelegate(IProtocol::class)
 	val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class)
 	private var modelId: Long = 0
-	private var id: Long = 0
+	override var id: Long = 0
 
 	init {
 		// Must be set before initCodecs, which registers the EngineCC codec under this id.
@@ -30,13 +30,7 @@ open class EngineModelBase : Model<EngineCC>() {
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EngineCC::class, false)))
 	}
 
-	override fun getId(): Long {
-		return id
-	}
 
-	override fun setId(id: Long) {
-		this.id = id
-	}
 
 	override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
 	}

@@ -28,8 +28,7 @@ open class BossStateModelBase : Model<BossStateCC>() {
 
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This is declared after the service delegates so they exist when initCodecs runs. modelId is
      * set first because it is registered there.

@@ -24,8 +24,7 @@ open class TankConfigurationModelBase: Model<TankConfigurationCC>() {
   private val client:ITankConfigurationModelBase = this as ITankConfigurationModelBase
   protected lateinit var server:TankConfigurationModelServer
   private var modelId:Long = createInt64(772311175, 935242478)
-  override var id:Long
-
+  override var id:Long = 0
   /**
    * Must stay below the modelId declaration: initializers run in textual order, so moving this up
    * would register the codec under an unset id.

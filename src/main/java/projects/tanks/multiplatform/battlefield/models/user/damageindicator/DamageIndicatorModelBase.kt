@@ -30,8 +30,7 @@ open class DamageIndicatorModelBase: Model<Unit>() {
   private var modelId:Long = createInt64(756280393, -1366394900)
   val _showDamageForShooterId:Long =
        createInt64(371898920, 859714904)
-  override var id:Long
-
+  override var id:Long = 0
   init {
     initCodecs()
     id = modelId

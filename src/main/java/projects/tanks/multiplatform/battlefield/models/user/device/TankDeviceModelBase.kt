@@ -46,7 +46,7 @@ open class TankDeviceModelBase : Model<TankDeviceCC>() {
     protected fun initCodecs() {
         server = TankDeviceModelServer(this)
         this.modelRegistry.registerModelConstructorCodec(
-            modelId, protocol.getCodec<TankDeviceCC>(
+            modelId, protocol.getCodec(
                 TypeCodecInfo(
                     TankDeviceCC::class, false
                 )

@@ -36,7 +36,7 @@ class TankPauseModelServer(private var model: IModel) {
         val space: ISpace = Model.currentObject!!.space
         // Flip before sending so the command reads the buffer's written contents.
         protocolBuffer.flip()
-        space.getCommandSender().sendCommand(command)
+        space.commandSender.sendCommand(command)
         // Clear after sending so the next command starts with an empty shared buffer.
         protocolBuffer.clear()
     }

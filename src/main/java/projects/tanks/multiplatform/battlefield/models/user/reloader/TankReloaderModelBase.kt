@@ -24,7 +24,7 @@ open class TankReloaderModelBase : Model<Unit>() {
 	val _onReloadId = createInt64(154981282, 1951339013)
 	
 
-	private var id: Long = 0
+	override var id: Long = 0
 
 	init {
 		
@@ -60,11 +60,5 @@ open class TankReloaderModelBase : Model<Unit>() {
 
 	}
 
-	override fun getId(): Long {
-		return id
-	}
 
-	override fun setId(id: Long) {
-		this.id = id
-	}
 }

@@ -21,7 +21,7 @@ open class TankResistancesModelBase : Model<TankResistancesCC>() {
 
 	private var modelId: Long = createInt64(1659531301, -819911951)
 
-	private var id: Long = 0
+	override var id: Long = 0
 
 	init {
 		
@@ -41,13 +41,7 @@ open class TankResistancesModelBase : Model<TankResistancesCC>() {
 			protocol.getCodec(TypeCodecInfo(TankResistancesCC::class, false) as ICodecInfo));
 	}
 
-	override fun getId(): Long {
-		return id
-	}
 
-	override fun setId(id: Long) {
-		this.id = id
-	}
 
 	/**
 	 * The client interface declares no methods, so every call is ignored.

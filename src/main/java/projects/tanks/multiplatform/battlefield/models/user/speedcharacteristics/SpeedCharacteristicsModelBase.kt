@@ -23,8 +23,7 @@ open class SpeedCharacteristicsModelBase: Model<SpeedCharacteristicsCC>() {
 	private var modelId: Long = createInt64(1667805908, -902263720)
 	private val _setSpecificationId: Long = createInt64(2130096710, 1381807086)
 
-	override var id: Long
-
+	override var id: Long = 0
 	/**
 	 * Runs after modelId is initialised because it is declared later, so the codec is registered
 	 * under the real id.

@@ -55,5 +55,4 @@ open class TankTemperatureModelBase: Model<Unit>() {
         }
     }
 
-    override var id: Long = 0
 }

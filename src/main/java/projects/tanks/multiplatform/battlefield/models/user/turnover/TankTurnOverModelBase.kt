@@ -41,5 +41,4 @@ open class TankTurnOverModelBase: Model<Unit>() {
     override operator fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
     }
 
-    override var id: Long = 0
 }

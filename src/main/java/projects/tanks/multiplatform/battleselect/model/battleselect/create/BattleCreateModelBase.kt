@@ -21,7 +21,7 @@ open class BattleCreateModelBase: Model<BattleCreateCC>() {
     private val client: IBattleCreateModelBase
 
     private var modelId: Long = `createInt64`(2006601986, 1009878384)
-    private var id: Long = modelId
+    override var id: Long = modelId
 
     private val _createFailedBattleCreateDisabledId: Long = `createInt64`(197885668, -2032708814)
     private val _createFailedServerIsHaltingId: Long = `createInt64`(1756028652, -1657837994)
@@ -102,6 +102,4 @@ open class BattleCreateModelBase: Model<BattleCreateCC>() {
     /**
      * Only id is replaced; modelId and the registration made in initCodecs stay as they were.
      */
-    override fun setId(id: Long) { this.id = id }
-    override fun getId(): Long { return id  }
 }

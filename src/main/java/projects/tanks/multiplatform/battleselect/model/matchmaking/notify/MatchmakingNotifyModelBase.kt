@@ -33,8 +33,7 @@ open class MatchmakingNotifyModelBase : Model<Unit>() {
     
     val _userRegistrationSuccessfulId: Long = createInt64(1706073111, 946529251)
     
-    override var id: Long
-    
+    override var id: Long = 0
     /**
      * initCodecs runs before id is set, so the server and the mode codec exist before any invoke.
      */

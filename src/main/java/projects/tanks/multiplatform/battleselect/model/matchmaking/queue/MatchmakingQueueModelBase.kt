@@ -24,8 +24,7 @@ open class MatchmakingQueueModelBase : Model<Unit>() {
     
     private var modelId: Long = createInt64(736490567, -734280032)
     
-    override var id: Long
-    
+    override var id: Long = 0
     /**
      * server is created before id is assigned. Its setter is protected, so outside callers can
      * only read it.

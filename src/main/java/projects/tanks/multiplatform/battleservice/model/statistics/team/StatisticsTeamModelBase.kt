@@ -47,13 +47,13 @@ open class StatisticsTeamModelBase : Model<StatisticsTeamCC>() {
      */
     private val client: IStatisticsTeamModelBase = this as IStatisticsTeamModelBase
 
-    private var modelId: Long = 183455729.createInt64(-2099733819)
-    val `_changeTeamScoreId`: Long = 1367071399.createInt64(-1702461867)
-    val `_changeUserStatId`: Long = 1479921566.createInt64(-1347191967)
-    val `_refreshUsersStatId`: Long = 1581597391.createInt64(-963196943)
-    val `_swapTeamId`: Long = 1345957775.createInt64(1774893408)
-    val `_userConnectId`: Long = 386945968.createInt64(-373481329)
-    val `_userDisconnectId`: Long = 184857581.createInt64(1110813993)
+    private var modelId: Long = createInt64(183455729, -2099733819)
+    val `_changeTeamScoreId`: Long = createInt64(1367071399, -1702461867)
+    val `_changeUserStatId`: Long = createInt64(1479921566, -1347191967)
+    val `_refreshUsersStatId`: Long = createInt64(1581597391, -963196943)
+    val `_swapTeamId`: Long = createInt64(1345957775, 1774893408)
+    val `_userConnectId`: Long = createInt64(386945968, -373481329)
+    val `_userDisconnectId`: Long = createInt64(184857581, 1110813993)
 
     /**
      * Keep this below the modelId declaration. Initializers run in source order, and initCodecs
@@ -67,7 +67,7 @@ open class StatisticsTeamModelBase : Model<StatisticsTeamCC>() {
      * Starts as the model's own id. setId can replace it without changing the id the constructor
      * codec was registered under.
      */
-    private var id: Long = modelId
+    override var id: Long = modelId
 
     /**
      * Creates the server and registers the constructor codec, then resolves each method's codecs.
@@ -126,11 +126,5 @@ open class StatisticsTeamModelBase : Model<StatisticsTeamCC>() {
         }
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 }

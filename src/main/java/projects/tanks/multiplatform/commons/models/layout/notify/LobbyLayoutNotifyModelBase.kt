@@ -44,10 +44,10 @@ open class LobbyLayoutNotifyModelBase: Model<Unit>() {
         protected fun initCodecs() {
             server = LobbyLayoutNotifyModelServer(this)
 
-        _beginLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo<LayoutState>(LayoutState::class, false) as ICodecInfo)
+        _beginLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
 
-        _endLayoutSwitch_originCodec = protocol.getCodec(EnumCodecInfo<LayoutState>(LayoutState::class, false) as ICodecInfo)
-        _endLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo<LayoutState>(LayoutState::class, false) as ICodecInfo)
+        _endLayoutSwitch_originCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
+        _endLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
         }
 
     /**

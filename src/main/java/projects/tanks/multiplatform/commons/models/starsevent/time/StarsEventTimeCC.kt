@@ -3,6 +3,8 @@ package projects.tanks.multiplatform.commons.models.starsevent.time
 open class StarsEventTimeCC() {
 
   
+  public var inTime: Boolean = false
+
   public var timeLeftSec: Int = 0
   
   

@@ -22,8 +22,7 @@ open class TipItemModelBase : Model<TipItemCC>() {
 	private val client: ITipItemModelBase = this as ITipItemModelBase
 	private var modelId: Long = createInt64(113911774, -312236140)
 
-	override var id: Long
-
+	override var id: Long = 0
 	init {
 		initCodecs()
     	id = modelId

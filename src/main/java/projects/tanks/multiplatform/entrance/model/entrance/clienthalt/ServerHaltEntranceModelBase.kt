@@ -20,9 +20,7 @@ open class ServerHaltEntranceModelBase() : Model<ServerHaltEntranceCC>() {
     private val client: IServerHaltEntranceModelBase = this as IServerHaltEntranceModelBase
     private var modelId: Long = createInt64(946668342, 813083086)
     val _serverHaltId: Long = createInt64(1338714818, 1184888981)
-    override var id: Long
-
-
+    override var id: Long = 0
     init {
         initCodecs()
         this.id = modelId

@@ -24,9 +24,7 @@ open class EmailRegistrationModelBase() : Model<Unit>() {
     val _emailIsFreeId: Long = createInt64(718682178, -910611062)
     val _emailIsInvalidId: Long = createInt64(151182286, -1562975769)
     val _emailWithPasswordSuccessfullySentId: Long = createInt64(83485577, 828374700)
-    override var id: Long
-
-
+    override var id: Long = 0
     init {
         initCodecs()
         this.id = modelId

@@ -28,8 +28,7 @@ open class ExternalEntranceModelBase : Model<ExternalEntranceCC>() {
 
     val _wrongPasswordId: Long = createInt64(914150414, -1180956683)
 
-    override var id: Long
-
+    override var id: Long = 0
     val protocol: IProtocol by ServiceDelegate()
 
     val modelRegistry: ModelRegistry by ServiceDelegate()

@@ -16,7 +16,7 @@ open class LoginWithoutRegistrationModelBase() : LoginWithoutRegistrationModelBa
   
   protected lateinit var server: LoginWithoutRegistrationModelServer
   
-  private val client: ILoginWithoutRegistrationModelBase = this
+  private val client: ILoginWithoutRegistrationModelBase = this as ILoginWithoutRegistrationModelBase
   
   // Must stay declared above id: initializers run in order, so id placed first would read 0.
   private var modelId: Long = createInt64(692477936, 347605992)

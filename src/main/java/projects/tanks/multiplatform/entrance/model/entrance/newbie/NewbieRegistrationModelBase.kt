@@ -16,7 +16,7 @@ open class NewbieRegistrationModelBase() : NewbieRegistrationModelBase_ModelBase
   
   protected lateinit var server: NewbieRegistrationModelServer
   
-  private val client: INewbieRegistrationModelBase = this
+  private val client: INewbieRegistrationModelBase = this as INewbieRegistrationModelBase
   
   // Must stay above id, because initializers run in order and id copies this value.
   private var modelId: Long = createInt64(1743693009, -1561207791)

@@ -17,8 +17,7 @@ open class NotificationTokenModelBase: Model<Unit>() {
      */
     private val client: INotificationTokenModelBase = this as INotificationTokenModelBase
     private var modelId: Long = createInt64(185921630, -1096375880)
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * The server is built before id is assigned.
      */

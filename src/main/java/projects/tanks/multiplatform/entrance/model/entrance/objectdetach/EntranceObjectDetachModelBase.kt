@@ -18,8 +18,7 @@ open class EntranceObjectDetachModelBase: Model<Unit>() {
     private val client: IEntranceObjectDetachModelBase = this as IEntranceObjectDetachModelBase
     private var modelId: Long = createInt64(1377053011, 190397042)
     val _objectDetachId: Long = createInt64(5859656, -1143601287)
-    override var id: Long
-
+    override var id: Long = 0
     init {
         initCodecs()
         id = modelId

@@ -71,12 +71,12 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.getId(), _bindAccountId, protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.getSpace()
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _bindAccountId, protocolBuffer)
+        val space: ISpace = Model.getCurrentObject()!!.space
         // flip switches the buffer from writing to reading, so the sender reads the arguments from
         // their start.
         protocolBuffer.flip()
-        space.getCommandSender().sendCommand(spaceCommand)
+        space.commandSender.sendCommand(spaceCommand)
         // Resets position and limit so the next method writes from the beginning.
         protocolBuffer.clear()
     }
@@ -87,11 +87,11 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.getId(), _finishRegistrationId,
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _finishRegistrationId,
                 protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.getSpace()
+        val space: ISpace = Model.getCurrentObject()!!.space
         protocolBuffer.flip()
-        space.getCommandSender().sendCommand(spaceCommand)
+        space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
     }
 
@@ -100,11 +100,11 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.getId(), _loadPartnerObjectOnClientId,
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _loadPartnerObjectOnClientId,
                 protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.getSpace()
+        val space: ISpace = Model.getCurrentObject()!!.space
         protocolBuffer.flip()
-        space.getCommandSender().sendCommand(spaceCommand)
+        space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
     }
 
@@ -115,11 +115,11 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.getId(), _loginViaPartnerId,
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _loginViaPartnerId,
                 protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.getSpace()
+        val space: ISpace = Model.getCurrentObject()!!.space
         protocolBuffer.flip()
-        space.getCommandSender().sendCommand(spaceCommand)
+        space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
     }
 }

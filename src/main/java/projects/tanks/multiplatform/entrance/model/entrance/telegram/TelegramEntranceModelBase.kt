@@ -11,8 +11,7 @@ import alternativa.types.createInt64
 public open class TelegramEntranceModelBase() : Model<TelegramEntranceModelCC>() {
     protected lateinit var server: TelegramEntranceModelServer
 
-    public override var id: Long
-
+    public override var id: Long = 0
     public val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
     public val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)

@@ -13,8 +13,7 @@ import alternativa.types.createInt64
 public open class TimeZoneOffsetModelBase() : Model<Unit>() {
     protected lateinit var server: TimeZoneOffsetModelServer
 
-    public override var id: Long
-
+    public override var id: Long = 0
     public val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
     public val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)

@@ -20,8 +20,7 @@ open class TrackingPixelShowingModelBase() : Model<Unit>() {
 	private val client = this as ITrackingPixelShowingModelBase // type is CLIENT
 	private var modelId:Long = createInt64(1856211401,2131898451)
 	val _loadPixelId:Long = createInt64(1935743445,1171486952)
-	override var id:Long
-
+	override var id:Long = 0
 	/**
 	 * modelId is already set here, because property initializers above this block run first.
 	 */

@@ -17,8 +17,7 @@ open class VkontakteEntranceModelBase() : Model<Unit>() {
 	val modelRegistry: ModelRegistry by ServiceDelegate<ModelRegistry>()
 	private val client = this as IVkontakteEntranceModelBase // type is CLIENT
 	private var modelId:Long = createInt64(1006312626,1716761864)
-	override var id:Long
-
+	override var id:Long = 0
 	init {
 		initCodecs()
 		id = modelId

@@ -19,8 +19,8 @@ open class AvailableDevicesModelBase : Model<Unit>() {
     /**
      * Neither the list nor its elements are nullable on the wire.
      */
-    private lateinit var _devicesLoaded_devicesCodec: ICodec<List<IGameObject>?>
-    private lateinit var _devicesLoaded_mountedDeviceCodec: ICodec<IGameObject?>
+    private lateinit var _devicesLoaded_devicesCodec: ICodec
+    private lateinit var _devicesLoaded_mountedDeviceCodec: ICodec
     private var modelId: Long = createInt64(104346758, -1948098183)
 
     val protocol: IProtocol by ServiceDelegate()
@@ -45,10 +45,10 @@ open class AvailableDevicesModelBase : Model<Unit>() {
         server = AvailableDevicesModelServer(this as IModel)
         
         _devicesLoaded_devicesCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false),
-                false) as ICodecInfo) as ICodec<List<IGameObject>?>
+                false) as ICodecInfo) as ICodec
         
         // Built nullable, so mountedDevice can decode as null.
-        _devicesLoaded_mountedDeviceCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, true) as ICodecInfo) as ICodec<IGameObject?>
+        _devicesLoaded_mountedDeviceCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, true) as ICodecInfo) as ICodec
     }
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
         when (methodId){
@@ -56,7 +56,7 @@ open class AvailableDevicesModelBase : Model<Unit>() {
             // are ignored.
             _devicesLoadedId -> {
                 val _devicesLoaded_devicesValue = _devicesLoaded_devicesCodec.decode(protocolBuffer) as List<IGameObject>
-                val _devicesLoaded_mountedDeviceValue = _devicesLoaded_mountedDeviceCodec.decode(protocolBuffer)
+                val _devicesLoaded_mountedDeviceValue = _devicesLoaded_mountedDeviceCodec.decode(protocolBuffer) as IGameObject?
                 client.devicesLoaded(_devicesLoaded_devicesValue, _devicesLoaded_mountedDeviceValue)
             }
         }

@@ -22,7 +22,7 @@ open class BuyableModelBase : Model<BuyableCC>() {
 	/**
 	 * Must stay above init, because initializers run in textual order.
 	 */
-	private var modelId: Long = 644770553.createInt64(-155779331)
+	private var modelId: Long = createInt64(644770553, -155779331)
 
 	init
 	{ 

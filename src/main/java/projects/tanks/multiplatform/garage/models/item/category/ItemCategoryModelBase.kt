@@ -20,7 +20,7 @@ open class ItemCategoryModelBase : Model<ItemCategoryCC>() {
 	/**
 	 * Must stay above init, because initializers run in textual order and initCodecs reads it.
 	 */
-	private var modelId: Long = 492245786.createInt64(-1837686060)
+	private var modelId: Long = createInt64(492245786, -1837686060)
 	init
 	{ 
 		initCodecs()

@@ -20,8 +20,7 @@ open class DroneModelBase() : Model<Unit>() {
 	
     private var modelId:Long = createInt64(627088635, -688861677)
 	
-    override var id: Long
-	
+    override var id: Long = 0
     /**
      * Property initializers above run first, so modelId is set before it is copied to id.
      */

@@ -25,7 +25,7 @@ open class HasBatteriesNotifyModelBase() : Model<HasBatteriesNotifyCC>() {
 	
     private var modelId:Long = createInt64(563557196, -1799629517)
 	
-    override var id: Long
+    override var id: Long = 0
     val _setHasBatteriesId: Long = createInt64(1519071544, -862454895)
     /**
      * Property initializers above run first, so modelId and _setHasBatteriesId are set when

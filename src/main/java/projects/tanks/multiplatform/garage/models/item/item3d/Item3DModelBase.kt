@@ -22,8 +22,7 @@ open class Item3DModelBase : Model<Item3DCC>() {
      */
     private var modelId: Long = createInt64(1739715120, -17857031)
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         // subclasses are expected to implement the client interface
         client = this as IItem3DModelBase

@@ -23,8 +23,7 @@ open class ItemEnabledForPartnerModelBase : Model<ItemEnabledForPartnerCC>() {
      */
     private var modelId: Long = createInt64(49746997, 526537269)
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         // subclasses are expected to implement the client interface
         client = this as IItemEnabledForPartnerModelBase

@@ -46,7 +46,7 @@ open class PremiumItemModelBase : Model<PremiumItemCC>() {
 	protected fun initCodecs() {
 		// Server must exist before any call goes out, so it is created here during construction.
 		server = PremiumItemModelServer(this as IModel)
-		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PremiumItemCC::class, false) as ICodecInfo<PremiumItemCC>))
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PremiumItemCC::class, false) as ICodecInfo))
 	}
 	
 }

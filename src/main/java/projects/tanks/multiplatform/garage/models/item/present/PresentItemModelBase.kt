@@ -46,7 +46,7 @@ open class PresentItemModelBase : Model<PresentItemCC>() {
 	protected fun initCodecs() {
 		// Server must exist before any call goes out, so it is created here during construction.
 		server = PresentItemModelServer(this as IModel)
-		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PresentItemCC::class, false) as ICodecInfo<PresentItemCC>))
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PresentItemCC::class, false) as ICodecInfo))
 	}
 	
 }

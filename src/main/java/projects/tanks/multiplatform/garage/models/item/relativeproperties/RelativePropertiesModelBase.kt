@@ -19,8 +19,7 @@ open class RelativePropertiesModelBase() : Model<RelativePropertiesCC>() {
      * Declared before init, so it is already set when init and initCodecs read it.
      */
     private var modelId: Long = createInt64(1898420153, 238332071)
-    override var id: Long
-
+    override var id: Long = 0
     init {
         // Throws ClassCastException unless the concrete subclass implements
         // IRelativePropertiesModelBase.

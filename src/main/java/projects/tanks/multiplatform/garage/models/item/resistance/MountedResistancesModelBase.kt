@@ -24,8 +24,7 @@ open class MountedResistancesModelBase() : Model<MountedResistancesCC>() {
      * Declared before init, so it is already set when init and initCodecs read it.
      */
     private var modelId: Long = createInt64(1332792132, 1488384798)
-    override var id: Long
-
+    override var id: Long = 0
     init {
         // Throws ClassCastException unless the concrete subclass implements
         // IMountedResistancesModelBase.

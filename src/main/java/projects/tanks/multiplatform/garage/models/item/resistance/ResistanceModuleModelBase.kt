@@ -19,8 +19,7 @@ open class ResistanceModuleModelBase() : Model<Unit>() {
     val modelRegistry: ModelRegistry  by ServiceDelegate(ModelRegistry::class, null)
     private val client: IResistanceModuleModelBase
     private var modelId: Long = createInt64(422480254, 471726203)
-    override var id: Long
-
+    override var id: Long = 0
     init {
         // Throws ClassCastException unless the concrete subclass implements
         // IResistanceModuleModelBase.

@@ -1,6 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.tankpart
 
-import alternativa.resources.types.Tanks3DSResource
+import projects.tanks.resources.types.Tanks3DSResource
 
 class TankPartSkinModelCC {
     var detailedCollisionGeometry: Tanks3DSResource? = null

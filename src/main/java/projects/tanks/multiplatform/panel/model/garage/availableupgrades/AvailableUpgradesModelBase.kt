@@ -32,7 +32,7 @@ open class AvailableUpgradesModelBase : Model<AvailableUpgradesCC>() {
 
     private val _updateAvailableUpgradeId: Long = createInt64(60052310, 1634022030)
 
-    private var id: Long = 0L
+    override var id: Long = 0L
 
     /**
      * initCodecs must run first because it builds server and the codecs that invoke decodes with.
@@ -64,11 +64,5 @@ open class AvailableUpgradesModelBase : Model<AvailableUpgradesCC>() {
         }
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 }

@@ -35,7 +35,7 @@ open class RankUpSupplyBonusModelBase : Model<Unit>() {
 
     private val _showRankUpSupplyBonusAlertsId: Long = createInt64(1864278356, 1633403965)
 
-    private var id: Long = 0L
+    override var id: Long = 0L
 
     /**
      * The codec is built here before invoke can use it. id starts as modelId until setId changes
@@ -65,11 +65,5 @@ open class RankUpSupplyBonusModelBase : Model<Unit>() {
         }
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 }

@@ -18,9 +18,12 @@ open class MobileQuestProfileModelBase : Model<MobileQuestProfileCC>() {
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null);
 
     private val client: IMobileQuestProfileModelBase = this as IMobileQuestProfileModelBase;
-    private var modelId: Long = 1240219703.createInt64(-1345063692);
-    val _changeProgressId: Long = 45741248.createInt64(-1496530658);
+    private var modelId: Long = createInt64(1240219703, -1345063692);
+    val _changeProgressId: Long = createInt64(45741248, -1496530658);
     private var _id: Long = 0L;
+    override var id: Long
+    	get() = _id
+    	set(value) { _id = value }
 
     init {
         initCodecs();
@@ -47,11 +50,5 @@ open class MobileQuestProfileModelBase : Model<MobileQuestProfileCC>() {
         }
     }
 
-    override fun getId(): Long {
-        return _id;
-    }
 
-    override fun setId(id: Long) {
-        _id = id;
-    }
 }

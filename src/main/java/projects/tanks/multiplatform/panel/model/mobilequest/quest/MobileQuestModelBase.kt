@@ -23,8 +23,7 @@ open class MobileQuestModelBase : Model<MobileQuestCC>() {
 
     private var modelId = createInt64(2137205145, 748417604)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This block runs after modelId's initializer because Kotlin initializes in declaration order.
      * If it moved above modelId, the codec would be registered under zero.

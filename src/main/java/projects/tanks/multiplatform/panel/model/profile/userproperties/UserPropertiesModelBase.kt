@@ -16,17 +16,7 @@ import projects.tanks.multiplatform.users.model.userbattlestatistics.rank.RankBo
  */
 open class UserPropertiesModelBase : Model<UserPropertiesCC>() {
 
-    private var id: Long
-
-    override fun getId(): Long {
-        return id
-    }
-
-    override fun setId(id: Long) {
-        this.id = id
-    }
-
-    
+    override var id: Long = 0
     private lateinit var _updateRank_bonusCrystalsCodec: ICodec
 
     private lateinit var _updateRank_boundsCodec: ICodec

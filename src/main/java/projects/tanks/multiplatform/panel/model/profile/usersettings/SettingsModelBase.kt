@@ -43,6 +43,9 @@ open class SettingsModelBase : Model<Unit>() {
      * Default id; setId replaces it and getId returns whatever was set last.
      */
     private var modelId: Long = createInt64(1428989873, 1951780812)
+    override var id: Long
+    	get() = modelId
+    	set(value) { modelId = value }
 
     val _openAntiAddictionSettingsId: Long = createInt64(810018451, -1328707173)
 
@@ -90,12 +93,6 @@ open class SettingsModelBase : Model<Unit>() {
         }
     }
 
-    override fun getId(): Long {
-        return modelId
-    }
 
-    override fun setId(id: Long) {
-        modelId = id
-    }
 
 }

@@ -24,8 +24,7 @@ open class QuestNotifierModelBase : Model<QuestNotifierCC>() {
   val _completedWeeklyQuestsId: Long
   val _newInDailyQuestsId: Long
   val _newInWeeklyQuestsId: Long
-  override var id: Long
-  
+  override var id: Long = 0
   /**
    * Property initializers run before this block, so a subclass that does not implement
    * IQuestNotifierModelBase fails on the client cast while it is being constructed.

@@ -13,8 +13,7 @@ import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo
 
 open class QuestShowingModelBase : Model<QuestShowingModelCC> {
 
-    override var id: Long
-
+    override var id: Long = 0
     lateinit var server: QuestShowingModelServer
         protected set
 

@@ -43,8 +43,7 @@ open class NewReferralsNotifierModelBase : Model<Unit>() {
 
 	
 
-	override var id: Long
-
+	override var id: Long = 0
 	init {
 		initCodecs()
 		id = modelId

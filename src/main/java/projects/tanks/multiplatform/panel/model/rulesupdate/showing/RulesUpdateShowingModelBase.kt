@@ -21,7 +21,7 @@ open class RulesUpdateShowingModelBase : Model<RulesUpdateShowingCC>() {
 
   private var modelId: Long = 0
 
-  private var id: Long = 0
+  override var id: Long = 0
 
   val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
@@ -45,12 +45,6 @@ open class RulesUpdateShowingModelBase : Model<RulesUpdateShowingCC>() {
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RulesUpdateShowingCC::class, false) as ICodecInfo))
   }
 
-  override fun getId(): Long {
-    return id
-  }
 
-  override fun setId(id: Long) {
-    this.id = id
-  }
 
 }

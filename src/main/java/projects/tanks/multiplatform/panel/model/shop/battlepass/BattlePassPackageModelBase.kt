@@ -22,8 +22,7 @@ import alternativa.types.createInt64
     private val client: IBattlePassPackageModelBase = this as IBattlePassPackageModelBase
 
     private var modelId: Long = createInt64(1200454711, 1970534342)
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * initCodecs creates server and registers the constructor codec under modelId before id is
      * assigned.

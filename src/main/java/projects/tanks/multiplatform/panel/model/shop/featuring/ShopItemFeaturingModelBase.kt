@@ -24,8 +24,7 @@ public open class ShopItemFeaturingModelBase() : Model<ShopItemFeaturingCC>() {
    */
   private var modelId: Long = createInt64(1418336240, 1735229935)
 
-  override var id: Long
-
+  override var id: Long = 0
   init {
     // Throws ClassCastException during construction unless the runtime class implements
     // IShopItemFeaturingModelBase.

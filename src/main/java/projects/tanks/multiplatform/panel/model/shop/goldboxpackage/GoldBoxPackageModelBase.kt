@@ -19,8 +19,7 @@ open public class GoldBoxPackageModelBase : Model<GoldBoxPackageCC>() {
     public val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
     private var modelId: Long = createInt64(187691348, -230913842)
     private val client: IGoldBoxPackageModelBase = this as IGoldBoxPackageModelBase
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This runs after the property initializers above, so modelId is already set when initCodecs
      * registers the constructor codec under it.

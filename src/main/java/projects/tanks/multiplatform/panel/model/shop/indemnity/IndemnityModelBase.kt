@@ -19,8 +19,7 @@ open public class IndemnityModelBase : Model<IndemnityCC>() {
     public val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
     private var modelId: Long = createInt64(1847639326, 476338528)
     private val client: IIndemnityModelBase = this as IIndemnityModelBase
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This runs after the property initializers above, so modelId is already set when initCodecs
      * registers the constructor codec under it.

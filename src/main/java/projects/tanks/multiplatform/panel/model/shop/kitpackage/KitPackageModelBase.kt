@@ -19,8 +19,7 @@ open public class KitPackageModelBase : Model<KitPackageCC>() {
     public val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
     private var modelId: Long = createInt64(489713493, 1452551182)
     private val client: IKitPackageModelBase = this as IKitPackageModelBase
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This runs after the property initializers above, so modelId is already set when initCodecs
      * registers the constructor codec under it.

@@ -24,8 +24,7 @@ open class PaintPackageModelBase : Model<PaintPackageCC>() {
 
 	private var modelId: Long = createInt64(1834980457, 690531570)
 
-	override var id: Long
-
+	override var id: Long = 0
 	/**
 	 * Runs after the property initializers above, so protocol, modelRegistry and modelId are ready
 	 * when initCodecs uses them.

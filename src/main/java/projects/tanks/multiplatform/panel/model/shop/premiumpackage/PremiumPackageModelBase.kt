@@ -21,8 +21,7 @@ open class PremiumPackageModelBase : Model<PremiumPackageCC>() {
 
 	private var modelId: Long = createInt64(1196468726, 1376782802)
 
-	override var id: Long
-
+	override var id: Long = 0
 	/**
 	 * Runs after the property initializers above, so the delegates and modelId are set before
 	 * initCodecs.

@@ -29,7 +29,7 @@ open class ShopItemModelBase : Model<ShopItemCC>() {
 		this.client = this as IShopItemModelBase
 	}
 
-	private var id:Long = 0
+	override var id:Long = 0
 
 	init {
 		initCodecs()
@@ -42,13 +42,7 @@ open class ShopItemModelBase : Model<ShopItemCC>() {
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShopItemCC::class, false)))
 	}
 
-	override fun getId(): Long {
-		return id
-	}
 
-	override fun setId(id:Long) {
-		this.id = id;
-	}
 
 	/**
 	 * No incoming methods are defined, so every methodId is ignored.

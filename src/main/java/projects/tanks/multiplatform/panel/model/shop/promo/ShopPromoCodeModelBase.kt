@@ -30,7 +30,7 @@ open class ShopPromoCodeModelBase : Model<Unit>() {
 		this.client = this as IShopPromoCodeModelBase
 	}
 
-	private var id:Long = 0
+	override var id:Long = 0
 	/**
 	 * This ID is set before initCodecs runs. The two IDs declared below are set after it, but only
 	 * invoke reads them.
@@ -68,12 +68,6 @@ open class ShopPromoCodeModelBase : Model<Unit>() {
 		} 
 	}
 
-	override fun getId(): Long {
-		return id
-	}
 
-	override fun setId(id:Long) {
-		this.id = id;
-	}
 
 }

@@ -26,8 +26,7 @@ open class QuantityRestrictionModelBase() : Model<Unit>() {
 
     private val _reservationAbortId: Long
 
-    override var id: Long
-
+    override var id: Long = 0
 // INIT ----------------------------------------------------------------
 
     init {

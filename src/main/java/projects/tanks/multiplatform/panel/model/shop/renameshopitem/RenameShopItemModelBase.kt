@@ -25,8 +25,7 @@ open class RenameShopItemModelBase() : Model<RenameShopItemCC>() {
 
     private var modelId: Long
 
-    override var id: Long
-
+    override var id: Long = 0
 // INIT ----------------------------------------------------------------
 
     init {

@@ -25,8 +25,7 @@ open class ShopCategoryModelBase() : Model<ShopCategoryCC>() {
 
     private var modelId: Long
 
-    override var id: Long
-
+    override var id: Long = 0
 // INIT ----------------------------------------------------------------
 
     init {

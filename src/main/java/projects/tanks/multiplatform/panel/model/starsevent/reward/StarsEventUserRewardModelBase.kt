@@ -40,17 +40,11 @@ open class StarsEventUserRewardModelBase : alternativa.client.model.impl.Model<U
 
     private var modelId: Long = 3176979439628209963L
 
-    private var id: Long = 0
+    override var id: Long = 0
 
     // Runs after the delegates and ids above are initialized
     init { initCodecs(); id = modelId }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
 }

@@ -22,8 +22,7 @@ open class UsersCounterPanelModelBase : Model<Unit>() {
 
     private val _saveUniqueUserIdId: Long = createInt64(2097016898, -518819579)
 
-    override var id: Long
-
+    override var id: Long = 0
     fun get_saveUniqueUserIdId(): Long {
         return _saveUniqueUserIdId
     }

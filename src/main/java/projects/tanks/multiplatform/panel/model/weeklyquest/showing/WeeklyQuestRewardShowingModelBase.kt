@@ -32,8 +32,7 @@ open class WeeklyQuestRewardShowingModelBase : Model<Unit>() {
     private val _showPossibleRewardId = createInt64(1076222089, 1622955023)
     private val _showWeeklyQuestRewardGivenId = createInt64(1918391432, -1307650308)
 
-    private var id: Long
-
+    override var id: Long = 0
     /**
      * initCodecs must run before any invoke, because it creates server and both codecs, and it
      * needs the protocol service at construction.
@@ -70,13 +69,7 @@ open class WeeklyQuestRewardShowingModelBase : Model<Unit>() {
         }
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
 
 }

@@ -46,7 +46,6 @@ abstract class ChinaSDKEntranceModelBase : Model<Unit>() {
         }
     }
 
-    override var id: Long = modelId
 
     abstract fun expiredToken()
 

@@ -35,8 +35,7 @@ open class Partner360PlatformModelBase : Model<Unit>() {
      */
     private var modelId: Long = createInt64(601165383, 1506017039)
 
-    override var id: Long
-
+    override var id: Long = 0
     init{
         initCodecs()
             this.id = modelId

@@ -35,8 +35,7 @@ open class Partner4399ModelBase : Model<Unit>() {
      */
     private var modelId: Long = createInt64(15219793, -1921200771)
 
-    override var id: Long
-
+    override var id: Long = 0
     init{
         initCodecs()
             this.id = modelId

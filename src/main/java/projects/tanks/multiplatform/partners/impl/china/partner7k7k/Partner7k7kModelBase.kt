@@ -35,8 +35,7 @@ open class Partner7k7kModelBase : Model<Unit>() {
      */
     private var modelId: Long = createInt64(1834043231, -1989349461)
 
-    override var id: Long
-
+    override var id: Long = 0
     init{
         initCodecs()
             this.id = modelId

@@ -54,10 +54,7 @@ open class RamblerPaymentModelBase : Model<Unit>() {
 
     protected lateinit var server: RamblerPaymentModelServer
 
-    override val id: Long
+    override var id: Long
         get() = _id_
-
-    override fun setId(id: Long) {
-        _id_ = id
-    }
+        set(value) { _id_ = value }
 }

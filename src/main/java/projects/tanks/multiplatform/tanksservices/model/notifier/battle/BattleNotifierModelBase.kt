@@ -35,8 +35,7 @@ open class BattleNotifierModelBase: Model<Unit> {
     val _leaveGroupId = createInt64(617960803, 1927590436)
     val _setBattleId = createInt64(534256502, -1360731802)
 
-    override var id: Long
-
+    override var id: Long = 0
     constructor(): super() {
         // The cast throws ClassCastException during construction if the subclass lacks
         // IBattleNotifierModelBase.

@@ -21,7 +21,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * Throws if no item is selected, so this fragment must only be connected while
  * garage.currentItemId is set.
  */
-class GarageItemDescriptionFragment : ConnectedFragment<GarageItemDescriptionFragment.State>(mapStoreToState = { store, _ ->
+class GarageItemDescriptionFragment : ConnectedFragment<GarageItemDescriptionFragment.State>({ store, _ ->
 
     if (store.state.garage.currentItemId == null) {
         throw RuntimeException("currentItemId is null")

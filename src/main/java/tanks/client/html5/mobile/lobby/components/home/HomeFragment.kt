@@ -53,7 +53,7 @@ import tanks.client.html5.lobby.redux.tutorialHints.LobbyTutorialStatistics
 import tanks.client.html5.lobby.redux.tutorialHints.SetPlaySettingsButtonWasClicked
 import tanks.client.html5.mobile.lobby.components.R
 
-class HomeFragment : ConnectedFragment<HomeFragment.State>(::HomeFragmentTO) {
+class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
 
     /**
      * End times and timeToGiveLootBox are compared against System.currentTimeMillis(), so they are

@@ -56,7 +56,7 @@ class BattlesFragment: ConnectedFragment<BattlesFragment.BattlesFragmentState>({
 
         // This runs after setupVisibleByRank, so it overrides the rank-based visibility of the DM
         // button on every change.
-        visibleOrGone(battleModeButtonDM, !state.isGroupMember && !state.holidayEnabled)
+        battleModeButtonDM.visibleOrGone(!state.isGroupMember && !state.holidayEnabled)
         // The DM button is hidden for groups above, so once this switches to team mode, DM cannot
         // be picked again.
         if (state.isGroupMember && (state.selectMatchmakingMode == MatchmakingMode.DM_ONLY)) { // A group can't play DM.
@@ -110,7 +110,7 @@ class BattlesFragment: ConnectedFragment<BattlesFragment.BattlesFragmentState>({
         modeButtonIds.forEach { requireView().findViewById<BattleModeButton>(it).visibility = View.GONE }
         state.modes.forEach {
             val btn = requireView().findViewById<BattleModeButton>(getButtonIdByMode(it.matchmakingMode))
-            btn?.apply { visibleOrGone(this, state.rank >= it.rank) }
+            btn?.visibleOrGone(state.rank >= it.rank)
         }
     }
 
@@ -146,7 +146,7 @@ class BattlesFragment: ConnectedFragment<BattlesFragment.BattlesFragmentState>({
         val holidayButton = view.findViewById<BattleModeButton>(getButtonIdByMode(MatchmakingMode.HOLIDAY))
         // Holiday button visibility is reapplied on each details refresh and overrides the
         // rank-based setting.
-        visibleOrGone(holidayButton, state.holidayEnabled)
+        holidayButton.visibleOrGone(state.holidayEnabled)
     }
 
     private fun updateBlur(view: View, background: Int) {

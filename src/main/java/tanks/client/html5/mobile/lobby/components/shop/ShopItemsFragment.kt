@@ -32,7 +32,7 @@ import tanks.client.html5.shop.redux.SingleItemKit
 import tanks.client.html5.shop.redux.SpecialKitPackage
 
 @SuppressLint("ValidFragment")
-class ShopItemsFragment : ConnectedFragment<ShopItemsFragment.State>(mapStateToProps = { store, _ ->
+class ShopItemsFragment : ConnectedFragment<ShopItemsFragment.State>({ store, _ ->
     store.state.shop.run {
         State(
                 items = shopItems.items,

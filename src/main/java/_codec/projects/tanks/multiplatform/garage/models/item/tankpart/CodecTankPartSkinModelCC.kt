@@ -5,7 +5,7 @@ import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
 import alternativa.protocol.info.TypeCodecInfo
-import alternativa.resources.types.Tanks3DSResource
+import projects.tanks.resources.types.Tanks3DSResource
 import projects.tanks.multiplatform.garage.models.item.tankpart.TankPartSkinModelCC
 
 /**

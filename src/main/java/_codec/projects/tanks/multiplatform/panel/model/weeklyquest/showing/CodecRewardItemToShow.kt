@@ -28,7 +28,7 @@ class CodecRewardItemToShow : ICodec {
         newObject.count = protocolBuffer.buffer.readInt()
         newObject.itemImage = codec_itemImage.decode(protocolBuffer) as ImageResource
         newObject.name = codec_name.decode(protocolBuffer) as String
-        newObject.rewardObjectId = protocolBuffer.buffer.readInt64()
+        newObject.setRewardObjectId(protocolBuffer.buffer.readInt64())
         return newObject
     }
 
@@ -38,6 +38,6 @@ class CodecRewardItemToShow : ICodec {
         protocolBuffer.buffer.writeInt(newObject.count)
         codec_itemImage.encode(protocolBuffer, newObject.itemImage)
         codec_name.encode(protocolBuffer, newObject.name)
-        protocolBuffer.buffer.writeInt64(newObject.rewardObjectId)
+        protocolBuffer.buffer.writeInt64(newObject.getRewardObjectId())
     }
 }

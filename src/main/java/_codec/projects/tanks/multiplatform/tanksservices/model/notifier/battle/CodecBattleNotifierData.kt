@@ -17,7 +17,7 @@ class CodecBattleNotifierData : ICodec {
    * unset.
    */
   override fun init(protocol: IProtocol) {
-    codec_battleData = protocol.getCodec(TypeCodecInfo(BattleInfoData::class, false) as ICodecInfo<ICodec>)
+    codec_battleData = protocol.getCodec(TypeCodecInfo(BattleInfoData::class, false) as ICodecInfo)
   }
 
   override fun decode(protocolBuffer: ProtocolBuffer): Any {

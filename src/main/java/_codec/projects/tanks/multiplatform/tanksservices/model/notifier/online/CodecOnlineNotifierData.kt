@@ -14,7 +14,7 @@ class CodecOnlineNotifierData : ICodec {
   override fun init(protocol: IProtocol) {
     // This is resolved once here, and decode or encode called before init fails on the unset
     // codec.
-    codec_online = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo<ICodec>)
+    codec_online = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
   }
 
   override fun decode(protocolBuffer: ProtocolBuffer): Any {

@@ -19,8 +19,7 @@ open class BillboardsModelBase : Model<BillboardCC> {
 	 */
 	private val client: IBillboardsModelBase = this as IBillboardsModelBase
 	private var modelId = createInt64(489200536, -1856903338)
-	override var id: Long
-	
+	override var id: Long = 0
 	constructor() : super() {
 		// Registers the BillboardCC constructor codec under modelId before id is assigned.
 		initCodecs()

@@ -36,7 +36,7 @@ public open class BattleDebugModelBase : Model<Unit>() {
 
     val _addMarkerId: Long = createInt64(155643583, -870810465)
 
-    private var id: Long = modelId
+    override var id: Long = modelId
 
     private lateinit var _addFrame_debugFrameCodec: ICodec
 
@@ -77,11 +77,7 @@ public open class BattleDebugModelBase : Model<Unit>() {
         }
     }
 
-    override fun getId(): Long = id
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
     /**
      * This fills the lateinit codecs that invoke uses, so an invoke before it runs throws
@@ -89,10 +85,10 @@ public open class BattleDebugModelBase : Model<Unit>() {
      */
     protected fun initCodecs() {
         server = BattleDebugModelServer(this)
-        _addFrame_debugFrameCodec = protocol.getCodec(ListCodecInfo(elementCodecInfo = TypeCodecInfo(_type = Vector3::class, nullable = false), nullable = false))
-        _addGizmo_pointCodec = protocol.getCodec(TypeCodecInfo(_type = Vector3::class, nullable = false))
-        _addGizmo_directionCodec = protocol.getCodec(TypeCodecInfo(_type = Vector3::class, nullable = false))
-        _addMarker_pointCodec = protocol.getCodec(TypeCodecInfo(_type = Vector3::class, nullable = false))
+        _addFrame_debugFrameCodec = protocol.getCodec(ListCodecInfo(elementCodecInfo = TypeCodecInfo(type = Vector3::class, optional = false), optional = false))
+        _addGizmo_pointCodec = protocol.getCodec(TypeCodecInfo(type = Vector3::class, optional = false))
+        _addGizmo_directionCodec = protocol.getCodec(TypeCodecInfo(type = Vector3::class, optional = false))
+        _addMarker_pointCodec = protocol.getCodec(TypeCodecInfo(type = Vector3::class, optional = false))
     }
 
     init {

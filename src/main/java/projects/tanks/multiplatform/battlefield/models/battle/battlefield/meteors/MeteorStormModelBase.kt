@@ -16,8 +16,7 @@ open class MeteorStormModelBase : Model<MeteorStormCC?>() {
 
     private lateinit var _spawnMeteor_upperPointCodec: ICodec
 
-    override var id: Long
-
+    override var id: Long = 0
     val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)

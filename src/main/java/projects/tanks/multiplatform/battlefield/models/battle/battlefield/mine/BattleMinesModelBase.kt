@@ -32,8 +32,7 @@ open class BattleMinesModelBase: Model<BattleMineCC>() {
     val _removeAllMinesId: Long = createInt64(2091233297, -183088088)
     val _removeMinesId: Long = createInt64(1555952411, -2052736679)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * Initializers and init blocks run in source order, so modelId must stay declared above this
      * block.

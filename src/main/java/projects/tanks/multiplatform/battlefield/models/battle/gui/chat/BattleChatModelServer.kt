@@ -49,7 +49,7 @@ public class BattleChatModelServer(model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.");
         }
-        val command = SpaceCommand(id = Model.currentObject!!.id, methodId = _sendMessageId, commandBuffer = protocolBuffer);
+        val command = SpaceCommand(objectId = Model.currentObject!!.id, methodId = _sendMessageId, commandData = protocolBuffer);
 
         val space = Model.currentObject!!.space as ISpace;
         // Flip before sending so the reader sees only the bytes just written. Clear afterwards so

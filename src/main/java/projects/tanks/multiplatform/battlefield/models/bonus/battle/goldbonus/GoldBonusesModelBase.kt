@@ -39,8 +39,7 @@ open class GoldBonusesModelBase: Model<GoldBonusCC>() {
 	private lateinit var _notificationBonusContainsUid_uidCodec: ICodec
 	private lateinit var _notificationBonusContainsUid_bonusRegionDataCodec: ICodec
 	protected lateinit var server: GoldBonusesModelServer
-	override var id: Long
-	
+	override var id: Long = 0
 	/**
 	 * This must stay below modelId's initializer. Otherwise initCodecs would register the
 	 * constructor codec under an uninitialized id of 0.

@@ -22,8 +22,7 @@ open class BonusCommonModelBase() : Model<BonusCommonCC>() {
 
   private var modelId = 2087671478L shl 32 or (1672369054L)
 
-  override var id : Long
-
+  override var id : Long = 0
   init {
     initCodecs()
     // initCodecs registers under modelId before this line, so id must stay equal to modelId.

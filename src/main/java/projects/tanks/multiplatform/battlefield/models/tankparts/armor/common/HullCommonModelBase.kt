@@ -23,7 +23,7 @@ open class HullCommonModelBase() : Model<HullCommonCC>() {
 
     private var modelId: Long = createInt64(2136429398, -1896774533)
 
-    private var id: Long = modelId
+    override var id: Long = modelId
 
     init {
         initCodecs()
@@ -36,13 +36,7 @@ open class HullCommonModelBase() : Model<HullCommonCC>() {
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(HullCommonCC::class, false)))
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
     /**
      * No client methods are declared, so incoming calls are ignored.

@@ -31,10 +31,10 @@ open public class TankExplosionModelBase : Model<TankExplosionCC>() {
   }
   protected fun initCodecs() {
     server = TankExplosionModelServer(this)
-    modelRegistry.registerModelConstructorCodec<TankExplosionCC>(
+    modelRegistry.registerModelConstructorCodec(
       modelId,
-      protocol.getCodec<TankExplosionCC>(
-        TypeCodecInfo<TankExplosionCC>(
+      protocol.getCodec(
+        TypeCodecInfo(
           TankExplosionCC::class,
           false
         )

@@ -31,10 +31,10 @@ open public class TankRankUpEffectModelBase : Model<TankRankUpEffectCC>() {
   }
   protected fun initCodecs() {
     server = TankRankUpEffectModelServer(this)
-    modelRegistry.registerModelConstructorCodec<TankRankUpEffectCC>(
+    modelRegistry.registerModelConstructorCodec(
       modelId,
-      protocol.getCodec<TankRankUpEffectCC>(
-        TypeCodecInfo<TankRankUpEffectCC>(
+      protocol.getCodec(
+        TypeCodecInfo(
           TankRankUpEffectCC::class,
           false
         )

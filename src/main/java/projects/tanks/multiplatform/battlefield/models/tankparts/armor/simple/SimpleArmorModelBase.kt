@@ -11,11 +11,11 @@ import alternativa.types.createInt64
 open class SimpleArmorModelBase : Model<SimpleArmorCC>() {
 
 	protected lateinit var server: SimpleArmorModelServer
-	private val client: ISimpleArmorModelBase = this
+	private val client: ISimpleArmorModelBase = this as ISimpleArmorModelBase
 	val protocol: IProtocol by ServiceDelegate(IProtocol::class)
 	val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class)
 	private var modelId: Long = 0
-	private var id: Long = 0
+	override var id: Long = 0
 
 	init {
 		// Must be set before initCodecs, which registers the constructor codec under this id.
@@ -31,13 +31,7 @@ open class SimpleArmorModelBase : Model<SimpleArmorCC>() {
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(SimpleArmorCC::class, false)))
 	}
 
-	override fun getId(): Long {
-		return id
-	}
 
-	override fun setId(id: Long) {
-		this.id = id
-	}
 
 	override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
 	}

@@ -24,8 +24,7 @@ open class HullSmokeModelBase() : Model<HullSmokeCC>() {
    */
   private var modelId: Long = createInt64(1546360680, 1128943603)
 
-  override var id: Long
-
+  override var id: Long = 0
   init {
     initCodecs()
     id = modelId

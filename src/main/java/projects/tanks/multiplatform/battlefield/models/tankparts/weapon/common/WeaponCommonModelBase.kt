@@ -38,7 +38,7 @@ open class WeaponCommonModelBase() : Model<WeaponCommonCC>() {
     /**
      * Id of this model.
      */
-    override var id: Long
+    override var id: Long = 0
     /**
      * modelId must be set before initCodecs registers the WeaponCommonCC codec under it.
      */

@@ -33,7 +33,7 @@ open class LaserPointerModelBase : Model<LaserPointerCC>() {
 
     val _updateRemoteDirectionId = createInt64(1740337189, -128463099)
 
-    private var id: Long = 0L
+    override var id: Long = 0L
 
     /**
      * The cast fails with ClassCastException when a subclass does not implement
@@ -49,13 +49,7 @@ open class LaserPointerModelBase : Model<LaserPointerCC>() {
         this.id = this.modelId
     }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
     protected fun initCodecs() {
         server = LaserPointerModelServer(this)

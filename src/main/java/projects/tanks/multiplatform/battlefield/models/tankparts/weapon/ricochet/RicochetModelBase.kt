@@ -37,7 +37,7 @@ open class RicochetModelBase() : Model<RicochetCC>() {
 
     private val _fireDummyId: Long = createInt64(1470645133, 813558546)
 
-    override var id: Long
+    override var id: Long = 0
     /**
      * Initializers run in source order, so modelId and the method ids above are already set here.
      * initCodecs also creates server, which the lateinit requires before any use.

@@ -19,8 +19,7 @@ open class DiscreteShotModelBase : Model<ShotCC>() {
     private val client: IDiscreteShotModelBase = this as IDiscreteShotModelBase
     protected lateinit var server: DiscreteShotModelServer
     private val modelId: Long
-    override var id: Long
-
+    override var id: Long = 0
     init {
         // modelId must be set before initCodecs, because registration uses it.
         modelId = createInt64(968114218, -1703577718)

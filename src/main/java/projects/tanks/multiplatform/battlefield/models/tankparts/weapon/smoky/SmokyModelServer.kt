@@ -70,15 +70,15 @@ class SmokyModelServer(private val model: IModel) {
             throw Exception("Execute method without model context.")
         } else {
             val spaceCommand = SpaceCommand(
-                alternativa.client.model.impl.Model.getCurrentObject().getId(),
+                alternativa.client.model.impl.Model.getCurrentObject().id,
                 _fireCommandId,
                 protocolBuffer
             )
-            val _space = alternativa.client.model.impl.Model.getCurrentObject().getSpace()
+            val _space = alternativa.client.model.impl.Model.getCurrentObject().space
             // flip turns the buffer from writing to reading so the sender sees exactly what was
             // just encoded. clear then resets it for the next command.
             protocolBuffer.flip()
-            _space.getCommandSender().sendCommand(spaceCommand)
+            _space.commandSender.sendCommand(spaceCommand)
             protocolBuffer.clear()
         }
     }
@@ -93,13 +93,13 @@ class SmokyModelServer(private val model: IModel) {
             throw Exception("Execute method without model context.")
         } else {
             val spaceCommand = SpaceCommand(
-                alternativa.client.model.impl.Model.getCurrentObject().getId(),
+                alternativa.client.model.impl.Model.getCurrentObject().id,
                 _fireStaticCommandId,
                 protocolBuffer
             )
-            val _space = alternativa.client.model.impl.Model.getCurrentObject().getSpace()
+            val _space = alternativa.client.model.impl.Model.getCurrentObject().space
             protocolBuffer.flip()
-            _space.getCommandSender().sendCommand(spaceCommand)
+            _space.commandSender.sendCommand(spaceCommand)
             protocolBuffer.clear()
         }
     }
@@ -125,13 +125,13 @@ class SmokyModelServer(private val model: IModel) {
             throw Exception("Execute method without model context.")
         } else {
             val spaceCommand = SpaceCommand(
-                alternativa.client.model.impl.Model.getCurrentObject().getId(),
+                alternativa.client.model.impl.Model.getCurrentObject().id,
                 _fireTargetCommandId,
                 protocolBuffer
             )
-            val _space = alternativa.client.model.impl.Model.getCurrentObject().getSpace()
+            val _space = alternativa.client.model.impl.Model.getCurrentObject().space
             protocolBuffer.flip()
-            _space.getCommandSender().sendCommand(spaceCommand)
+            _space.commandSender.sendCommand(spaceCommand)
             protocolBuffer.clear()
         }
     }

@@ -38,7 +38,7 @@ open class SplashModelBase: Model<SplashCC>() {
 
         modelRegistry.registerModelConstructorCodec(
             modelId,
-            protocol.getCodec(TypeCodecInfo(type = SplashCC::class, nullable = false))
+            protocol.getCodec(TypeCodecInfo(type = SplashCC::class, optional = false))
         )
 
     }

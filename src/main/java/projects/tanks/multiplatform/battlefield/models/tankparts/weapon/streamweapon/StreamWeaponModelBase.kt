@@ -38,7 +38,7 @@ open class StreamWeaponModelBase: Model<StreamWeaponCC>() {
 
         modelRegistry.registerModelConstructorCodec(
             modelId,
-            protocol.getCodec(TypeCodecInfo(type = StreamWeaponCC::class, nullable = false))
+            protocol.getCodec(TypeCodecInfo(type = StreamWeaponCC::class, optional = false))
         )
 
     }

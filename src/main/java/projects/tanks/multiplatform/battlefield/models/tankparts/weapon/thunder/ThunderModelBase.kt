@@ -68,7 +68,7 @@ open class ThunderModelBase() : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = ThunderModelServer(this as IModel<Unit>)
+        server = ThunderModelServer(this as IModel)
         _shoot_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         _shootStatic_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         _shootStatic_hitPointCodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false))

@@ -16,7 +16,7 @@ import alternativa.types.createInt64
  * Encodes client-to-server shot commands into the shared Model.modelProtocolBuffer and sends them
  * for the current object.
  */
-open class ThunderModelServer(private var model: IModel<out Unit>) {
+open class ThunderModelServer(private var model: IModel) {
     /** Services */
     private val protocol: IProtocol by ServiceDelegate()
 

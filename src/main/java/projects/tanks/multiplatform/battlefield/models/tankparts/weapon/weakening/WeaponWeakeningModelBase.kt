@@ -25,8 +25,7 @@ open class WeaponWeakeningModelBase:Model<WeaponWeakeningCC>() {
 
   private var modelId:Long = createInt64(1486543535, -1939817925)
 
-  override var id:Long
-
+  override var id:Long = 0
   /**
    * Property initializers above run first, so modelId is set before initCodecs registers it. The
    * id is assigned only afterwards.

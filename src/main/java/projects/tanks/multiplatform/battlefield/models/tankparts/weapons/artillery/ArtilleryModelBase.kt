@@ -23,8 +23,7 @@ open class ArtilleryModelBase:Model<ArtilleryCC>() {
 
   private var modelId:Long = createInt64(1546475564, -1431010080)
 
-  override var id:Long
-
+  override var id:Long = 0
   /**
    * modelId is initialized above before initCodecs uses it. The id is set only after registration.
    */

@@ -22,8 +22,7 @@ open class WeaponRotationLimitModelBase:Model<Unit>() {
 
   private var modelId:Long = createInt64(1326062457, -784723685)
 
-  override var id:Long
-
+  override var id:Long = 0
   init {
 		initCodecs()
 		id = modelId

@@ -29,8 +29,7 @@ open class DictatorUltimateOldStyleModelBase : Model<DictatorUltimateOldStyleCC>
     private var modelId = createInt64(1552091197, 1575861227)
     val _showUltimateUsedId: Long = createInt64(1161801526, -337868299) // showUltimateUsed
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This block must stay below modelId's declaration. Otherwise initCodecs would register the
      * codec under a modelId of 0, because the initializer would not have run yet.

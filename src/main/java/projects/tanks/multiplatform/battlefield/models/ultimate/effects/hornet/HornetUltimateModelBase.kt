@@ -29,8 +29,7 @@ open class HornetUltimateModelBase : Model<HornetUltimateCC>() {
     private var modelId = createInt64(1679670805, -112284013)
     val _showUltimateUsedId: Long = createInt64(1272053686, 1589697139) // showUltimateUsed
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This block must stay below modelId's declaration, or initCodecs registers the codec under 0.
      */

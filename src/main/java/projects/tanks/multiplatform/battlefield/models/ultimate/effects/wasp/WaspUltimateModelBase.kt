@@ -31,8 +31,7 @@ open class WaspUltimateModelBase : Model<WaspUltimateCC>() {
 
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class, null)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * This runs after the service delegates above exist. modelId must be set before initCodecs
      * registers it.

@@ -35,7 +35,7 @@ open class GroupInviteWindowModelBase() : Model<Unit>() {
     val _setAvailableToInviteUsersId: Long = createInt64(64042174, -63295164)
     val _showId: Long = createInt64(1229034573, 1475867490)
 
-    override var id: Long
+    override var id: Long = 0
     /**
      * This runs after the property initializers above it, so protocol is available here. The
      * codecs must be set before any invoke call.

@@ -43,15 +43,9 @@ open class MatchmakingGroupNotifyModelBase() : Model<MatchmakingGroupCC>() {
 	 * Starts as modelId but can be replaced through setId. The constructor codec stays registered
 	 * under the original modelId.
 	 */
-	private var id: Long = modelId
+	override var id: Long = modelId
 
-	override fun getId(): Long{
-		return id
-	}
 
-	override fun setId(id: Long){
-		this.id = id
-	}
 
 	fun get_addUserId(): Long{
 		return _addUserId

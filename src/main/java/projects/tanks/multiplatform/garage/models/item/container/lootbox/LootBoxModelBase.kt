@@ -22,7 +22,7 @@ lateinit var server: LootBoxModelServer
 private var modelId: Long = createInt64(1980083488, 639502934);
 val _openSuccessfulId = createInt64(910382979, 820768829)
 val _updateCountId = createInt64(447542744, 65837337)
-private var id: Long
+override var id: Long = 0
   init {  
       // Throws ClassCastException during construction if the subclass does not implement
       // ILootBoxModelBase.
@@ -35,13 +35,7 @@ private var id: Long
   }
 
 
-  override fun getId(): Long {
-      return id
-  }
 
-  override fun setId(id: Long) {
-      this.id = id
-  }
 
   protected fun initCodecs(){
       server = LootBoxModelServer(this)

@@ -14,7 +14,7 @@ protected lateinit var server: ContainerResourceModelServer
    val modelRegistry by ServiceDelegate(ModelRegistry::class)
     private val client: IContainerResourceModelBase;
 private var modelId: Long = createInt64(2026439620, 526365180);
-private var id: Long
+override var id: Long = 0
   init {  
       // Throws ClassCastException during construction unless the subclass implements
       // IContainerResourceModelBase.
@@ -24,13 +24,7 @@ private var id: Long
   }
 
 
-  override fun getId(): Long {
-      return id
-  }
 
-  override fun setId(id: Long) {
-      this.id = id
-  }
 
   protected fun initCodecs(){
       server = ContainerResourceModelServer(this)

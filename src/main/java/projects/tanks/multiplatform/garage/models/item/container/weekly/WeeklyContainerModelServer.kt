@@ -42,7 +42,7 @@ open class WeeklyContainerModelServer(private var model: IModel) {
             val space = Model.currentObject!!.space
             // Flip so the sender reads the encoded bytes from the start.
             protocolBuffer.flip()
-            space.getCommandSender().sendCommand(command)
+            space.commandSender.sendCommand(command)
             // Clearing after the send lets the next call reuse the shared buffer.
             protocolBuffer.clear()
         }

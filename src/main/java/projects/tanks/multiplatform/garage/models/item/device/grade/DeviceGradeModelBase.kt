@@ -40,17 +40,11 @@ open class DeviceGradeModelBase : alternativa.client.model.impl.Model<DeviceGrad
 
     private var modelId: Long = 6923460586277926283L
 
-    private var id: Long = 0
+    override var id: Long = 0
 
     // Runs after the delegates and ids above are initialized
     init { initCodecs(); id = modelId }
 
-    override fun getId(): Long {
-        return id
-    }
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
 }

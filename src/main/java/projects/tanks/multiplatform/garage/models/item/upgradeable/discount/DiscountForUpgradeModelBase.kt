@@ -23,8 +23,7 @@ open class DiscountForUpgradeModelBase : Model<Unit>() {
 
     protected lateinit var server: DiscountForUpgradeModelServer
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         initCodecs()
 

@@ -25,8 +25,7 @@ open class BonusInfoModelBase: Model<BonusInfoCC>() {
     
     private var modelId: Long = createInt64(833813262, 1737001283)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * Initializers run in declaration order, so modelId is already set here; moving it below this
      * block would register the codec under 0.
@@ -45,7 +44,7 @@ open class BonusInfoModelBase: Model<BonusInfoCC>() {
         server = BonusInfoModelServer(this as IModel)
 
         // Binds the BonusInfoCC codec to this model's id as its constructor codec.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusInfoCC::class, false) as ICodecInfo<Any>))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusInfoCC::class, false) as ICodecInfo))
     }
 
     /**

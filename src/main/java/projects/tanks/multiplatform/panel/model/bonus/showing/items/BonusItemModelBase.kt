@@ -25,8 +25,7 @@ open class BonusItemModelBase: Model<BonusItemCC>() {
     
     private var modelId: Long = createInt64(202988853, -1669191998)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * Initializers run in declaration order, so modelId is already set here; moving it below this
      * block would register the codec under 0.
@@ -45,7 +44,7 @@ open class BonusItemModelBase: Model<BonusItemCC>() {
         server = BonusItemModelServer(this as IModel)
 
         // Binds the BonusItemCC codec to this model's id as its constructor codec.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemCC::class, false) as ICodecInfo<Any>))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemCC::class, false) as ICodecInfo))
     }
 
     /**

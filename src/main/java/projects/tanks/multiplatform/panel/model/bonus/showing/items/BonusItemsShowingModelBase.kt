@@ -25,8 +25,7 @@ open class BonusItemsShowingModelBase: Model<BonusItemsShowingCC>() {
     
     private var modelId: Long = createInt64(1129865011, -1493936044)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * Initializers run in declaration order, so modelId is already set here; moving it below this
      * block would register the codec under 0.
@@ -45,7 +44,7 @@ open class BonusItemsShowingModelBase: Model<BonusItemsShowingCC>() {
         server = BonusItemsShowingModelServer(this as IModel)
 
         // Binds the BonusItemsShowingCC codec to this model's id as its constructor codec.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemsShowingCC::class, false) as ICodecInfo<Any>))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemsShowingCC::class, false) as ICodecInfo))
     }
 
     /**

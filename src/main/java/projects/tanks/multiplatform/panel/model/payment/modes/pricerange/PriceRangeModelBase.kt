@@ -22,8 +22,7 @@ open class PriceRangeModelBase : Model<PriceRangeCC>() {
     private val client = this as IPriceRangeModelBase
     private var modelId = createInt64(1510900807,1636785662)
 
-    override var id: Long
-
+    override var id: Long = 0
     /**
      * Runs after modelId's initializer because initializers run in declaration order, so
      * initCodecs can register under it.

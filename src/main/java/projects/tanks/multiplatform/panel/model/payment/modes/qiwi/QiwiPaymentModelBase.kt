@@ -34,8 +34,7 @@ open class QiwiPaymentModelBase : Model<QiwiPaymentCC>() {
     private val client = this as IQiwiPaymentModelBase
     private var modelId = createInt64(1394146469,-1218623146)
 
-    override var id: Long
-
+    override var id: Long = 0
     init {
         this.initCodecs()
         this.id = modelId

@@ -64,15 +64,8 @@ open class TianxiafuModelBase : Model<TianxiafuCC>() {
         }
     }
 
-    public override fun getId(): Long {
-        return id;
-    }
-
-    override public fun setId(id: Long) {
-        this.id = id;
-    }
     /**
      * Takes modelId's value, which is already set because it is declared above.
      */
-    private var id: Long = modelId;
+    override var id: Long = modelId;
 }

@@ -27,8 +27,7 @@ import alternativa.types.createInt64
 
     private var modelId: Long = createInt64(725013772, -1318273728)
      private  val _battlePassLoadedId: Long = createInt64(1543900271, 1637325597)
-    override var id: Long
-
+    override var id: Long = 0
     init {
         initCodecs()
         id = modelId

@@ -16,7 +16,7 @@ open class RestrictionByPayModeModelBase: Model<RestrictionByPayModeCC>() {
 	// The client interface is expected to be implemented by a subclass.
 	private val client: IRestrictionByPayModeModelBase = this as IRestrictionByPayModeModelBase
 
-	override var id: Long
+	override var id: Long = 0
 	private var modelId: Long = createInt64(2061464659, 240727734)
     protected lateinit var server: RestrictionByPayModeModelServer
 

@@ -16,7 +16,7 @@ open class EventPassToClientModelBase: Model<EventPassToClientCC>() {
 	// The client interface is expected to be implemented by a subclass.
 	private val client: IEventPassToClientModelBase = this as IEventPassToClientModelBase
 
-	override var id: Long
+	override var id: Long = 0
 	private var modelId: Long = createInt64(1754220786, 1654312026)
     protected lateinit var server: EventPassToClientModelServer
 

@@ -22,8 +22,7 @@ public open class LicenseClanShopItemModelBase() : Model<Unit>() {
    */
   private var modelId: Long = createInt64(342831337, -415928029)
 
-  override var id: Long
-
+  override var id: Long = 0
   init {
     // Throws ClassCastException during construction unless the runtime class implements
     // ILicenseClanShopItemModelBase.

@@ -106,7 +106,7 @@ class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store: St
             playTogether(
                     AnimatorHelper.createAlphaAnimator(rainbowEffectImage, 200, 0.0f, 1.0f),
                     AnimatorHelper.createScaleAnimator(rainbowEffectImage, 1000, 1.0f, 5.0f, DecelerateInterpolator(2.0f)),
-                    AnimatorHelper.createAlphaAnimator(rainbowEffectImage, 800, 1.0f, 0.0f, delay = 400)
+                    AnimatorHelper.createAlphaAnimator(rainbowEffectImage, 800, 1.0f, 0.0f, startDelay = 400)
             )
             // Delays are relative to the start of mainAnimation. With its own 500 ms delay, this
             // starts 1600 ms in, as the icon begins its final shrink.
@@ -117,7 +117,7 @@ class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store: St
             playTogether(
                     AnimatorHelper.createAlphaAnimator(circleEffectImage, 200, 0.0f, 1.0f),
                     AnimatorHelper.createScaleAnimator(circleEffectImage, 1500, 1.0f, 5.0f, DecelerateInterpolator(2.0f)),
-                    AnimatorHelper.createAlphaAnimator(circleEffectImage, 1000, 1.0f, 0.0f, delay = 700)
+                    AnimatorHelper.createAlphaAnimator(circleEffectImage, 1000, 1.0f, 0.0f, startDelay = 700)
             )
             startDelay = 1300
         }
@@ -142,7 +142,7 @@ class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store: St
         // Сollect
         val mainAnimation = AnimatorSet().apply {
             playTogether(
-                    AnimatorHelper.createAlphaAnimator(rankIcon, 400, 0.0f, 1.0f, delay = 100),
+                    AnimatorHelper.createAlphaAnimator(rankIcon, 400, 0.0f, 1.0f, startDelay = 100),
                     rankAnimation, rainbowAnimation, circleAnimation, particleAnimation, rayAnimation
             )
             startDelay = 500
@@ -169,7 +169,7 @@ class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store: St
                     AnimatorHelper.createAlphaAnimator(rankBg, 300, 1.0f, 0.0f),
 
                     AnimatorHelper.createAlphaAnimator(rankName, 300, 1.0f, 0.0f),
-                    AnimatorHelper.createAlphaAnimator(rankContainer, 200, 1.0f, 0.0f, delay = 300)
+                    AnimatorHelper.createAlphaAnimator(rankContainer, 200, 1.0f, 0.0f, startDelay = 300)
             )
         }
         // Part 2 is shown only after the hide animation ends.

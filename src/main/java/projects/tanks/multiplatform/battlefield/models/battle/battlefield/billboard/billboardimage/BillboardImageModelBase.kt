@@ -24,21 +24,17 @@ public open class BillboardImageModelBase : Model<BillboardImageCC>() {
 
     private var modelId: Long = createInt64(1692209065, -740073254)
 
-    private var id: Long = modelId
+    override var id: Long = modelId
 
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
     }
 
-    override fun getId(): Long = id
 
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
     protected fun initCodecs() {
         server = BillboardImageModelServer(this)
         // The codec is registered under modelId, not id, so a later setId does not move it.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(_type = BillboardImageCC::class, nullable = false)))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(type = BillboardImageCC::class, optional = false)))
     }
 
     /**

@@ -36,20 +36,14 @@ open class BallExplosionModelBase: Model<BallExplosionCC>() {
      * Set from modelId after registration; setId changes only this value, not the id the codec was
      * registered under.
      */
-    private var id : Long = modelId
+    override var id : Long = modelId
 
     protected  fun initCodecs() {
         server = BallExplosionModelServer((this as IModel))
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BallExplosionCC::class, false) as ICodecInfo))
     }
 
-    override fun getId() : Long {
-        return id
-    }
 
-    override fun setId(id : Long) {
-        this.id = id
-    }
 
     override fun invoke(methodId : Long, protocolBuffer : ProtocolBuffer) {
     }

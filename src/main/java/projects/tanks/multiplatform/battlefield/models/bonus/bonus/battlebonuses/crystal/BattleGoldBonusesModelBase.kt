@@ -30,8 +30,7 @@ open class BattleGoldBonusesModelBase() : Model<BattleGoldBonusCC>() {
    */
   val _goldTakenId = 2126351838L shl 32 or (2180689449L)
 
-  override var id : Long
-
+  override var id : Long = 0
   init {
     initCodecs()
     // initCodecs has already registered the constructor codec under modelId, so id must stay equal

@@ -24,7 +24,7 @@ open class RailgunShootSFXModelBase : Model<RailgunShootSFXCC>() {
      */
     private val client: IRailgunShootSFXModelBase = this as IRailgunShootSFXModelBase
 
-    private var modelId: Long = 551471937.createInt64(-1281432907)
+    private var modelId: Long = createInt64(551471937, -1281432907)
 
 	override var id: Long = 0
 

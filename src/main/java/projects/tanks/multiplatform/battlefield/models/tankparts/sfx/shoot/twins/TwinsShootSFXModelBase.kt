@@ -21,8 +21,7 @@ open class TwinsShootSFXModelBase : Model<TwinsShootSFXCC>() {
      */
     private val client: ITwinsShootSFXModelBase = this as ITwinsShootSFXModelBase
     private var modelId: Long = createInt64(1791035142, -1712503825)
-    override var id: Long
-
+    override var id: Long = 0
     protected fun initCodecs() {
         server = TwinsShootSFXModelServer(this as IModel)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(TwinsShootSFXCC::class, false) as ICodecInfo))

@@ -21,8 +21,7 @@ open class VerticalAutoAimingModelBase() : Model<Unit>() {
 
   private var modelId: Long = createInt64(504614809, -1413592676)
 
-  override var id: Long
-
+  override var id: Long = 0
   init {
     initCodecs()
     id = modelId

@@ -13,7 +13,7 @@ open class TerminatorSFXModelBase: Model<TerminatorSFXCC>() {
  protected lateinit var server: TerminatorSFXModelServer
  val protocol: IProtocol by ServiceDelegate()
  val modelRegistry: ModelRegistry by ServiceDelegate()
- private val client: ITerminatorSFXModelBase = this
+ private val client: ITerminatorSFXModelBase = this as ITerminatorSFXModelBase
  /**
   * The same id is used as the model id and as the key for the constructor codec.
   */

@@ -25,6 +25,9 @@ open class ArtillerySfxModelBase : Model<ArtillerySfxCC>()  {
 	private var modelId: Long
 
 	private var _id: Long
+	override var id: Long
+		get() = _id
+		set(value) { _id = value }
 
 	init {
 		// The cast throws if a subclass does not implement IArtillerySfxModelBase.
@@ -36,13 +39,7 @@ open class ArtillerySfxModelBase : Model<ArtillerySfxCC>()  {
 		_id = modelId
 	}
 
-	override fun getId(): Long {
-		return _id
-	}
 
-	override fun setId(id: Long) {
-		_id = id
-	}
 
 	protected fun initCodecs() {
 		server = ArtillerySfxModelServer(this)

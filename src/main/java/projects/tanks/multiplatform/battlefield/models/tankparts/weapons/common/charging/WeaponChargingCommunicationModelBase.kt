@@ -18,6 +18,9 @@ open class WeaponChargingCommunicationModelBase : Model<Unit>()  {
 	private val client: IWeaponChargingCommunicationModelBase
 
 	private var _id: Long
+	override var id: Long
+		get() = _id
+		set(value) { _id = value }
 	private var modelId: Long
 	val _handleChargingFinishId: Long
 	val _handleChargingStartId: Long
@@ -34,13 +37,7 @@ open class WeaponChargingCommunicationModelBase : Model<Unit>()  {
 		_id = modelId
 	}
 
-	override fun getId(): Long {
-		return _id
-	}
 
-	override fun setId(id: Long) {
-		_id = id
-	}
 
 	/**
 	 * Unlike models with constructor data, no codec is registered here, since the model data type

@@ -46,7 +46,7 @@ open class ShellWeaponCommunicationModelBase() : Model<Unit>() {
 	}
 
 	protected fun initCodecs() {
-		server = ShellWeaponCommunicationModelServer(this as IModel<*>)
+		server = ShellWeaponCommunicationModelServer(this as IModel)
 		_shoot_barrelIndexCodec=protocol.getCodec(TypeCodecInfo(Byte::class,false))
 		_shoot_directionCodec=protocol.getCodec(TypeCodecInfo(Vector3::class,false))
 		_shootDummy_barrelIndexCodec=protocol.getCodec(TypeCodecInfo(Byte::class,false))

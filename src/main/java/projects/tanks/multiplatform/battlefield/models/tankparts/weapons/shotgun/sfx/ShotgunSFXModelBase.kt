@@ -26,11 +26,10 @@ open class ShotgunSFXModelBase() : Model<ShotgunSFXCC>() {
 
   private var modelId:  Long = createInt64(179431987, 214974876)
 
-  override var id:  Long
-
+  override var id:  Long = 0
   protected fun initCodecs() {
     server = ShotgunSFXModelServer(this as IModel)
-    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunSFXCC::class as KClass<ShotgunSFXCC>, false) as ICodecInfo<ShotgunSFXCC>))
+    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunSFXCC::class as KClass<ShotgunSFXCC>, false) as ICodecInfo))
   }
 
   /**

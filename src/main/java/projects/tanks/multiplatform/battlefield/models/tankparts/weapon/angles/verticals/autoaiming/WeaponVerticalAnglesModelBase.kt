@@ -39,7 +39,7 @@ open class WeaponVerticalAnglesModelBase() : Model<VerticalAnglesCC>() {
     /**
      * Id of this model.
      */
-    override var id: Long
+    override var id: Long = 0
     /**
      * Order matters here: modelId must be assigned before initCodecs, which registers the
      * VerticalAnglesCC codec under that id.

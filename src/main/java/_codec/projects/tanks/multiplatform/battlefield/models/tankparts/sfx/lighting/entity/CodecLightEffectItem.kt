@@ -1,0 +1,41 @@
+package _codec.projects.tanks.multiplatform.battlefield.models.tankparts.sfx.lighting.entity
+
+import alternativa.protocol.ICodec
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import alternativa.protocol.info.TypeCodecInfo
+import projects.tanks.multiplatform.battlefield.models.tankparts.sfx.lighting.entity.LightEffectItem
+
+class CodecLightEffectItem : ICodec {
+
+    private lateinit var codec_color: ICodec
+
+    override fun init(protocol: IProtocol) {
+        codec_color = protocol.getCodec(TypeCodecInfo(String::class, false))
+    }
+
+    override fun decode(protocolBuffer: ProtocolBuffer): Any {
+        val cc = LightEffectItem()
+
+        cc.attenuationBegin = protocolBuffer.buffer.readFloat()
+        cc.attenuationEnd = protocolBuffer.buffer.readFloat()
+        cc.color = codec_color.decode(protocolBuffer) as String
+        cc.intensity = protocolBuffer.buffer.readFloat()
+        cc.time = protocolBuffer.buffer.readInt()
+
+        return cc
+    }
+
+    override fun encode(protocolBuffer: ProtocolBuffer, obj: Any?) {
+        if (obj == null)
+            throw Exception("Object is null. Use @ProtocolOptional annotation.")
+
+        val cc = obj as LightEffectItem
+
+        protocolBuffer.buffer.writeFloat(cc.attenuationBegin)
+        protocolBuffer.buffer.writeFloat(cc.attenuationEnd)
+        codec_color.encode(protocolBuffer, cc.color)
+        protocolBuffer.buffer.writeFloat(cc.intensity)
+        protocolBuffer.buffer.writeInt(cc.time)
+    }
+}

@@ -1,0 +1,25 @@
+package _codec.projects.tanks.multiplatform.panel.model.payment.modes.braintree
+
+import alternativa.protocol.ICodec
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import projects.tanks.multiplatform.panel.model.payment.modes.braintree.BraintreePaymentCC
+
+class CodecBraintreePaymentCC : ICodec {
+
+    override fun init(protocol: IProtocol) {
+    }
+
+    override fun decode(protocolBuffer: ProtocolBuffer): Any {
+        val cc = BraintreePaymentCC()
+
+        return cc
+    }
+
+    override fun encode(protocolBuffer: ProtocolBuffer, obj: Any?) {
+        if (obj == null)
+            throw Exception("Object is null. Use @ProtocolOptional annotation.")
+
+        obj as BraintreePaymentCC
+    }
+}

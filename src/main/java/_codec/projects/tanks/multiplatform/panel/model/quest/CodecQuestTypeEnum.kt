@@ -1,0 +1,30 @@
+package _codec.projects.tanks.multiplatform.panel.model.quest
+
+import alternativa.protocol.ICodec
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+import projects.tanks.multiplatform.panel.model.quest.QuestTypeEnum
+
+class CodecQuestTypeEnum : ICodec {
+
+    override fun init(protocol: IProtocol) {
+    }
+
+    override fun decode(protocolBuffer: ProtocolBuffer): Any {
+        val code = protocolBuffer.buffer.readInt()
+        return when (code) {
+            0 -> QuestTypeEnum.DAILY
+            1 -> QuestTypeEnum.WEEKLY
+            2 -> QuestTypeEnum.MAIN
+            else -> throw Exception("Enum item not found for code " + code)
+        }
+    }
+
+    override fun encode(protocolBuffer: ProtocolBuffer, obj: Any?) {
+        if (obj == null)
+            throw Exception("Object is null. Use @ProtocolOptional annotation.")
+
+        val code = (obj as QuestTypeEnum).ordinal
+        protocolBuffer.buffer.writeInt(code)
+    }
+}

@@ -1,0 +1,5 @@
+package alternativa.client.network
+
+interface CommandSender {
+    fun sendCommand(command: Any)
+}

@@ -1,0 +1,7 @@
+package alternativa.client.network.command
+
+import alternativa.client.network.ControlChannelContext
+
+interface IServerControlCommand {
+    fun execute(context: ControlChannelContext)
+}

@@ -1,0 +1,7 @@
+package alternativa.client.registry
+
+import alternativa.client.type.ISpace
+
+interface SpaceRegistryListener {
+    fun spaceCreated(space: ISpace)
+}

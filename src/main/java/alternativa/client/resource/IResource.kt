@@ -1,0 +1,3 @@
+package alternativa.client.resource
+
+interface IResource

@@ -1,0 +1,9 @@
+package alternativa.tanks.physics
+
+/**
+ * An interval of ray parameters.
+ */
+class MinMax {
+    var min = 0f
+    var max = 0f
+}

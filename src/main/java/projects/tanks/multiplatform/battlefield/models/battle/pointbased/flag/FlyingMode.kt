@@ -1,0 +1,9 @@
+package projects.tanks.multiplatform.battlefield.models.battle.pointbased.flag
+
+enum class FlyingMode {
+	FLY,
+	ROLL,
+	IMPACT,
+	DROP,
+	KILL
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.battlefield.models.statistics.targetingmode
+
+enum class TargetingMode {
+	MANUAL,
+	AUTO
+}

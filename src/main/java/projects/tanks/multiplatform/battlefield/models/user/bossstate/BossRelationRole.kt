@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.battlefield.models.user.bossstate
+
+enum class BossRelationRole {
+	VICTIM,
+	INCARNATION,
+	BOSS
+}

@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.battleservice.model.types
+
+enum class BattleSuspicionLevel {
+	NONE,
+	LOW,
+	HIGH
+}

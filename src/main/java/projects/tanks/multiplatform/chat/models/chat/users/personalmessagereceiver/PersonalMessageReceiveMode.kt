@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.chat.models.chat.users.personalmessagereceiver
+
+enum class PersonalMessageReceiveMode {
+	ALL,
+	FRIENDS_ONLY,
+	NOBODY
+}

@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.chat.types
+
+enum class MessageType {
+	USER,
+	SYSTEM,
+	WARNING
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.commons.types
+
+enum class ShopAbonementBonusTypeEnum {
+	BONUS,
+	DISCOUNT
+}

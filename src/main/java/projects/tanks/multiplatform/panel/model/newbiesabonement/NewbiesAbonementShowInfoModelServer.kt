@@ -1,0 +1,14 @@
+package projects.tanks.multiplatform.panel.model.newbiesabonement
+
+import alternativa.ServiceDelegate
+import alternativa.client.model.IModel
+import alternativa.client.model.impl.Model
+import alternativa.protocol.IProtocol
+import alternativa.protocol.ProtocolBuffer
+
+open class NewbiesAbonementShowInfoModelServer(private var model: IModel) {
+
+	private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
+
+	private val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.panel.model.payment.modes.paygarden
+
+enum class PayGardenProductType {
+	CRYSTALS,
+	PREMIUM
+}

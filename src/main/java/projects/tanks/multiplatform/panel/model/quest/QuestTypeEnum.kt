@@ -1,0 +1,7 @@
+package projects.tanks.multiplatform.panel.model.quest
+
+enum class QuestTypeEnum {
+	DAILY,
+	WEEKLY,
+	MAIN
+}

@@ -1,0 +1,6 @@
+package projects.tanks.multiplatform.panel.model.quest.main
+
+enum class MainQuestClientActionType {
+	NONE,
+	OPEN_SCREEN
+}
