@@ -96,7 +96,7 @@ class ResourcesActivator(private val resourcesUrl: String) {
         // Bundled assets are listed ahead of the HTTP factory; keep this order if the selector
         // picks the first factory that accepts a resource.
         val selectorDataProviderFactory: ResourceDataProviderFactory = DataProviderFactorySelector(
-                arrayOf<ResourceDataProviderFactory>(androidAssetDataProviderFactory, httpResourceDataProviderFactory)
+                *arrayOf<ResourceDataProviderFactory>(androidAssetDataProviderFactory, httpResourceDataProviderFactory)
         )
         return ResourceRegistryImpl(protocol, selectorDataProviderFactory)
     }

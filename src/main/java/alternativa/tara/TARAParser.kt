@@ -22,7 +22,7 @@ object TARAParser {
             val nameDecoded = String(nameBytes)
             // ENGLISH locale keeps lowercasing independent of the device locale, so the same
             // archive always gives the same keys.
-            val name = nameDecoded.toLowerCase(Locale.ENGLISH)
+            val name = nameDecoded.lowercase(Locale.ENGLISH)
             val size = buffer.int
             require(size >= 0) { "Invalid TARA file size: $size" }
             infoList.add(FileInfo(name, size))

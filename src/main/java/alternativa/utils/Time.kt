@@ -8,7 +8,9 @@ private val startApplicationTime = SystemClock.uptimeMillis()
  * Milliseconds since this file was first loaded; the Int cast wraps after about 24.8 days.
  */
 val timer: Int
-    get() = (SystemClock.uptimeMillis() - startApplicationTime).toInt()
+    @JvmName("timerValue") get() = (SystemClock.uptimeMillis() - startApplicationTime).toInt()
+
+fun getTimer(): Int = timer
 
 inline fun <T> measureNanosWithResult(block: () -> T): TimeWithResult<T> {
     val start = SystemClock.elapsedRealtimeNanos()

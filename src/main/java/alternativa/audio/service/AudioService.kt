@@ -34,7 +34,7 @@ class AudioService(context: Context, var handler: PlatformHandler) {
     fun setActive(isActive: Boolean, delayInMs: Int = 0) {
         audioEngine.addAction(
             action = {
-                androidSoundPlayer.setOn(isActive)
+                androidSoundPlayer.isOn = isActive
             },
             delayInMs = delayInMs
         )

@@ -11,7 +11,7 @@ class VolumeController(volume: Float = 1f) {
 
     private var timeInMs = 0
 
-    fun getValue(): Float = volume
+    val value: Float get() = volume
 
     /**
      * Negative values become 0, and any running fade is cancelled.
@@ -30,7 +30,7 @@ class VolumeController(volume: Float = 1f) {
      * Example: volume 0, target 1, 100 ms left, delta 10 gives +0.1 with 90 ms left.
      */
     fun update(deltaTimeInMs: Int) {
-        val deltaVolume = targetVolume - getValue()
+        val deltaVolume = targetVolume - value
         // Within 0.001 of the target, or once the time is used up, the volume snaps to the target.
         if (abs(deltaVolume) > 0.001f && timeInMs > 0) {
             val volumePerMs = deltaVolume / timeInMs

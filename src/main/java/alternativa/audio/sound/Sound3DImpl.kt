@@ -22,11 +22,11 @@ open class Sound3DImpl(
 ) :
     SoundImpl(priority, audioData, audioEngine, androidSoundPlayer, volume), Sound3D {
 
-    private val isStereo = true
+    private val stereo = true
     private var leftIntensity = 1.0f
     private var rightIntensity = 1.0f
-    private var leftVolume = 1f
-    private var rightVolume = 1f
+    private var left = 1f
+    private var right = 1f
     private var writePosition: Vector3 = Vector3()
     /**
      * Only replaced as a whole by setPosition. Readers take the reference once and use that
@@ -52,36 +52,33 @@ open class Sound3DImpl(
         pos.init(position)
     }
 
-    override fun isStereo(): Boolean {
-        return isStereo
-    }
+    override val isStereo: Boolean
+        get() = stereo
 
     open fun setLeftVolume(leftVolume: Float) {
-        this.leftVolume = leftVolume
+        this.left = leftVolume
     }
 
-    override fun getLeftVolume(): Float {
-        // The final left gain is the fading volume scaled by the panner's left intensity, e.g. 0.8
-        // × 0.5 = 0.4.
-        return volumeController.value * leftIntensity
-    }
+    // The final left gain is the fading volume scaled by the panner's left intensity, e.g. 0.8
+    // × 0.5 = 0.4.
+    override val leftVolume: Float
+        get() = volumeController.value * leftIntensity
 
     open fun setRightVolume(rightVolume: Float) {
-        this.rightVolume = rightVolume
+        this.right = rightVolume
     }
 
-    override fun getRightVolume(): Float {
-        return volumeController.value * rightIntensity
-    }
+    override val rightVolume: Float
+        get() = volumeController.value * rightIntensity
 
     private fun setStereoIntensity(stereoVolume: Panner.StereoVolume) {
-        leftIntensity = stereoVolume.getLeft()
-        rightIntensity = stereoVolume.getRight()
+        leftIntensity = stereoVolume.left
+        rightIntensity = stereoVolume.right
         // A NaN gain is logged with both positions, but the values are still stored as they are.
         if (leftIntensity.isNaN() || rightIntensity.isNaN()) {
             AlternativaLogger.error(this, "stereoIntensity is NaN")
             AlternativaLogger.addContext("soundPos", this.position.toString())
-            AlternativaLogger.addContext("listenerPos", panner.getAudioListener().getPosition().toString())
+            AlternativaLogger.addContext("listenerPos", panner.audioListener.position.toString())
         }
     }
 
@@ -115,12 +112,12 @@ open class Sound3DImpl(
             return true
         }
 
-        val distance = position.distance(panner.getAudioListener().getPosition())
+        val distance = position.distance(panner.audioListener.position)
 
         return when {
-            distance > panner.getMaxDistance() -> false
+            distance > panner.maxDistance -> false
             androidSoundPlayer.canPlayMore() -> true
-            distance > panner.getMaxDistance() * .5f -> false
+            distance > panner.maxDistance * .5f -> false
             else -> true
         }
     }

@@ -13,8 +13,8 @@ import platform.client.android.handler.PlatformHandler
  * and can all be dropped with cancelScheduled.
  */
 open class SoundImpl(
-    private val priority: SoundInfo.Priority,
-    private val audioData: AudioData,
+    override val priority: SoundInfo.Priority,
+    override val audioData: AudioData,
     private val audioEngine: AudioEngine,
     protected val androidSoundPlayer: AndroidSoundPlayer,
     volume: Float = 1F
@@ -22,20 +22,20 @@ open class SoundImpl(
 
     val volumeController: VolumeController = VolumeController(volume)
     private var playing: Boolean = false
-    private var isLooping: Boolean = false
-    private var loopStartInMs: Int = 0
-    private var loopEndInMs: Int = 0
+    private var looping: Boolean = false
+    private var loopStart: Int = 0
+    private var loopEnd: Int = 0
     private val volumeTransitionTime: Int = 100
-    private var startOffsetInMs: Int = 0
+    private var startOffset: Int = 0
     override val durationInMs: Int = audioData.getBufferSizeInMs()
 
     /**
      * Target volume. The audible level is volumeController.value, which fades toward this target.
      */
     private var _volume: Float = volume
-    private var isStereo: Boolean = false
-    private val leftVolume: Float = volume
-    private val rightVolume: Float = volume
+    private var stereo: Boolean = false
+    private val left: Float = volume
+    private val right: Float = volume
 
     @Transient
     private var onPlaybackComplete: ((Sound) -> Unit)? = null
@@ -55,20 +55,11 @@ open class SoundImpl(
             }
         }
 
-    override fun getStartOffsetInMs(): Int {
-        return startOffsetInMs
-    }
+    override val startOffsetInMs: Int
+        get() = startOffset
 
     open fun setStartOffsetInMs(startOffsetInMs: Int) {
-        this.startOffsetInMs = startOffsetInMs
-    }
-
-    override fun getAudioData(): AudioData {
-        return audioData
-    }
-
-    override fun getPriority(): SoundInfo.Priority {
-        return priority
+        this.startOffset = startOffsetInMs
     }
 
     override fun setPlaybackCompleteCallback(callback: (Sound) -> Unit, handler: PlatformHandler) {
@@ -84,29 +75,26 @@ open class SoundImpl(
     }
 
     open fun setLooping(isLooping: Boolean) {
-        this.isLooping = isLooping
+        this.looping = isLooping
     }
 
-    override fun isLooping(): Boolean {
-        return isLooping
-    }
+    override val isLooping: Boolean
+        get() = looping
 
     open fun setLoopStartInMs(loopStartInMs: Int) {
-        this.loopStartInMs = loopStartInMs
+        this.loopStart = loopStartInMs
     }
 
     open fun setLoopEndInMs(loopEndInMs: Int) {
-        this.loopEndInMs = loopEndInMs
+        this.loopEnd = loopEndInMs
     }
 
-    override fun getLoopStartInMs(): Int {
-        return loopStartInMs
-    }
+    override val loopStartInMs: Int
+        get() = loopStart
 
-    override fun getLoopEndInMs(): Int {
-        // Zero or negative means loop to the end, e.g. 0 on a 1500 ms clip gives 1500.
-        return if (loopEndInMs <= 0) durationInMs else loopEndInMs
-    }
+    // Zero or negative means loop to the end, e.g. 0 on a 1500 ms clip gives 1500.
+    override val loopEndInMs: Int
+        get() = if (loopEnd <= 0) durationInMs else loopEnd
 
     open fun setPlaying(playing: Boolean) {
         this.playing = playing
@@ -118,17 +106,14 @@ open class SoundImpl(
     override val isPlaying: Boolean
         get() = androidSoundPlayer.isPlaying(this)
 
-    override fun isStereo(): Boolean {
-        return isStereo
-    }
+    override val isStereo: Boolean
+        get() = stereo
 
-    override fun getLeftVolume(): Float {
-        return leftVolume
-    }
+    override val leftVolume: Float
+        get() = left
 
-    override fun getRightVolume(): Float {
-        return rightVolume
-    }
+    override val rightVolume: Float
+        get() = right
 
     override fun play(
         delayInMs: Int,
@@ -265,14 +250,14 @@ open class SoundImpl(
     }
 
     override fun toString(): String {
-        return "isLooping: ${this.isLooping()}\n" +
-                "loopStartInMs: ${this.getLoopStartInMs()}\n" +
-                "loopEndInMs: ${this.getLoopEndInMs()}\n" +
+        return "isLooping: ${this.isLooping}\n" +
+                "loopStartInMs: ${this.loopStartInMs}\n" +
+                "loopEndInMs: ${this.loopEndInMs}\n" +
                 "durationInMs: ${this.durationInMs}\n" +
-                "audioData: ${this.getAudioData()}\n" +
+                "audioData: ${this.audioData}\n" +
                 "volume: ${this.volume}\n" +
-                "leftVolume: ${this.getLeftVolume()}\n" +
-                "rightVolume: ${this.getRightVolume()}\n" +
+                "leftVolume: ${this.leftVolume}\n" +
+                "rightVolume: ${this.rightVolume}\n" +
                 "________________________\n"
     }
 

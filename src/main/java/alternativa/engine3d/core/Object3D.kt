@@ -42,7 +42,7 @@ open class Object3D : Transform3D() {
     /**
      * Returns the smaller of the object's own alpha and the accumulated one.
      */
-    fun getFullAlpha(): Float = min(alpha, concatenatedAlpha)
+    val fullAlpha: Float get() = min(alpha, concatenatedAlpha)
 
     init {
         modelMatrix[0] = 1.0f

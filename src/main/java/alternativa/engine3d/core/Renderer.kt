@@ -151,8 +151,8 @@ class Renderer(private val programsRegistry: ProgramsRegistry, private val resol
         // Integer division, so 1920x1080 with divisor 2 gives 960x540. With no texture the
         // arguments are not evaluated, so a divisor of 0 or 1 never divides.
         lowResolutionTexture?.resize(surfaceWidth / resolutionDivisor, surfaceHeight / resolutionDivisor)
-        camera.viewWidth = surfaceWidth
-        camera.viewHeight = surfaceHeight
+        camera.viewWidth = surfaceWidth.toFloat()
+        camera.viewHeight = surfaceHeight.toFloat()
         camera.composeMatrices()
 
         if (shadows.enabled) shadows.update(camera)

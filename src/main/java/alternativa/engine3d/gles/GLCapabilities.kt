@@ -187,3 +187,12 @@ private fun executeInEGlContext(action: () -> Unit) {
         EGL14.eglTerminate(display)
     }
 }
+
+/**
+ * The number of textures a fragment shader can sample, at most limit.
+ */
+private fun glGetMaxSamplerArraySize(limit: Int): Int {
+    val units = IntArray(1)
+    android.opengl.GLES20.glGetIntegerv(android.opengl.GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, units, 0)
+    return minOf(units[0], limit)
+}

@@ -20,9 +20,9 @@ class ColorizedTextureElement(texture: GLTexture, val color: Int = 0xFFFFFF, ren
 
         // The lambda reads texture, position, size and alpha at draw time, so later changes take
         // effect.
-        return HudMaterialEntry<ColorizedTextureMaterial>(this,ColorizedTextureMaterial()) { material, renderer ->
+        return HudMaterialEntry<ColorizedTextureMaterial>(this,ColorizedTextureMaterial()) { renderer ->
 
-            material.draw(x, y, width, height, renderer, texture,color,alpha)
+            draw(x, y, width, height, renderer, texture,color,alpha)
         }
     }
 

@@ -44,7 +44,7 @@ class ComposedTexturedMesh(source: Map<GLTexture, Geometry>) : Object3D() {
     private fun prepareVertices(geometry: Geometry, textureId: Int) {
         // The merged layout has 9 floats per vertex, so this is the number of vertices already
         // added. For example, after one 24-vertex geometry, 216 / 9 gives an offset of 24.
-        val offsetIndex = vertices.size / 9
+        val offsetIndex = vertices.size() / 9
 
         val geometryVertices = geometry.vertices
         // Source vertices are 8 floats: position, uv, normal. The output inserts textureId after

@@ -13,8 +13,8 @@ open class TexturedHudElement(
     /**
      * Read once at construction, so assigning a new texture later does not change these.
      */
-    val textureWidth: Float = texture.width
-    val textureHeight: Float = texture.height
+    val textureWidth: Float = texture.width.toFloat()
+    val textureHeight: Float = texture.height.toFloat()
 
     /**
      * Width over height, so 256×128 gives 2.

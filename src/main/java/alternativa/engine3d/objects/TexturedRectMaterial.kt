@@ -17,7 +17,7 @@ class TexturedRectMaterial : HudMaterial() {
      */
     fun draw(renderer: Renderer, width: Float, height: Float, transform: Matrix3, alpha: Float, texture: GLTexture, mirrorX: Boolean, mirrorY: Boolean) {
         renderer.setProgram(TexturedRectProgramSources[mirrorX, mirrorY])
-        renderer.uniform2f("screenSize", renderer.viewportWidth, renderer.viewportHeight)
+        renderer.uniform2f("screenSize", renderer.viewportWidth.toFloat(), renderer.viewportHeight.toFloat())
         renderer.uniform2f("sizeInPixels", width, height)
         fillMatrix(transform, matrix)
         renderer.uniform3x3f("matrix", matrix)

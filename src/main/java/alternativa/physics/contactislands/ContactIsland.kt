@@ -91,9 +91,9 @@ class ContactIsland {
     }
 
     /**
-     * Order matters. All contacts are first solved in contact mode. Then only the contacts
-     * touching immovable bodies, plus those between their bodies, get more velocity and separation
-     * passes. With no such contacts, every body contact is used instead.
+     * Order matters. All contacts are first solved in contact mode. Then the contacts touching
+     * immovable bodies, plus those between their bodies, get more velocity and separation passes,
+     * and so on level by level upwards. With no such contacts, every body contact is used instead.
      */
     fun resolveContacts(numIterations: Int, physicsScene: PhysicsScene) {
         processContacts(numIterations)
@@ -103,7 +103,21 @@ class ContactIsland {
             getShapeContacts(levelBodyContacts, levelShapeContacts)
             resolveContactsForLevel(numIterations, levelShapeContacts)
             calculatePseudoVelocities(numIterations, levelShapeContacts)
-            contactLevels.hasContacts()
+            // Each next level rests on the bodies of the levels below, which stay immovable
+            // while it is solved.
+            while (contactLevels.hasContacts()) {
+                prevLevelBodies.addAll(levelBodies)
+                setBodiesMobility(levelBodies, false)
+                levelBodies.clear()
+                levelBodyContacts.clear()
+                levelShapeContacts.clear()
+                contactLevels.getNextLevel(prevLevelBodies, levelBodyContacts, levelBodies)
+                if (levelBodyContacts.isEmpty()) break
+                getShapeContacts(levelBodyContacts, levelShapeContacts)
+                resolveContactsForLevel(numIterations, levelShapeContacts)
+                calculatePseudoVelocities(numIterations, levelShapeContacts)
+            }
+            setBodiesMobility(prevLevelBodies, true)
         } else {
             getShapeContacts(bodyContacts, levelShapeContacts)
             resolveContactsForLevel(numIterations, levelShapeContacts)

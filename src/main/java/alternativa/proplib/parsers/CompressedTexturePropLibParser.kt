@@ -97,10 +97,10 @@ object CompressedTexturePropLibParser {
         // Locale.ENGLISH keeps lower-casing independent of the device locale. For example,
         // "Tree.PNG" with suffix ".ktx" becomes the key "tree.png.ktx".
         open fun createSpriteTextureResource(prop: PropSprite, textureFileName: String): Texture =
-                textureFileName.toLowerCase(Locale.ENGLISH).let { getTextureData(it, textureNameSuffix) }.let { Texture(SingletonByteBufferProvider(it)) }
+                textureFileName.lowercase(Locale.ENGLISH).let { getTextureData(it, textureNameSuffix) }.let { Texture(SingletonByteBufferProvider(it)) }
 
         fun createMeshTextureResource(propMesh: PropMesh, textureFileName: String): Texture {
-            val textureData = textureFileName.toLowerCase(Locale.ENGLISH).let { getTextureData(it, textureNameSuffix) }
+            val textureData = textureFileName.lowercase(Locale.ENGLISH).let { getTextureData(it, textureNameSuffix) }
             return Texture(SingletonByteBufferProvider(textureData))
         }
 
@@ -114,8 +114,8 @@ object CompressedTexturePropLibParser {
     private class Etc1TextureResourceFactory(textureNameSuffix: String, files: Files) : TextureResourceFactory(textureNameSuffix, files) {
 
         override fun createSpriteTextureResource(prop: PropSprite, textureFileName: String): Texture {
-            val spriteTextureData = textureFileName.toLowerCase(Locale.ENGLISH).let { getTextureData(it, textureNameSuffix) }
-            val alphaTextureData = textureFileName.toLowerCase(Locale.ENGLISH).let { getTextureData(it, "-alpha$textureNameSuffix") }
+            val spriteTextureData = textureFileName.lowercase(Locale.ENGLISH).let { getTextureData(it, textureNameSuffix) }
+            val alphaTextureData = textureFileName.lowercase(Locale.ENGLISH).let { getTextureData(it, "-alpha$textureNameSuffix") }
             val formatProvider = SingletonByteBufferProvider(spriteTextureData)
             val alphaFormatProvider = SingletonByteBufferProvider(alphaTextureData)
             return TextureWithOpacity(formatProvider, alphaFormatProvider)

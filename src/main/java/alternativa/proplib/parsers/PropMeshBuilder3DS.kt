@@ -27,6 +27,6 @@ private fun getMesh(modelData: ByteBuffer, resetSmoothGroup: Boolean): Mesh {
  */
 private fun findDefaultTextureFileName(mesh: Mesh): String? {
     return mesh.materialEntries.firstOrNull { it.material is StubMaterial }?.let {
-        (it.material as StubMaterial).diffuseMapURL?.toLowerCase(Locale.ENGLISH)
+        (it.material as StubMaterial).diffuseMapURL?.lowercase(Locale.ENGLISH)
     }
 }

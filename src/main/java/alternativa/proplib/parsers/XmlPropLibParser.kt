@@ -71,7 +71,7 @@ class XmlPropLibParser(
 	private fun parsePropMesh(propName: String, propXml: Element): PropMesh {
 		// Locale.ENGLISH keeps lowercasing independent of the device locale, such as the Turkish
 		// dotted i. Texture names keep their case.
-		val meshFile = propXml.getAttribute("file").toLowerCase(Locale.ENGLISH)
+		val meshFile = propXml.getAttribute("file").lowercase(Locale.ENGLISH)
 
 		val texturesNodes = propXml.getElementsByTagName("texture")
 
@@ -81,7 +81,7 @@ class XmlPropLibParser(
 			val textureElement = texturesNodes.item(i) as Element
 
 			val textureName = textureElement.getAttribute("name")
-			val textureDiffuseMap = textureElement.getAttribute("diffuse-map").toLowerCase(Locale.ENGLISH)
+			val textureDiffuseMap = textureElement.getAttribute("diffuse-map").lowercase(Locale.ENGLISH)
 
 			// If a texture name repeats, the last diffuse map wins.
 			textures[textureName] = textureDiffuseMap
@@ -91,7 +91,7 @@ class XmlPropLibParser(
 	}
 
 	private fun parsePropSprite(propXml: Element): PropSprite {
-		val spriteFile = propXml.getAttribute("file").toLowerCase(Locale.ENGLISH)
+		val spriteFile = propXml.getAttribute("file").lowercase(Locale.ENGLISH)
 		val originX = getDouble(propXml, "origin-x", 0.5f)
 		val originY = getDouble(propXml, "origin-y", 0.5f)
 		val scale = getDouble(propXml, "scale", 1.0f)

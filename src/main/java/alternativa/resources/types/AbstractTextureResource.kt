@@ -36,7 +36,7 @@ abstract class AbstractTextureResource(resourceInfo: ResourceInfo, dataProvider:
             TextureCompressionType.ETC2 -> loadTexture("-etc2.ktx")
             // The alpha texture is used when its file is listed. Otherwise the texture is opaque
             // and uses the shared stub for opacity.
-            TextureCompressionType.ETC1 -> if (etc1AlphaFileName in dataProvider.fileNames) {
+            TextureCompressionType.ETC1 -> if (etc1AlphaFileName in dataProvider.getFileNames()) {
                 loadEtc1WithAlpha()
             } else {
                 // loadFile runs only when the provider invokes the lambda. The alpha branch reads

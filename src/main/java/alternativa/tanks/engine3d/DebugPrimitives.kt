@@ -73,7 +73,7 @@ abstract class DebugPrimitives(material: Material) : Object3D() {
             A3D.glLineWidth(lineWidth)
             // Model-view-projection is view-projection times this object's world matrix, written
             // into the renderer's scratch matrix.
-            camera.viewProjectionMatrix.multiplyMM4(object3d.worldMatrix, renderer.matrix4x4)
+            multiplyMM4(camera.viewProjectionMatrix, object3d.worldMatrix, renderer.matrix4x4)
             renderer.uniform4x4f("mvp", renderer.matrix4x4)
             renderer.setVertexBuffer("vertex", vertexBuffer, 3, 0)
             // Color starts 3 floats into each 6-float vertex, after the position.
@@ -87,7 +87,7 @@ abstract class DebugPrimitives(material: Material) : Object3D() {
         override fun draw(renderer: Renderer, camera: Camera3D, vertexBuffer: VertexBufferResource, indexBuffer: IndexBufferResource, object3d: Object3D) {
             renderer.setProgram(Line2DProgramSources.get())
             A3D.glLineWidth(lineWidth)
-            renderer.uniform2f("screenSize", renderer.viewportWidth, renderer.viewportHeight)
+            renderer.uniform2f("screenSize", renderer.viewportWidth.toFloat(), renderer.viewportHeight.toFloat())
             renderer.setVertexBuffer("position", vertexBuffer, 3, 0)
             renderer.setVertexBuffer("color", vertexBuffer, 3, 3)
             renderer.drawLines(indexBuffer)

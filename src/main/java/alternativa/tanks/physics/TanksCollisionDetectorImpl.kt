@@ -624,7 +624,9 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
 
                             if (result.t >= 0)
                             {
-                                result.position.init(_o)
+                                result.position.x = origin.x + dir.x * result.t
+                                result.position.y = origin.y + dir.y * result.t
+                                result.position.z = origin.z + dir.z * result.t
                                 result.shape = shape
                                 return true
                             }

@@ -30,7 +30,7 @@ class TextureResourcesRegistry {
     fun get(provider: () -> Bitmap, canBeRecycled: Boolean = true, repeat: Boolean = false, smooth: Boolean = true): GLTexture {
         return bitmapRegistry.get(
             provider,
-            recycleable = canBeRecycled,
+            canBeRecycled = canBeRecycled,
             smooth = smooth,
             repeat = repeat
         )

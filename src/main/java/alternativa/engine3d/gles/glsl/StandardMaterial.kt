@@ -57,11 +57,11 @@ abstract class StandardMaterial : Material() {
             setColorTransformParams(renderer, colorTransform)
         }
 
-        val matrix4x4 = renderer.getMatrix4x4()
+        val matrix4x4 = renderer.matrix4x4
         multiplyMM4(camera.viewProjectionMatrix, object3d.worldMatrix, matrix4x4)
         // Element 14 of mvp is scaled by 1/1200 and by fov relative to π/3. For example, 600 at
         // fov π/3 gives 0.5, and at 2π/3 gives 1.0.
-        object3d.setScreenSpaceZ(matrix4x4[14] / 1200.0f * (camera.fov / 1.0471976f))
+        object3d.screenSpaceZ = matrix4x4[14] / 1200.0f * (camera.fov / 1.0471976f)
         renderer.uniform4x4f("mvp", matrix4x4)
         renderer.uniform1f("alpha", object3d.fullAlpha)
         renderer.uniform3f("lightDirWorldSpace", renderer.shadows.lightDirection)

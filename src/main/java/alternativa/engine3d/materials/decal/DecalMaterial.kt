@@ -32,7 +32,7 @@ class DecalMaterial(val texture: GLTexture) : Material() {
         // depthTexture.
         renderer.uniform1f("near", camera.nearClipping)
         renderer.uniform1f("far", camera.farClipping)
-        renderer.uniform2f("screenSize", renderer.viewportWidth, renderer.viewportHeight)
+        renderer.uniform2f("screenSize", renderer.viewportWidth.toFloat(), renderer.viewportHeight.toFloat())
         // Uses an interleaved layout: three position components first, then the uv pair.
         renderer.setVertexBuffer("vertex", vertexBuffer, 3, 0)
         renderer.setVertexBuffer("uv", vertexBuffer, 2, 3)

@@ -89,7 +89,7 @@ class Geometry(
         // The data and the VBO stride must change together, or the VBO reads the floats with the
         // wrong stride.
         vertices.vertices = verticesWithTangents
-        vertices.vbo.setFloatsPerVertex(11)
+        vertices.vbo.floatsPerVertex = 11
     }
 
     private fun calculateTangentForFace(

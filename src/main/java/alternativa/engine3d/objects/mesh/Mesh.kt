@@ -48,7 +48,7 @@ open class Mesh(
      */
     init {
         materialEntries = geometry.surfaces.map {
-            MaterialEntry(this, vbo = geometry.vertices.vbo, indexBuffer = it.indexBuffer)
+            MaterialEntry(this, vertexBuffer = geometry.vertices.vbo, indexBuffer = it.indexBuffer)
         }
     }
 
@@ -74,6 +74,13 @@ open class Mesh(
             materialEntries[i].material = material
         }
     }
+
+    /**
+     * The first surface's material; setting it gives every surface the material.
+     */
+    var material: Material
+        get() = getMaterial(0)
+        @JvmName("assignMaterial") set(value) = setMaterial(value)
 
     fun getMaterial(index: Int): Material {
         return materialEntries[index].material

@@ -88,7 +88,7 @@ class CameraManager(val camera: GameCamera) {
         }
         camera.setPosition(cameraParams.position)
         camera.setRotation(cameraParams.rotation)
-        camera.setFov(cameraParams.fov)
+        camera.fov = cameraParams.fov
     }
 
     private fun interpolateAngle(a: Float, b: Float, t: Float): Float {

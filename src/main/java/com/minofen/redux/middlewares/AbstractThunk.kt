@@ -12,4 +12,4 @@ import com.minofen.redux.Store
  * [STORE] - Type of redux store data.
  * [RESULT] - Returned data type.
  */
-abstract class AbstractThunk<out RESULT, STORE>(val thunk: (Store<in STORE>) -> RESULT) : Dispatchable<RESULT>
+abstract class AbstractThunk<out RESULT, STORE>(val thunk: (Store<STORE>) -> RESULT) : Dispatchable<RESULT>

@@ -21,4 +21,6 @@ class ModelSubscription(val model: Model<*>) {
     inline fun <reified T : Dispatchable<Unit>> on(noinline listener: (T) -> Unit) {
         add(T::class, listener)
     }
+
+    inline fun <reified T : Dispatchable<Unit>> add(noinline listener: (T) -> Unit) = on(listener)
 }

@@ -26,8 +26,8 @@ class OutlineMaterial(
         renderer.uniform3f("solidColor", red, green, blue)
         // mvp = viewProjection × world, built in the renderer's shared scratch matrix, which later
         // calls overwrite.
-        multiplyMM4(camera.viewProjectionMatrix, object3d.worldMatrix, renderer.getMatrix4x4())
-        renderer.uniform4x4f("mvp", renderer.getMatrix4x4())
+        multiplyMM4(camera.viewProjectionMatrix, object3d.worldMatrix, renderer.matrix4x4)
+        renderer.uniform4x4f("mvp", renderer.matrix4x4)
         renderer.uniform1f("alpha", object3d.fullAlpha)
         // Three floats per vertex at offset 0, matching the vec3 "vertex" attribute.
         renderer.setVertexBuffer("vertex", vertexBuffer, 3, 0)

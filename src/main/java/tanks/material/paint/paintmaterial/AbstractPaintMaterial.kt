@@ -30,8 +30,8 @@ abstract class AbstractPaintMaterial(
             shadows.texture.attach(renderer, "shadowTexture")
             // shadowMVP = shadow viewProjection × world, taking model-space vertices straight into
             // shadow clip space.
-            multiplyMM4(shadows.viewProjection, object3d.worldMatrix, renderer.getMatrix4x4())
-            renderer.uniform4x4f("shadowMVP", renderer.getMatrix4x4())
+            multiplyMM4(shadows.viewProjection, object3d.worldMatrix, renderer.matrix4x4)
+            renderer.uniform4x4f("shadowMVP", renderer.matrix4x4)
         }
     }
 

@@ -41,7 +41,7 @@ class AnimatedPaintMaterial(
     override fun setProgramParams(renderer: Renderer, camera: Camera3D, vertexBuffer: VertexBufferResource, object3d: Object3D) {
         super.setProgramParams(renderer, camera, vertexBuffer, object3d)
         // The frame loops with time, e.g. t = 2.3 s, fps = 10, numFrames = 8 gives 23 mod 8 = 7.
-        val frame = (renderer.getTime().seconds * fps % numFrames).toInt()
+        val frame = (renderer.time.seconds * fps % numFrames).toInt()
         val frameX = frame % numFramesX
         // Frames go row by row: frame 7 with numFramesX = 4 is column 3, row 1, so translation is
         // (0.75, 0.5).

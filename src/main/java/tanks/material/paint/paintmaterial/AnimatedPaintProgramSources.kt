@@ -92,7 +92,7 @@ enum class AnimatedPaintProgramSources(
          * one entry. For example, hasAlphaMap and useShadow without useColorTransform give
          * SOURCE6.
          */
-        fun get(
+        operator fun get(
             hasAlphaMap: Boolean,
             useShadow: Boolean,
             useColorTransform: Boolean

@@ -772,7 +772,7 @@ gl_FragColor = color;
      */
     companion object {
         // Picks the shader variant matching the given combination of features.
-        fun get(
+        operator fun get(
             hasAlphaMap: Boolean,
             useShadow: Boolean,
             useColorTransform: Boolean

@@ -51,7 +51,7 @@ enum class SpriteProgramSources(
          * combination, so the else branch is never reached. It exists because a when without a
          * subject must be exhaustive.
          */
-        fun get(
+        operator fun get(
             hasAlphaMap: Boolean,
             useColorTransform: Boolean,
             useAlphaTest: Boolean,

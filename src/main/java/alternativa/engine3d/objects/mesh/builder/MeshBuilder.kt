@@ -11,7 +11,7 @@ class MeshBuilder(val source: Mesh) {
 
     val geometryBuilder: GeometryBuilder = GeometryBuilder(source.geometry)
 
-    private val materials: MutableMap<String, Material?> = LinkedHashMap()
+    private val materials: MutableMap<String, Material> = LinkedHashMap()
 
     var x = source.x
     var y = source.y

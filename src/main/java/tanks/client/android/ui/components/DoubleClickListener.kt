@@ -3,7 +3,10 @@ package tanks.client.android.ui.components
 import android.view.View
 
 // Invokes the listener only when two clicks arrive within doubleClickTimeDelta milliseconds
-class DoubleClickListener @JvmOverloads constructor(private val listener: (View) -> Unit, private var doubleClickTimeDelta: Int = 200) : View.OnClickListener {
+class DoubleClickListener(private val listener: (View) -> Unit, private var doubleClickTimeDelta: Int = 200) : View.OnClickListener {
+
+  // A single trailing lambda is the listener.
+  constructor(listener: (View) -> Unit) : this(listener, 200)
 
   private var lastClickTime: Long = 0
 

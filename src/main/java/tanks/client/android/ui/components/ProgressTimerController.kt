@@ -3,7 +3,12 @@ package tanks.client.android.ui.components
 /**
  * Holds at most one timer at a time; each start replaces the previous one.
  */
-class ProgressTimerController @JvmOverloads constructor(private val updater: (Long) -> Unit, private val onComplete: () -> Unit = {}) {
+class ProgressTimerController(private val updater: (Long) -> Unit, private val onComplete: () -> Unit = {}) {
+
+    /**
+     * A single trailing lambda is the updater.
+     */
+    constructor(updater: (Long) -> Unit) : this(updater, {})
 
     private var progressTimer: ProgressTimer? = null
 

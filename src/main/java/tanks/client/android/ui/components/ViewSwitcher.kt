@@ -5,7 +5,7 @@ import android.view.View
 /**
  * GONE frees the hidden views' layout space, while INVISIBLE keeps it.
  */
-class ViewSwitcher constructor(val view: View, viewResIds: IntArray, private val hideFlag: Int = View.GONE) {
+class ViewSwitcher constructor(val view: View, vararg viewResIds: Int, private val hideFlag: Int = View.GONE) {
 
     private val viewResIdList: List<Int> = viewResIds.asList()
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 /**
  * Reads the fragment's own view, so call this only after that view exists.
  */
-fun Fragment.replace(containerResId : Int, fragment: Fragment) {
-    replace(view.findViewById<ViewGroup>(containerResId), fragment)
+fun Fragment.replace(containerId : Int, fragment: Fragment) {
+    replace(view.findViewById<ViewGroup>(containerId), fragment)
 }
 
 /**

@@ -32,3 +32,7 @@ fun CharSequence.insertImages(applicationContext: Context,
     }
     return spannable
 }
+
+@JvmName("insertImagesInto")
+fun insertImages(text: CharSequence, applicationContext: Context, replaceStringToImageResource: Array<Pair<String, Int>>,
+                 zoom: Float = 1f): Spannable = text.insertImages(applicationContext, replaceStringToImageResource, zoom)

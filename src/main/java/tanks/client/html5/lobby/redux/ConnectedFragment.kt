@@ -7,4 +7,4 @@ import com.minofen.redux.Store
 /**
  * Fragment counterpart: mapStore derives state S from the shared TOState store.
  */
-abstract class ConnectedFragment<S : RState>(mapStore: Store<TOState>.(S?) -> S) : ReduxFragment<S, TOState>(mapStore)
+abstract class ConnectedFragment<S : RState>(mapStore: (Store<TOState>, S?) -> S) : ReduxFragment<S, TOState>(mapStore)

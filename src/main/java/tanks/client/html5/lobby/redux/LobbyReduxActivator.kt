@@ -23,8 +23,8 @@ class LobbyReduxActivator(private val collectStatisticEvents: Boolean = false) :
 
     override fun start(osgi: OSGi) {
         // The first callback posts to the "spaces" handler, the second to the "ui" handler.
-        val impl = ReduxToModelGatewayImpl({ spaceHandler.post(it) }, { uiHandler.post(it) })
-        val functions: Array<MiddlewareFun<TOState>> = arrayOf(impl::middleware, ::thunkMiddleware)
+        val impl = ReduxToModelGatewayImpl<TOState>({ spaceHandler.post(it) }, { uiHandler.post(it) })
+        val functions: Array<MiddlewareFun<TOState>> = arrayOf<MiddlewareFun<TOState>>(impl::middleware, ::thunkMiddleware)
         // When enabled, the statistics middleware is appended after the gateway and thunk
         // middlewares.
         val functions1 = if (collectStatisticEvents) functions + ReduxStatisticsCollector::middleware else functions
@@ -32,8 +32,8 @@ class LobbyReduxActivator(private val collectStatisticEvents: Boolean = false) :
         // Activities and fragments share this single store instance.
         ReduxActivity.setStore(store)
         ReduxFragment.setStore(store)
-        OSGi.getInstance().registerService(ReduxToModelGateway::class, impl)
-        OSGi.getInstance().registerService(Store::class, store)
+        OSGi.getInstance().registerService<ReduxToModelGateway<*>>(ReduxToModelGateway::class, impl)
+        OSGi.getInstance().registerService<Store<*>>(Store::class, store)
         // Metrics collection starts only after the store is registered as a service.
         if (collectStatisticEvents) {
             BattleMetrics.collect()

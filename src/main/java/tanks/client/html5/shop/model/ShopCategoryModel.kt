@@ -17,7 +17,7 @@ import tanks.client.html5.shop.redux.InitCategory
  * description come from the object's IDescription adapter, not from the init params.
  */
 class ShopCategoryModel : ShopCategoryModelBase(), IShopCategoryModelBase, ObjectLoadListener {
-    private val gateway : ReduxToModelGateway<*> by ServiceDelegate(ReduxToModelGateway::class)
+    private val gateway : ReduxToModelGateway<*> by ServiceDelegate()
     override fun objectLoaded() {
         gateway.dispatch(InitCategory(Category(currentObject.id,
                 initParam.orderIndex,

@@ -12,7 +12,7 @@ import tanks.client.html5.shop.redux.InitShopItem
 import tanks.client.html5.shop.redux.ShopItem
 
 class ShopItemModel : ShopItemModelBase(), IShopItemModelBase, ObjectLoadPostListener {
-    private val gateway : ReduxToModelGateway<*> by ServiceDelegate(ReduxToModelGateway::class)
+    private val gateway : ReduxToModelGateway<*> by ServiceDelegate()
     /**
      * Runs in the post-load phase. The category id is read through the ShopItemCategory adapter on
      * the same object. The price goes out twice: once converted with toInt() and once unchanged.

@@ -45,7 +45,7 @@ open class ShopModelActivator : IBundleActivator {
      * Typed to ShopState. Only LootboxAndPaintModel receives it. The other models resolve their
      * own gateway.
      */
-    private val gateway : ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class)
+    private val gateway : ReduxToModelGateway<ShopState> by ServiceDelegate()
     override fun start(osgi: OSGi) {
         // Throws if the registry service is absent or of another type, so nothing below gets
         // registered.

@@ -1,5 +1,6 @@
 package tanks.client.html5.lobby.models.lobby
 
+import alternativa.injectService
 import alternativa.client.model.ObjectLoadListener
 import com.minofen.redux.model.ReduxToModelGateway
 import projects.tanks.multiplatform.tanksservices.model.notifier.premium.IPremiumNotifierModelBase

@@ -20,7 +20,7 @@ class UserPropertiesModel: UserPropertiesModelBase(), IUserPropertiesModelBase, 
     override fun objectLoaded() {
         // The logger gets the user id and uid before the properties reach the store, so later log
         // lines carry the user.
-        AlternativaLogger.setUserName(initParam.id.toString(), initParam.uid)
+        AlternativaLogger.setUserName(initParam.getId().toString(), initParam.uid)
         gateway.dispatch(UserActions.SetUserPropertiesAction(initParam))
     }
 

@@ -28,7 +28,7 @@ class AndroidPayModel(
      */
     override fun objectLoaded() {
         gateway.subscribe(this) {
-            on<MakePayment> { server.makePayment(it.tokenId, it.itemId, it.currency) }
+            add<MakePayment> { server.makePayment(it.tokenId, it.itemId, it.currency) }
             add<ConsumeSuccess> { server.consumeSuccess(it.token) }
             add<CheckForConsumeTokens> { server.checkForConsumeTokens(it.purchaseData) }
         }

@@ -121,8 +121,8 @@ object FriendsActions {
         it.dispatch(NotificationActions.AddNotification(Notification(
                 text = localeService.getText(R.string.already_in_incoming_friends)
                         .replace(UID_TEMPLATE, uid),
-                color = ColorNotification.GREEN,
-                onClick = {
+                colorNotification = ColorNotification.GREEN,
+                buttonYesListener = {
                     it.dispatch(AcceptedRequest(userId))
                 })))
     })
@@ -154,7 +154,7 @@ object FriendsActions {
     private fun showFriendsAlertNotification(it: Store<TOState>, text: String) {
         it.dispatch(NotificationActions.AddNotification(Notification(
                 text = text,
-                color = ColorNotification.RED)))
+                colorNotification = ColorNotification.RED)))
     }
 
     /**
@@ -162,10 +162,10 @@ object FriendsActions {
      * Friends untouched. Removal actions subtract ids rather than filtering by index.
      */
     fun reducer(action: Any, state: Friends) = when (action) {
-        is Open -> state.copy(opened = true, currentSection = action.section)
-        is Close -> state.copy(opened = false)
+        is Open -> state.copy(isOpen = true, currentSection = action.section)
+        is Close -> state.copy(isOpen = false)
         is ChangeFriendsSection -> state.copy(currentSection = action.section)
-        is ChangeFriendAddFindState -> state.copy(addFindState = action.state)
+        is ChangeFriendAddFindState -> state.copy(userSearchState = action.state)
         is ShowContextMenu -> state.copy(contextMenuUser = action.user)
         is HideContextMenu -> state.copy(contextMenuUser = null)
         is SetLimits -> state.copy(acceptedLimit = action.acceptedLimit, incomingLimit = action.incomingLimit)

@@ -62,7 +62,7 @@ class GarageCompositeItem(nonSorteditems: List<GarageItem>) {
         return GarageCompositeItem(items.map { if (it.id == id) updater(it) else it })
     }
 
-    fun getNextAvailableItem(): GarageItem? {
+    val nextAvailableItem: GarageItem? get() {
         // With nothing owned, the current item is itself the next purchase.
         if (!anyOwned) {
             return current
@@ -73,15 +73,15 @@ class GarageCompositeItem(nonSorteditems: List<GarageItem>) {
             .findLast { (it.modification?.modificationIndex ?: 0) > (current.modification?.modificationIndex ?: 0) }
     }
 
-    fun getNextItem(): GarageItem? {
+    val nextItem: GarageItem? get() {
         // Falls back to the first modification above current, ignoring rank.
-        return getNextAvailableItem() ?: items.find {
+        return nextAvailableItem ?: items.find {
             (it.modification?.modificationIndex ?: 0) > (current.modification?.modificationIndex ?: 0)
         }
     }
 
     fun getPriceForNextModification(discountable: Boolean): Int {
-        val nextAvailableItem = getNextAvailableItem()
+        val nextAvailableItem = this.nextAvailableItem
         // Price is 0 when nothing is buyable, or when current is fully upgraded and the next item
         // is exactly one grade up.
         return if (nextAvailableItem == null || (current.upgradeableParams.isFullUpgraded && isNextGrade(nextAvailableItem))) {

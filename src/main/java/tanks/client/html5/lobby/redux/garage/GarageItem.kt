@@ -102,12 +102,12 @@ data class GarageItem(
     companion object {
         private val store by ServiceDelegate<Store<TOState>>()
         private val upgradeParamsDataStub = UpgradeParamsData(
-                maxLevel = 0,
-                costReductionDuration = 0,
-                costsFraction = emptyList(),
-                costReductionPercent = 0.0,
-                maxCostReductionLevel = 0,
-                costReductionLinear = 0.0
+                finalUpgradePrice = 0,
+                initialUpgradePrice = 0,
+                properties = emptyList(),
+                speedUpCoeff = 0.0,
+                upgradeLevelsCount = 0,
+                upgradeTimeCoeff = 0.0
         )
         // Used for items that come without upgrade params
         private val upgradeableParamsStub = UpgradableItemParams(object : ItemPropertyParamsService {
@@ -177,10 +177,10 @@ data class GarageItem(
             // in seconds after now.
             return Discount(
                     itemId = id,
-                    currentDiscount = discount.discount,
-                    timeLeftAt = if (discount.timeLeftInSeconds in 1 until Int.MAX_VALUE) currentTimeMillis + discount.timeLeftInSeconds * 1000 else 0L,
-                    timeStartAt = if (discount.timeToStartInSeconds > 0) currentTimeMillis + discount.timeToStartInSeconds * 1000 else 0L,
-                    personalDiscount = personalDiscount.discounts.map { PersonalDiscountData(it.discountForPercent.toFloat(), currentTimeMillis + it.duration * 1000) },
+                    discount = discount.discount,
+                    timeLeft = if (discount.timeLeftInSeconds in 1 until Int.MAX_VALUE) currentTimeMillis + discount.timeLeftInSeconds * 1000 else 0L,
+                    timeStart = if (discount.timeToStartInSeconds > 0) currentTimeMillis + discount.timeToStartInSeconds * 1000 else 0L,
+                    personalDiscounts = personalDiscount.discounts.map { PersonalDiscountData(it.discountForPercent.toFloat(), currentTimeMillis + it.duration * 1000) },
                     isBuyable = isBuyable)
         }
     }

@@ -3,7 +3,7 @@ package tanks.client.html5.lobby.redux.garage
 import tanks.client.html5.lobby.redux.middlewares.Thunk
 
 data class GarageItemMounted(val item: GarageItem) : Thunk<Unit>(
-        {
+        Thunk@{
             val mountTime = it.state.garage.categoryToDelayMountTime[item.category] ?: 0L
             val time = System.currentTimeMillis()
 

@@ -173,14 +173,14 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
                 ItemPurchaseData(
                     isAvailable = itemById.buyable && !(itemById.owned && !itemById.countable),
                     item = itemById,
-                    count = amount,
-                    fullPrice = itemById.getPrice(amount, false),
-                    price = price,
-                    discount = itemById.discountPercent,
-                    isAvailableForUser = getUser().crystals >= price,
-                    isAvailableByRank = itemById.isAvailableByRank,
+                    amount = amount,
+                    priceWithoutDiscount = itemById.getPrice(amount, false),
+                    priceWithDiscount = price,
+                    discountInPercent = itemById.discountPercent,
+                    isAvailableByCrystals = getUser().crystals >= price,
+                    isAvailableByRank = itemById.isAvailableByRank(),
                     minRank = itemById.minRank,
-                    isAvailableByPremium = itemById.isAvailableByPremium)
+                    isAvailableByPremium = itemById.isAvailableByPremium())
             }
         }
     }
@@ -193,14 +193,14 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
         return ItemPurchaseData(
             isAvailable = itemById.buyable,
             item = itemById,
-            count = amount,
-            fullPrice = getKitPrice(kit, false) * amount,
-            price = price,
-            discount = kit.discountInPercent,
-            isAvailableForUser = getUser().crystals >= price,
-            isAvailableByRank = itemById.isAvailableByRank,
+            amount = amount,
+            priceWithoutDiscount = getKitPrice(kit, false) * amount,
+            priceWithDiscount = price,
+            discountInPercent = kit.discountInPercent,
+            isAvailableByCrystals = getUser().crystals >= price,
+            isAvailableByRank = itemById.isAvailableByRank(),
             minRank = itemById.minRank,
-            isAvailableByPremium = itemById.isAvailableByPremium)
+            isAvailableByPremium = itemById.isAvailableByPremium())
     }
 
     private fun getModificationPurchaseData(itemId: Long, amount: Int = 1): ItemPurchaseData {
@@ -242,14 +242,14 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
         return ItemPurchaseData(
             isAvailable = isAvailable,
             item = item,
-            count = amount,
-            fullPrice = fullPrice,
-            price = price,
-            discount = discount,
-            isAvailableForUser = getUser().crystals >= price,
-            isAvailableByRank = item.isAvailableByRank,
+            amount = amount,
+            priceWithoutDiscount = fullPrice,
+            priceWithDiscount = price,
+            discountInPercent = discount,
+            isAvailableByCrystals = getUser().crystals >= price,
+            isAvailableByRank = item.isAvailableByRank(),
             minRank = item.minRank,
-            isAvailableByPremium = item.isAvailableByPremium)
+            isAvailableByPremium = item.isAvailableByPremium())
     }
 
     private fun getPriceForModification(item: GarageItem, discounted: Boolean): Int {
@@ -259,7 +259,7 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
 
     private fun getKitPrice(kit: Kit, discounted: Boolean = false): Int {
         val sum = kit.items.sumBy {
-            getItemById(it.id).getPriceWithoutDiscount() * it.count
+            getItemById(it.id).priceWithoutDiscount * it.count
         }
         return if (discounted) {
             // Integer division truncates. Example: 999 at 15% gives 999 * 85 / 100 = 849. The
@@ -278,7 +278,7 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
 
         if (currentCompositeItem.current.countable) return true
 
-        if(currentCompositeItem.current.isKit) {
+        if(currentCompositeItem.current.isKit()) {
             val kit = currentCompositeItem.current.kit!!
             // Here the check needs every kit item to be countable. A kit like that can be bought
             // again.
@@ -354,12 +354,12 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
     }
 
     fun mountSkin(skin: GarageItem, item: GarageItem): GarageItemsState {
-        val newItem = itemsByBase.getValue(item.baseId).update(item.id) { it.copy(skinId = skin.id) }
+        val newItem = itemsByBase.getValue(item.baseId).update(item.id) { it.copy(mountedSkin = skin.id) }
         return GarageItemsState(itemsByBase + mapOf(item.baseId to newItem))
     }
 
     fun mountShotSkin(skin: GarageItem, item: GarageItem): GarageItemsState {
-        val newItem = itemsByBase.getValue(item.baseId).update(item.id) { it.copy(shotSkinId = skin.id) }
+        val newItem = itemsByBase.getValue(item.baseId).update(item.id) { it.copy(mountedShotSkin = skin.id) }
         return GarageItemsState(itemsByBase + mapOf(item.baseId to newItem))
     }
 
@@ -394,7 +394,7 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
                 market: Set<GarageItemObject>,
                 skins: Set<GarageItemObject>
         ): Map<Long, GarageCompositeItem> {
-            val itemPropertyParams = ItemPropertyParamsServiceImpl(garageObject.temperatureCC.temperatureAutoDecrement)
+            val itemPropertyParams = ItemPropertyParamsServiceImpl(garageObject.temperatureCC.temperatureAutoDecrement.toDouble())
 
             // toMap keeps the sorted order for iteration.
             return merge(itemPropertyParams, depot, mounted, market, skins).let { sort(it, store.state.user.rank) }
@@ -418,14 +418,14 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
 
             // Add order sets each composite's list order: skins, unmounted depot items, mounted
             // items, then market items.
-            addAll(skins.map { GarageItem.create(itemPropertyParams, it, availableGroups = availableGroups) })
+            addAll(skins.map { GarageItem.create(itemPropertyParams, it, depotGroups = availableGroups) })
             // Depot items that are also mounted are skipped, so only the mounted = true copy is
             // kept.
             addAll(depot
                 .filter { g -> mounted.none { it.id == g.id } }
-                .map { GarageItem.create(itemPropertyParams, it, owned = true, availableGroups = availableGroups) })
+                .map { GarageItem.create(itemPropertyParams, it, owned = true, depotGroups = availableGroups) })
             addAll(mounted
-                .map { GarageItem.create(itemPropertyParams, it, mounted = true, availableGroups = availableGroups) })
+                .map { GarageItem.create(itemPropertyParams, it, mounted = true, depotGroups = availableGroups) })
             addAll(market
                 .filter { !(!it.buyable.buyable && it.kit == null && it.itemCategory.category != ItemCategoryEnum.CONTAINER) }
                 .filter { it.timePeriod.isEnabled }
@@ -441,7 +441,7 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
                         !item
                     }
                 }
-                .map { GarageItem.create(itemPropertyParams, it, availableGroups = availableGroups) })
+                .map { GarageItem.create(itemPropertyParams, it, depotGroups = availableGroups) })
 
             return items.mapValues { GarageCompositeItem(it.value) }
         }

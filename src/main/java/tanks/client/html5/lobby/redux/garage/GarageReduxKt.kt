@@ -20,7 +20,7 @@ fun garageTransformer(action: Any, state: TOState): Garage {
         is SetGarageStoreUnloaded -> {
             // Devices are cleared and itemsLoaded is reset, but items is left as it is until
             // initGarageItemsState runs again.
-            garage = garage.copy(devices = Devices(), itemsLoaded = false)
+            garage = garage.copy(devices = Devices(), isLoaded = false)
         }
         is SetGarageObjectAction -> {
             garage = garage.copy(garageObject = action.garageObject)
@@ -41,16 +41,15 @@ fun garageTransformer(action: Any, state: TOState): Garage {
             garage = initGarageItemsState(garage)
         }
         is GarageChangeCategory -> {
-            garage = garage.copy(category = action.category)
+            garage = garage.copy(currentCategory = action.category)
         }
         is GarageSelectItem -> {
-            garage = garage.copy(selectedItemId = action.itemId)
+            garage = garage.copy(currentItemId = action.itemId)
         }
         is GarageItemUserApply -> {
             garage = garage.copy(items =
             garage.items.copy(action.item) { item ->
                 item.copy(
-                    userApplied = true,
                     count = item.count.plus(action.count),
                     devicePreview = getPrevDevicePreview(item, garage)
                 )
@@ -104,7 +103,7 @@ fun garageTransformer(action: Any, state: TOState): Garage {
         is GarageDevicesLoadedAction -> {
             // Only the device whose id equals the mounted device's id is flagged mounted. With no
             // mounted device, none is flagged.
-            garage = garage.copy(devices = garage.devices.addDevice(action.baseItemId, action.devices, isMounted = {action.mountedDevice?.id == it.id}))
+            garage = garage.copy(devices = garage.devices.addDevice(action.baseItemId, action.devices, isInstalled = {action.mountedDevice?.id == it.id}))
         }
         is GarageRemoveDevice -> {
             garage = garage.copy(
@@ -112,7 +111,7 @@ fun garageTransformer(action: Any, state: TOState): Garage {
                     it.copy(devicePreview = null)
                 },
                 devices = garage.devices.copy(listOf(action.device.id)) { device ->
-                    device.copy(mounted = false)
+                    device.copy(installed = false)
                 })
         }
         is GarageInsertDevice -> {
@@ -123,17 +122,17 @@ fun garageTransformer(action: Any, state: TOState): Garage {
                     it.copy(devicePreview = action.device.previewImage)
                 },
                 devices = garage.devices.copy(listOf(action.device.id)) { device ->
-                    device.copy(mounted = true)
+                    device.copy(installed = true)
                 })
         }
         is GarageBuyDevice -> {
             garage = garage.copy(
                 devices = garage.devices.copy(listOf(action.device.id)) { device ->
-                    device.copy(bought = true)
+                    device.copy(infinityLifetimeItem = true)
                 })
         }
         is GarageSelectAlteration -> {
-            garage = garage.copy(selectedAlterationId = action.alterationId)
+            garage = garage.copy(selectAlterationId = action.alterationId)
         }
         is GarageSelectSkin -> {
             garage = garage.copy(selectedSkinId = action.skinId)
@@ -186,7 +185,7 @@ fun garageTransformer(action: Any, state: TOState): Garage {
             garage = garage.copy(newItems = if (newItemsCategory.isEmpty()) garage.newItems - action.category else garage.newItems + (action.category to newItemsCategory))
         }
         is GarageResistanceMountReady -> {
-            garage = garage.copy(resistanceMountReady = action.ready)
+            garage = garage.copy(resistanceReadyToMount = action.ready)
         }
         is RemoveFromSale -> {
             garage = garage.copy(items = garage.items.removeFromSale(action.removeItems))
@@ -195,25 +194,25 @@ fun garageTransformer(action: Any, state: TOState): Garage {
             // Only positive delays become restrictions, each stored as an absolute deadline. For
             // example, 2000 ms at now=t gives t + 2000. The whole map is replaced, so categories
             // missing from the action lose any earlier restriction.
-            garage = garage.copy(mountRestrictions = action.categoryToDelayTimeMountInMs.filterValues { it > 0 }.mapValues { System.currentTimeMillis() + it.value })
+            garage = garage.copy(categoryToDelayMountTime = action.categoryToDelayTimeMountInMs.filterValues { it > 0 }.mapValues { System.currentTimeMillis() + it.value })
         }
         is ResetRestrictionMountCategory -> {
-            garage = garage.copy(mountRestrictions = emptyMap())
+            garage = garage.copy(categoryToDelayMountTime = emptyMap())
         }
         is InitReduceTime -> {
             garage = garage.copy(
-                cooldownEndTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(action.cooldownTimeInSec),
+                cooldownReduceEndTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(action.cooldownTimeInSec.toLong()),
                 timeToReduceUpdateInMin = action.timeToReduceUpdateInMin
             )
         }
         is SetCooldownTime -> {
-            garage = garage.copy(cooldownEndTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(action.cooldownTimeInSec))
+            garage = garage.copy(cooldownReduceEndTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(action.cooldownTimeInSec.toLong()))
         }
         is GarageReduceUpgradeTime -> {
             // Each reduction moves the end time earlier by timeToReduceUpdateInMin. For example, 5
             // minutes takes 300000 ms off. The base end time is read from action.item, not from
             // the stored item.
-            val newEndUpgradeTime = action.item.upgradeableParams.endUpgradeTime - TimeUnit.MINUTES.toMillis(garage.timeToReduceUpdateInMin)
+            val newEndUpgradeTime = action.item.upgradeableParams.endUpgradeTime - TimeUnit.MINUTES.toMillis(garage.timeToReduceUpdateInMin.toLong())
             garage = garage.copy(items = garage.items.copy(action.item) {
                 it.copy(
                     upgradeableParams = action.item.upgradeableParams.copy(
@@ -224,7 +223,7 @@ fun garageTransformer(action: Any, state: TOState): Garage {
         }
         // Only an exact garage screen (not a subclass) resets the category
         is NavigationActions.GoTo -> if (action.screen::class == NavigationRoot.Garage::class) {
-            garage = garage.copy(category = (action.screen as NavigationRoot.Garage).defaultCategory)
+            garage = garage.copy(currentCategory = (action.screen as NavigationRoot.Garage).defaultCategory)
         }
     }
 
@@ -245,7 +244,7 @@ private fun getPrevDevicePreview(item: GarageItem, garage: Garage): ImageResourc
 
 fun initGarageItemsState(garage: Garage): Garage {
     return garage.copy(
-        itemsLoaded = true,
+        isLoaded = true,
         items = GarageItemsState(
             garageObject =  garage.garageObject!!,
             depot        = garage.itemsOnDepot,

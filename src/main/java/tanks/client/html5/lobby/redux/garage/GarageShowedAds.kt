@@ -6,7 +6,7 @@ import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.middlewares.Thunk
 
 data class GarageShowedAds(val item: GarageItem) : Thunk<Unit>({ store: Store<TOState> ->
-    val mills = TimeUnit.MINUTES.toMillis(store.state.garage.timeToReduceUpdateInMin)
+    val mills = TimeUnit.MINUTES.toMillis(store.state.garage.timeToReduceUpdateInMin.toLong())
     /**
      * Time left under the threshold, or already past, dispatches the speed-up instead; e.g. 5 min
      * is 300000 ms.

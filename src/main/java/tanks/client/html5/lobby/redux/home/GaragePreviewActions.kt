@@ -11,17 +11,17 @@ object GaragePreviewActions {
      */
     fun reduce(action: Any, state: GaragePreview) = when(action){
         // Unload clears only the loaded resources; armor, weapon, drone and paint selections stay.
-        Unload -> state.copy(objectResources = null)
+        Unload -> state.copy(params = null)
         // Only the preview is dropped; the committed painting stays, and SetPaint sets both
         // together.
-        ClearPreviewPaint -> state.copy(previewPainting = null)
-        is SetArmor -> state.copy(armor = action.resource)
-        is SetWeapon -> state.copy(weapon = action.resource)
-        is SetDrone -> state.copy(drone = action.resource)
-        is SetPaint -> state.copy(painting = action.paint, previewPainting = action.paint)
-        is SetPaintPreview -> state.copy(previewPainting = action.paint)
+        ClearPreviewPaint -> state.copy(paintPreview = null)
+        is SetArmor -> state.copy(armorResource3DS = action.resource)
+        is SetWeapon -> state.copy(weaponResource3DS = action.resource)
+        is SetDrone -> state.copy(droneResource3DS = action.resource)
+        is SetPaint -> state.copy(paint = action.paint, paintPreview = action.paint)
+        is SetPaintPreview -> state.copy(paintPreview = action.paint)
         is SetHasBatteries -> state.copy(hasBatteries = action.hasBatteries)
-        is InitGarageResources -> state.copy(objectResources = action.params)
+        is InitGarageResources -> state.copy(params = action.params)
         else -> state
     }
 

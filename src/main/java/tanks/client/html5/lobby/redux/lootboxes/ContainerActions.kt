@@ -94,7 +94,7 @@ object ContainerActions {
                 // time T is stored as T + 60000.
                 val now = System.currentTimeMillis()
                 val millisecInSec: Long = TimeUnit.SECONDS.toMillis(action.remainingTime.toLong())
-                state.copy(remainingTime = now + millisecInSec)
+                state.copy(timeToGiveLootBox = now + millisecInSec)
             }
             is LootBoxSetPeriodOfGiveInSec -> {
                 state.copy(periodOfGiveLootBoxInSec = action.timeInSec)

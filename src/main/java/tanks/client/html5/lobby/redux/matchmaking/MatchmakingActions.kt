@@ -78,28 +78,28 @@ object MatchmakingActions {
         var newMatchmaking = matchmaking
         if (action is Configure) {
             newMatchmaking = newMatchmaking.copy(
-                modes = filterModes(action),
+                matchmakingModeRanks = filterModes(action),
                 holidayEnabled = action.holidayEnabled,
                 holidayTitle = action.holidayTitle,
                 holidayDescription = action.holidayDescription
             )
         }
         else if (action is SelectMatchmakingMode) {
-            newMatchmaking = newMatchmaking.copy(matchmakingMode = action.matchmakingMode)
+            newMatchmaking = newMatchmaking.copy(selectMatchmakingMode = action.matchmakingMode)
         }
         else if (action is Registered) {
-            newMatchmaking = newMatchmaking.copy(registered = true)
+            newMatchmaking = newMatchmaking.copy(matchmakingAndLoadingBattleInProgress = true)
         }
         else if (action is EnterToBattleApply) {
             // Entering a battle and cancelling reset the same flags, so either way matchmaking
             // ends unregistered and not loading.
-            newMatchmaking = newMatchmaking.copy(registered = false, loading = false)
+            newMatchmaking = newMatchmaking.copy(matchmakingAndLoadingBattleInProgress = false, startLoadingBattle = false)
         }
         else if (action is Cancelled) {
-            newMatchmaking = newMatchmaking.copy(registered = false, loading = false)
+            newMatchmaking = newMatchmaking.copy(matchmakingAndLoadingBattleInProgress = false, startLoadingBattle = false)
         }
         else if (action is StartLoadingBattle) {
-            newMatchmaking = newMatchmaking.copy(loading = true)
+            newMatchmaking = newMatchmaking.copy(startLoadingBattle = true)
         }
         return newMatchmaking
     }

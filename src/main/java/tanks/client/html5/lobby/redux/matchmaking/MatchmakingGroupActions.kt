@@ -84,7 +84,7 @@ object MatchmakingGroupActions {
             ReasonReject.ALREADY_IN_GROUP -> data.uid + " " + localeService.getText(R.string.user_already_in_group)
             ReasonReject.IN_BATTLE -> data.uid + " " + localeService.getText(R.string.user_in_battle_on_group_invite)
         }
-        store.dispatch(NotificationActions.AddNotification(Notification(message, color = ColorNotification.RED)))
+        store.dispatch(NotificationActions.AddNotification(Notification(message, colorNotification = ColorNotification.RED)))
     })
 
 
@@ -107,7 +107,7 @@ object MatchmakingGroupActions {
     data class AcceptedInviteToGroup(val userId: Long) : Thunk<Unit>({ store ->
         val localMember = store.state.remoteUserDataStorage.userIdToData.getValue(userId)
         val message = localMember.uid + " " + localeService.getText(R.string.user_accepted_group_invite)
-        store.dispatch(NotificationActions.AddNotification(Notification(message, color = ColorNotification.GREEN)))
+        store.dispatch(NotificationActions.AddNotification(Notification(message, colorNotification = ColorNotification.GREEN)))
     })
 
     object LeaveGroup : Action
@@ -137,13 +137,13 @@ object MatchmakingGroupActions {
             ItemCategoryEnum.WEAPON -> data.copy(
                 weaponModification = mountItemsUserData.modification,
                 weaponName = mountItemsUserData.name,
-                weaponUpgradeLevel = mountItemsUserData.upgradeLevel
+                weaponLevel = mountItemsUserData.upgradeLevel
             )
 
             ItemCategoryEnum.ARMOR -> data.copy(
                 armorModification = mountItemsUserData.modification,
                 armorName = mountItemsUserData.name,
-                armorUpgradeLevel = mountItemsUserData.upgradeLevel
+                armorLevel = mountItemsUserData.upgradeLevel
             )
 
             else -> data
@@ -188,13 +188,13 @@ object MatchmakingGroupActions {
         data class State(val isFriendsWindowOpen: Boolean, val isGroupOfOneUser: Boolean, val isPendingInvitationsEmpty: Boolean) : RState
 
         private val reduxWatcher = ReduxStateWatcher(
-            selector = { store: Store<TOState>, state: State? ->
+            mapStoreToReactState = { store: Store<TOState>, state: State? ->
                 State(
                     isFriendsWindowOpen = store.state.friends.isOpen,
                     isGroupOfOneUser = store.state.matchmakingGroup.members.size == 1,
                     isPendingInvitationsEmpty = store.state.matchmakingGroup.pendingInvitationsUsers.isEmpty())
             },
-            callback = ::onChange,
+            onChange = ::onChange,
             store = store
         )
 
@@ -220,8 +220,8 @@ object MatchmakingGroupActions {
         data class State(val senderUid: String?) : RState
 
         private val reduxWatcher = ReduxStateWatcher(
-            selector = { store: Store<TOState>, state: State? -> State(senderUid = store.state.remoteUserDataStorage.userIdToData[senderId]?.uid) },
-            callback = ::onChange,
+            mapStoreToReactState = { store: Store<TOState>, state: State? -> State(senderUid = store.state.remoteUserDataStorage.userIdToData[senderId]?.uid) },
+            onChange = ::onChange,
             store = store
         )
 
@@ -232,11 +232,11 @@ object MatchmakingGroupActions {
                 val message = state.senderUid + " " + localeService.getText(R.string.user_invite_to_group)
                 store.dispatch(NotificationActions.AddNotification(Notification(
                     message,
-                    acceptAction = {
+                    buttonYesListener = {
                         store.dispatch(MatchmakingGroupActions.AcceptInvite(senderId))
                         store.dispatch(FriendsActions.Close)
                     },
-                    cancelAction = { store.dispatch(MatchmakingGroupActions.RejectInvite(senderId)) }
+                    buttonCloseListener = { store.dispatch(MatchmakingGroupActions.RejectInvite(senderId)) }
                 )))
                 // Only the first non-null uid shows the invitation. Clearing the shared notifier
                 // unsubscribes it, so later updates to remote user data do not repeat the

@@ -16,7 +16,7 @@ object BattleMetrics {
      * The counter is read when each event is sent, so the event carries its value at that moment.
      */
     private fun getBattleCount() =
-            MatchmakingActions.counterBattles
+            MatchmakingActions.getCounterBattles()
 
     fun collect() {
         gateway.addConfigurator {

@@ -37,12 +37,12 @@ object ChallengesActions {
     fun reducer(action: Any, challenges: Challenges): Challenges {
         return when(action){
             is SetTiers            -> challenges.copy(tiers = action.tiers)
-            is SetTimeLeft         -> challenges.copy(timeLeft = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(action.timeInSec.toLong()))
+            is SetTimeLeft         -> challenges.copy(endTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(action.timeInSec.toLong()))
             is UpdateStars         -> challenges.copy(stars = action.stars)
             is SetBattlePass       -> challenges.copy(isBattlePass = action.hasBattlePass)
             is ShopBattlePassLoaded-> challenges.copy(shopBattlePassId = action.shopBattlePassId)
-            is ShowRewardDialog    -> challenges.copy(tier = challenges.tiers.first { tier -> tier.stars >= action.stars })
-            is ClosedRewardDialog  -> challenges.copy(tier = null)
+            is ShowRewardDialog    -> challenges.copy(tierReward = challenges.tiers.first { tier -> tier.stars >= action.stars })
+            is ClosedRewardDialog  -> challenges.copy(tierReward = null)
             else -> challenges
         }
     }
@@ -52,7 +52,7 @@ object ChallengesActions {
 
        private var bannerCreator : BannerCreator? = null
         class BannerCreator(val store: Store<TOState>){
-            private val reduxWatcher = ReduxStateWatcher<State,TOState>(stateProvider = { store, prev -> State(store.state.challenges.shopBattlePassId,store.state.challenges.isBattlePass, store.state.shop.isBillingAvailable) },onChange = this::onChange,store = store)
+            private val reduxWatcher = ReduxStateWatcher<State,TOState>(mapStoreToReactState = { store, prev -> State(store.state.challenges.shopBattlePassId,store.state.challenges.isBattlePass, store.state.shop.isBillingAvailable) },onChange = this::onChange,store = store)
             data class State(val shopBattlePassId : Long,val hasBattlePass:Boolean?, val isAvailableBilling:Boolean) : RState
 
             fun watch(){
@@ -65,7 +65,7 @@ object ChallengesActions {
                 // hasBattlePass is nullable, so an unknown state (null) never triggers; an id of 0
                 // or less counts as no shop item.
                 if (state.shopBattlePassId > 0L && state.hasBattlePass == false && state.isAvailableBilling){
-                    store.dispatch(InitPriceForShopItems(shopIds = listOf(state.shopBattlePassId.toString()),callback = { addBannerBattlePass(store) }))
+                    store.dispatch(InitPriceForShopItems(itemIdsString = listOf(state.shopBattlePassId.toString()),callback = { addBannerBattlePass(store) }))
                     // Stopping here keeps later state changes from repeating the price request.
                     reduxWatcher.stop()
                 }

@@ -60,7 +60,7 @@ object UserActions {
         is UpdateGearScore -> user.copy(gearScore = action.gearScore)
         is UpdateRank -> user.copy(rank = action.rank, score = action.score, rankBounds = action.bounds,
                                    normalizedRank = min(user.rankNames.size, action.rank))
-        is SetUserPropertiesAction -> user.copy(id = action.user.id,
+        is SetUserPropertiesAction -> user.copy(id = action.user.getId(),
                                                 crystals = action.user.crystals,
                                                 rank = action.user.rank,
                                                 rankBounds = action.user.rankBounds,

@@ -5,11 +5,11 @@ package tanks.client.html5.lobby.redux.settings
  */
 fun controlSettingsReducer(action: Any, state: ControlsSettings) : ControlsSettings {
     val newState = when(action){
-        is ControlSettingsInversedBackwardMovingChanged -> state.copy(inverseBackwardMovement = action.value)
-        is ControlSettingsMouseControlChanged -> state.copy(mouseControl = action.value)
-        is ControlSettingsMouseYInverseChanged -> state.copy(mouseInverseY = action.value)
-        is ControlSettingsMouseYInverseShaftAimChanged -> state.copy(mouseInverseYShaftAim = action.value)
-        is ControlSettingsMouseSensitivityChanged -> state.copy(mouseSensitivity =  action.value)
+        is ControlSettingsInversedBackwardMovingChanged -> state.copy(inversedBackwardMoving = action.value)
+        is ControlSettingsMouseControlChanged -> state.copy(cameraControl = action.value)
+        is ControlSettingsMouseYInverseChanged -> state.copy(mouseYInverse = action.value)
+        is ControlSettingsMouseYInverseShaftAimChanged -> state.copy(mouseYInverseShaftAim = action.value)
+        is ControlSettingsMouseSensitivityChanged -> state.copy(cameraHorizontalSensitivity =  action.value)
         is ControlSettingsHUDSizeChanged -> state.copy(hudSize = action.value)
         else -> state
     }

@@ -57,6 +57,8 @@ abstract class StoredSettings<T> {
         }
     }
 
+    protected fun SharedPreferences.Editor.saveToStorage(prop: KCallable<*>, value: Any) = saveToStorage(this, prop, value)
+
     protected abstract fun doLoad(): T
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -83,8 +85,7 @@ abstract class StoredSettings<T> {
     }
 
     private fun stringToEnum(enumValue: Enum<*>, source: String): Any {
-        val enumClass = enumValue.javaClass
-        return java.lang.Enum.valueOf<Enum<*>>(enumClass, source)
+        return enumValue.declaringJavaClass.enumConstants.first { it.name == source }
     }
 
     /**

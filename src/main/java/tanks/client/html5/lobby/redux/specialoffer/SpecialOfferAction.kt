@@ -60,10 +60,10 @@ object SpecialOfferAction {
 
         endTime?.let {
             // Drop the banner and the offer once the offer expires
-            uiHandler.postDelayed(delayedTask = HandlerTask {
+            uiHandler.postDelayed(handlerTask = HandlerTask {
                 store.dispatch(BannersActions.RemoveBanner(banner))
                 store.dispatch(RemoveSpecialOffer(offer.itemId))
-            }, delay = endTime - System.currentTimeMillis())
+            }, interval = endTime - System.currentTimeMillis())
         }
     })
 

@@ -38,7 +38,7 @@ object SystemActions {
          * Dispatched after the message is stored, so the message screen finds it already in state.
          */
         store.dispatch(NavigationActions.GoTo(
-            screenId = NavigationRoot.System.Message()
+            screen = NavigationRoot.System.Message()
         ))
     })
 
@@ -53,7 +53,7 @@ object SystemActions {
         ))
 
         store.dispatch(NavigationActions.GoTo(
-            screenId = NavigationRoot.System.Message()
+            screen = NavigationRoot.System.Message()
         ))
     })
 
@@ -63,7 +63,7 @@ object SystemActions {
         ))
 
         store.dispatch(NavigationActions.GoTo(
-            screenId = NavigationRoot.System.Message()
+            screen = NavigationRoot.System.Message()
         ))
     })
 

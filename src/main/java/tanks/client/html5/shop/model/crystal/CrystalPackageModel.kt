@@ -15,7 +15,7 @@ import tanks.client.html5.shop.redux.InitItemViewType
 import tanks.client.html5.shop.redux.ItemViewType
 
 class CrystalPackageModel : CrystalPackageModelBase(), ICrystalPackageModelBase, ObjectLoadListener {
-    private val gateway : ReduxToModelGateway<*> by ServiceDelegate(ReduxToModelGateway::class)
+    private val gateway : ReduxToModelGateway<*> by ServiceDelegate()
     /**
      * Sends two actions for the same object id: the package contents first, then the view type.
      */

@@ -1,5 +1,6 @@
 package tanks.client.html5.shop.model.goldbox
 
+import alternativa.injectService
 import alternativa.client.model.ObjectLoadListener
 import alternativa.osgi.service.locale.LocaleService
 

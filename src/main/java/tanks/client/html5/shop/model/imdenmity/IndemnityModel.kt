@@ -1,5 +1,6 @@
 package tanks.client.html5.shop.model.imdenmity
 
+import alternativa.injectService
 import alternativa.client.model.ObjectLoadListener
 
 import com.minofen.redux.model.ReduxToModelGateway

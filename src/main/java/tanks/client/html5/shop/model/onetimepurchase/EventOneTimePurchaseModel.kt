@@ -15,7 +15,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class EventOneTimePurchaseModel : EventOneTimePurchaseModelBase(), IEventOneTimePurchaseModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     /**
      * Sends nothing unless oneTimePurchase is set, so a regular item gets no one-time-purchase

@@ -17,7 +17,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class PaintPackageModel : PaintPackageModelBase(), IPaintPackageModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     /**
      * Both entries use the same id, so the name and the PAINT view type describe one shop item.

@@ -18,7 +18,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class PremiumPackageModel : PremiumPackageModelBase(), IPremiumPackageModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     /**
      * The view type comes first, then the name, which is built from the duration.

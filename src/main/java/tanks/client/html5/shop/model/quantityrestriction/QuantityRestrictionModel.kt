@@ -15,7 +15,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class QuantityRestrictionModel : QuantityRestrictionModelBase(), IQuantityRestrictionModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     /**
      * Unlike the one-time-purchase models, this always dispatches, and both flags are fixed to

@@ -19,7 +19,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class RenameShopItemModel : RenameShopItemModelBase(), IRenameShopItemModelBase, ObjectLoadListener {
     private val localeService: LocaleService by ServiceDelegate(LocaleService::class, null)
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     override fun objectLoaded() {
         gateway.dispatch(InitItemViewType(Model.currentObject.id, ItemViewType.RENAME))

@@ -13,7 +13,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class ActiveShopAbonementsModel : ActiveShopAbonementsModelBase(), IActiveShopAbonementsModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     override fun objectLoaded() {
         // Only the category ids are dispatched, with no object id; an empty categoriesWithBonus

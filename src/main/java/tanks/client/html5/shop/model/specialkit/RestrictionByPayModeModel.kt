@@ -14,7 +14,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class RestrictionByPayModeModel : RestrictionByPayModeModelBase(), IRestrictionByPayModeModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     override fun objectLoaded() {
         // The pay mode is reduced to its id before dispatch, so the state keeps an id keyed by

@@ -15,7 +15,7 @@ import tanks.client.html5.shop.redux.ShopState
 import tanks.client.html5.shop.redux.SpecialKitPackage
 
 class SpecialKitPackageModel : SpecialKitPackageModelBase(), ISpecialKitPackageModelBase, ObjectLoadListener {
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     override fun objectLoaded() {
         // Read once because the getter recomputes on each access; the same value feeds both the

@@ -20,7 +20,7 @@ import tanks.client.html5.lobby.redux.dialog.RewardDialogActions
 
 class BonusItemsShowingModel : BonusItemsShowingModelBase(), IBonusItemsShowingModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate()
 
     /**
      * Id of the one bonus object that gets the reward dialog; any other id does nothing on load.
@@ -40,7 +40,7 @@ class BonusItemsShowingModel : BonusItemsShowingModelBase(), IBonusItemsShowingM
 
             // Only DialogButton.SECOND gets a label, taken from the locale service.
             gateway.dispatch(DialogActions.Show(DialogType.REWARD, TimeUnitService.localeService.getText(R.string.dialog_premium_rewards_title),
-                    buttons = mapOf(DialogButton.SECOND to TimeUnitService.localeService.getText(R.string.dialog_premium_rewards_button))))
+                    textOnButtons = mapOf(DialogButton.SECOND to TimeUnitService.localeService.getText(R.string.dialog_premium_rewards_button))))
         }
     }
 }

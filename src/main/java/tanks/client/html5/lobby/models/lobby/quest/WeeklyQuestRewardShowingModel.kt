@@ -20,7 +20,7 @@ class WeeklyQuestRewardShowingModel: WeeklyQuestRewardShowingModelBase(), IWeekl
      * Both services come through ServiceDelegate, not the constructor as in the other quest
      * models.
      */
-    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate()
     private val localeService: LocaleService by ServiceDelegate(LocaleService::class, null)
 
     override fun showPossibleReward(reward: List<RewardItemToShow>) {
@@ -38,8 +38,8 @@ class WeeklyQuestRewardShowingModel: WeeklyQuestRewardShowingModelBase(), IWeekl
         // Only the SECOND button gets a label.
         gateway.dispatch(DialogActions.Show(
             type = DialogType.REWARD,
-            header = localeService.getText(R.string.dialog_weekly_rewards_title),
-            button = mapOf(DialogButton.SECOND to localeService.getText(R.string.dialog_weekly_rewards_button))
+            title = localeService.getText(R.string.dialog_weekly_rewards_title),
+            textOnButtons = mapOf(DialogButton.SECOND to localeService.getText(R.string.dialog_weekly_rewards_button))
         ))
     }
 

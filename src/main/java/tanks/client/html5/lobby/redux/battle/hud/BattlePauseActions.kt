@@ -52,11 +52,11 @@ object BattlePauseActions {
             is Reset -> BattlePauseState()
 
             is OnAutoPauseMode -> state.copy(
-                isPauseMode = true,
+                inAutoPauseMode = true,
                 remainingTimeForAutoLeave = action.remainingTimeForAutoLeave
             )
 
-            is OffAutoPauseMode -> state.copy(isPauseMode = false)
+            is OffAutoPauseMode -> state.copy(inAutoPauseMode = false)
 
             is SetIdleKickPeriod -> state.copy(idleKickPeriodInMsec = action.idleKickPeriodInMsec)
 

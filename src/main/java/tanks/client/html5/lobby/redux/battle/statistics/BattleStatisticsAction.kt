@@ -16,19 +16,19 @@ object BattleStatisticsAction {
      */
     fun reduce(action: Any, state: BattleStatistics): BattleStatistics = when (action) {
         is BattleStatisticsAction.Init -> state.copy(
-            battleName = action.battleName,
+            mapName = action.battleName,
             scoreLimit = action.scoreLimit,
-            remainingTime = action.remainingTime,
+            remainingTimeInSec = action.remainingTime,
             score = mapOf(),
             menuVisible = false
         )
-        is BattleStatisticsAction.SetBattleMode -> state.copy(battleMode = action.mode)
+        is BattleStatisticsAction.SetBattleMode -> state.copy(mode = action.mode)
         is BattleStatisticsAction.UpdateScore -> state.copy(
             score = state.score + (action.team to action.score)
         )
         is BattleStatisticsAction.SetControlPoints -> state.copy(
             controlPointsState = action.state,
-            controlPointNames = action.names
+            controlPointsName = action.names
         )
         is BattleStatisticsAction.UpdateControlPoint -> {
             // Point ids at or beyond the current list size are ignored. After StartRound empties
@@ -75,7 +75,7 @@ object BattleStatisticsAction {
             state.copy(
                 score = mapOf(),
                 controlPointsState = listOf(),
-                flagOrBallOwnerUserId = null,
+                flagOrBallOwner = null,
                 statVisible = false,
                 roundStarted = true,
                 menuVisible = false
@@ -88,13 +88,13 @@ object BattleStatisticsAction {
             state.copy(menuVisible = !state.menuVisible)
         }
         is BattleStatisticsAction.SetRemainingTime -> {
-            state.copy(remainingTime = action.time)
+            state.copy(remainingTimeInSec = action.time)
         }
-        is BattleStatisticsAction.SetFlagOrBallOwner -> state.copy(flagOrBallOwnerUserId = action.ownerUserId)
-        is BattleStatisticsAction.ResetFlagOrBallOwner -> state.copy(flagOrBallOwnerUserId = null)
+        is BattleStatisticsAction.SetFlagOrBallOwner -> state.copy(flagOrBallOwner = action.ownerUserId)
+        is BattleStatisticsAction.ResetFlagOrBallOwner -> state.copy(flagOrBallOwner = null)
         is NavigationActions.WentToHomeScreen -> {
             // Leaving for the home screen clears only the mode; all other fields are kept.
-            state.copy(battleMode = null)
+            state.copy(mode = null)
         }
         else -> state
     }

@@ -105,7 +105,7 @@ class VideoAdvertisementButton : ConstraintLayout {
         set(value) {
             field = value
             // For 50 this builds "<icon> × 50" and swaps the tag for the crystal drawable.
-            rewardView.text = "<icon> × $value".insertImages(context, "<icon>" to R.drawable.ic_icon_crystal, imageSize = 1.6f)
+            rewardView.text = "<icon> × $value".insertImages(context, arrayOf("<icon>" to R.drawable.ic_icon_crystal), 1.6f)
             rewardView.visible(state != State.COMPLETED)
         }
 }

@@ -76,9 +76,9 @@ class BannersFragment : ConnectedFragment<BannersFragment.State>(
         val fragment: ConnectedFragment<*>? = when (banner.type) {
             AndroidBannerType.BEGINNER_QUEST -> BeginnerQuestBannerFragment()
             AndroidBannerType.BATTLE_PASS -> BattlePassInfoFragment()
-            AndroidBannerType.BEGINNER_STARTER_PACK -> StarterPackFragment(needIncludeBottomPanel = true)
-            AndroidBannerType.PREMIUM_SPECIAL_OFFER -> PremiumFragment(needIncludeBottomPanel = true)
-            AndroidBannerType.MEDIUM_TIME_PACK -> MediumTimePackFragment(needIncludeBottomPanel = true)
+            AndroidBannerType.BEGINNER_STARTER_PACK -> StarterPackFragment(isShownFromBanner = true)
+            AndroidBannerType.PREMIUM_SPECIAL_OFFER -> PremiumFragment(isShownFromBanner = true)
+            AndroidBannerType.MEDIUM_TIME_PACK -> MediumTimePackFragment(isShownFromBanner = true)
             else -> null
         }
         fragment?.let { replace(bannerContainer, it) }

@@ -22,7 +22,7 @@ import tanks.client.html5.mobile.lobby.components.loadImageFromUIThread
 import tanks.client.html5.mobile.lobby.components.quests.beginner.BeginnerStepButton
 
 class BeginnerQuestBannerFragment : ConnectedFragment<BeginnerQuestBannerFragment.State>(
-        mapStateToUi = { store, _ ->
+        { store, _ ->
             State(
                     rewards = store.state.mobileQuest.rewards.values.toList(),
                     endTime = store.state.mobileQuest.endTime
@@ -94,10 +94,10 @@ class BeginnerQuestBannerFragment : ConnectedFragment<BeginnerQuestBannerFragmen
             // ConstraintSet refers to views by id, so each button needs its own unique one.
             id = View.generateViewId()
             text = removeSymbolXIfNeeded(reward.name)
-            setChosen(false)
-            setCursorIsVisible(false)
+            chosen = false
+            cursorIsVisible = false
             reward.preview.loadImageFromUIThread {
-                setIconBitmap(it.data)
+                iconBitmap = it.data
             }
         }
     }

@@ -55,7 +55,7 @@ class BattleResultFragment : ConnectedFragment<BattleResultFragment.State>({ sto
             uids = state.battleUsers.uids,
             isPlayButtonActive = MatchmakingGroupActions.isPlayButtonActive(state.matchmakingGroup.members),
             isVideoAdsEnabled = store.state.videoAdvertisement.isEnabled &&
-                    UnityAdsWrapper.isAvailable() &&
+                    UnityAdsWrapper.isAvailable &&
                     state.battleResult.run { increasedReward > 0 || simpleReward > 0 },
             isVideoAdvertisementShowed = store.state.battleResult.isVideoAdvertisementShowed,
             videoAdvertisementCrystalReward = if (state.battleResult.simpleReward == 0) state.battleResult.increasedReward
@@ -120,17 +120,17 @@ class BattleResultFragment : ConnectedFragment<BattleResultFragment.State>({ sto
         if (state.isVideoAdsEnabled) {
             adsButton.apply {
                 visibility = View.VISIBLE
-                setRewardInCrystals(this@BattleResultFragment.state.videoAdvertisementCrystalReward)
+                rewardInCrystals = this@BattleResultFragment.state.videoAdvertisementCrystalReward
                 setOnClickListener {
-                    adsButton.setState(VideoAdvertisementButton.State.WAITING)
+                    adsButton.state = VideoAdvertisementButton.State.WAITING
                     // Only a fully completed view records the ad as watched; any other finish
                     // state returns the button to PLAY so it can be tried again.
                     videoAdvertisement.show {
                         if (it == UnityAds.FinishState.COMPLETED) {
                             store.dispatch(BattleResultActions.VideoAdvertisementShowed)
-                            adsButton.setState(VideoAdvertisementButton.State.COMPLETED)
+                            adsButton.state = VideoAdvertisementButton.State.COMPLETED
                         } else {
-                            adsButton.setState(VideoAdvertisementButton.State.PLAY)
+                            adsButton.state = VideoAdvertisementButton.State.PLAY
                         }
                     }
                 }
@@ -167,7 +167,7 @@ class BattleResultFragment : ConnectedFragment<BattleResultFragment.State>({ sto
         rewardsButton.unSelect(rewardsButtonSelected)
         replace(battleResultContent, BattleStatisticFragment())
         // From here the continue button is governed by whether the group may play.
-        continueButton.setEnable(state.isPlayButtonActive)
+        continueButton.enable = state.isPlayButtonActive
         isViewedStatistics = true
         continueButton.text = getString(R.string.battleresult_play_button)
     }
@@ -192,14 +192,14 @@ class BattleResultFragment : ConnectedFragment<BattleResultFragment.State>({ sto
         // Before the statistics tab has been opened the button is always enabled, because its
         // first press only switches tabs; afterwards it starts a battle and follows
         // isPlayButtonActive.
-        continueButton.setEnable(if (isViewedStatistics) state.isPlayButtonActive else true)
+        continueButton.enable = if (isViewedStatistics) state.isPlayButtonActive else true
     }
 
     private fun updateVideoAds(state: State) {
         adsButton.visible(state.isVideoAdsEnabled)
         // COMPLETED is restored from the store on each change, so a watched ad stays marked; this
         // never moves the button back to PLAY.
-        if (state.isVideoAdvertisementShowed) adsButton.setState(VideoAdvertisementButton.State.COMPLETED)
+        if (state.isVideoAdvertisementShowed) adsButton.state = VideoAdvertisementButton.State.COMPLETED
     }
 
     private fun settingTitle(state: State) {

@@ -33,7 +33,7 @@ import tanks.client.html5.lobby.redux.chat.ChatAddress
 import tanks.client.html5.lobby.redux.chat.ChatMessageAndAddress
 import tanks.client.html5.mobile.lobby.components.UIActivityService
 
-class ChatInputFragment : ConnectedFragment<ChatInputFragment.State>({ store: Store<TOState>, _: ChatInputFragment.State? ->
+class ChatInputFragment : ConnectedFragment<ChatInputFragment.State>({ store, _ ->
     ChatInputFragment.State(
         store.state.chatState.chatMessage,
         store.state.chatState.open,

@@ -99,7 +99,7 @@ class ChatMessagesFragment : ConnectedFragment<ChatMessagesFragment.State>({ sto
         recyclerView = view.findViewById(R.id.chat_messages_container)
         // The adapter gets the current state before it is attached, so the first layout already
         // shows the messages.
-        adapter.setState(state)
+        adapter.state = state
         layoutManager = LinearLayoutManager(activity.applicationContext)
         // Rows fill from the bottom, so the newest messages are visible when the list opens.
         layoutManager.stackFromEnd = true
@@ -186,7 +186,7 @@ class ChatMessagesFragment : ConnectedFragment<ChatMessagesFragment.State>({ sto
         } else {
             contextMenuContainer.visibility = View.INVISIBLE
         }
-        adapter.setState(state)
+        adapter.state = state
         // Branches are checked in order and only the first match runs; a channel switch refreshes
         // without scrolling.
         when {

@@ -20,7 +20,7 @@ import tanks.client.html5.mobile.lobby.components.battleresult.IncreasedVideoRew
 import tanks.client.html5.mobile.lobby.components.quests.challenge.BattlePassInfoFragment
 import tanks.client.html5.mobile.lobby.components.quests.challenge.ChallengeHelpFragment
 
-class CustomDialogFragment : ConnectedFragment<CustomDialogFragment.State>({ store: Store<TOState>, _: State? ->
+class CustomDialogFragment : ConnectedFragment<CustomDialogFragment.State>({ store, _ ->
     State(
             customDialogType = store.state.customDialogState.type)
 }) {

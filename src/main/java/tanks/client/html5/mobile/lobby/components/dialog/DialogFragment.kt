@@ -161,10 +161,10 @@ class DialogFragment : ConnectedFragment<DialogFragment.State>({ store, _ ->
             for ((buttonType, soundEffect) in state.dialogState.soundEffect)
                 // Each key in soundEffect, textStyleOnButtons and textOnButtons must be FIRST or
                 // SECOND. Any other key is absent from the map and throws here.
-                buttons[buttonType]!!.setSoundEffect(soundEffect)
-            buttons.forEach { it.value.setTextStyle(0) }
+                buttons[buttonType]!!.soundEffect = soundEffect
+            buttons.forEach { it.value.textStyle = 0 }
             for ((buttonType, textStyle) in state.dialogState.textStyleOnButtons)
-                buttons[buttonType]!!.setTextStyle(textStyle)
+                buttons[buttonType]!!.textStyle = textStyle
             for ((buttonType, text) in state.dialogState.textOnButtons) {
                 val button = buttons[buttonType]!!
                 button.text = text

@@ -49,7 +49,7 @@ class LoginByPasswordFragment : ConnectedFragment<LoginByPasswordFragment.LoginS
             passwordInput.text = state.password
         }
         firstInit = false
-        rememberMe.isChecked = state.rememberMe
+        rememberMe.checked = state.rememberMe
         when (state.status) {
             // While the password is wrong, the button stays hidden until an edit resets the status
             // through the polling task.

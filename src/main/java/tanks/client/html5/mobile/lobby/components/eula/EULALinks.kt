@@ -13,7 +13,7 @@ object EULALinks {
             // Portuguese maps to the "br" path segment; every other language uses its lowercased
             // id.
             Lang.PT -> "br"
-            else -> language.id().toLowerCase()
+            else -> language.id().lowercase()
         }
     }
 

@@ -17,7 +17,7 @@ import tanks.client.html5.lobby.redux.remoteuserdatastorage.RemoteUserData
 import tanks.client.html5.lobby.redux.remoteuserdatastorage.RemoteUserDataStorage
 import tanks.client.html5.mobile.lobby.components.R
 
-abstract class AddToGroupFragment(mapStore: (Store<TOState>, State) -> State) : BaseListFragment<AddToGroupFragment.State>(mapStore) {
+abstract class AddToGroupFragment(mapStore: (Store<TOState>, State?) -> State) : BaseListFragment<AddToGroupFragment.State>(mapStore) {
 
     data class State(
             val friends: Set<RemoteUserData>,
@@ -45,7 +45,7 @@ abstract class AddToGroupFragment(mapStore: (Store<TOState>, State) -> State) : 
     }
 
     override fun getFriends(): List<FriendListItem> =
-            getState().friends
+            state.friends
                     .sortedWith(inviteToGroupUserComparator)
                     .map { getFriendListItem(it) }
 
@@ -55,8 +55,8 @@ abstract class AddToGroupFragment(mapStore: (Store<TOState>, State) -> State) : 
             // MARKED before the other-group check. ADD appears only for users outside another
             // group while fewer than MAX_USERS_IN_GROUP members exist.
             return when {
-                user.userId in getState().awaitingResponseToInviteUsers -> FriendListItemButtons.WAITING
-                user.userId in getState().groupMembers -> FriendListItemButtons.MARKED
+                user.userId in state.awaitingResponseToInviteUsers -> FriendListItemButtons.WAITING
+                user.userId in state.groupMembers -> FriendListItemButtons.MARKED
                 RemoteUserDataStorage.isInNotLocalGroup(user) -> FriendListItemButtons.DEFAULT
                 groupNotFilled() -> FriendListItemButtons.ADD
                 else -> FriendListItemButtons.DEFAULT
@@ -71,6 +71,6 @@ abstract class AddToGroupFragment(mapStore: (Store<TOState>, State) -> State) : 
      */
     override fun isNew(userId: Long): Boolean = false
 
-    private fun groupNotFilled() = getState().groupMembers.size < MAX_USERS_IN_GROUP
+    private fun groupNotFilled() = state.groupMembers.size < MAX_USERS_IN_GROUP
 
 }

@@ -32,7 +32,7 @@ import tanks.client.html5.lobby.redux.remoteuserdatastorage.RemoteUserData
 import tanks.client.html5.lobby.redux.remoteuserdatastorage.RemoteUserDataStorage
 import tanks.client.html5.mobile.lobby.components.R
 
-abstract class BaseListFragment<S : RState>(mapStore: (Store<TOState>, S) -> S) : ConnectedFragment<S>(mapStore) {
+abstract class BaseListFragment<S : RState>(mapStore: (Store<TOState>, S?) -> S) : ConnectedFragment<S>(mapStore) {
     private val localeService: LocaleService by ServiceDelegate(LocaleService::class, null)
     private val adapter = FriendsListAdapter()
     private var filterInput: EditText? = null
@@ -67,28 +67,28 @@ abstract class BaseListFragment<S : RState>(mapStore: (Store<TOState>, S) -> S) 
         // RecyclerView only accepts the stable-ids flag before an observer is registered, so this
         // must come before the adapter is attached.
         adapter.setHasStableIds(true)
-        adapter.setListItems(friends)
+        adapter.listItems = getFriends()
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
     }
 
     private fun getFriendOnFilter(): List<FriendListItem> {
         // A blank filter returns the full list; otherwise matching ignores case.
-        if (filter.isBlank()) return friends
-        return friends.filter { it.uid.contains(filter, true) }
+        if (filter.isBlank()) return getFriends()
+        return getFriends().filter { it.uid.contains(filter, true) }
     }
 
     protected fun updateList() {
-        adapter.setListItems(getFriendOnFilter())
+        adapter.listItems = getFriendOnFilter()
         adapter.notifyDataSetChanged()
         // Emptiness is judged on the unfiltered list, so a filter that matches nothing keeps the
         // search box visible and the empty message hidden.
-        val empty = friends.isEmpty()
+        val empty = getFriends().isEmpty()
         emptyListMessage?.visible(empty)
         findContainer?.visibleOrGone(!empty)
     }
 
-    abstract val friends: List<FriendListItem>
+    abstract fun getFriends(): List<FriendListItem>
 
     // New users first, then online, in battle, in group, and finally by uid
     protected val userComparator: Comparator<RemoteUserData> =
@@ -170,7 +170,7 @@ abstract class BaseListFragment<S : RState>(mapStore: (Store<TOState>, S) -> S) 
         val state = store.state
         val friends = state.friends
         // Only items the adapter has bound, that is ones shown on screen, lose their "new" mark.
-        adapter.getBoundItems().forEach {
+        adapter.boundItems.forEach {
             if (friends.newIncoming.contains(it) || friends.newAccepted.contains(it)) {
                 store.dispatch(FriendsActions.RemoveNew(it, section))
             }

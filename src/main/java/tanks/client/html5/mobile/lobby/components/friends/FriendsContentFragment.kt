@@ -17,7 +17,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * check is suppressed.
  */
 @SuppressLint("ValidFragment")
-class FriendsContentFragment(private val sections: List<FriendsSection>) : ConnectedFragment<FriendsContentFragment.State>({ store: Store<TOState>, state: State? ->
+class FriendsContentFragment(private val sections: List<FriendsSection>) : ConnectedFragment<FriendsContentFragment.State>({ store, state ->
     State(store.state.friends.currentSection)
 }) {
 

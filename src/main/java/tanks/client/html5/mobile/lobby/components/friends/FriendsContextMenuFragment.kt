@@ -140,9 +140,9 @@ class FriendsContextMenuFragment : ConnectedFragment<FriendsContextMenuFragment.
     if (contextMenuItems.isNotEmpty()) {
       // The "<rank>" placeholder is replaced by the small rank image for the user's rank.
       contextMenuHeader.text = "<rank> ${user.uid}".insertImages(
-          context = view.context,
-          replacements = arrayOf("<rank>" to RanksBitmaps.getSmallRankResource(user.rank)),
-          imageVerticalAlignmentFactor = 1.2f)
+          view.context,
+          arrayOf("<rank>" to RanksBitmaps.getSmallRankResource(user.rank)),
+          1.2f)
       contextMenu.adapter = ContextMenuListAdapter(
           context = activity,
           user = user,

@@ -20,7 +20,7 @@ import tanks.client.html5.lobby.redux.matchmaking.MatchmakingGroupActions
 import tanks.client.html5.mobile.lobby.components.R
 
 class FriendsHomeButtonsFragment : ConnectedFragment<FriendsHomeButtonsFragment.State>(
-    selector = { store, _ ->
+    { store, _ ->
         val localId = store.state.user.id
         val groupMembers = store.state.matchmakingGroup.members
         val squadUsers = groupMembers.filter { it.id != localId }

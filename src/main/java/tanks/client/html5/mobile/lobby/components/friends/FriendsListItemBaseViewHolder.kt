@@ -7,7 +7,7 @@ import tanks.client.html5.lobby.redux.friends.FriendListItem
 /**
  * Subclasses render one FriendListItem in update and handle removal in onRemove.
  */
-internal abstract class FriendsListItemBaseViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+abstract class FriendsListItemBaseViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
     abstract fun update(listItem: FriendListItem)
 

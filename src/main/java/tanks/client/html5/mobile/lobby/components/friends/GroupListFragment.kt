@@ -59,7 +59,7 @@ class GroupListFragment: BaseListFragment<GroupListFragment.State>({store, lastS
 
     override fun onChange(state: State, oldState: State?) {
         // With no members there is no group to leave, so the button is disabled.
-        leaveGroupButton.setEnable(state.groupMembers.isNotEmpty())
+        leaveGroupButton.enable = state.groupMembers.isNotEmpty()
         // Only a change in the member list rebuilds the rows; the comparison is by list equality,
         // not by reference.
         if (state.groupMembers != oldState?.groupMembers) {
@@ -81,7 +81,7 @@ class GroupListFragment: BaseListFragment<GroupListFragment.State>({store, lastS
         )
     }
 
-    override fun getFriends(): List<FriendListItem> = getState().run {
+    override fun getFriends(): List<FriendListItem> = state.run {
         val res = groupMembers.sortedWith(userGroupComparator).map { getFriendListItem(it) }.toMutableList()
         if (isShowCreateAndAddGroupButton) {
             // The add row is always appended after the sorted members, so it stays at the bottom.

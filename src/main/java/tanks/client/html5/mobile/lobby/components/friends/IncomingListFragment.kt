@@ -22,7 +22,7 @@ import tanks.client.html5.mobile.lobby.components.R
  */
 class IncomingListFragment :
         BaseListFragment<IncomingListFragment.State>(
-                stateProvider = { store: Store<TOState>, _: State? ->
+                { store: Store<TOState>, _: State? ->
                     val friendsState = store.state.friends
                     val remoteUserDataStorageState = store.state.remoteUserDataStorage
                     val ownedFriendsIds = friendsState.incoming

@@ -19,7 +19,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * garage's inventory category.
  */
 class GarageDronBatteryFragment : ConnectedFragment<GarageDronBatteryFragment.State>(
-    mapStateToProps = { store, _ ->
+    { store, _ ->
         // 920009489701L is the id of the drone battery item
         val countBattery = store.state.garage.items.getItemById(920009489701L).count
         State(countBattery = countBattery)

@@ -35,7 +35,7 @@ import tanks.client.html5.mobile.lobby.components.R as propertiesR
 import tanks.client.html5.mobile.lobby.components.garage.component.CornerPriceButton
 
 class GarageDroneInfoFragment : GarageItemInfoFragment<GarageDroneInfoFragment.State>(
-    mapper = mapper@{ store: Store<TOState>, _: State? ->
+    mapper@{ store: Store<TOState>, _: State? ->
         val id = store.state.garage.currentItemId ?: throw RuntimeException("currentItemId is null")
         val items = store.state.garage.items
         val item = items.getCompositeItemById(id)
@@ -135,8 +135,8 @@ class GarageDroneInfoFragment : GarageItemInfoFragment<GarageDroneInfoFragment.S
     // label is restored and the button is enabled again.
     private val restrictedTimerController by lazy {
         ProgressTimerController(
-                timerShowCallback = { mountButton.text = TimeUnitService.formatMSfromMillis(it) },
-                timerStopCallback = { updateMountAndUnmountButtons() }
+                { mountButton.text = TimeUnitService.formatMSfromMillis(it) },
+                { updateMountAndUnmountButtons() }
         )
     }
 
@@ -164,7 +164,7 @@ class GarageDroneInfoFragment : GarageItemInfoFragment<GarageDroneInfoFragment.S
         unmountButton.nonDisplay()
         mountButton.show()
         // Mounting needs ownership and an expired delay, whether or not the timer is running.
-        mountButton.setEnable(item.owned && !restrictedMount)
+        mountButton.enable = item.owned && !restrictedMount
     }
 
     private fun purchase() {

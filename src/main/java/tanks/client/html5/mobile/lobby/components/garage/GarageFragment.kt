@@ -26,7 +26,7 @@ import tanks.client.html5.mobile.lobby.components.garage.items.GarageListItemsFr
  * screen.
  */
 class GarageFragment : ConnectedFragment<GarageFragment.State>(
-        mapStateToProps = { store, _ ->
+        { store, _ ->
             State(
                     screen = store.state.screen.current,
                     isLoaded = store.state.garage.isLoaded,

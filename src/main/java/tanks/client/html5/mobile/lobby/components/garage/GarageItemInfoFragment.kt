@@ -17,7 +17,7 @@ import tanks.client.html5.lobby.redux.ranks.getRankName
 import tanks.client.html5.mobile.lobby.components.R
 
 abstract class GarageItemInfoFragment <S : RState>(
-        mapStore: (Store<TOState>, S) -> S
+        mapStore: (Store<TOState>, S?) -> S
 ): ConnectedFragment<S>(mapStore) {
 
     /**

@@ -69,8 +69,8 @@ abstract class GarageItemUpgradesFragment :
              * player being out of battle.
              */
             val showVideoAds =
-                    store.state.videoAdvertisement.isEnabled() &&
-                            UnityAdsWrapper.isAvailable() &&
+                    store.state.videoAdvertisement.isEnabled &&
+                            UnityAdsWrapper.isAvailable &&
                             !store.state.battleStatistics.inBattle()
 
             State(item,
@@ -125,7 +125,7 @@ abstract class GarageItemUpgradesFragment :
         buyNextButton.setOnClickListener {
             val item = state.purchaseData.item!!
             ConfirmBuyDialogBuilder.openBuyConfirmDialog(activity.applicationContext,
-                    localeService.getText(R.string.purchase_confirm), item.getFullName(),
+                    localeService.getText(R.string.purchase_confirm), item.fullName,
                     state.purchaseData.priceWithDiscount,
                     {
                         store.dispatch(GarageItemBought(state.purchaseData.item!!, 1, state.purchaseData.priceWithDiscount))
@@ -152,7 +152,7 @@ abstract class GarageItemUpgradesFragment :
                     store.dispatch(GarageShowedAds(state.item))
                 }
                 loaderIconAnimator.cancel()
-                upgradeSkipButton.setIcon(R.drawable.ic_ad_play)
+                upgradeSkipButton.icon = R.drawable.ic_ad_play
                 upgradeSkipButton.isClickable = true
             }
         }
@@ -179,7 +179,7 @@ abstract class GarageItemUpgradesFragment :
     private fun updateBuyButton() {
         buyNextButton.setPurchaseData(state.purchaseData)
         // The label ends with the next modification index, e.g. "Buy M2".
-        buyNextButton.setText(localeService.getText(R.string.garage_item_buy_button) + " M" + state.compositeItem.nextItem?.modification?.modificationIndex)
+        buyNextButton.text = localeService.getText(R.string.garage_item_buy_button) + " M" + state.compositeItem.nextItem?.modification?.modificationIndex
     }
 
     private fun updateUpgradingState() {
@@ -211,16 +211,16 @@ abstract class GarageItemUpgradesFragment :
         // left. The countdown advances because this runs on every tick.
         if (state.cooldownReduceEndTime > System.currentTimeMillis()) {
             val timeout = TimeUnitService.formatTimeFromMillis(state.cooldownReduceEndTime - System.currentTimeMillis())
-            upgradeSkipButton.setEnable(false)
-            upgradeSkipButton.setText((localeService.getText(R.string.garage_item_skip_upgrade_timeout_button) + "\n" + timeout))
+            upgradeSkipButton.enable = false
+            upgradeSkipButton.text = (localeService.getText(R.string.garage_item_skip_upgrade_timeout_button) + "\n" + timeout)
         } else {
-            upgradeSkipButton.setEnable(true)
+            upgradeSkipButton.enable = true
             val normalText = localeService.getText(R.string.garage_item_skip_upgrade_button)
             val coloredText = localeService.getText(R.string.garage_item_skip_upgrade_time_button, state.timeToReduceUpdateInMin)
             val coloredTextColor = ContextCompat.getColor(activity, R.color.orange)
             // The minutes text is wrapped in color markup carrying the resolved orange color as an
             // int.
-            upgradeSkipButton.setText(parseColorToSpannableString("$normalText <color=$coloredTextColor>$coloredText</color>"))
+            upgradeSkipButton.text = parseColorToSpannableString("$normalText <color=$coloredTextColor>$coloredText</color>")
         }
     }
 
@@ -242,8 +242,8 @@ abstract class GarageItemUpgradesFragment :
 
 
         show(upgradeButton)
-        upgradeButton.setText(localeService.getText(R.string.garage_item_upgrade_button))
-        upgradeButton.setColor(Color.WHITE)
+        upgradeButton.text = localeService.getText(R.string.garage_item_upgrade_button)
+        upgradeButton.color = Color.WHITE
         upgradeButton.setOnClickListener {
             // Tapping locks the button. The crystals-dialog path unlocks it at once. After a
             // dispatch it stays locked until the end action of an upgrade animation sets it
@@ -252,12 +252,12 @@ abstract class GarageItemUpgradesFragment :
             // Reads canUpgrade from the live state at tap time. The price shown in the dialog
             // comes from the params captured when this listener was set.
             if (!state.canUpgrade) {
-                upgradeButton.setSoundEffect(R.raw.mouse_click)
+                upgradeButton.soundEffect = R.raw.mouse_click
                 val startUpgradePrice = upgradeableParams.startUpgradePrice
                 ConfirmBuyDialogBuilder.openBuyCrystalsDialog(startUpgradePrice, activity.applicationContext)
                 it.isClickable = true
             } else if (state.item.upgradeableParams.isCanUpgraded) {
-                upgradeButton.setSoundEffect(R.raw.upgrade_item)
+                upgradeButton.soundEffect = R.raw.upgrade_item
                 LobbyTutorialStatistics.UPGRADE_TURRET.onStartUpgrade(state.item.id)
                 val upgradeTimeInSeconds = upgradeableParams.timeInSeconds.toLong()
                 store.dispatch(GarageUpgradeStartedAction(state.item, upgradePurchaseData.priceWithDiscount, upgradeTimeInSeconds))
@@ -285,17 +285,17 @@ abstract class GarageItemUpgradesFragment :
         // upgradeButton() and this method share one button. Whichever ran last owns its text,
         // color, listener and purchase data.
         show(upgradeButton)
-        upgradeButton.setText(localeService.getText(R.string.garage_item_speed_up_upgrade_button))
-        upgradeButton.setColor(ContextCompat.getColor(view.context, R.color.marked_item_color))
+        upgradeButton.text = localeService.getText(R.string.garage_item_speed_up_upgrade_button)
+        upgradeButton.color = ContextCompat.getColor(view.context, R.color.marked_item_color)
         upgradeButton.setOnClickListener {
             it.isClickable = false
             if (!speedUpUpgradePurchaseData.isAvailableByCrystals) {
-                upgradeButton.setSoundEffect(R.raw.mouse_click)
+                upgradeButton.soundEffect = R.raw.mouse_click
                 ConfirmBuyDialogBuilder.openBuyCrystalsDialog(
                         speedUpUpgradePurchaseData.priceWithDiscount, activity.applicationContext)
                 it.isClickable = true
             } else {
-                upgradeButton.setSoundEffect(R.raw.upgrade_item)
+                upgradeButton.soundEffect = R.raw.upgrade_item
                 store.dispatch(GarageUpgradeSpeedAction(state.item, speedUpUpgradePurchaseData.priceWithDiscount))
             }
         }

@@ -25,7 +25,7 @@ import android.os.Bundle
  * Maps the store to this screen's state and throws a RuntimeException when no garage item is
  * selected.
  */
-class GaragePaintFragment : GarageItemInfoFragment<GaragePaintFragment.State>({ store: Store<TOState>, _: GaragePaintFragment.State? ->
+abstract class GaragePaintFragment : GarageItemInfoFragment<GaragePaintFragment.State>({ store: Store<TOState>, _: GaragePaintFragment.State? ->
     if (store.state.garage.currentItemId == null) throw RuntimeException("currentItemId is null")
     val items = store.state.garage.items
     val compositeItem = items.getCompositeItemById(store.state.garage.currentItemId!!)
@@ -86,7 +86,7 @@ class GaragePaintFragment : GarageItemInfoFragment<GaragePaintFragment.State>({ 
         // composite item is mounted; otherwise only the purchase button is shown.
         if (state.currentItem.mountable && state.currentItem.owned) {
             mountButton.visible(true)
-            mountButton.setEnable(!state.isMounted)
+            mountButton.enable = !state.isMounted
             purchaseButton.visible(false)
         } else {
             mountButton.visible(false)

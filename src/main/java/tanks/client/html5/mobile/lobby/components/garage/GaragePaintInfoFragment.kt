@@ -34,7 +34,7 @@ class GaragePaintInfoFragment : GaragePaintFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tankPreview = CommonTankPreview(GraphicsQuality.NORMAL, cameraDistance = 550f, cameraAngle = 0f)
+        tankPreview = CommonTankPreview(GraphicsQuality.NORMAL, distanceToTank = 550f)
         previewController = TankPreviewController(tankPreview)
     }
 
@@ -60,7 +60,7 @@ class GaragePaintInfoFragment : GaragePaintFragment() {
         val context = requireView().context;
         val gView = GarageView(context)
         tankView = gView;
-        gView.setPreviewController(previewController)
+        gView.previewController = previewController
         // Drawn above the window with an 8-bit alpha channel, so transparent pixels show the
         // layout behind; depth 16, stencil 0.
         gView.setZOrderOnTop(true)
@@ -117,8 +117,8 @@ class GaragePaintInfoFragment : GaragePaintFragment() {
     override fun onResume() {
         super.onResume()
         tankView?.onResume()
-        previewController.setViewAngle(lastCameraAngle)
-        previewController.setUpdatesEnabled(true)
+        previewController.viewAngle = lastCameraAngle
+        previewController.updatesEnabled = true
     }
 
     override fun onPause() {
@@ -127,7 +127,7 @@ class GaragePaintInfoFragment : GaragePaintFragment() {
         // Saved into the companion object so the next instance of this fragment reopens at the
         // same angle; the first one starts at PI / 4, about 0.785.
         lastCameraAngle = previewController.viewAngle
-        previewController.setUpdatesEnabled(false)
+        previewController.updatesEnabled = false
     }
 
     override fun onDestroyView() {

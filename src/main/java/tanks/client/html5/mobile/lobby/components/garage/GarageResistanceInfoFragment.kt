@@ -161,7 +161,7 @@ class GarageResistanceInfoFragment : GarageItemInfoFragment<GarageResistanceInfo
         unMountButton.visibleOrGone(state.isMounted)
 		upgradeButton.visible(state.currentItem.owned)
 		// The sale mark shows if any of the next-item, upgrade or speed-up discounts applies.
-		upgradeButton.setSale(
+		upgradeButton.sale = (
                 (state.hasNextItem && state.currentItem.discount.currentDiscount > 0)
                         || (!state.isFullUpgraded && state.currentItem.upgradeableParams.upgradeDiscount > 0)
                         || (state.isUpgrading && state.currentItem.upgradeableParams.speedUpDiscount > 0))
@@ -205,7 +205,7 @@ class GarageResistanceInfoFragment : GarageItemInfoFragment<GarageResistanceInfo
 			getProgressViewByModification(i).progress = MAX_VALUE_PROGRESS_BAR
 		}
 		val modificationIndex = modification.modificationIndex
-		val progressViewByModification = getProgressViewByModification(modificationIndex)
+		val progressViewByModification = getProgressViewByModification(modificationIndex.toInt())
 
 		val upgradeParams = item.upgradeableParams
 

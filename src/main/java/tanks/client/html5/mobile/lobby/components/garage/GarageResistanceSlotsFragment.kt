@@ -145,7 +145,7 @@ class GarageResistanceSlotsFragment : ConnectedFragment<GarageResistanceSlotsFra
     }
 
     private fun resetImageResistanceSlot(slotView: CornerIconButton) {
-        slotView.setIconRes(R.drawable.protection_empty_slot)
+        slotView.iconRes = R.drawable.protection_empty_slot
     }
 
     data class State(

@@ -101,7 +101,7 @@ class GarageSkinsFragment(ownedSkins: (GarageItemsState) -> List<GarageItem>,
         updateNameAndDescription()
 
         // Mounting an already mounted skin is blocked by disabling the button.
-        skinMountButton.setEnable(!isSkinMounted())
+        skinMountButton.enable = !isSkinMounted()
 
         skinMountButton.text = localeService.getText(if (isSkinMounted()) R.string.mounted else R.string.garage_item_mount_button)
 
@@ -145,15 +145,15 @@ class GarageSkinsFragment(ownedSkins: (GarageItemsState) -> List<GarageItem>,
 
             if (skin == state.selectedSkin) {
                 if (isMounted) {
-                    button.setState(CornerIconButton.State.MOUNTED_SELECTED)
+                    button.state = CornerIconButton.State.MOUNTED_SELECTED
                 } else {
-                    button.setState(CornerIconButton.State.SELECTED)
+                    button.state = CornerIconButton.State.SELECTED
                 }
             } else {
                 if (isMounted) {
-                    button.setState(CornerIconButton.State.MOUNTED)
+                    button.state = CornerIconButton.State.MOUNTED
                 } else {
-                    button.setState(CornerIconButton.State.ACTIVE)
+                    button.state = CornerIconButton.State.ACTIVE
                 }
             }
 
@@ -176,16 +176,16 @@ class GarageSkinsFragment(ownedSkins: (GarageItemsState) -> List<GarageItem>,
 
         // This is only the state before the first onChange, which recomputes every button from
         // isSkinMounted.
-        skinButton.setState(if (skin.mounted) CornerIconButton.State.SELECTED else CornerIconButton.State.ACTIVE)
+        skinButton.state = if (skin.mounted) CornerIconButton.State.SELECTED else CornerIconButton.State.ACTIVE
 
         // The sale mark shows only for skins that have a nonzero discount and are not owned yet.
-        skinButton.setSale(skin.discount.currentDiscount != 0f && !skin.owned)
+        skinButton.sale = skin.discount.currentDiscount != 0f && !skin.owned
 
         skinButton.update()
 
         // The preview arrives later, so the button is redrawn once the bitmap is set.
         loadImageFromUIThread(skin.preview) {
-            skinButton.setIconBitmap(it.data)
+            skinButton.iconBitmap = it.data
             skinButton.update()
         }
 

@@ -90,7 +90,7 @@ class GarageSupplyInfoFragment : GarageItemInfoFragment<GarageSupplyInfoFragment
         buyInShopButton.setOnClickListener {
             store.dispatch(NavigationActions.GoTo(NavigationRoot.Shop(ShopCategoryEnum.GOLD_BOXES)))
         }
-        buyInShopButton.setEnable(state.item.isAvailableByRank)
+        buyInShopButton.enable = state.item.isAvailableByRank()
     }
 
     private fun purchaseData(amount: Int) =
@@ -106,7 +106,7 @@ class GarageSupplyInfoFragment : GarageItemInfoFragment<GarageSupplyInfoFragment
             buyButton.setPurchaseData(purchaseData(supplyAmount))
         } else {
             // An amount of zero or less hides the price instead of pricing an empty purchase.
-            buyButton.setShowPrice(false)
+            buyButton.showPrice = false
         }
     }
 
@@ -151,7 +151,7 @@ class GarageSupplyInfoFragment : GarageItemInfoFragment<GarageSupplyInfoFragment
             // boxes are offered instead, enabled by isAvailable.
             if (state.item.isDroppableGold) {
                 buyInShopButton.show()
-                buyInShopButton.setEnable(state.item.isAvailable)
+                buyInShopButton.enable = state.item.isAvailable()
                 inputLayout.nonDisplay()
             } else {
                 buyInShopButton.nonDisplay()

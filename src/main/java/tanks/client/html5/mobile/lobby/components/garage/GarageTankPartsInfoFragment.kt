@@ -99,7 +99,7 @@ abstract class GarageTankPartsInfoFragment :
         upgradeButton.visible(item.owned)
         // && binds tighter than ||, so the sale mark shows if any one of three discounts applies:
         // next item, upgrade while not fully upgraded, or speed-up while upgrading.
-        upgradeButton.setSale(state.hasNextItem && item.discount.currentDiscount > 0 || !state.isFullUpgraded && item.upgradeableParams.upgradeDiscount > 0 || state.isUpgrading && item.upgradeableParams.speedUpDiscount > 0)
+        upgradeButton.sale = state.hasNextItem && item.discount.currentDiscount > 0 || !state.isFullUpgraded && item.upgradeableParams.upgradeDiscount > 0 || state.isUpgrading && item.upgradeableParams.speedUpDiscount > 0
         buyButton.setPurchaseData(state.purchaseData)
         buyButton.visible(!item.owned)
         initSkinsButton(skinButton, state.skins, state.skin)
@@ -114,18 +114,18 @@ abstract class GarageTankPartsInfoFragment :
         val item = state.currentItem
         // Reset to DISABLED first so a button keeps no ACTIVE state left over from a previous item
         // that had owned skins.
-        button.setState(CornerIconButton.State.DISABLED)
+        button.state = CornerIconButton.State.DISABLED
         if (skins.isNotEmpty()) {
-            button.setIconRes(R.drawable.ic_gear)
-            button.setState(CornerIconButton.State.ACTIVE)
+            button.iconRes = R.drawable.ic_gear
+            button.state = CornerIconButton.State.ACTIVE
         }
         button.update()
         // No preview is loaded when the mounted skin is the item itself. The load is asynchronous,
         // and its callback activates the button even if the owned list is empty.
         if (currentSkin != null && currentSkin.id != item.id) {
             currentSkin.preview.loadImageFromUIThread { resource ->
-                button.setIconBitmap(resource.data)
-                button.setState(CornerIconButton.State.ACTIVE)
+                button.iconBitmap = resource.data
+                button.state = CornerIconButton.State.ACTIVE
                 button.update()
             }
         }
@@ -177,7 +177,7 @@ abstract class GarageTankPartsInfoFragment :
         ProgressTimerController(
             {
                 val timeText = TimeUnitService.formatMSfromMillis(it)
-                mountButton.setText(timeText)
+                mountButton.text = timeText
             },
             timerFinishedCallback(this))
     }
@@ -267,10 +267,10 @@ abstract class GarageTankPartsInfoFragment :
             restrictedTimerController.startDown(stopTime - System.currentTimeMillis())
         } else {
             restrictedTimerController.stop()
-            mountButton.setText(getString(R.string.garage_item_mount_button))
+            mountButton.text = getString(R.string.garage_item_mount_button)
         }
         // Mounting is enabled only for an owned, mountable, unmounted item with no delay running.
-        mountButton.setEnable(canMountButton && !isTimerActive)
+        mountButton.enable = canMountButton && !isTimerActive
         mountButton.show()
     }
 
@@ -281,7 +281,7 @@ abstract class GarageTankPartsInfoFragment :
         for (i in 0 until modification.modificationIndex) {
             getProgressViewByModification(i).progress = getProgressViewByModification(i).max
         }
-        val progressView = getProgressViewByModification(modification.modificationIndex)
+        val progressView = getProgressViewByModification(modification.modificationIndex.toInt())
         val upgradeableParams = item.upgradeableParams
         // Done in Double so small level counts don't truncate early: levelsCount 4, currentLevel 3
         // gives floor(10.0 / 4 * 3) = 7, where Int math would give 10 / 4 * 3 = 6.

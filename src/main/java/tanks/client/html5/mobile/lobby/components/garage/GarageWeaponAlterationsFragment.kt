@@ -158,9 +158,9 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
                 alterationsContainer.addView(it)
             }
             if (alteration.id == state.selectAlterationId) {
-                button.setState(if (alteration.installed) CornerIconButton.State.MOUNTED_SELECTED else CornerIconButton.State.SELECTED)
+                button.state = if (alteration.installed) CornerIconButton.State.MOUNTED_SELECTED else CornerIconButton.State.SELECTED
             } else {
-                button.setState(if (alteration.installed) CornerIconButton.State.MOUNTED else CornerIconButton.State.ACTIVE)
+                button.state = if (alteration.installed) CornerIconButton.State.MOUNTED else CornerIconButton.State.ACTIVE
             }
             button.update()
         }
@@ -220,7 +220,7 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
         when {
             isSelectedStandard() && isMountStandard() -> {
                 alterationMountButton.visibility = View.VISIBLE
-                alterationMountButton.setEnable(false)
+                alterationMountButton.enable = false
                 alterationMountButton.text = localeService.getText(R.string.mounted)
             }
             else -> {
@@ -229,7 +229,7 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
 
                 if (isSelectedStandard()) {
                     alterationMountButton.visibility = View.VISIBLE
-                    alterationMountButton.setEnable(true)
+                    alterationMountButton.enable = true
                     alterationMountButton.text = localeService.getText(R.string.garage_item_mount_button)
 
                     // Only reached when some device is installed, because "standard selected and
@@ -247,13 +247,13 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
                     when {
                         alteration.installed -> {
                             alterationMountButton.visibility = View.VISIBLE
-                            alterationMountButton.setEnable(false)
+                            alterationMountButton.enable = false
                             alterationMountButton.text = localeService.getText(R.string.mounted)
                         }
                         else -> when (alteration.deviceOwnType) {
                             DeviceOwningType.BOUGHT -> {
                                 alterationMountButton.visibility = View.VISIBLE
-                                alterationMountButton.setEnable(true)
+                                alterationMountButton.enable = true
                                 alterationMountButton.text = localeService.getText(R.string.garage_item_mount_button)
 
                                 // Uses the device that was mounted when this state was rendered.
@@ -288,7 +288,7 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
     }
 
     private fun updateStandardAlterationButton() {
-        standardAlteration.setState(getStateStandardAlteration())
+        standardAlteration.state = getStateStandardAlteration()
         standardAlteration.update()
     }
 
@@ -315,13 +315,13 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
             }
             // Initial look only; updateAlterationsButton sets the final state from the selection
             // right after creation.
-            setState(if (alteration.installed) CornerIconButton.State.SELECTED else CornerIconButton.State.ACTIVE)
+            state = if (alteration.installed) CornerIconButton.State.SELECTED else CornerIconButton.State.ACTIVE
             // The sale marker is shown only for devices not yet owned and with a nonzero discount.
-            setSale(alteration.discountInPercent != 0 && alteration.deviceOwnType == DeviceOwningType.NOT_OWNED)
+            sale = alteration.discountInPercent != 0 && alteration.deviceOwnType == DeviceOwningType.NOT_OWNED
             update()
             // The preview arrives asynchronously, so the button is redrawn once the bitmap is set.
             loadImageFromUIThread(alteration.previewImage) {
-                setIconBitmap(it.data)
+                iconBitmap = it.data
                 update()
             }
         }

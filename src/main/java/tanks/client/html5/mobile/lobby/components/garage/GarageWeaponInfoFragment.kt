@@ -52,18 +52,18 @@ class GarageWeaponInfoFragment : GarageTankPartsInfoFragment() {
         // Resetting to the gear icon stops a previous item's preview from staying visible until
         // the new image loads.
         val alterationButton = createAlterationButton().apply {
-            setIconBitmap(null)
-            setIconRes(R.drawable.ic_gear)
+            iconBitmap = null
+            iconRes = R.drawable.ic_gear
         }
 
         // The image loads later, so the button has to be updated again once it arrives.
         getDevicePreview(garageItem)?.loadImageFromUIThread {
-            alterationButton.setIconBitmap(it.data)
+            alterationButton.iconBitmap = it.data
             alterationButton.update()
         }
 
         val buttonState = getState(garageItem)
-        alterationButton.setState(buttonState)
+        alterationButton.state = buttonState
         // A disabled button never shows a sale, whatever deviceSale says.
         alterationButton.setSale(
             if (buttonState == CornerIconButton.State.DISABLED) false

@@ -251,7 +251,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
      */
     private fun updateNotificationAndTimer(state: State, category: ItemViewCategoryEnum, button: HomeScreenButton) {
         val newNotification = state.garageNotification[category]
-        button.setState(newNotification?.type)
+        button.state = newNotification?.type
         if (newNotification?.type == NotificationType.UPGRADING) {
             initUpgradeTimer(button, newNotification.endUpgradeTime)
         }
@@ -447,6 +447,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
                 bannerButton.setOnClickListener { store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Quests(category = QuestsCategory.CHALLENGE))) }
                 bannerButton.setImageResource(R.drawable.home_screen_challenge_bg)
             }
+            else -> {}
         }
     }
 

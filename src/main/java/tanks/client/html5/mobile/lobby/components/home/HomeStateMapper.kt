@@ -54,21 +54,21 @@ internal object HomeStateMapper : (Store<TOState>, HomeFragment.State?) -> HomeF
 
     return HomeFragment.State(
       garageNotification = garageNotification,
-      endTime = endTime,
-      endTimeChallenge = endTimeChallenge,
+      beginnerQuestEndTime = endTime,
+      challengeEndTime = endTimeChallenge,
       timeToGiveLootBox = timeToGiveLootBox,
-      lootBoxCount = lootBoxCount,
-      timeGenerateNewQuest = timeGenerateNewQuest,
-      isQuestCompleted = isQuestCompleted,
-      abonnements = abonnements,
+      boxCount = lootBoxCount,
+      questEndTime = timeGenerateNewQuest,
+      isQuestsComplete = isQuestCompleted,
+      cards = abonnements,
       showRankUpDialogAfterReturningToLobby = showRankUpDialogAfterReturningToLobby,
       showAppRatingDialog = showAppRatingDialog,
-      tierReward = tierReward,
-      isBattlePassGroup = isBattlePass,
-      isPlayButtonActive = isPlayButtonActive,
-      isDialogOpen = isDialogOpen,
+      tierRewardInChallenge = tierReward,
+      isBattlePass = isBattlePass,
+      playButtonActive = isPlayButtonActive,
+      isDialogShowed = isDialogOpen,
       specialOffer = specialOffer,
-      customBanner = bannerForDisplay
+      bannerForDisplay = bannerForDisplay
     )
   }
 }

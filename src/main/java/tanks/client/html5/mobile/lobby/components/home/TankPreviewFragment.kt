@@ -16,7 +16,7 @@ import tanks.client.html5.mobile.lobby.components.tankpreview.CommonTankPreview
 import tanks.client.html5.mobile.lobby.components.tankpreview.TankPreviewController
 
 class TankPreviewFragment : ConnectedFragment<TankPreviewFragment.State>(
-        selector = { store, _ -> State(store.state.garagePreview, store.state.settings.graphicsSettings.quality) }
+        { store, _ -> State(store.state.garagePreview, store.state.settings.graphicsSettings.quality) }
 ) {
     private companion object {
         /**
@@ -70,7 +70,7 @@ class TankPreviewFragment : ConnectedFragment<TankPreviewFragment.State>(
         garageView.preserveEGLContextOnPause = true
         // GLSurfaceView only accepts a render mode after setRenderer, so this must stay below it.
         garageView.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
-        garageView.setPreviewController(previewController)
+        garageView.previewController = previewController
         view.findViewById<ViewGroup>(R.id.renderView).addView(garageView)
         tankPreview.renderer.setGlSurfaceView(garageView)
     }
@@ -79,7 +79,7 @@ class TankPreviewFragment : ConnectedFragment<TankPreviewFragment.State>(
         super.onResume()
         tankView?.onResume()
         previewController.viewAngle = viewAngle
-        previewController.setUpdatesEnabled(true)
+        previewController.updatesEnabled = true
     }
 
     override fun onPause() {
@@ -87,7 +87,7 @@ class TankPreviewFragment : ConnectedFragment<TankPreviewFragment.State>(
         tankView?.onPause()
         // Stores the angle the user left the camera at so onResume can restore it.
         viewAngle = previewController.viewAngle
-        previewController.setUpdatesEnabled(false)
+        previewController.updatesEnabled = false
     }
 
     override fun onDestroyView() {

@@ -9,6 +9,6 @@ internal class UpgradeStateSetter(
    * Takes no input, so every call sets the button to UPGRADED.
    */
   override fun invoke() {
-    button.setState(NotificationType.UPGRADED)
+    button.state = NotificationType.UPGRADED
   }
 }

@@ -8,6 +8,6 @@ internal class UpgradeTimerTextUpdater(
   override fun invoke(rechargingInMillis: Long) {
     // Milliseconds are cut down to whole seconds, so 90500 becomes 90.
     val text: String = TimeUnitService.shortFormatTime((rechargingInMillis / 1000).toInt())
-    button.setTimerText(text)
+    button.timerText = text
   }
 }

@@ -88,7 +88,7 @@ class LobbyFragment : ConnectedFragment<LobbyFragment.State>({ store, _ ->
             screen is Lobby.Quests ->
                 fragmentDataLoader.loadDataAndShowFragment(QuestsFragment(),
                         { store.dispatch(LoadDailyQuests) },
-                        { (store.state as TOState).quests.isDailyQuestLoaded() },
+                        { (store.state as TOState).quests.isDailyQuestLoaded },
                         { it is Lobby.Quests })
             screen is NavigationRoot.Garage ->
                 switchToGarage(oldScreen)
@@ -96,7 +96,7 @@ class LobbyFragment : ConnectedFragment<LobbyFragment.State>({ store, _ ->
                 if (oldScreen !is NavigationRoot.Shop) {
                     fragmentDataLoader.loadDataAndShowFragment(ShopFragment(),
                             { store.dispatch(InitShopBilling) },
-                            { (store.state as TOState).shop.isLoaded() },
+                            { (store.state as TOState).shop.isLoaded },
                             { it is NavigationRoot.Shop })
                 }
             screen is Lobby.Lootboxes ->
@@ -122,7 +122,7 @@ class LobbyFragment : ConnectedFragment<LobbyFragment.State>({ store, _ ->
         if (oldScreen !is Garage) {
             fragmentDataLoader.loadDataAndShowFragment(GarageFragment(),
                     { store.dispatch(LoadGarageItemsRequest()) },
-                    { (store.state as TOState).garage.isLoaded() },
+                    { (store.state as TOState).garage.isLoaded },
                     { it is Garage })
         }
     }

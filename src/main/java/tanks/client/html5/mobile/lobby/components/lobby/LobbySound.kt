@@ -25,7 +25,7 @@ class LobbySound {
      */
     fun init(lobbySoundVolume: Float, lobbyMusicVolume: Float) {
         this.lobbyMusicVolume = lobbyMusicVolume
-        audioService.setActive(true)
+        audioService.active = true
         audioService.setVolume(lobbySoundVolume, 500)
     }
 
@@ -46,9 +46,9 @@ class LobbySound {
 
         inPlayMode = false
         audioService.handler.post(HandlerTask {
-            audioService.setActive(false)
+            audioService.active = false
             audioService.setVolume(0f, 500)
-            audioService.setActive(false)
+            audioService.active = false
         })
     }
 

@@ -241,7 +241,7 @@ class MainMenuFragment : ConnectedFragment<MainMenuFragment.State>(
                                 }
 
                                 val glow = view!!.findViewById<GlowImage>(it.glowId)
-                                glow.setShow(isActive)
+                                glow.show = isActive
                                 button.apply {
                                         isSelected = isActive
                                         // The active button is disabled so tapping the current

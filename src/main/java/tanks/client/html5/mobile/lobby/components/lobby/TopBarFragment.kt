@@ -27,7 +27,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * challenges end time with the current wall clock.
  */
 class TopBarFragment : ConnectedFragment<TopBarFragment.State>(
-    stateFrom = { store, _ ->
+    { store, _ ->
         val user = store.state.user
         State(
             user.uid,

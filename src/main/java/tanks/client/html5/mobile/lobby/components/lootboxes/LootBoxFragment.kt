@@ -17,7 +17,7 @@ import tanks.client.html5.mobile.lobby.components.R
 /**
  * Recomputes the screen and loaded flag from the store. The previous State is ignored.
  */
-class LootBoxFragment : ConnectedFragment<LootBoxFragment.State>({ store: Store<TOState>, _: State? ->
+class LootBoxFragment : ConnectedFragment<LootBoxFragment.State>({ store, _ ->
     val current = store.state.screen.current
     State(current, store.state.lootBoxes.lootBoxes.isNotEmpty())
 }) {

@@ -21,7 +21,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * instead of arguments.
  */
 @SuppressLint("ValidFragment")
-class LootBoxInfoFragment(val type: LootBoxType) : ConnectedFragment<LootBoxInfoFragment.State>({ store: Store<TOState>, _: State? ->
+class LootBoxInfoFragment(val type: LootBoxType) : ConnectedFragment<LootBoxInfoFragment.State>({ store, _ ->
     val box = store.state.lootBoxes.lootBoxes[type] ?: throw RuntimeException("Not found lootbox type: $type")
     State(box.name, box.description)
 }) {

@@ -118,9 +118,9 @@ class LootboxViewHolder(
         rewardPreview = view.findViewById<ImageView>(R.id.reward_preview).apply {
             setVisibility(View.INVISIBLE)
         }
-        rewardName = view.findViewById<TextView>(R.id.reward_name).apply { hide(this) }
+        rewardName = view.findViewById<TextView>(R.id.reward_name).apply { hide() }
 
-        rewardMultiplier = view.findViewById<TextView>(R.id.reward_multiplier).apply { hide(this) }
+        rewardMultiplier = view.findViewById<TextView>(R.id.reward_multiplier).apply { hide() }
 
         countView = view.findViewById(R.id.lootbox_count)
 
@@ -164,7 +164,7 @@ class LootboxViewHolder(
         group.isClickable = false
 
         floatAnimator?.pause()
-        hide(rewardPreview)
+        rewardPreview.hide()
 
         val goDown = initGoDownAnimator()
         val shake = initShakeAnimator()
@@ -205,7 +205,7 @@ class LootboxViewHolder(
         }
 
         // The count stays hidden while opening, and close() restores it.
-        hide(countView)
+        countView.hide()
         startOpenBox()
     }
 
@@ -304,8 +304,8 @@ class LootboxViewHolder(
 
             override fun onAnimationEnd(animation: Animator?) {
                 rewardPreview.setVisibility(View.INVISIBLE)
-                hide(rewardName)
-                hide(rewardMultiplier)
+                rewardName.hide()
+                rewardMultiplier.hide()
                 onClosed?.invoke()
             }
 
@@ -346,9 +346,9 @@ class LootboxViewHolder(
             group.isClickable = true
             return
         }
-        hide(rewardMultiplier)
-        hide(rewardName)
-        hide(rewardPreview)
+        rewardMultiplier.hide()
+        rewardName.hide()
+        rewardPreview.hide()
 
         ObjectAnimator.ofPropertyValuesHolder(rewardPreview, *disappearValues).setDuration(200)
             .start()
@@ -397,9 +397,9 @@ class LootboxViewHolder(
             setScaleX(0F)
             setScaleY(0F)
         }
-        show(rewardPreview)
+        rewardPreview.show()
         rewardName.text = reward.name
-        show(rewardName)
+        rewardName.show()
 
         val main = ObjectAnimator.ofPropertyValuesHolder(rewardPreview, *appearValues)
             .setDuration(500)
@@ -425,13 +425,13 @@ class LootboxViewHolder(
     ): List<Animator> {
 
         if (reward.multiplier < 2) {
-            hide(rewardMultiplier)
+            rewardMultiplier.hide()
             onFinished()
             return emptyList()
         }
 
         rewardMultiplier.text = ""
-        show(rewardMultiplier)
+        rewardMultiplier.show()
 
         val animators = mutableListOf<Animator>()
         // Multiplier m yields m - 1 steps counting up from x2. For m = 3, i = 1 shows "x2", then i

@@ -56,7 +56,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
             val boxesAmount = box?.amount ?: 0
 
             val isVideoAvailable = store.state.videoAdvertisement.isEnabled
-                    && UnityAdsWrapper.isAvailable()
+                    && UnityAdsWrapper.isAvailable
 
             /**
              * The free video container is offered only when video ads are enabled, the ads SDK
@@ -109,31 +109,31 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
     // through its second callback.
     private val timer by lazy { ProgressTimerController(TimerTextUpdater(this), AddMobileLootBoxAction(this)) }
 
-    private val recyclerView by view<RecyclerView>(R.id.containers)
-    private val lootboxName by view<TextSwitcher>(R.id.lootbox_name)
-    private val infoButton by view<ImageView>(R.id.info_icon)
-    private val nextButton by view<View>(R.id.next_button)
-    private val prevButton by view<View>(R.id.prev_button)
-    private val getLootBoxButton by view<LinearLayout>(R.id.get_loot_box_button)
+    private val recyclerView by lazyView<RecyclerView>(R.id.containers)
+    private val lootboxName by lazyView<TextSwitcher>(R.id.lootbox_name)
+    private val infoButton by lazyView<ImageView>(R.id.info_icon)
+    private val nextButton by lazyView<View>(R.id.next_button)
+    private val prevButton by lazyView<View>(R.id.prev_button)
+    private val getLootBoxButton by lazyView<LinearLayout>(R.id.get_loot_box_button)
 
     //Open loot boxes buttons
-    private val openSoloButton by view<View>(R.id.open_lootbox_button)
+    private val openSoloButton by lazyView<View>(R.id.open_lootbox_button)
 
-    private val openAllButton by view<View>(R.id.open_all_lootbox_button)
-    private val openAllButtonNormal by view<TextView>(R.id.open_all_lootbox_button_normal)
-    private val openAllButtonDisabled by view<TextView>(R.id.open_all_lootbox_button_disabled)
+    private val openAllButton by lazyView<View>(R.id.open_all_lootbox_button)
+    private val openAllButtonNormal by lazyView<TextView>(R.id.open_all_lootbox_button_normal)
+    private val openAllButtonDisabled by lazyView<TextView>(R.id.open_all_lootbox_button_disabled)
 
-    private val openX1Button by view<View>(R.id.open_x1_button)
-    private val openX1Normal by view<TextView>(R.id.open_x1_button_normal)
-    private val openX1Disabled by view<TextView>(R.id.open_x1_button_disabled)
+    private val openX1Button by lazyView<View>(R.id.open_x1_button)
+    private val openX1Normal by lazyView<TextView>(R.id.open_x1_button_normal)
+    private val openX1Disabled by lazyView<TextView>(R.id.open_x1_button_disabled)
 
-    private val openX5Button by view<View>(R.id.open_x5_button)
-    private val openX5Normal by view<TextView>(R.id.open_x5_button_normal)
-    private val openX5Disabled by view<TextView>(R.id.open_x5_button_disabled)
+    private val openX5Button by lazyView<View>(R.id.open_x5_button)
+    private val openX5Normal by lazyView<TextView>(R.id.open_x5_button_normal)
+    private val openX5Disabled by lazyView<TextView>(R.id.open_x5_button_disabled)
 
-    private val openX15Button by view<View>(R.id.open_x15_button)
-    private val openX15Normal by view<TextView>(R.id.lootbox_open_x15_normal)
-    private val openX15Disabled by view<TextView>(R.id.lootbox_open_x15_disabled)
+    private val openX15Button by lazyView<View>(R.id.open_x15_button)
+    private val openX15Normal by lazyView<TextView>(R.id.lootbox_open_x15_normal)
+    private val openX15Disabled by lazyView<TextView>(R.id.lootbox_open_x15_disabled)
 
     internal val adsButton by lazyView<VideoAdvertisementButton>(R.id.advertisement_button)
 
@@ -205,7 +205,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
         // The button waits and controls stay locked until the ad callback. Only a non-completed ad
         // re-enables controls here. The button returns to PLAY in both cases.
         adsButton.setOnClickListener{
-            adsButton.setState(VideoAdvertisementButton.State.WAITING)
+            adsButton.state = VideoAdvertisementButton.State.WAITING
             disableControls()
 
             videoAdvertisement.show { state ->
@@ -221,7 +221,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
                 }
 
 
-                adsButton.setState(VideoAdvertisementButton.State.PLAY)
+                adsButton.state = VideoAdvertisementButton.State.PLAY
             }
         }
     }
@@ -287,7 +287,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
                 currentItemIndex = index
                 val item = viewAdapter.getDataAtPosition(currentItemIndex)
 
-                lootboxName.setText(item.name)
+                lootboxName.text = item.name
                 onChange()
             }
         }
@@ -350,7 +350,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
         viewAdapter.updateItems(lootboxes(state))
 
         // Guarded because an empty adapter has no item at currentItemIndex.
-        if(viewAdapter.itemCount > 0 ) lootboxName.setText(getCurrentItem().name)
+        if(viewAdapter.itemCount > 0 ) lootboxName.text = getCurrentItem().name
 
         // Rewards go to the item now in view, then are cleared from the store so a later state
         // change does not open it again.

@@ -22,12 +22,12 @@ import tanks.client.html5.mobile.lobby.components.R
 import tanks.client.html5.mobile.lobby.components.matchmaking.controls.BattleModeButton
 
 class BattlesFragment: ConnectedFragment<BattlesFragment.BattlesFragmentState>({ store, _ ->
-    val mm = store.getState().matchmaking
+    val mm = store.state.matchmaking
     /**
      * A non-empty member list means the user is in a group.
      */
-    val selfMember = store.getState().matchmakingGroup.members
-    BattlesFragmentState(mm.matchmakingModeRanks, mm.selectMatchmakingMode, store.getState().user.rank,
+    val selfMember = store.state.matchmakingGroup.members
+    BattlesFragmentState(mm.matchmakingModeRanks, mm.selectMatchmakingMode, store.state.user.rank,
             mm.holidayEnabled,
             mm.holidayTitle,
             mm.holidayDescription,
@@ -52,7 +52,7 @@ class BattlesFragment: ConnectedFragment<BattlesFragment.BattlesFragmentState>({
             view.text = state.holidayTitle
         }
 
-        playButton.setEnable(state.playButtonActive)
+        playButton.enable = state.playButtonActive
 
         // This runs after setupVisibleByRank, so it overrides the rank-based visibility of the DM
         // button on every change.

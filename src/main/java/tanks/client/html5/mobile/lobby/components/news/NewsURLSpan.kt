@@ -30,7 +30,7 @@ class NewsURLSpan(private val gateway: Store<TOState>,
                 // name exactly.
                 val link = this.url.replace("event:shop/", "")
                 try {
-                    val res = ShopCategoryEnum.valueOf(link.toUpperCase().trim())
+                    val res = ShopCategoryEnum.valueOf(link.uppercase().trim())
                     gateway.dispatch(NavigationActions.GoTo(NavigationRoot.Shop(res)))
                     // The click sound plays only after a successful dispatch, so an unknown name
                     // is logged and nothing happens.

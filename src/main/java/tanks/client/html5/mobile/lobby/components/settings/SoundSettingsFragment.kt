@@ -17,7 +17,7 @@ import com.minofen.redux.RState
 import tanks.client.html5.lobby.redux.settings.ChangeGameSettings
 import tanks.client.html5.mobile.lobby.components.R
 
-class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.State>(mapStoreToState = { store, ownProps ->
+class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.State>({ store, ownProps ->
     State(store.state.settings.gameSettings.sound,
             store.state.settings.gameSettings.lobbyMusicVolume,
             store.state.settings.gameSettings.lobbySoundVolume)
@@ -44,7 +44,7 @@ class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.Sta
                 // Ignores programmatic progress changes. Only dragging previews the volume live.
                 if (!fromUser) return
 
-                audioService.setVolume(progress / 100f)
+                audioService.volume = progress / 100f
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {}
@@ -95,19 +95,19 @@ class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.Sta
 
     private fun configureAudioService() {
         // The service is activated before its volume is set.
-        audioService.setActive(state.sound)
+        audioService.active = state.sound
         audioService.setVolume(state.lobbySoundVolume, 500)
     }
 
     private fun playLobbyMusic() {
-        backgroundMusic.setVolume(state.lobbyMusicVolume)
+        backgroundMusic.volume = state.lobbyMusicVolume
         backgroundMusic.play(loop = true)
     }
 
     // Volume is lowered before the service is deactivated, the reverse of configureAudioService.
     private fun releaseAudioService() {
         audioService.setVolume(0f, 500)
-        audioService.setActive(false)
+        audioService.active = false
     }
 
     data class State(val sound: Boolean, val lobbyMusicVolume: Float, val lobbySoundVolume: Float) : RState

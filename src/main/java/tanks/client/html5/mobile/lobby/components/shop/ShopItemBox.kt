@@ -53,7 +53,7 @@ class ShopItemBox : ConstraintLayout {
     constructor(context: Context, shopItem: ShopItem, name: String?, price: String) : super(context, null, R.style.shop_item_style) {
         initializeViews(context)
         this.name = name
-        shopItem.getPreviewImageURL()?.loadImageFromUIThread {
+        shopItem.previewImageURL?.loadImageFromUIThread {
             this.preview = it.data
         }
         this.price = price

@@ -72,14 +72,14 @@ class ShopItemCrystal : ConstraintLayout {
         }
         constructor(context: Context, shopItem: ShopItem, crystalKitPackage: CrystalKitPackage?, price: String) : super(context, null, R.style.shop_item_style) {
             initializeViews(context)
-            shopItem.getPreviewImageURL()?.loadImageFromUIThread {
+            shopItem.previewImageURL?.loadImageFromUIThread {
                 this.preview = it.data
             }
             amountCrystal = crystalKitPackage?.crystals.toString()
             this.price = price
             // For example, 30 days with the localized text "days" gives "+30 days". Zero, a
             // negative count or a missing package gives "", which hides the premium row.
-            premium = getPremium(crystalKitPackage?.premiumDurationInDays, crystalKitPackage?.getLocalizedDaysPremiumDuration())
+            premium = getPremium(crystalKitPackage?.premiumDurationInDays, crystalKitPackage?.localizedDaysPremiumDuration)
             // No package or no bonus gives 0, which keeps the bonus row hidden.
             bonus = crystalKitPackage?.bonusCrystals?: 0
         }

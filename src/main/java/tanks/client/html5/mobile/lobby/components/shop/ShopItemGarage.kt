@@ -44,7 +44,7 @@ class ShopItemGarage : ConstraintLayout {
     constructor(context: Context, shopItem: ShopItem?, name: String?, price: String) : super(context, null, R.style.shop_item_style) {
         initializeViews(context)
         this.name = name
-        shopItem?.getPreviewImageURL()?.loadImageFromUIThread {
+        shopItem?.previewImageURL?.loadImageFromUIThread {
             this.preview = it.data
         }
         this.price = price

@@ -81,7 +81,7 @@ class ShopItemInfoFragment(val itemId: Long?) : ConnectedFragment<ShopItemInfoFr
 
         // The same price drives both the buy button and the garage preview.
         val price = ShopItemsFragment.getPrice(state.shopItem)
-        (requireView().findViewById<View>(R.id.shop_item_info_buy_button) as CornerPriceButton).setPrice(price)
+        (requireView().findViewById<View>(R.id.shop_item_info_buy_button) as CornerPriceButton).price = price
 
         val garage = ShopItemGarage(requireView().context, state.shopItem, state.shopItemName, price)
         (view?.findViewById<View>(R.id.shop_item_info_item_container) as ConstraintLayout).also { layout ->

@@ -20,7 +20,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * render.
  */
 class ShopPaymentProcessingFragment : ConnectedFragment<NoState>(
-        stateMapper = { _, _ -> NoState }
+        { _, _ -> NoState }
 ) {
 
     private lateinit var animation: AnimatorSet

@@ -18,7 +18,7 @@ import tanks.client.html5.shop.redux.PromoCodeStatus
 import tanks.client.html5.shop.redux.SendPromoCodeForActivate
 
 class ShopPromoCodeFragment : ConnectedFragment<ShopPromoCodeFragment.State>(
-        stateMapper = { store, props ->
+        { store, props ->
             State(
                     promoCodeStatus = store.state.shop.promoCode.promoCodeStatus
             )

@@ -62,8 +62,8 @@ class SystemMessageFragment : ConnectedFragment<SystemMessageFragment.State>({ s
             val prefix = resources.getString(R.string.restart_application)
             // Counts down on the button and restarts the application when the time runs out
             ProgressTimerController(
-                displayer = { restartButton.text = "$prefix ${TimeUnitService.formatMSfromMillis(it)}" },
-                completer = { ApplicationRestartUtils.doRestart() }
+                { restartButton.text = "$prefix ${TimeUnitService.formatMSfromMillis(it)}" },
+                { ApplicationRestartUtils.doRestart() }
             ).startDown(29 * 1000L)
         } else {
             // GONE also removes the button from layout instead of only hiding it.

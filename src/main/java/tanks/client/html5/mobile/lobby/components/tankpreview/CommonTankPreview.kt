@@ -44,7 +44,7 @@ class CommonTankPreview(
 ) {
     private val spaceHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "spaces")
     private val resourceService: ResourceLoaderService by ServiceDelegate(ResourceLoaderService::class)
-    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate(ReduxToModelGateway::class)
+    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate<ReduxToModelGateway<TOState>>()
 
     private var isGarageInitialized = false
 

@@ -11,7 +11,8 @@ import platform.client.android.handler.PlatformHandler
  * The active element is the first registered one whose view is currently shown.
  */
 class TutorialHintUI {
-    private var activeElement: TutorialElement? = null
+    var activeElement: TutorialElement? = null
+        private set
     private var onActiveElementChangedCallback: ((TutorialElement?) -> Unit)? = null
     private val uiHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "ui")
     private val tutorialElements = ArrayList<TutorialElement>()

@@ -15,7 +15,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class NewbieKitViewModel : NewbieKitViewModelBase(), INewbieKitViewModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     override fun objectLoaded() {
         // Marks this object's shop item as a newbie kit view; this model dispatches nothing else,

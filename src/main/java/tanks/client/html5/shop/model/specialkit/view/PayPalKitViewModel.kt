@@ -15,7 +15,7 @@ import tanks.client.html5.shop.redux.ShopState
 
 class PayPalKitViewModel : PayPalKitViewModelBase(), IPayPalKitViewModelBase, ObjectLoadListener, PayPalKitView {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     override fun objectLoaded() {
         // Marks this object's shop item as a PayPal view; like the newbie kit model, it sends only

@@ -17,7 +17,7 @@ import tanks.client.html5.shop.redux.SingleItemKit
 
 class SingleItemKitViewModel : SingleItemKitViewModelBase(), ISingleItemKitViewModelBase, ObjectLoadListener {
 
-    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<ShopState> by ServiceDelegate()
 
     /**
      * Sends the view type first, then the preview wrapped in SingleItemKit; both actions use the

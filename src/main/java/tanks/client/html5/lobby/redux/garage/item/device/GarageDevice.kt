@@ -35,7 +35,7 @@ data class GarageDevice(
      */
     val priceWithDiscount = (priceWithoutDiscount * (1 - discountInPercent / 100.0)).toInt()
 
-    fun getDeviceOwnType(): DeviceOwningType {
+    val deviceOwnType: DeviceOwningType get() {
         return when {
             // Only an infinite-lifetime item counts as bought; lifeTimeInSec is not consulted.
             infinityLifetimeItem -> DeviceOwningType.BOUGHT
@@ -78,7 +78,7 @@ data class GarageDevice(
                 deviceObject.item.position,
                 deviceObject.item.minRank,
                 deviceObject.item.maxRank,
-                (deviceObject.discount?.discount ?: 0.0) / 100,
+                (deviceObject.discount?.discount?.toDouble() ?: 0.0) / 100,
                 getTimeDiscountEnd(deviceObject.discount),
                 getTimeDiscountStart(deviceObject.discount),
                 deviceObject.temporaryItemCC.infinityLifetimeItem,
@@ -93,7 +93,7 @@ data class GarageDevice(
             return if (discount.timeToStartInSeconds > 0) {
                 // Turns a relative delay into absolute epoch millis, measured from when the object
                 // is created.
-                currentTime + TimeUnit.SECONDS.toMillis(discount.timeToStartInSeconds)
+                currentTime + TimeUnit.SECONDS.toMillis(discount.timeToStartInSeconds.toLong())
             } else {
                 0
             }
@@ -105,7 +105,7 @@ data class GarageDevice(
             // Values of Int.MAX_VALUE or more store 0, which discountInPercent reads as never
             // ending.
             return if (discount.timeLeftInSeconds > 0 && discount.timeLeftInSeconds < Int.MAX_VALUE) {
-                currentTime + TimeUnit.SECONDS.toMillis(discount.timeLeftInSeconds)
+                currentTime + TimeUnit.SECONDS.toMillis(discount.timeLeftInSeconds.toLong())
             } else {
                 0
             }

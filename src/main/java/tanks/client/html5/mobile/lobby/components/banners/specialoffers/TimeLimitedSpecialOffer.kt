@@ -160,10 +160,10 @@ abstract class TimeLimitedSpecialOffer(private val isShownFromBanner: Boolean) :
 			// zero.
 			discountText = FormatUtils.valueToString((shopItem?.price
 					?: 0.0) * 100 / (100 - specialOffer.saleInPercent), 2, false)
-			discountText = "$discountText ${currentCurrencySign.toUpperCase()}"
+			discountText = "$discountText ${currentCurrencySign.uppercase()}"
 		}
 
-		setPrice(price = "$price ${currentCurrencySign.toUpperCase()}", oldPrice = discountText)
+		setPrice(price = "$price ${currentCurrencySign.uppercase()}", oldPrice = discountText)
 
 		// нажатие на любое место внутри элемента
 		content.setOnClickListener {

@@ -191,7 +191,7 @@ class BattleRewardsFragment : ConnectedFragment<BattleRewardsFragment.State>(sto
 
         private fun isTop(usersInCurrentUserTeam: List<UserStat>, rewards: List<UserReward>, currentUser: Long, field: (UserStat) -> Long): Boolean {
             // only players who stayed until the end of the battle compete for the top
-            val playersToCompare: List<UserStat> = usersInCurrentUserTeam.filter(rewards.isUserPlayingToEndBattle())
+            val playersToCompare: List<UserStat> = usersInCurrentUserTeam.filter(rewards.isUserPlayingToEndBattle)
             // Ties count as top, because the current player's value is compared with the maximum
             // rather than matched by identity. With no finishers max is null and the result is
             // false.

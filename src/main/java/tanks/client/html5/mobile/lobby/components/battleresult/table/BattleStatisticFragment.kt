@@ -126,6 +126,7 @@ class BattleStatisticFragment : ConnectedFragment<BattleStatisticFragment.State>
                                 R.color.red_team
                         )
                     }
+                    else -> {}
                 }
                 teamModeContainer.visibility = View.VISIBLE
             }

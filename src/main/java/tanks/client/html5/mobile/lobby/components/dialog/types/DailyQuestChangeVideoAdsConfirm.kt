@@ -20,7 +20,7 @@ import tanks.client.html5.mobile.lobby.components.loadImageFromUIThread
  * progress counter.
  */
 class DailyQuestChangeVideoAdsConfirm : ConnectedFragment<DailyQuestChangeVideoAdsConfirm.State>(
-        mapStateToProps = { store, _ ->
+        { store, _ ->
             State(
                     store.state.dailyQuests.questToChange
             )

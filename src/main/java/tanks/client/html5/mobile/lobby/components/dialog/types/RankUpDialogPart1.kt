@@ -26,7 +26,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * Only the current store is read; the previous state is ignored. The image uses normalizedRank,
  * while the name is built from the raw rank.
  */
-class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store: Store<TOState>, state: State? ->
+class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store, state ->
     State(
             store.state.user.normalizedRank,
             store.state.user.rank.getRankName(store.state.user.rankNames),

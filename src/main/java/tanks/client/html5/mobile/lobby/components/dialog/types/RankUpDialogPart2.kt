@@ -21,7 +21,7 @@ import tanks.client.html5.mobile.lobby.components.R
  * Second step of the rank-up dialog: lists the rewards, then hands over to RankUpDialogPart3.
  */
 class RankUpDialogPart2 : ConnectedFragment<RankUpDialogPart2.State>(
-    mapStateToProps = { store, _ ->
+    { store, _ ->
         State(
             rewards = store.state.rankUpDialogState.rewards.values,
             rank = store.state.user.rank,

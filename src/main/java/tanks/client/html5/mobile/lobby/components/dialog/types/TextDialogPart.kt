@@ -10,7 +10,7 @@ import tanks.client.html5.lobby.redux.ConnectedFragment
 import tanks.client.html5.mobile.lobby.components.R
 
 class TextDialogPart : ConnectedFragment<TextDialogPart.State>(
-        mapState = { store, _ ->
+        { store, _ ->
             State(store.state.textDialogState.message)
         }
 ) {

@@ -31,18 +31,18 @@ fun mapStoreToGarageItems(store: Store<TOState>, prevState: GarageListItemsFragm
                 category = current.category,
                 viewCategory = current.viewCategory,
                 preview = current.preview,
-                fullName = current.fullName,
-                modificationIndex = current.modification?.modificationIndex,
-                isCurrent = currentItem == item,
+                name = current.fullName,
+                modificationIndex = current.modification?.modificationIndex?.toInt(),
+                isSelected = currentItem == item,
                 isMounted = item.anyMounted,
                 isBuyable = state.garage.items.isBuyable(current.id),
-                countable = current.countable,
-                upgradeTime = current.upgradeableParams.endUpgradeTime,
+                isCountable = current.countable,
+                endUpgradeTime = current.upgradeableParams.endUpgradeTime,
                 count = current.count,
-                resistanceProperties = resistanceModuleProps,
+                protectionProperty = resistanceModuleProps,
                 purchaseData = state.garage.items.getPurchaseData(current.id, 1),
-                canUpgrade = current.upgradeableParams.properties.isNotEmpty(),
-                _isNewModification = state.garage.newItems[current.viewCategory]?.contains(current.id) == true && currentItem != item
+                isUpgradeable = current.upgradeableParams.properties.isNotEmpty(),
+                isNew = state.garage.newItems[current.viewCategory]?.contains(current.id) == true && currentItem != item
             )
         }
     // The category comes from the store, so switching category yields a different State and a full

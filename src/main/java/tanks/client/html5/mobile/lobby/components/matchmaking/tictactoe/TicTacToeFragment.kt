@@ -25,7 +25,7 @@ import tanks.client.html5.lobby.redux.tictactoe.TicTacToeState
 import tanks.client.html5.mobile.lobby.components.R
 
 class TicTacToeFragment : ConnectedFragment<TicTacToeFragment.State>(
-    mapStateToThis = { store, _ ->
+    { store, _ ->
         TicTacToeFragment.State(
             store.state.ticTacToeState
         )

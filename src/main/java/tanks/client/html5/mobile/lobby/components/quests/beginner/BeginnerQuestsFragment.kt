@@ -42,7 +42,7 @@ import tanks.client.html5.mobile.lobby.components.R
 import tanks.client.html5.mobile.lobby.components.loadImageFromUIThread
 
 class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
-    connectState = { store, _ ->
+    { store, _ ->
         State(store.state.mobileQuest.countSteps,
                 store.state.mobileQuest.rewards,
                 store.state.mobileQuest.currentStep,
@@ -126,7 +126,7 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
         // currentStep doubles as the number of completed steps, and 0 hides the highlight.
         setProgress(state.currentStep)
         // Buttons are only ever set chosen here, never unchosen.
-        rewardsButtons[state.currentStep]?.setChosen(true)
+        rewardsButtons[state.currentStep]?.chosen = true
         val stepCounterText =
                 SpannableString("${state.currentStep} ${resources.getString(R.string.quest_completed_of)} ${state.countSteps}")
         // Only the digits of currentStep are colored, so for "3 ... 10" that is characters 0 to 1.
@@ -228,9 +228,9 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
                               chosen: Boolean = false) {
         val button = BeginnerStepButton(activity)
         button.id = View.generateViewId()
-        button.setText(text)
-        button.setChosen(chosen)
-        button.setHint(hint)
+        button.text = text
+        button.chosen = chosen
+        button.hint = hint
         imageUrl?.let { url -> loadImageFromUIThread(url) { button.setIconBitmap(it.data) } }
         rewardsButtons[step] = button
         progressContainer.addView(button)

@@ -35,7 +35,7 @@ import tanks.client.html5.lobby.redux.tutorialHints.LobbyTutorialStatistics
 import tanks.client.html5.mobile.lobby.components.R
 
 class ChallengeQuestFragment : ConnectedFragment<ChallengeQuestFragment.State>(
-    mapStateToProps = { store, _ ->
+    { store, _ ->
         store.state.challenges.let {
             State(
                     tiers = it.tiers,

@@ -273,7 +273,7 @@ class DailyPeriodicQuestInfo : FrameLayout {
 				gateway.dispatch(DailyQuestAction.DoSkipQuestForShowedAds(questId))
 				loaderIconAnimator.cancel()
 			}
-			button.setIcon(R.drawable.ic_ad_play)
+			button.icon = R.drawable.ic_ad_play
 			button.isClickable = true
 		}
 	}

@@ -12,7 +12,7 @@ import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsPlacemen
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsWrapper
 import tanks.client.html5.mobile.lobby.components.quests.PeriodicQuestsFragment
 
-class DailyQuestsFragment : PeriodicQuestsFragment<DailyQuestInfo>({ store, state ->
+class DailyQuestsFragment : PeriodicQuestsFragment({ store, state ->
     val questsState = store.state.quests
     val dailyQuestsState = store.state.dailyQuests
 
@@ -29,7 +29,7 @@ class DailyQuestsFragment : PeriodicQuestsFragment<DailyQuestInfo>({ store, stat
     /**
      * Both the store flag and the wrapper's own availability must hold before ad offers are shown.
      */
-    val videoAdsEnabled = advertisement.isEnabled && UnityAdsWrapper.isAvailable()
+    val videoAdsEnabled = advertisement.isEnabled && UnityAdsWrapper.isAvailable
 
     State(isDailyQuestLoaded, quests, generateNewQuestTime, balance, rank, videoAdsEnabled)
 }) {
@@ -55,10 +55,10 @@ class DailyQuestsFragment : PeriodicQuestsFragment<DailyQuestInfo>({ store, stat
         return DailyPeriodicQuestInfo(activity)
     }
 
-    override fun updateQuest(state: State<DailyQuestInfo>) {
+    override fun updateQuest(state: State) {
         // A level with no matching quest passes null, so its view gets updated with no quest.
         levelToView.forEach { (level, view) ->
-            val question = state.quests.firstOrNull { it.level == level }
+            val question = state.quests.firstOrNull { it.level == level } as DailyQuestInfo?
             (view as DailyPeriodicQuestInfo).update(question, state.crystals, state.timeToNextQuest, state.isVideoAdsEnabled, videoAdvertisement)
         }
     }

@@ -56,7 +56,7 @@ class PeriodicQuestInfo : FrameLayout {
     private val takeRewardsButton: TextView
     private val progress: ProgressBar
 
-    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate(ReduxToModelGateway::class, null)
+    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate<ReduxToModelGateway<TOState>>()
     private val uiHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "ui")
 
     private val dialogButtons: Map<DialogButton, String>

@@ -93,7 +93,7 @@ class MainQuestHolder(private val view: View,
 
             // For example, count 74 gives the icon followed by " × 74", with the icon drawn at 1.6
             // times its size.
-            val rewardItemStr = "<icon> \u00d7 ${it.count}".insertImages(view.context, "<icon>" to it.icon, sizeModifier = 1.6f)
+            val rewardItemStr = "<icon> \u00d7 ${it.count}".insertImages(view.context, arrayOf("<icon>" to it.icon), 1.6f)
             val rewardItem: TextView = view.findViewById(R.id.reward_item)
             rewardItem.text = rewardItemStr
 

@@ -43,7 +43,7 @@ class WeeklyPeriodicQuestInfo : ConstraintLayout {
     private val progress: ProgressBar
     private var countDownTimerController: ProgressTimerController? = null
 
-    internal val gateway: ReduxToModelGateway<TOState> by ServiceDelegate(ReduxToModelGateway::class)
+    internal val gateway: ReduxToModelGateway<TOState> by ServiceDelegate<ReduxToModelGateway<TOState>>()
     internal val uiHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "ui")
     internal val DELAY_SHOW_MOBILE_REWARDS = 1000L
 

@@ -64,7 +64,7 @@ open class CriticalChanceCalculator(propertyParamsService : ItemPropertyParamsSe
     fun createPropertyCalculator(property : ItemProperty, levelsCount : Int) : LinearPropertyValueCalculator {
         var data = getPropertyData(property)
 
-        return LinearPropertyValueCalculator(data.initialValue, data.finalValue, levelsCount)
+        return LinearPropertyValueCalculator(data.initialValue.toDouble(), data.finalValue.toDouble(), levelsCount)
     }
 
     open fun getPropertyData(property : ItemProperty) : PropertyData {

@@ -23,7 +23,7 @@ class SumUpgradeAggregationMode : UpgradeAggregationMode {
             calculator = LinearPropertyValueCalculator(
                     initialValue = initialValue * multiplier,
                     finalValue = finalValue * multiplier,
-                    maxLevel = levelsCount
+                    levelsCount = levelsCount
             )
         }
     }

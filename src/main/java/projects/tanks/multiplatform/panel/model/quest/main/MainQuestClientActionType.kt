@@ -1,6 +1,0 @@
-package projects.tanks.multiplatform.panel.model.quest.main
-
-enum class MainQuestClientActionType {
-	NONE,
-	OPEN_SCREEN
-}
