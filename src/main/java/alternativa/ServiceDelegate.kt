@@ -5,12 +5,16 @@ import alternativa.osgi.OSGi
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class ServiceDelegate<T: Any>(val type: KClass<T>, val name: String? = null) {
+/**
+ * The type may be the raw class of a generic service (ServiceDelegate(Store::class) for a Store<S>).
+ */
+class ServiceDelegate<T: Any>(val type: KClass<in T>, val name: String? = null) {
     /**
      * The service is looked up from OSGi on every read, not cached.
      */
+    @Suppress("UNCHECKED_CAST")
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        return OSGi.getInstance().getService<T>(type, name)
+        return OSGi.getInstance().getService<T>(type as KClass<T>, name)
     }
 }
 

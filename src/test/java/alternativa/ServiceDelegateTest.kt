@@ -15,6 +15,10 @@ class ServiceDelegateTest {
     private val named by ServiceDelegate<Greeter>("spaces")
     private val explicit by ServiceDelegate(Greeter::class, "spaces")
 
+    class Box<T>(val value: T)
+
+    private val generic: Box<String> by ServiceDelegate(Box::class)
+
     @Test
     fun delegatesLookUpByTypeAndName() {
         OSGi.getInstance().registerService(Greeter::class, Plain)
@@ -23,6 +27,9 @@ class ServiceDelegateTest {
         assertSame(Plain, typed)
         assertSame(Spaces, named)
         assertSame(Spaces, explicit)
+        val box = Box("x")
+        OSGi.getInstance().registerService(Box::class, box)
+        assertSame(box, generic)
     }
 
     private interface Unregistered

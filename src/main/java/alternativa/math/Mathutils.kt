@@ -95,6 +95,13 @@ fun getAsRadians(degrees: Float): Float = degrees * DEG_AS_RAD
 
 fun distance(a: Vector3, b: Vector3): Float = a.distance(b)
 
+/**
+ * v = m * v
+ */
+fun transform(m: Matrix3, v: Vector3) {
+    v.transform(m)
+}
+
 fun interpolate(a: Float, b: Float, t: Float): Float {
     return a + (b - a) * t
 }
@@ -129,3 +136,18 @@ typealias Float4 = FloatArray
 typealias Double3 = DoubleArray
 typealias Float3 = FloatArray
 typealias Float6 = FloatArray
+
+@JvmName("clampAngleOf")
+fun Float.clampAngle(): Float = clampAngle(this)
+
+/**
+ * this is the target angle.
+ */
+@JvmName("clampAngleDeltaOf")
+fun Float.clampAngleDelta(currentAngle: Float): Float = clampAngleDelta(this, currentAngle)
+
+@JvmName("equalOf")
+fun Float.equal(b: Float, eps: Float): Boolean = equal(this, b, eps)
+
+@JvmName("mapValueOf")
+fun Float.mapValue(aMin: Float, aMax: Float, b1: Float, b2: Float): Float = mapValue(this, aMin, aMax, b1, b2)

@@ -32,6 +32,14 @@ class Matrix4(
 	}
 
 	/**
+	 * Rotation of the unit quaternion q, translation from position.
+	 */
+	fun init(q: Quaternion, position: Vector3): Matrix4 {
+		q.toMatrix4(this)
+		return setPosition(position)
+	}
+
+	/**
 	 * Translation x, y, z and the rotation of the Euler angles rx, ry, rz.
 	 */
 	fun init(x: Float, y: Float, z: Float, rx: Float, ry: Float, rz: Float): Matrix4 {
@@ -146,6 +154,8 @@ class Matrix4(
 		else -> throw IndexOutOfBoundsException("Matrix4 axis $index")
 	}
 
+	fun getUp(result: Vector3): Vector3 = getAxis(2, result)
+
 	/**
 	 * this = m * this: the transform of this acts first, then m's (as Matrix3.append).
 	 */
@@ -169,6 +179,28 @@ class Matrix4(
 	}
 
 	/**
+	 * this = this * m: m's transform acts first, then the one of this (as Matrix3.prepend).
+	 */
+	fun prepend(m: Matrix4): Matrix4 {
+		val t00 = m00; val t01 = m01; val t02 = m02; val t03 = m03
+		val t10 = m10; val t11 = m11; val t12 = m12; val t13 = m13
+		val t20 = m20; val t21 = m21; val t22 = m22; val t23 = m23
+		m00 = t00 * m.m00 + t01 * m.m10 + t02 * m.m20
+		m01 = t00 * m.m01 + t01 * m.m11 + t02 * m.m21
+		m02 = t00 * m.m02 + t01 * m.m12 + t02 * m.m22
+		m03 = t00 * m.m03 + t01 * m.m13 + t02 * m.m23 + t03
+		m10 = t10 * m.m00 + t11 * m.m10 + t12 * m.m20
+		m11 = t10 * m.m01 + t11 * m.m11 + t12 * m.m21
+		m12 = t10 * m.m02 + t11 * m.m12 + t12 * m.m22
+		m13 = t10 * m.m03 + t11 * m.m13 + t12 * m.m23 + t13
+		m20 = t20 * m.m00 + t21 * m.m10 + t22 * m.m20
+		m21 = t20 * m.m01 + t21 * m.m11 + t22 * m.m21
+		m22 = t20 * m.m02 + t21 * m.m12 + t22 * m.m22
+		m23 = t20 * m.m03 + t21 * m.m13 + t22 * m.m23 + t23
+		return this
+	}
+
+	/**
 	 * vout = this * vin, with the translation. vin and vout may be the same object.
 	 */
 	fun transform(vin: Vector3, vout: Vector3): Vector3 = vout.transformBy(this, vin)
@@ -178,6 +210,11 @@ class Matrix4(
 	 */
 	fun transformVector(vin: Vector3, vout: Vector3): Vector3 =
 		vout.init(m00 * vin.x + m01 * vin.y + m02 * vin.z, m10 * vin.x + m11 * vin.y + m12 * vin.z, m20 * vin.x + m21 * vin.y + m22 * vin.z)
+
+	/**
+	 * v = rotation part * v
+	 */
+	fun transformVector(v: Vector3): Vector3 = v.transform3(this)
 
 	/**
 	 * vout = inverse of this * vin, for a rotation plus translation.

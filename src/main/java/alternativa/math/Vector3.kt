@@ -18,7 +18,7 @@ class Vector3(
 		return this
 	}
 
-	fun init(v: Vector3): Vector3 = init(v.x, v.y, v.z)
+	infix fun init(v: Vector3): Vector3 = init(v.x, v.y, v.z)
 
 	/**
 	 * this = v * scale
@@ -47,7 +47,21 @@ class Vector3(
 
 	fun add(v: Vector3): Vector3 = init(x + v.x, y + v.y, z + v.z)
 
+	/**
+	 * this += v * scale
+	 */
+	fun add(v: Vector3, scale: Float): Vector3 = plusScaled(v, scale)
+
+	fun add(x: Float = 0f, y: Float = 0f, z: Float = 0f): Vector3 = init(this.x + x, this.y + y, this.z + z)
+
+	/**
+	 * this += v * scale
+	 */
+	fun plus(v: Vector3, scale: Float): Vector3 = plusScaled(v, scale)
+
 	fun subtract(v: Vector3): Vector3 = init(x - v.x, y - v.y, z - v.z)
+
+	fun subtract(x: Float, y: Float, z: Float): Vector3 = init(this.x - x, this.y - y, this.z - z)
 
 	fun sub(v: Vector3): Vector3 = subtract(v)
 
@@ -58,7 +72,14 @@ class Vector3(
 
 	fun addScaled(scale: Float, v: Vector3): Vector3 = plusScaled(v, scale)
 
+	fun addScaledVector(scale: Float, v: Vector3): Vector3 = plusScaled(v, scale)
+
 	fun scale(k: Float): Vector3 = init(x * k, y * k, z * k)
+
+	/**
+	 * Multiplies component by component.
+	 */
+	fun scale(v: Vector3): Vector3 = init(x * v.x, y * v.y, z * v.z)
 
 	fun reverse(): Vector3 = init(-x, -y, -z)
 
@@ -87,6 +108,14 @@ class Vector3(
 	}
 
 	fun normalizeFast(): Vector3 = normalize()
+
+	/**
+	 * Keeps the direction; a zero vector stays zero.
+	 */
+	fun setLength(length: Float): Vector3 {
+		val current = length()
+		return if (current == 0f) this else scale(length / current)
+	}
 
 	fun dot(v: Vector3): Float = x * v.x + y * v.y + z * v.z
 
@@ -128,6 +157,12 @@ class Vector3(
 		val dx = x - v.x
 		val dy = y - v.y
 		return sqrt(dx * dx + dy * dy)
+	}
+
+	fun squaredDistanceXY(v: Vector3): Float {
+		val dx = x - v.x
+		val dy = y - v.y
+		return dx * dx + dy * dy
 	}
 
 	/**

@@ -73,6 +73,12 @@ class ByteBufferWrapper constructor(
 	fun getLong():Long {
 		return readInt64()
 	}
+	fun getFloat():Float {
+		return readFloat()
+	}
+	fun putFloat(value:Float) {
+		writeFloat(value)
+	}
 	fun readFloat():Float {
 		return source.getFloat()
 	}
@@ -151,10 +157,11 @@ class ByteBufferWrapper constructor(
 			this.writeInt64(value)
 		}
 	var float:Float
+		@JvmName("floatValue")
 		get() {
 			return this.readFloat()
 		}
-		@JvmName("putFloat")
+		@JvmName("setFloatValue")
 		set(value) {
 			this.writeFloat(value)
 		}

@@ -33,11 +33,11 @@ import java.util.IdentityHashMap
 
 class Renderer(private val programsRegistry: ProgramsRegistry, private val resolutionDivisor: Int) : GLTextureActivator {
 
-    constructor(programsRegistry: ProgramsRegistry, quality: GraphicsQuality) : this(programsRegistry, quality.resolutionDivisor) {
+    constructor(programsRegistry: ProgramsRegistry, graphicsQuality: GraphicsQuality) : this(programsRegistry, graphicsQuality.resolutionDivisor) {
         // These assignments go through the setters, after all property initialisers have run.
-        shadows.enabled = quality.shadowsEnabled
-        lighting.enabled = quality.lightsEnabled
-        decalsEnabled = quality.decalsEnabled
+        shadows.enabled = graphicsQuality.shadowsEnabled
+        lighting.enabled = graphicsQuality.lightsEnabled
+        decalsEnabled = graphicsQuality.decalsEnabled
     }
 
     /**

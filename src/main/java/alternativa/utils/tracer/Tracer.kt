@@ -7,7 +7,11 @@ object Tracer {
      * Sections nest, and endSection closes the most recently begun one.
      */
     private val sectionStack = Stack<TraceSection>()
-    var listener : TracerListener? = null
+    private var listener : TracerListener? = null
+
+    fun setListener(listener: TracerListener?) {
+        this.listener = listener
+    }
 
     fun beginSection(section : TraceSection) {
         sectionStack.push(section)

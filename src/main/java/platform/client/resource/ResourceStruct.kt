@@ -36,7 +36,7 @@ abstract class ResourceStruct(
 
     protected fun <T : Resource> nullableResource(id: Long) = NullableResource<T>(id)
 
-    protected abstract inner class ResourceDelegate(
+    abstract inner class ResourceDelegate(
             val id: Long
     ) {
 

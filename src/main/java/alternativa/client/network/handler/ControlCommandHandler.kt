@@ -18,16 +18,23 @@ class ControlCommandHandler(
     private val channelContext = ControlChannelContext()
 
     /**
-     * setConnection must be called before the connection opens, since onConnectionOpen reads this
-     * lateinit field.
+     * Set by setConnection once the connection object exists; the connection may already have
+     * reported it is open by then, and the open handler then runs when it is set.
      */
-    private lateinit var connection: Connection
+    private var connection: Connection? = null
+    private var openedBeforeConnectionSet = false
 
     init {
         channelContext.setSpaceProtocol(protocol)
     }
 
     override fun onConnectionOpen() {
+        val connection = synchronized(this) {
+            connection ?: run {
+                openedBeforeConnectionSet = true
+                return
+            }
+        }
         onOpenHandler(connection)
     }
 
@@ -48,6 +55,10 @@ class ControlCommandHandler(
     }
 
     fun setConnection(connection: Connection) {
-        this.connection = connection
+        val opened = synchronized(this) {
+            this.connection = connection
+            openedBeforeConnectionSet
+        }
+        if (opened) onOpenHandler(connection)
     }
 }

@@ -32,7 +32,7 @@ class HidableGraphicObjects : TickFunction {
         if (objects.contains(graphicObject)) {
             // Reset to fully opaque first, since tick stops updating the object once it leaves the
             // list.
-            graphicObject.alphaMultiplier = 1.0f
+            graphicObject.setAlphaMultiplier(1.0f)
             objects.remove(graphicObject)
         }
     }
@@ -44,14 +44,14 @@ class HidableGraphicObjects : TickFunction {
 
     fun restore() {
         for (graphicObject in objects) {
-            graphicObject.alphaMultiplier = 1.0f
+            graphicObject.setAlphaMultiplier(1.0f)
         }
     }
 
     override fun tick(time: Int, deltaMillis: Int) {
         for (graphicObject in objects) {
             graphicObject.readPosition(_objectPosition)
-            graphicObject.alphaMultiplier = getAlphaMultiplier(_objectPosition)
+            graphicObject.setAlphaMultiplier(getAlphaMultiplier(_objectPosition))
         }
     }
 

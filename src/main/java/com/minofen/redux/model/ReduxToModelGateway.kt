@@ -20,13 +20,13 @@ interface ReduxToModelGateway<STATE> {
 
     fun subscribeObject(model: Model<*>, init: GameObjectSubscription.() -> Unit)
 
-    fun unsubscribeObject(model: Model<*>)
+    infix fun unsubscribeObject(model: Model<*>)
 
     fun <T : Dispatchable<Unit>> subscribe(actionClass: KClass<T>, listener: (T) -> Unit)
 
     fun <T : Dispatchable<Unit>> unsubscribe(actionClass: KClass<T>, listener: (T) -> Unit)
 
-    fun dispatch(action: Dispatchable<*>)
+    infix fun dispatch(action: Dispatchable<*>)
 
     fun addConfigurator(configurator: (ReduxToModelGateway<STATE>) -> Unit)
 }

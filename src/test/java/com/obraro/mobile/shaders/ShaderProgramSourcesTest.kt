@@ -28,6 +28,7 @@ import tanks.material.paint.paintmaterial.PaintProgramSources
 import tanks.material.paint.sprite.SpriteProgramSources
 import tanks.material.paint.sprite.colorized.ColorizedSpriteProgramSources
 import tanks.material.paint.texture.ColorizedTextureProgramSources
+import tanks.material.paint.texture.HSVOffsetMaterial
 import tanks.material.paint.texture.SingleTextureProgramSources
 
 /**
@@ -49,6 +50,7 @@ class ShaderProgramSourcesTest {
         TexturedRectProgramSources.values(), LineProgramSources.values(), Line2DProgramSources.values(),
         TextProgramSources.values()
     ).flatMap { it.asSequence() }.associateBy { "${it.javaClass.simpleName}.$it" } +
+        ("HSVOffsetMaterial.ProgramSources" to HSVOffsetMaterial.ProgramSources) +
         listOf(false, true).flatMap { shadow ->
             listOf(1, 4).map { count ->
                 "ComposedMap(shadow=$shadow, textures=$count)" to object : ShaderProgramSources {
@@ -93,7 +95,9 @@ class ShaderProgramSourcesTest {
             // TextMaterial.
             listOf(TextProgramSources.get() to listOf("texture", "color", "alpha", "size", "position", "uvOffset", "uvSize")),
             // ColorMaterial.
-            listOf(ColorProgramSources.get() to listOf("solidColor", "alpha", "mvp"))
+            listOf(ColorProgramSources.get() to listOf("solidColor", "alpha", "mvp")),
+            // HSVOffsetMaterial.
+            listOf(HSVOffsetMaterial.ProgramSources to listOf("texture", "alpha", "mvp", "hueOffset", "saturationOffset"))
         ).flatten()
         val faults = bound.flatMap { (sources, names) ->
             val declared = Stage(sources.vertex, true).uniforms + Stage(sources.fragment, false).uniforms
@@ -118,6 +122,7 @@ class ShaderProgramSourcesTest {
 
     /** The declarations and the body of one GLSL ES 1.0 stage. */
     private class Stage(source: String, vertexStage: Boolean) {
+        private val functions = HashSet<String>()
         val uniforms = HashSet<String>()
         val attributes = HashSet<String>()
         val varyings = HashMap<String, String>()
@@ -139,13 +144,14 @@ class ShaderProgramSourcesTest {
                 }
             }
             body = text.substringAfter("main(", "")
+            Regex("""\b\w+\s+(\w+)\s*\([^)]*\)\s*\{""").findAll(text.substringBefore("void main(")).forEach { functions += it.groupValues[1] }
             Regex("""\b(?:float|int|bool|vec[234]|mat[234])\s+(\w+)\s*[;=]""").findAll(body).forEach { locals += it.groupValues[1] }
         }
 
         /** Names in main that are neither declared nor GLSL's own. */
         fun undeclared(): Set<String> = Regex("""(?<![.\w])[A-Za-z_]\w*""").findAll(body)
             .map { it.value }
-            .filterNot { it in uniforms || it in attributes || it in varyings || it in locals || it in GLSL }
+            .filterNot { it in uniforms || it in attributes || it in varyings || it in locals || it in functions || it in GLSL }
             .toSet()
 
         companion object {

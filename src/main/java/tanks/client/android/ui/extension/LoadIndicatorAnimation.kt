@@ -13,7 +13,8 @@ import java.util.ArrayList
 const private val MIN_ALPHA = 53
 const private val MAX_ALPHA = 178
 
-fun createLoadIndicatorAnimation(indicator: LayerDrawable): AnimatorSet {
+fun LayerDrawable.createLoadIndicatorAnimation(): AnimatorSet {
+    val indicator = this
     val result = AnimatorSet()
     val animations = ArrayList<Animator>()
 
@@ -37,6 +38,6 @@ fun createLoadIndicatorAnimation(indicator: LayerDrawable): AnimatorSet {
 fun showLoaderAnimation(loaderView: ImageView) {
     // Throws if the image is not a LayerDrawable.
     val drawable = loaderView.drawable as LayerDrawable
-    createLoadIndicatorAnimation(drawable).start()
+    drawable.createLoadIndicatorAnimation().start()
     loaderView.visibility = View.VISIBLE
 }

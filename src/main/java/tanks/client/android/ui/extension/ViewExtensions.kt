@@ -39,6 +39,13 @@ fun View.nonDisplay() {
     visibility = View.GONE
 }
 
+// The same calls in function form, as show(view) or visible(view, state)
+@JvmName("showView") fun show(view: View) = view.show()
+@JvmName("hideView") fun hide(view: View) = view.hide()
+@JvmName("nonDisplayView") fun nonDisplay(view: View) = view.nonDisplay()
+@JvmName("visibleView") fun visible(view: View, state: Boolean) = view.visible(state)
+@JvmName("visibleOrGoneView") fun visibleOrGone(view: View, state: Boolean) = view.visibleOrGone(state)
+
 fun View.alphaOrGone(alpha: Float) {
     // Zero or negative alpha removes the view and leaves its stored alpha unchanged.
     if (alpha > 0) {

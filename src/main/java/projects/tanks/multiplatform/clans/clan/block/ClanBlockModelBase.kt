@@ -52,6 +52,4 @@ open class ClanBlockModelBase : Model<Unit>() {
         }
     }
 
-
-
 }

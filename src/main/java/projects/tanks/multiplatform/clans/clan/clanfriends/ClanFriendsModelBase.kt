@@ -75,6 +75,4 @@ open class ClanFriendsModelBase : Model<ClanFriendsCC>() {
         }
     }
 
-
-
 }

@@ -69,7 +69,7 @@ class CaptchaModel(private val gateway: ReduxToModelGateway<TOState>) : CaptchaM
     private fun onVerifyRecaptchaComplete(task: Task<SafetyNetApi.RecaptchaTokenResponse>, state: CaptchaLocation, currentObject: IGameObject) {
         // The captured object is made current so the server call reaches the object that showed
         // the captcha; the finally pops it even when checkCaptcha throws.
-        Model.currentObject = currentObject
+        Model.setCurrentObject(currentObject)
         try {
             val token = getToken(task)
             if (token != null) {

@@ -20,7 +20,7 @@ class ClanFriendsModel(val gateway: ReduxToModelGateway<TOState>) : ClanFriendsM
      * than skipping the dispatch.
      */
     override fun objectLoaded() {
-        gateway.dispatch(ClanActions.AddUsersToAccepted((initParam as ClanFriendsCC).users ?: emptyList()))
+        gateway.dispatch(ClanActions.AddUsersToAccepted((initParam as ClanFriendsCC).users?.filterNotNull() ?: emptyList()))
     }
 
     /**

@@ -30,11 +30,11 @@ class LootBoxModel (private val gateway: ReduxToModelGateway<TOState>) : LootBox
         val space = Model.currentObject.space
         if(space.id != PANEL_SPACE_ID) { return }
 
-        val count = (getInitParam(Model.currentObject, CountableItemModel::class)).count
+        val count = (Model.currentObject.getInitParam(CountableItemModel::class)).count
 
-        val description = (getInitParam(Model.currentObject, DescriptionModel::class)).description
+        val description = (Model.currentObject.getInitParam(DescriptionModel::class)).description
         // A missing name becomes an empty string; the description is passed through unchanged.
-        val name = (getInitParam(Model.currentObject, DescriptionModel::class)).name ?: ""
+        val name = (Model.currentObject.getInitParam(DescriptionModel::class)).name ?: ""
 
         // Registers this box under the COMMON key only.
         gateway.dispatch(ContainerActions.LoadLootBoxes(mapOf(LootBoxType.COMMON to LootBox(Model.currentObject.id, LootBoxType.COMMON, count, name, description))))

@@ -29,10 +29,10 @@ class WeeklyContainerModel(val gateway: ReduxToModelGateway<TOState>) : WeeklyCo
         val space = Model.currentObject.space
         if(space.id != PANEL_SPACE_ID) return;
 
-        val count = (getInitParam(Model.currentObject, CountableItemModel::class)).count
+        val count = (Model.currentObject.getInitParam(CountableItemModel::class)).count
 
-        val description = (getInitParam(Model.currentObject, DescriptionModel::class)).description
-        val name = (getInitParam(Model.currentObject, DescriptionModel::class)).name ?: ""
+        val description = (Model.currentObject.getInitParam(DescriptionModel::class)).description
+        val name = (Model.currentObject.getInitParam(DescriptionModel::class)).name ?: ""
 
         // Registered under the WEEKLY key, with count, name and description taken from the
         // object's init params.

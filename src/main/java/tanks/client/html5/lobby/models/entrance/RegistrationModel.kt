@@ -33,7 +33,7 @@ class RegistrationModel(
     /**
      * A busy uid is replaced by a new candidate; the loop repeats until one is free.
      */
-    override fun enteredUidIsBusy(advisedUids: MutableList<String>) {
+    override fun enteredUidIsBusy(advisedUids: List<String>) {
         // do generate uid
         doGenerateUid()
     }

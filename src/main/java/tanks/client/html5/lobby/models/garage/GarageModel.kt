@@ -92,10 +92,10 @@ class GarageModel(private val gateway: ReduxToModelGateway<TOState>
         // Server delays are in seconds and the store keeps milliseconds, so a 30 s armor delay
         // becomes 30000.
         gateway.dispatch(SetRestrictionMountCategory(mapOf(
-                ItemCategoryEnum.ARMOR to TimeUnit.SECONDS.toMillis(delayMount.delayMountArmorInSec),
-                ItemCategoryEnum.WEAPON to TimeUnit.SECONDS.toMillis(delayMount.delayMountWeaponInSec),
-                ItemCategoryEnum.DRONE to TimeUnit.SECONDS.toMillis(delayMount.delayMountDroneInSec),
-                ItemCategoryEnum.RESISTANCE_MODULE to TimeUnit.SECONDS.toMillis(delayMount.delayMountResistanceInSec)
+                ItemCategoryEnum.ARMOR to TimeUnit.SECONDS.toMillis(delayMount.delayMountArmorInSec.toLong()),
+                ItemCategoryEnum.WEAPON to TimeUnit.SECONDS.toMillis(delayMount.delayMountWeaponInSec.toLong()),
+                ItemCategoryEnum.DRONE to TimeUnit.SECONDS.toMillis(delayMount.delayMountDroneInSec.toLong()),
+                ItemCategoryEnum.RESISTANCE_MODULE to TimeUnit.SECONDS.toMillis(delayMount.delayMountResistanceInSec.toLong())
         )))
     }
 

@@ -192,23 +192,19 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
     // Stand-in object that only carries an id; every other member is unsupported.
     private fun fakeGameObject(id: Long): IGameObject {
         return object : IGameObject {
-            override fun getSpace(): ISpace {
-                throw UnsupportedOperationException()
-            }
+            override val space: ISpace
+                get() = throw UnsupportedOperationException()
 
-            override fun getId(): Long = id
+            override val id: Long = id
 
-            override fun getName(): String {
-                throw UnsupportedOperationException()
-            }
+            override val name: String
+                get() = throw UnsupportedOperationException()
 
-            override fun getGameClass(): IGameClass {
-                throw UnsupportedOperationException()
-            }
+            override val gameClass: IGameClass
+                get() = throw UnsupportedOperationException()
 
-            override fun isDestroyed(): Boolean {
-                throw UnsupportedOperationException()
-            }
+            override val isDestroyed: Boolean
+                get() = throw UnsupportedOperationException()
 
             override fun hasModel(modelInterface: KClass<*>): Boolean {
                 throw UnsupportedOperationException()

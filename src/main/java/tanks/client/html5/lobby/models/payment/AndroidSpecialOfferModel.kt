@@ -31,13 +31,13 @@ class AndroidSpecialOfferModel(
             dispatch(SpecialOfferAction.SetSpecialOffer(
                     offer = SpecialOffer(
                             bannerType = bannerInitParam.type,
-                            entityId = currentObject.id,
+                            itemId = currentObject.id,
                             order = bannerInitParam.order,
-                            offerTime = bannerInitParam.cooldownTimeInHour,
+                            cooldownTimeInHours = bannerInitParam.cooldownTimeInHour,
                             endTime = getEndTime(),
                             oldPrice = initParam.oldPrice,
-                            newPrice = initParam.price,
-                            salePercentage = initParam.saleInPercent
+                            price = initParam.price,
+                            saleInPercent = initParam.saleInPercent
                     )
             ))
         }
@@ -49,7 +49,7 @@ class AndroidSpecialOfferModel(
      * limit.
      */
     private fun getEndTime() = if (initParam.timeLimited) {
-        System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(initParam.timeLeftInSec)
+        System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(initParam.timeLeftInSec.toLong())
     } else null
 
     /**

@@ -16,5 +16,5 @@ data class SpecialOffer(
     val oldPrice: Double,
     val price: Double,
     val saleInPercent: Int,
-    val banner: Banner?
+    val banner: Banner? = null
 )

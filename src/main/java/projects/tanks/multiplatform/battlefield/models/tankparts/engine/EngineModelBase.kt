@@ -30,8 +30,6 @@ open class EngineModelBase : Model<EngineCC>() {
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EngineCC::class, false)))
 	}
 
-
-
 	override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
 	}
 }

@@ -41,8 +41,6 @@ open class TankResistancesModelBase : Model<TankResistancesCC>() {
 			protocol.getCodec(TypeCodecInfo(TankResistancesCC::class, false) as ICodecInfo));
 	}
 
-
-
 	/**
 	 * The client interface declares no methods, so every call is ignored.
 	 */

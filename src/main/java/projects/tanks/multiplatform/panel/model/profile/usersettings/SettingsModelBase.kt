@@ -93,6 +93,4 @@ open class SettingsModelBase : Model<Unit>() {
         }
     }
 
-
-
 }

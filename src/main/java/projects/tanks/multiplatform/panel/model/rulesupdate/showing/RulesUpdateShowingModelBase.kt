@@ -45,6 +45,4 @@ open class RulesUpdateShowingModelBase : Model<RulesUpdateShowingCC>() {
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RulesUpdateShowingCC::class, false) as ICodecInfo))
   }
 
-
-
 }

@@ -45,6 +45,4 @@ open class AndroidBannerModelBase : Model<AndroidBannerModelCC>() {
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AndroidBannerModelCC::class, false) as ICodecInfo))
   }
 
-
-
 }

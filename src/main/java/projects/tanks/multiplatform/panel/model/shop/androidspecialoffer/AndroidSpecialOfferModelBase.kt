@@ -45,6 +45,4 @@ open class AndroidSpecialOfferModelBase : Model<AndroidSpecialOfferModelCC>() {
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AndroidSpecialOfferModelCC::class, false) as ICodecInfo))
   }
 
-
-
 }

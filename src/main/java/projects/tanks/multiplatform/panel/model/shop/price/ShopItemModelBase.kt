@@ -42,8 +42,6 @@ open class ShopItemModelBase : Model<ShopItemCC>() {
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShopItemCC::class, false)))
 	}
 
-
-
 	/**
 	 * No incoming methods are defined, so every methodId is ignored.
 	 */

@@ -68,6 +68,4 @@ open class ShopPromoCodeModelBase : Model<Unit>() {
 		} 
 	}
 
-
-
 }

@@ -45,6 +45,4 @@ open class StarsEventUserRewardModelBase : alternativa.client.model.impl.Model<U
     // Runs after the delegates and ids above are initialized
     init { initCodecs(); id = modelId }
 
-
-
 }

@@ -69,7 +69,4 @@ open class WeeklyQuestRewardShowingModelBase : Model<Unit>() {
         }
     }
 
-
-
-
 }

@@ -21,7 +21,7 @@ class MobileLootBoxDeliveryModel(
         gateway dispatch ContainerActions.LootBoxSetRemainingTime(initParam.remainingTimeToGiveLootBoxInSec)
         // The period arrives in minutes but the store takes seconds, so 5 minutes becomes 300; the
         // Long result is narrowed to Int.
-        gateway dispatch ContainerActions.LootBoxSetPeriodOfGiveInSec(TimeUnit.MINUTES.toSeconds(initParam.periodOfGiveLootBoxInMin).toInt())
+        gateway dispatch ContainerActions.LootBoxSetPeriodOfGiveInSec(TimeUnit.MINUTES.toSeconds(initParam.periodOfGiveLootBoxInMin.toLong()).toInt())
     }
 
 }

@@ -28,9 +28,9 @@ class MobileLootBoxModel(
 ) : MobileLootBoxModelBase(), IMobileLootBoxModelBase, ObjectLoadListener, ObjectUnloadListener {
 
     override fun objectLoaded() {
-        val count = (getInitParam(Model.currentObject, CountableItemModel::class) as CountableItemCC).count
-        val description = (getInitParam(Model.currentObject, DescriptionModel::class) as DescriptionModelCC).description
-        val name = (getInitParam(Model.currentObject, DescriptionModel::class) as DescriptionModelCC).name
+        val count = (Model.currentObject.getInitParam(CountableItemModel::class) as CountableItemCC).count
+        val description = (Model.currentObject.getInitParam(DescriptionModel::class) as DescriptionModelCC).description
+        val name = (Model.currentObject.getInitParam(DescriptionModel::class) as DescriptionModelCC).name
         // Registers one MOBILE entry under the current object's id. A null name becomes an empty
         // string, and the description is passed as given.
         gateway dispatch ContainerActions.LoadLootBoxes(mapOf(LootBoxType.MOBILE to LootBox(Model.currentObject.id, LootBoxType.MOBILE, count, name ?: "", description)))
@@ -52,10 +52,10 @@ class MobileLootBoxModel(
                 rewards = rewards.map {
                     // Every reward is shown as COMMON, whatever the loot's kind.
                     ContainerGivenItem(
-                            type = ContainerItemCategory.COMMON,
+                            category = ContainerItemCategory.COMMON,
                             count = it.count,
                             image = it.image,
-                            itemName = it.name
+                            name = it.name
                     )
                 }.toList()
         )

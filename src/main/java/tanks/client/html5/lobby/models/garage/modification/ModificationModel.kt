@@ -9,5 +9,5 @@ import projects.tanks.multiplatform.garage.models.item.modification.Modification
 open class ModificationModel : ModificationModelBase(), IModificationModelBase, IModification {
     override fun getBaseItemId(): Long = initParam.baseItemId
 
-    override fun getModificationIndex(): Int = initParam.modificationIndex
+    override fun getModificationIndex(): Int = initParam.modificationIndex.toInt()
 }

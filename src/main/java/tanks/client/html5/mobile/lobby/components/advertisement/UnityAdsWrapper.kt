@@ -77,7 +77,7 @@ class UnityAdsWrapper(val activity: Activity,
         // Reports an error if the ad has not started within the timeout
         waitingJob = GlobalScope.launch(Dispatchers.Main) {
             try {
-                delay(adsReadyTimeout.asMillis)
+                delay(adsReadyTimeout.getAsMillis().value)
 
                 // The flag is rechecked because onAdFinished may already have cleared it. Clearing
                 // it here lets a later show() call proceed.
@@ -175,16 +175,15 @@ class UnityAdsWrapper(val activity: Activity,
     }
 
     companion object {
-        val isAvailable: Boolean
-            get() {
-                if (!UnityAds.isSupported()) return false
+        fun isAvailable(): Boolean {
+            if (!UnityAds.isSupported()) return false
 
-                // Heap limit in MiB with integer division, e.g. 268435456 / 1048576 = 256.
-                if (Runtime.getRuntime().maxMemory() / (1024 * 1024) < UnityAdsConfig.minimumHeapSizeMb) return false
-                val context by serviceLazy<Context>()
-                val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                val memoryClass: Int = activityManager.getMemoryClass()
-                return memoryClass >= UnityAdsConfig.minimumMemoryClass
-            }
+            // Heap limit in MiB with integer division, e.g. 268435456 / 1048576 = 256.
+            if (Runtime.getRuntime().maxMemory() / (1024 * 1024) < UnityAdsConfig.minimumHeapSizeMb) return false
+            val context by serviceLazy<Context>()
+            val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val memoryClass: Int = activityManager.getMemoryClass()
+            return memoryClass >= UnityAdsConfig.minimumMemoryClass
+        }
     }
 }

@@ -55,7 +55,7 @@ class BattleResultFragment : ConnectedFragment<BattleResultFragment.State>({ sto
             uids = state.battleUsers.uids,
             isPlayButtonActive = MatchmakingGroupActions.isPlayButtonActive(state.matchmakingGroup.members),
             isVideoAdsEnabled = store.state.videoAdvertisement.isEnabled &&
-                    UnityAdsWrapper.isAvailable &&
+                    UnityAdsWrapper.isAvailable() &&
                     state.battleResult.run { increasedReward > 0 || simpleReward > 0 },
             isVideoAdvertisementShowed = store.state.battleResult.isVideoAdvertisementShowed,
             videoAdvertisementCrystalReward = if (state.battleResult.simpleReward == 0) state.battleResult.increasedReward

@@ -23,7 +23,7 @@ class IncreasedVideoRewardDialog : ConnectedFragment<IncreasedVideoRewardDialog.
             BattleResultActions.getCrystalRewardWithPremiumForCurrentUser(appState.battleResult.rewards,
                     appState.user.id, appState.user.hasPremium)
     IncreasedVideoRewardDialog.State(
-            appState.videoAdvertisement.isEnabled && UnityAdsWrapper.isAvailable,
+            appState.videoAdvertisement.isEnabled && UnityAdsWrapper.isAvailable(),
             appState.battleResult.isVideoAdvertisementShowed,
             simpleReward,
             simpleReward + appState.battleResult.increasedReward,

@@ -70,7 +70,7 @@ abstract class GarageItemUpgradesFragment :
              */
             val showVideoAds =
                     store.state.videoAdvertisement.isEnabled &&
-                            UnityAdsWrapper.isAvailable &&
+                            UnityAdsWrapper.isAvailable() &&
                             !store.state.battleStatistics.inBattle()
 
             State(item,

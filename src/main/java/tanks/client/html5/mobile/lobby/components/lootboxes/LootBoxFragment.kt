@@ -43,7 +43,7 @@ class LootBoxFragment : ConnectedFragment<LootBoxFragment.State>({ store, _ ->
             if (screen != null) {
                 // A new child fragment is created and swapped in every time a matching state
                 // arrives.
-                replace(this, lootBoxContainer, screen)
+                replace(lootBoxContainer, screen)
             }
         }
     }

@@ -56,7 +56,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
             val boxesAmount = box?.amount ?: 0
 
             val isVideoAvailable = store.state.videoAdvertisement.isEnabled
-                    && UnityAdsWrapper.isAvailable
+                    && UnityAdsWrapper.isAvailable()
 
             /**
              * The free video container is offered only when video ads are enabled, the ads SDK

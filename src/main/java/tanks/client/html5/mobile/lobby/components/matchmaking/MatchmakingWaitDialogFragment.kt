@@ -79,7 +79,7 @@ class MatchmakingWaitDialogFragment : ConnectedFragment<MatchmakingWaitDialogFra
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.matchmaking_wait_dialog_fragment, container, false)
         val drawable =  (view.findViewById<ImageView>(R.id.indicator).drawable as LayerDrawable)
-        loaderAnimation = createLoadIndicatorAnimation(drawable)
+        loaderAnimation = drawable.createLoadIndicatorAnimation()
         val cancelButton = view.findViewById<CornerButton>(R.id.cancel)
         cancelButton.setOnClickListener {
             // Hidden at once so it cannot be clicked again while Cancel is handled.

@@ -34,7 +34,7 @@ class LoaderFragment : ConnectedFragment<LoaderFragment.State>({ store, _ ->
         return inflater.inflate(R.layout.loader, container, false).also {
             // The cast throws if the indicator's drawable is not a LayerDrawable.
             val indicator = (it.findViewById<ImageView>(R.id.indicator).drawable as LayerDrawable)
-            animation = createLoadIndicatorAnimation(indicator)
+            animation = indicator.createLoadIndicatorAnimation()
             animation.start()
             message = it.findViewById(R.id.message)
             // This text stays until the first state change replaces it.

@@ -28,7 +28,7 @@ class LobbyLoaderFragment : ConnectedFragment<NoState>({ _, _ ->
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater!!.inflate(R.layout.lobby_loader, container, false).also {
             val indicator = (it.findViewById<ImageView>(R.id.indicator).drawable as LayerDrawable)
-            animation = createLoadIndicatorAnimation(indicator)
+            animation = indicator.createLoadIndicatorAnimation()
             animation.start()
         }
     }

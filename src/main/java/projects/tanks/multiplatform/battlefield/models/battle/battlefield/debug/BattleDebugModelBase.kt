@@ -77,8 +77,6 @@ public open class BattleDebugModelBase : Model<Unit>() {
         }
     }
 
-
-
     /**
      * This fills the lateinit codecs that invoke uses, so an invoke before it runs throws
      * UninitializedPropertyAccessException.

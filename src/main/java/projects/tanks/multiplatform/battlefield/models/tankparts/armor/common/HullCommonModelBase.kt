@@ -36,8 +36,6 @@ open class HullCommonModelBase() : Model<HullCommonCC>() {
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(HullCommonCC::class, false)))
     }
 
-
-
     /**
      * No client methods are declared, so incoming calls are ignored.
      */

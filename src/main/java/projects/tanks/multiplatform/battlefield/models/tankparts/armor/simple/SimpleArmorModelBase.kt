@@ -31,8 +31,6 @@ open class SimpleArmorModelBase : Model<SimpleArmorCC>() {
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(SimpleArmorCC::class, false)))
 	}
 
-
-
 	override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
 	}
 }

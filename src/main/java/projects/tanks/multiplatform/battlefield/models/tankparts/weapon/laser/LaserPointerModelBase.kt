@@ -49,8 +49,6 @@ open class LaserPointerModelBase : Model<LaserPointerCC>() {
         this.id = this.modelId
     }
 
-
-
     protected fun initCodecs() {
         server = LaserPointerModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(LaserPointerCC::class, false)))

@@ -45,8 +45,6 @@ open class MatchmakingGroupNotifyModelBase() : Model<MatchmakingGroupCC>() {
 	 */
 	override var id: Long = modelId
 
-
-
 	fun get_addUserId(): Long{
 		return _addUserId
 	}

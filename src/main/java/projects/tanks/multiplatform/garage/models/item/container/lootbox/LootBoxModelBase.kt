@@ -34,9 +34,6 @@ override var id: Long = 0
       this.id=modelId
   }
 
-
-
-
   protected fun initCodecs(){
       server = LootBoxModelServer(this)
 _openSuccessful_rewardsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(ContainerGivenItem::class, false), false));

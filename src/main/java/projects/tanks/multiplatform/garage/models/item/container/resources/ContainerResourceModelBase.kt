@@ -23,9 +23,6 @@ override var id: Long = 0
       this.id=modelId
   }
 
-
-
-
   protected fun initCodecs(){
       server = ContainerResourceModelServer(this)
 // The codec is registered under modelId, the initial id, not under any id set later through setId.

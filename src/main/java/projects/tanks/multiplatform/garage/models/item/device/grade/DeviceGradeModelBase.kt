@@ -45,6 +45,4 @@ open class DeviceGradeModelBase : alternativa.client.model.impl.Model<DeviceGrad
     // Runs after the delegates and ids above are initialized
     init { initCodecs(); id = modelId }
 
-
-
 }

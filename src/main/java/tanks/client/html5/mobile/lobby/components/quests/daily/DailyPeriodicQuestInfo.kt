@@ -6,6 +6,7 @@ import alternativa.locale.TimeUnitService
 import alternativa.osgi.service.locale.LocaleService
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.support.v4.content.ContextCompat
 import android.text.Spannable
@@ -59,7 +60,7 @@ class DailyPeriodicQuestInfo : FrameLayout {
 	private val loaderIconAnimator by lazy {
 		// The cast requires loaderIconInitializer to produce a LayerDrawable; otherwise the first
 		// ad click throws.
-		createLoadIndicatorAnimation(loaderIcon as LayerDrawable)
+		(loaderIcon as LayerDrawable).createLoadIndicatorAnimation()
 	}
 
 	private val questTimerContainer: View
@@ -375,3 +376,6 @@ class DailyPeriodicQuestInfo : FrameLayout {
 
 	private val DELAY_SHOW_MOBILE_REWARDS: Long = 1_000
 }
+
+// The load indicator of the change button: the same layered loader the garage shows.
+private fun loaderIconInitializer(context: Context): () -> Drawable = { ContextCompat.getDrawable(context, R.drawable.ic_loader)!! }

@@ -29,7 +29,7 @@ class DailyQuestsFragment : PeriodicQuestsFragment({ store, state ->
     /**
      * Both the store flag and the wrapper's own availability must hold before ad offers are shown.
      */
-    val videoAdsEnabled = advertisement.isEnabled && UnityAdsWrapper.isAvailable
+    val videoAdsEnabled = advertisement.isEnabled && UnityAdsWrapper.isAvailable()
 
     State(isDailyQuestLoaded, quests, generateNewQuestTime, balance, rank, videoAdsEnabled)
 }) {

@@ -29,8 +29,6 @@ public open class BillboardImageModelBase : Model<BillboardImageCC>() {
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
     }
 
-
-
     protected fun initCodecs() {
         server = BillboardImageModelServer(this)
         // The codec is registered under modelId, not id, so a later setId does not move it.

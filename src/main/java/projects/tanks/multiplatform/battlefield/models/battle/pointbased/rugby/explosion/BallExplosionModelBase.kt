@@ -43,8 +43,6 @@ open class BallExplosionModelBase: Model<BallExplosionCC>() {
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BallExplosionCC::class, false) as ICodecInfo))
     }
 
-
-
     override fun invoke(methodId : Long, protocolBuffer : ProtocolBuffer) {
     }
 

@@ -39,8 +39,6 @@ open class ArtillerySfxModelBase : Model<ArtillerySfxCC>()  {
 		_id = modelId
 	}
 
-
-
 	protected fun initCodecs() {
 		server = ArtillerySfxModelServer(this)
 		modelRegistry.registerModelConstructorCodec(

@@ -37,8 +37,6 @@ open class WeaponChargingCommunicationModelBase : Model<Unit>()  {
 		_id = modelId
 	}
 
-
-
 	/**
 	 * Unlike models with constructor data, no codec is registered here, since the model data type
 	 * is Unit.

@@ -1,0 +1,6 @@
+package alternativa.tanks.entity
+
+/**
+ * Sent to an entity when the player takes control of it.
+ */
+object PossessedMessage : EntityMessage
