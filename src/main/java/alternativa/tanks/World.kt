@@ -113,9 +113,9 @@ class World(
     val pointerInput = PointerInput(input)
 
     init {
-        physicsScene.setCollisionIterations(4)
-        physicsScene.setContactIterations(4)
-        physicsScene.setAllowedPenetration(5f)
+        physicsScene.collisionIterations = 4
+        physicsScene.contactIterations = 4
+        physicsScene.allowedPenetration = 5f
 
         renderer.setRootContainerAndCamera(sceneRoot, camera)
         decalFactory = DecalFactory(collisionDetector)
@@ -130,9 +130,11 @@ class World(
         ticker.start(handler)
     }
 
-    fun setCollisionGeometry(collisionShapes: List<CollisionShape>) {
-        _collisionDetector.buildKdTree(collisionShapes)
-    }
+    var collisionGeometry: List<CollisionShape> = emptyList()
+        set(collisionShapes) {
+            field = collisionShapes
+            _collisionDetector.buildKdTree(collisionShapes)
+        }
 
     fun setMapParameters(mapParams: MapParams) {
         this.mapParams = mapParams
@@ -194,12 +196,14 @@ class World(
 
     private var mapGeometry: StaticTankMapGeometry? = null
 
-    fun setTankMapGeometry(geometry: StaticTankMapGeometry) {
-        // Any previous geometry is removed before the new one replaces it.
-        mapGeometry?.let { removeObject(it) }
-        mapGeometry = geometry
-        addObject(geometry)
-    }
+    var tankMapGeometry: StaticTankMapGeometry?
+        get() = mapGeometry
+        set(geometry) {
+            // Any previous geometry is removed before the new one replaces it.
+            mapGeometry?.let { removeObject(it) }
+            mapGeometry = geometry
+            geometry?.let { addObject(it) }
+        }
 
     fun hideSprites() {
         mapGeometry?.hideSprites()

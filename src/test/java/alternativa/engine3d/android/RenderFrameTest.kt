@@ -12,6 +12,7 @@ import alternativa.utils.resources.textures.BitmapTextureResource
 import android.graphics.Bitmap
 import android.opengl.GLSurfaceView
 import android.util.Log
+import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -29,7 +30,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostedGLSurfaceView::class])
+@Config(shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
 class RenderFrameTest {
 
     private fun parseCube(): Mesh {
@@ -51,7 +52,7 @@ class RenderFrameTest {
 
         val programs = ProgramsRegistry()
         A3DPrograms.register(programs)
-        val viewRenderer = GLSurfaceViewRenderer(Renderer(programs, GraphicsQuality.NORMAL), scene, camera)
+        val viewRenderer = GLSurfaceViewRenderer(Renderer(programs, GraphicsQuality.HIGH), scene, camera)
         val frames = CountDownLatch(3)
         viewRenderer.frameCompleteListener = object : GLSurfaceViewRenderer.FrameCompleteListener {
             override fun onFrameComplete() = frames.countDown()

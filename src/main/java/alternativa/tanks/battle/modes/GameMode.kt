@@ -33,13 +33,13 @@ abstract class GameMode : EntityComponent() {
     val tanksOnField: TanksOnFieldRegistry get() = tanks
 
     override fun initComponent() {
-        // This tag is what World.gameModeEntity searches for. Without it, that lookup throws.
-        entity.setTag(TAG)
+        // This tag is what World.getGameModeEntity searches for. Without it, that lookup throws.
+        entity.tag = TAG
         with(entity) {
             on(
                     TankAddedToBattleMessage::class,
                     priority = 0,
-                    dropIfNoListeners = false
+                    dispatchOnce = false
             ) {
                 // The registry is keyed by player id, which is read from the tank through the
                 // shared GetPlayerId query.
@@ -49,7 +49,7 @@ abstract class GameMode : EntityComponent() {
             on(
                     TankRemovedFromBattleMessage::class,
                     priority = 0,
-                    dropIfNoListeners = false
+                    dispatchOnce = false
             ) {
                 tanks.removeTank(getPlayerId(it.tank))
             }

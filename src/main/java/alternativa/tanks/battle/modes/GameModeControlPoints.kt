@@ -22,7 +22,7 @@ class GameModeControlPoints : GameMode() {
         entity.on(
                 eventClass = LocalTankSpawnedMessage::class,
                 priority = 0,
-                dropIfNoListeners = false,
+                dispatchOnce = false,
                 listener = ::updateLocalTeam
         )
     }

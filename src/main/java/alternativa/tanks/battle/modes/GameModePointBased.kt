@@ -24,7 +24,7 @@ class GameModePointBased : GameMode() {
         entity.on(
                 eventClass = LocalTankSpawnedMessage::class,
                 priority = 0,
-                dropIfNoListeners = false,
+                dispatchOnce = false,
                 listener = ::updateLocalTeam
         )
     }

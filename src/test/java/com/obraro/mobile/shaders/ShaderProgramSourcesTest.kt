@@ -29,6 +29,7 @@ import tanks.material.paint.sprite.SpriteProgramSources
 import tanks.material.paint.sprite.colorized.ColorizedSpriteProgramSources
 import tanks.material.paint.texture.ColorizedTextureProgramSources
 import tanks.material.paint.texture.HSVOffsetMaterial
+import tanks.material.paint.terrain.TerrainMaterial
 import tanks.material.paint.texture.SingleTextureProgramSources
 
 /**
@@ -51,6 +52,7 @@ class ShaderProgramSourcesTest {
         TextProgramSources.values()
     ).flatMap { it.asSequence() }.associateBy { "${it.javaClass.simpleName}.$it" } +
         ("HSVOffsetMaterial.ProgramSources" to HSVOffsetMaterial.ProgramSources) +
+        ("TerrainMaterial.ProgramSources" to TerrainMaterial.ProgramSources) +
         listOf(false, true).flatMap { shadow ->
             listOf(1, 4).map { count ->
                 "ComposedMap(shadow=$shadow, textures=$count)" to object : ShaderProgramSources {
@@ -97,7 +99,12 @@ class ShaderProgramSourcesTest {
             // ColorMaterial.
             listOf(ColorProgramSources.get() to listOf("solidColor", "alpha", "mvp")),
             // HSVOffsetMaterial.
-            listOf(HSVOffsetMaterial.ProgramSources to listOf("texture", "alpha", "mvp", "hueOffset", "saturationOffset"))
+            listOf(HSVOffsetMaterial.ProgramSources to listOf("texture", "alpha", "mvp", "hueOffset", "saturationOffset")),
+            // TerrainMaterial.
+            listOf(TerrainMaterial.ProgramSources to listOf(
+                "controlTexture", "layer0", "layer1", "layer2", "layer0Transform", "layer1Transform", "layer2Transform",
+                "brightness", "mvp", "lightDirWorldSpace"
+            ))
         ).flatten()
         val faults = bound.flatMap { (sources, names) ->
             val declared = Stage(sources.vertex, true).uniforms + Stage(sources.fragment, false).uniforms

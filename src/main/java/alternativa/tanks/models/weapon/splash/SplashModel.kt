@@ -9,11 +9,11 @@ class SplashModel : SplashModelBase(), ISplashModelBase, ObjectLoadListener, Spl
 
     override fun objectLoaded() {
         // With no initParam, objectLoaded returns before putData, so no SplashParams is stored and
-        // getSplashParams can return null.
+        // reading splashParams throws.
         val splashParams = initParam?.run {
             SplashParams(
-                toClientScale(radiusOfMaxSplashDamage),
-                toClientScale(splashDamageRadius),
+                radiusOfMaxSplashDamage.toClientScale(),
+                splashDamageRadius.toClientScale(),
                 minSplashDamagePercent,
                 impactForce * 5e6f
             )
@@ -21,6 +21,7 @@ class SplashModel : SplashModelBase(), ISplashModelBase, ObjectLoadListener, Spl
         putData(SplashParams::class, splashParams)
     }
 
-    override fun getSplashParams(): SplashParams? = getData(SplashParams::class)
+    override val splashParams: SplashParams
+        get() = getMandatoryData(SplashParams::class)
 
 }

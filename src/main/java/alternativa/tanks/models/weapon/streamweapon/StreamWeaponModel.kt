@@ -19,6 +19,7 @@ class StreamWeaponModel : StreamWeaponModelBase(), IStreamWeaponModelBase, IStre
      * Uses getMandatoryData, so this relies on objectLoaded having already stored the
      * StreamWeaponData.
      */
-    override fun getStreamWeaponData(): StreamWeaponData = getMandatoryData(StreamWeaponData::class)
+    override val streamWeaponData: StreamWeaponData
+        get() = getMandatoryData(StreamWeaponData::class)
 
 }

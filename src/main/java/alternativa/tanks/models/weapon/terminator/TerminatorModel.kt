@@ -17,7 +17,7 @@ class TerminatorModel : TerminatorModelBase(), ITerminatorModelBase {
     override fun primaryRemoteDummy(shooter: IGameObject, barrelIndex: Int) {
     }
 
-    override fun primaryRemoteShot(shooter: IGameObject, staticHitPoint: Vector3?, targets: List<IGameObject>?, targetHitPoints: List<Vector3>?, barrelIndex: Int) {
+    override fun primaryRemoteShot(shooter: IGameObject, staticHitPoint: Vector3?, targets: List<IGameObject>?, targetHitPoints: List<Vector3?>?, barrelIndex: Int) {
     }
 
     override fun secondaryRemoteHide(shooters: IGameObject) {

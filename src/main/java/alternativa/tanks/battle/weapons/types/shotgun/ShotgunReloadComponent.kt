@@ -32,7 +32,7 @@ class ShotgunReloadComponent : EntityComponent(), WeaponStatus {
         this.sfx = sfx
         this.reloadTimeMs = reloadTimeMs
 
-        // magazineReloadTime is in milliseconds and is stored here in seconds for getWeaponStatus,
+        // magazineReloadTime is in milliseconds and is stored here in seconds for weaponStatus,
         // e.g. 3000 ms gives 3.0 s.
         this.magazineReloadTimeSec = shotgunShotCC.magazineReloadTime.toFloat() * SECONDS_IN_MS
     }
@@ -98,13 +98,12 @@ class ShotgunReloadComponent : EntityComponent(), WeaponStatus {
         }
     }
 
-    override fun getWeaponStatus(): Float {
-        return if (isMagazineReloading) {
+    override val weaponStatus: Float
+        get() = if (isMagazineReloading) {
             (1.0f - (endReloadTime - timer) * SECONDS_IN_MS / magazineReloadTimeSec).coerceAtMost(1.0f)
         } else {
             remainingShots.toFloat() / (shotgunShotCC.magazineSize).toFloat()
         }
-    }
 
     companion object {
         private const val MAGAZINE_RELOAD_SOUND_DELAY = 1000

@@ -57,6 +57,7 @@ abstract class StoredSettings<T> {
         }
     }
 
+    @JvmName("saveToStorageOf")
     protected fun SharedPreferences.Editor.saveToStorage(prop: KCallable<*>, value: Any) = saveToStorage(this, prop, value)
 
     protected abstract fun doLoad(): T

@@ -142,7 +142,7 @@ class GrenadeFactory : EntityComponent() {
             // Настройка конкретного вида гранаты.
             additionalShellConfig?.invoke(this)
         }
-        grenade.setTag(GRENADE_TAG)
+        grenade.tag = GRENADE_TAG
         return grenade
     }
 

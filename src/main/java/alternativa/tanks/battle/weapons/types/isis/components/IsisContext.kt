@@ -12,7 +12,7 @@ import alternativa.tanks.entity.EntityMessage
  */
 interface IsisContext {
     val energy: Float
-    val isTriggerPulled: Boolean
+    fun isTriggerPulled(): Boolean
     val currentTarget: BattleEntity?
     val currentTime: Int
 

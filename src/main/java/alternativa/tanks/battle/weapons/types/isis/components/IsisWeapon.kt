@@ -71,7 +71,7 @@ class IsisWeapon : EntityComponent(), TickFunction, IsisContext, WeaponStatus {
     }
 
     private fun createStateMachine(isisCC: IsisCC): StateMachine<Any> {
-        val stateMachine = StateMachine<Any>(
+        val stateMachine = StateMachine<Any>(arrayOf(
                 OffState(this, isisCC.chargeRate),
                 ActivationState(this),
                 IdleState(this, isisCC.dischargeIdleRate),
@@ -82,7 +82,7 @@ class IsisWeapon : EntityComponent(), TickFunction, IsisContext, WeaponStatus {
                         isisCC.checkPeriodMsec
                 ),
                 NoEnergyState(this, isisCC.chargeRate)
-        )
+        ))
 
         // OffState leaves only on activation, and NoEnergyState leaves only on a stop.
         stateMachine.transition(OffState) {
@@ -167,7 +167,7 @@ class IsisWeapon : EntityComponent(), TickFunction, IsisContext, WeaponStatus {
 
     private fun isShotAllowed(): Boolean {
         // Handlers of the message set allowed; its value is read after the send returns.
-        val message = IsShotAllowedMessage[world.physicsTime]
+        val message = IsShotAllowedMessage.get(world.physicsTime)
         entity.send(message)
         return message.allowed
     }

@@ -14,9 +14,9 @@ class IdleState(
         private val idleEnergyDrainSpeed: Float
 ) : FsmState<Any>(), IsisStateLogic {
   override fun execute(e: Any) {
-    ctx.stateLogic = this
+    ctx.setStateLogic(this)
     // Firing with no target still drains energy at the idle rate.
-    ctx.energyChangeSpeed = -idleEnergyDrainSpeed
+    ctx.setEnergyChangeSpeed(-idleEnergyDrainSpeed)
     ctx.sendEntityMessage(IdleFireMessage)
   }
 

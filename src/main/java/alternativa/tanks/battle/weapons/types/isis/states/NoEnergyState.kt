@@ -12,10 +12,10 @@ class NoEnergyState(
         private val energyRechargeSpeed: Float
 ) : FsmState<Any>(), IsisStateLogic {
   override fun execute(e: Any) {
-    ctx.stateLogic = this
+    ctx.setStateLogic(this)
     // Energy recharges here, but the state holds until the trigger is released, even once energy
     // is back.
-    ctx.energyChangeSpeed = energyRechargeSpeed
+    ctx.setEnergyChangeSpeed(energyRechargeSpeed)
     ctx.sendEntityMessage(StopFireMessage)
   }
 

@@ -13,8 +13,8 @@ class OffState(
         private val energyRechargeSpeed: Float
 ) : FsmState<Any>(), IsisStateLogic {
   override fun execute(e: Any) {
-    ctx.stateLogic = this
-    ctx.energyChangeSpeed = energyRechargeSpeed
+    ctx.setStateLogic(this)
+    ctx.setEnergyChangeSpeed(energyRechargeSpeed)
     // Only an explicit stop sends StopFireMessage; entering on any other event sends nothing.
     if (e is StopEvent) {
       ctx.sendEntityMessage(StopFireMessage)

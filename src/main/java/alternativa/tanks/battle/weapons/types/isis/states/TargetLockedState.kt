@@ -31,7 +31,7 @@ class TargetLockedState(
   override fun execute(e: Any) {
     // This state may only be entered with a TargetLockedEvent.
     val event = e as? TargetLockedEvent ?: throw IllegalArgumentException("Wrong event $e")
-    ctx.stateLogic = this
+    ctx.setStateLogic(this)
     updateTarget(event.targetBody, event.hitPoint)
   }
 
@@ -54,7 +54,7 @@ class TargetLockedState(
       // truncated.
       ticksLeft = getTicks(energy, energyDrainSpeed)
       nextTickTime = ctx.currentTime + tickIntervalMs
-      ctx.energyChangeSpeed = -energyDrainSpeed
+      ctx.setEnergyChangeSpeed(-energyDrainSpeed)
     }
     // localHitPoint is a single companion buffer shared by all instances and overwritten on every
     // call.

@@ -13,7 +13,7 @@ import alternativa.tanks.battle.objects.tank.tankskin.DisableHighlightMessage
 import alternativa.tanks.battle.objects.tank.tankskin.EnableHighlightMessage
 import alternativa.tanks.battle.weapons.components.GunParamsCalculator
 import alternativa.tanks.battle.weapons.types.shaft.ShaftUtils
-import alternativa.tanks.battle.weapons.types.shaft.messages.AimedShotMessage
+import alternativa.tanks.battle.weapons.components.discrete.AimedShotMessage
 import alternativa.tanks.battle.weapons.types.shaft.messages.StartAimingMessage
 import alternativa.tanks.battle.weapons.types.shaft.messages.StopAimingMessage
 import alternativa.tanks.display.usertitle.messages.PopTitlePositionProviderMessage

@@ -5,7 +5,7 @@ import alternativa.math.Vector3
 import alternativa.tanks.GameCamera
 import alternativa.tanks.battle.weapons.components.GunParamsCalculator
 import alternativa.tanks.battle.weapons.messages.ShotMessage
-import alternativa.tanks.battle.weapons.types.shaft.messages.AimedShotMessage
+import alternativa.tanks.battle.weapons.components.discrete.AimedShotMessage
 import alternativa.tanks.entity.EntityComponent
 import alternativa.tanks.models.weapon.shaft.ShaftSFXData
 import alternativa.tanks.sfx.AbstractObject3DPositionProvider

@@ -57,7 +57,8 @@ class ShaftWeapon : ShaftContext, WeaponStatus, TickFunction, EntityComponent() 
             field = value.coerceIn(ZERO_ENERGY, shaftParams.maxEnergy)
         }
 
-    override fun getWeaponStatus(): Float = energy / shaftParams.maxEnergy
+    override val weaponStatus: Float
+        get() = energy / shaftParams.maxEnergy
     override fun getTime(): Int = world.physicsTime
     override fun getEnergy(): Float = energy
     override fun isTriggerPulled(): Boolean = trigger.isPulled()

@@ -20,7 +20,7 @@ import com.minofen.redux.model.ReduxToModelGateway
 
 import org.jetbrains.anko.append
 
-import platform.client.android.handler.HandlerTask
+import alternativa.handler.HandlerTask
 import platform.client.android.handler.PlatformHandler
 
 import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo

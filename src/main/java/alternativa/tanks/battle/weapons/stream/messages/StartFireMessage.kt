@@ -1,0 +1,8 @@
+package alternativa.tanks.battle.weapons.stream.messages
+
+import alternativa.tanks.entity.EntityMessage
+
+/**
+ * A stream or continuous-fire weapon starts firing.
+ */
+object StartFireMessage : EntityMessage

@@ -1,0 +1,6 @@
+package alternativa.tanks.battle.weapons.types.isis.events
+
+/**
+ * The isis ran out of energy while firing.
+ */
+object NoEnergyEvent
