@@ -94,7 +94,7 @@ abstract class AbstractTextureResource(resourceInfo: ResourceInfo, dataProvider:
             val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_4444)
             // -1 is 0xFFFFFFFF in ARGB, which is fully opaque white.
             bitmap.eraseColor(-1)
-            return BitmapTextureResource({ bitmap }, true, useAlphaChannel = false, mipMaps = false)
+            return BitmapTextureResource({ bitmap }, true, mipMapping = false, transparent = false)
         }
     }
 }

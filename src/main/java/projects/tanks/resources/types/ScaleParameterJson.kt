@@ -11,6 +11,6 @@ class ScaleParameterJson(json: JSONObject) {
 
     init {
         name = json.getString("name")
-        value = getFloat(json, "value")
+        value = json.getFloat("value")
     }
 }

@@ -15,7 +15,7 @@ class Vector3ParameterJson(json: JSONObject) {
         // More than three entries overrun the fixed array and throw, while fewer leave trailing
         // zeros.
         while (i < n) {
-            value[i] = getFloat(val_, i)
+            value[i] = val_.getFloat(i)
             ++i
         }
     }

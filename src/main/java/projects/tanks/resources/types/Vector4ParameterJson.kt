@@ -15,7 +15,7 @@ class Vector4ParameterJson(json: JSONObject) {
         // More than four entries overrun the fixed array and throw, while fewer leave trailing
         // zeros.
         while (i < n) {
-            value[i] = getFloat(val_, i)
+            value[i] = val_.getFloat(i)
             ++i
         }
     }
