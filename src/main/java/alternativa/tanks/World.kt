@@ -112,6 +112,8 @@ class World(
     private val removedObjects = ArrayList<Object3D>()
     val pointerInput = PointerInput(input)
 
+    private lateinit var decalFactory: DecalFactory
+
     init {
         physicsScene.collisionIterations = 4
         physicsScene.contactIterations = 4
@@ -260,8 +262,6 @@ class World(
             sceneRoot.removeChild(obj)
         }
     }
-
-    private lateinit var decalFactory: DecalFactory
 
     fun addDecal(
             position: Vector3,

@@ -104,7 +104,7 @@ class BattleEntity(
     }
 
     inline fun <reified T : EntityComponent> createComponent(
-        initializer: T.() -> Unit = {}
+        noinline initializer: T.() -> Unit = {}
     ): T = createComponent(T::class, initializer)
 
     /**

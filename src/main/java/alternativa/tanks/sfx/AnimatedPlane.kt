@@ -57,7 +57,7 @@ class AnimatedPlane(width: Float, length: Float, centerOffsetX: Float = 0.0f , c
     fun init(textureAnimation : TextureAnimation, framesPerTimeUnit: Float) {
         animatedMaterial = textureAnimation.createAnimatedMaterial()
         material = animatedMaterial
-        uvFrames = textureAnimation.getFrames()
+        uvFrames = textureAnimation.frames
         numFrames = uvFrames!!.size
         this.framesPerTimeUnit = framesPerTimeUnit
     }

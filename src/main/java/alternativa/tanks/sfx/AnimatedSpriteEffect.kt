@@ -90,14 +90,14 @@ class AnimatedSpriteEffect(objectPool : Pool) : PooledObject(objectPool), Graphi
         currentFrame += timeDeltaMs * framesPerMs
         positionProvider.updateObjectPosition(sprite, camera, timeDeltaMs)
         // With loopsCount at zero or below, currentFrame is never wrapped here and keeps growing.
-        if (loopsCount > 0 && currentFrame >= sprite.getNumFrames()) {
+        if (loopsCount > 0 && currentFrame >= sprite.numFrames) {
             loopsCount--
             if (loopsCount == 0) {
                 // The last loop ends here without drawing its overshoot frame.
                 return false
             } else {
                 // Keeps the fractional overshoot; e.g. 10 frames and currentFrame 10.4 give 0.4.
-                currentFrame %= sprite.getNumFrames()
+                currentFrame %= sprite.numFrames
             }
         }
         return true

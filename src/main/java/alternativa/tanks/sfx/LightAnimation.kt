@@ -26,6 +26,12 @@ class LightAnimation(animation: List<LightEffectItem>) {
         }
     }
 
+    /**
+     * How long the animation plays, in ms: the time of its last keyframe.
+     */
+    val liveTime: Int
+        get() = if (frames > 0) time[frames - 1].toInt() else 0
+
     fun updateByTime(light: Light3D, currentTime: Int, maxTime: Int = -1) {
         // A positive maxTime stretches the keyframes to span maxTime. Example: last keyframe at
         // 500, maxTime 1000, currentTime 400 gives 200. Otherwise currentTime is used as is.

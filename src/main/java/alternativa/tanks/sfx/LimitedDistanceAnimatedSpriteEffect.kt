@@ -75,7 +75,7 @@ class LimitedDistanceAnimatedSpriteEffect(pool: Pool) : PooledObject(pool), Grap
         sprite.originY = originY
         sprite.blendMode = blendMode
         sprite.colorTransform = colorTransform
-        sprite.animationData = textureAnimation
+        sprite.setAnimationData(textureAnimation)
         positionProvider.initPosition(sprite)
     }
 
@@ -88,7 +88,7 @@ class LimitedDistanceAnimatedSpriteEffect(pool: Pool) : PooledObject(pool), Grap
 
     override fun play(timeDeltaMs: Int, camera: GameCamera): Boolean {
         // Update animation frame.
-        sprite.frameIndex = currentFrame.toInt()
+        sprite.setFrameIndex(currentFrame.toInt())
         sprite.visible = true
         // Update time.
         currentFrame += timeDeltaMs * framesPerMs

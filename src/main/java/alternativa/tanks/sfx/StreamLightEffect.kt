@@ -69,7 +69,7 @@ open class StreamLightEffect<T: Light3D>(pool: Pool, light: T) : PooledObject(po
     }
 
     positionProvider.getPosition(position)
-    light.position = position
+    light.position.init(position)
 
     if (fading) {
       fadeTime += timeDeltaMs

@@ -1,6 +1,7 @@
 package alternativa.tanks.battle.tutorial
 
 import alternativa.client.space
+import alternativa.tanks.entity.BattleEntity
 import alternativa.tanks.entity.EntityComponent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -24,3 +25,9 @@ class CoroutineScopeComponent : EntityComponent(), CoroutineScope {
     }
 
 }
+
+/**
+ * Coroutine scope stored in the entity's [CoroutineScopeComponent].
+ */
+val BattleEntity.coroutineScope: CoroutineScope
+    get() = getComponent(CoroutineScopeComponent::class)

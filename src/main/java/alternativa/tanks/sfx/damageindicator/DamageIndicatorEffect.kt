@@ -11,7 +11,7 @@ import alternativa.tanks.sfx.GraphicEffect
 import alternativa.tanks.utils.objectpool.Pool
 import alternativa.tanks.utils.objectpool.PooledObject
 
-class DamageIndicatorEffect(pool: Pool) : GraphicEffect, PooledObject(pool) {
+open class DamageIndicatorEffect(pool: Pool) : GraphicEffect, PooledObject(pool) {
     private var container: Object3DContainer? = null
 
     private val worldPosition: Vector3 = Vector3(0f, 0f, 0f)

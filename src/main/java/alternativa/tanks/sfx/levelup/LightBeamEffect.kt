@@ -29,7 +29,7 @@ class LightBeamEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
     private var time = 0
 
     init {
-        beam.setBlendMode(BlendMode.ADD)
+        beam.blendMode = BlendMode.ADD
     }
 
     fun init(delay: Int, width: Float, height: Float, maxHeight: Float, heightSpeed: Float, fadeSpeed: Float, x: Float, y: Float,
@@ -47,7 +47,7 @@ class LightBeamEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
         this.y = y
         this.z = z
         this.turret = turret
-        beam.setMaterial(material)
+        beam.material = material
         beam.alpha = 0f
 
         time = 0
@@ -109,7 +109,7 @@ class LightBeamEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
         container!!.removeChild(beam)
         container = null
         turret = null
-        beam.setMaterial(null)
+        beam.material = null
 
         recycle()
     }

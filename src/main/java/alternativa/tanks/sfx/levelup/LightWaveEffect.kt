@@ -30,7 +30,7 @@ class LightWaveEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
     private var time = 0
 
     init {
-        wave.setBlendMode(BlendMode.ADD)
+        wave.blendMode = BlendMode.ADD
     }
 
     fun init(delay: Int, size: Float, maxScale: Float, direction: Boolean, turret: Object3D, material: SpriteMaterial) {
@@ -41,7 +41,7 @@ class LightWaveEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
         this.direction = direction
         this.turret = turret
         // Throws if the material is not a CameraViewAlignedMaterial.
-        wave.setMaterial(material as CameraViewAlignedMaterial)
+        wave.material = material as CameraViewAlignedMaterial
 
         wave.scaleX = 1f
         wave.scaleY = 1f
@@ -137,7 +137,7 @@ class LightWaveEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
     override fun destroy() {
         container!!.removeChild(wave)
         container = null
-        wave.setMaterial(null)
+        wave.material = null
 
         recycle()
     }

@@ -39,8 +39,8 @@ class SparkEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
         this.z = z
         obj = object3D
         // Throws if the material is not a CameraViewAlignedMaterial.
-        spark.setMaterial(material as CameraViewAlignedMaterial)
-        spark.setBlendMode(blendMode)
+        spark.material = material as CameraViewAlignedMaterial
+        spark.blendMode = blendMode
         spark.alpha = 0f
 
         time = 0
@@ -102,7 +102,7 @@ class SparkEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
     override fun destroy() {
         container!!.removeChild(spark)
         container = null
-        spark.setMaterial(null)
+        spark.material = null
 
         recycle()
     }

@@ -28,7 +28,7 @@ object ShaftStateMachine {
      * aimed shot through WaitForEnergyState, AimingActivationState, AimingState, AimedShotState
      * and ReloadState, and a broken aim through InterrupedAimingState.
      */
-    fun create(ctx: ShaftContext, shaftCC: ShaftCC, reloadTimeMs: Int): StateMachine<ShaftEvent> = StateMachine(
+    fun create(ctx: ShaftContext, shaftCC: ShaftCC, reloadTimeMs: Int): StateMachine<ShaftEvent> = StateMachine(arrayOf(
             IdleState(ctx),
             ShotModeSelectionState(ctx, 200),
             QuickShotState(ctx, shaftCC.fastShotEnergy),
@@ -38,7 +38,7 @@ object ShaftStateMachine {
             AimedShotState(ctx),
             InterrupedAimingState(ctx),
             WaitForEnergyState(ctx, shaftCC.maxEnergy)
-    ).apply {
+    )).apply {
         transition(IdleState) {
             on(ShotModeSelectionState, ActivationEvent::class)
         }

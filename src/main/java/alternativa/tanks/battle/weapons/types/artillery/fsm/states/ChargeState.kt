@@ -31,7 +31,7 @@ class ChargeState(
         // Power rises linearly and is capped at 1. Example: 500 ms into a 2000 ms charge gives
         // 0.25, and the status shows 0.75.
         shotPower = ((ctx.time - startTime) / chargingTimeMs).coerceAtMost(1f)
-        ctx.setWeaponStatus(1.0f - shotPower)
+        ctx.weaponStatus = 1.0f - shotPower
         if (!ctx.isTriggerPulled) {
             // Releasing early adds the unspent charge to the reload: a release at 500 of 2000 ms
             // adds 1500 ms. This is set before the event so ReloadState reads it on entry.

@@ -14,7 +14,7 @@ class IdleState(private val ctx: ArtilleryContext) : FsmState<ArtilleryEvent>(),
     override fun execute(e: ArtilleryEvent) {
         // Entering Idle resets the status to full and polls the trigger every update.
         ctx.isTriggerPulled
-        ctx.setWeaponStatus(1.0f)
+        ctx.weaponStatus = 1.0f
         ctx.setLogic(this)
     }
 

@@ -30,7 +30,7 @@ class ReloadState(
         // Both the end time and the sound time shift by the extra charge delay, so the sound keeps
         // its offset from the end.
         reloadSoundTime = ctx.time + reloadSoundDelayMs + ctx.additionalReloadDuration
-        ctx.setWeaponStatus(0.0f)
+        ctx.weaponStatus = 0.0f
     }
 
     override fun update() {
@@ -44,7 +44,7 @@ class ReloadState(
         } else {
             // Progress goes from 0 to 1. Example: 6500 ms total with 1625 ms left gives a status
             // of 0.75.
-            ctx.setWeaponStatus(1.0f - (reloadEndTime - ctx.time) / reloadDuration)
+            ctx.weaponStatus = 1.0f - (reloadEndTime - ctx.time) / reloadDuration
         }
     }
 }
