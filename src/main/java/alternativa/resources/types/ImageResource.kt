@@ -3,7 +3,7 @@ package alternativa.resources.types
 import alternativa.resources.loader.ResourceDataProvider
 import alternativa.resources.resource.ResourceInfo
 
-internal class ImageResource(resourceInfo: ResourceInfo, dataProvider: ResourceDataProvider) :
+class ImageResource(resourceInfo: ResourceInfo, dataProvider: ResourceDataProvider) :
     AbstractImageResource(resourceInfo, dataProvider) {
     /**
      * The bitmap bytes are read from this file in the data provider.

@@ -5,7 +5,7 @@ import alternativa.resources.resource.ResourceInfo
 import android.graphics.Bitmap
 import java.util.Locale
 
-internal class LocalizedImageResource(
+class LocalizedImageResource(
     language: String,
     resourceInfo: ResourceInfo,
     dataProvider: ResourceDataProvider,

@@ -73,8 +73,8 @@ class StateMachine<E : Any>(val states: Array<FsmState<E>>, var traceTransitions
         block()
     }
 
-    fun <T : E> StateIndexProvider.on(eventClass: KClass<out T>) {
-        addTransition(eventClass, currentFromState, invoke())
+    fun <T : E> on(toState: StateIndexProvider, eventClass: KClass<out T>) {
+        addTransition(eventClass, currentFromState, toState())
     }
 
     private fun Int.checkIndex(paramName: String): Int {

@@ -26,12 +26,6 @@ class LightAnimation(animation: List<LightEffectItem>) {
         }
     }
 
-    /**
-     * How long the animation plays, in ms: the time of its last keyframe.
-     */
-    val liveTime: Int
-        get() = if (frames > 0) time[frames - 1].toInt() else 0
-
     fun updateByTime(light: Light3D, currentTime: Int, maxTime: Int = -1) {
         // A positive maxTime stretches the keyframes to span maxTime. Example: last keyframe at
         // 500, maxTime 1000, currentTime 400 gives 200. Otherwise currentTime is used as is.
@@ -92,7 +86,8 @@ class LightAnimation(animation: List<LightEffectItem>) {
         }
     }
 
-    fun getLiveTime(): Int = time[frames - 1].toInt()
+    val liveTime: Int
+        get() = time[frames - 1].toInt()
 
     private fun lerpColor(a: Int, b: Int, delta: Float): Int {
         // Channels are interpolated separately so carries never bleed between red, green and blue.

@@ -29,6 +29,29 @@ import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.system.SystemActions
 import java.util.Locale
+import osgi.PlatformCommonsModelsBaseKtActivator
+import osgi.PlatformResourceModelsBaseKtActivator
+import osgi.PlatformSocialNetworkModelsBaseKtActivator
+import osgi.PlatformSpacesModelsBaseKtActivator
+import osgi.TanksAchievementsModelsBaseKtActivator
+import osgi.TanksBattleSelectModelsBaseKtActivator
+import osgi.TanksBattleServiceModelsBaseKtActivator
+import osgi.TanksBattlefieldModelsBaseKtActivator
+import osgi.TanksChatModelsBaseKtActivator
+import osgi.TanksClansModelsBaseKtActivator
+import osgi.TanksCommonsModelsBaseKtActivator
+import osgi.TanksEntranceModelsBaseKtActivator
+import osgi.TanksGarageModelsBaseKtActivator
+import osgi.TanksPanelModelsBaseKtActivator
+import osgi.TanksPartnersModelsBaseKtActivator
+import osgi.TanksServicesModelsBaseKtActivator
+import osgi.TanksUsersModelsBaseKtActivator
+import alternativa.audio.AudioActivator
+import platform.loading.init.SpacesModelsActivator
+import projects.tanks.clients.html5.libraries.tanksservices.TanksServiceActivator
+import projects.tanks.resources.osgi.TanksResourcesActivator
+import tanks.client.html5.lobby.models.LobbyModelsActivator
+import tanks.client.html5.shop.model.ShopModelActivator
 
 /**
  * Starts the client: registers the services that no activator registers, runs the activators in
@@ -57,16 +80,45 @@ object ClientStart {
         AlternativaClientActivator().start(osgi)
         AlternativaClientAndroidActivator().start(osgi)
         ResourcesActivator(setting(context, "client.resourcesUrl", R.string.resources_url)).start(osgi)
+        TanksResourcesActivator().start(osgi)
+        AudioActivator().start(osgi)
+        // Every model base fetches its codecs at construction: the codecs come first. The space
+        // loading codecs written by hand replace the generated ones, so they run after them.
+        codecActivators.forEach { it() }
+        SpacesModelsActivator().start()
+        TanksServiceActivator().start(osgi)
         // The store must exist before any activity is built.
         LobbyReduxActivator().start(osgi)
 
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         connectionThread = Thread({
+            // The lobby models wait for the store on the "ui" looper, so they are added here.
+            LobbyModelsActivator(context).start(osgi)
+            ShopModelActivator().start(osgi)
             ClusterConnectionController(ConnectionListener(osgi.getService(Store::class) as Store<TOState>, uiHandler),
                     ServerSelectorSimpleImpl(), serverConnector, version).connect()
         }, "connection")
         connectionThread.start()
     }
+
+    private val codecActivators: List<() -> Unit> = listOf(
+            { PlatformCommonsModelsBaseKtActivator().start() },
+            { PlatformResourceModelsBaseKtActivator().start() },
+            { PlatformSocialNetworkModelsBaseKtActivator().start() },
+            { PlatformSpacesModelsBaseKtActivator().start() },
+            { TanksAchievementsModelsBaseKtActivator().start() },
+            { TanksBattleSelectModelsBaseKtActivator().start() },
+            { TanksBattleServiceModelsBaseKtActivator().start() },
+            { TanksBattlefieldModelsBaseKtActivator().start() },
+            { TanksChatModelsBaseKtActivator().start() },
+            { TanksClansModelsBaseKtActivator().start() },
+            { TanksCommonsModelsBaseKtActivator().start() },
+            { TanksEntranceModelsBaseKtActivator().start() },
+            { TanksGarageModelsBaseKtActivator().start() },
+            { TanksPanelModelsBaseKtActivator().start() },
+            { TanksPartnersModelsBaseKtActivator().start() },
+            { TanksServicesModelsBaseKtActivator().start() },
+            { TanksUsersModelsBaseKtActivator().start() })
 
     private fun looperThread(name: String): Looper {
         val thread = HandlerThread(name)

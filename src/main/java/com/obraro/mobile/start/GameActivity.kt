@@ -12,28 +12,22 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.navigation.ScreenId
 import tanks.client.html5.lobby.redux.shop.CreateBillingManager
 import tanks.client.html5.mobile.lobby.components.UIActivityService
-import tanks.client.html5.mobile.lobby.components.battleresult.BattleResultFragment
-import tanks.client.html5.mobile.lobby.components.chat.ChatFragment
-import tanks.client.html5.mobile.lobby.components.dialog.CustomDialogFragment
-import tanks.client.html5.mobile.lobby.components.dialog.DialogFragment
 import tanks.client.html5.mobile.lobby.components.entrance.EntranceFragment
 import tanks.client.html5.mobile.lobby.components.eula.EULAFragment
-import tanks.client.html5.mobile.lobby.components.friends.FriendsFragment
-import tanks.client.html5.mobile.lobby.components.lobby.LobbyFragment
 import tanks.client.html5.mobile.lobby.components.matchmaking.MatchmakingWaitDialogFragment
 import tanks.client.html5.mobile.lobby.components.notification.NotificationFragment
 import tanks.client.html5.mobile.lobby.components.system.LoaderFragment
 import tanks.client.html5.mobile.lobby.components.system.SystemMessageFragment
-import tanks.client.html5.mobile.lobby.components.tutorial.TutorialHintsFragment
 
 /**
  * The launcher: shows one fragment for the top-level screen of the store, the overlays that show
- * and hide themselves from their own state, and the background the screens set.
+ * and hide themselves from their own state, and the background the screens set. The lobby, battle
+ * result, dialog, chat, friends and tutorial-hint fragments join it when they are in the build.
  */
-class GameActivity : ConnectedActivity<GameActivity.State>({ store, old ->
-    State(topOf(store.state.screen.current, old?.top), store.state.background.resourceId)
+class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
+    State(topOf(state.screen.current, old?.top), state.background.resourceId)
 }) {
-    enum class Top { LOADER, MESSAGE, ENTRANCE, LOBBY, BATTLE_RESULT }
+    enum class Top { LOADER, MESSAGE, ENTRANCE }
 
     data class State(val top: Top, val background: Int) : RState
 
@@ -43,8 +37,7 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ store, old ->
         UIActivityService.configure(::hideSystemUI, ::hideSystemNavigationButtons)
         store.dispatch(CreateBillingManager(this))
         val overlays = fragmentManager.beginTransaction()
-        listOf(EULAFragment(), NotificationFragment(), ChatFragment(), FriendsFragment(), TutorialHintsFragment(),
-                MatchmakingWaitDialogFragment(), CustomDialogFragment(), DialogFragment())
+        listOf(EULAFragment(), NotificationFragment(), MatchmakingWaitDialogFragment())
                 .forEach { overlays.add(R.id.overlay_container, it) }
         overlays.commit()
     }
@@ -76,8 +69,6 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ store, old ->
         Top.LOADER -> LoaderFragment()
         Top.MESSAGE -> SystemMessageFragment()
         Top.ENTRANCE -> EntranceFragment()
-        Top.LOBBY -> LobbyFragment()
-        Top.BATTLE_RESULT -> BattleResultFragment()
     }
 
     private fun hideSystemUI() {
@@ -89,13 +80,11 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ store, old ->
     }
 
     companion object {
-        /** The garage and the shop are shown inside the lobby. */
+        /** A screen whose fragment is not in the build yet keeps the one shown. */
         fun topOf(screen: ScreenId, old: Top?): Top = when (screen) {
             is NavigationRoot.System.Message, is NavigationRoot.System.UpdateApplicationDialog -> Top.MESSAGE
             is NavigationRoot.System -> Top.LOADER
             is NavigationRoot.Entrance -> Top.ENTRANCE
-            is NavigationRoot.Lobby, is NavigationRoot.Garage, is NavigationRoot.Shop, is NavigationRoot.Shop.ShopItemInfo -> Top.LOBBY
-            is NavigationRoot.BattleResult -> Top.BATTLE_RESULT
             else -> old ?: Top.LOADER
         }
     }

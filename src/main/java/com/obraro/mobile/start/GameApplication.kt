@@ -3,6 +3,7 @@ package com.obraro.mobile.start
 import alternativa.AlternativaLoggerConfigurator
 import alternativa.utils.ApplicationRestartUtils
 import android.app.Application
+import com.obraro.mobile.R
 
 /**
  * The application of the manifest: configures logging and restarts, then starts the client

@@ -26,7 +26,7 @@ internal class Drone3D(
     }
 
     private val noBatteriesSprite = Sprite3D(NO_BATTERY_SPRITE_SIZE, NO_BATTERY_SPRITE_SIZE, null).apply {
-        isOnTop = true
+        onTop = true
         z = 10f
     }
 

@@ -38,7 +38,7 @@ class Tanks3DSResource(resourceInfo: ResourceInfo, resourceDataProvider: Resourc
 		private set
 
 	@Volatile
-	var parents : List<Object3D> = emptyList()
+	var parents : List<Object3D?> = emptyList()
 		private set
 
 	@Volatile
@@ -63,12 +63,12 @@ class Tanks3DSResource(resourceInfo: ResourceInfo, resourceDataProvider: Resourc
 	}
 
 	/**
-	 * Throws if name is not in images.xml; names ending in ".png" are requested as atlases.
+	 * Throws if name is not in images.xml; names ending in ".png" are requested with transparency.
 	 */
 	fun getTextureResource(name: String, repeat: Boolean = false): GLTexture {
 		val texture = textures.getValue(name)
 
-		val textureResource = textureResourceRegistry.get(texture, repeat = repeat, isAtlas = name.endsWith(".png"))
+		val textureResource = textureResourceRegistry.get(texture, repeat = repeat, transparent = name.endsWith(".png"))
 		return textureResource
 	}
 

@@ -35,7 +35,7 @@ class ProgressPlane(
         redMaterial = ProgressPlaneMaterial(neutral, red)
         blueMaterial = ProgressPlaneMaterial(neutral, blue)
         neutralMaterial = ProgressPlaneMaterial(neutral, neutral)
-        isOnTop = true
+        onTop = true
         perspectiveScale = false
     }
 

@@ -99,7 +99,7 @@ class StrikerHUD : EntityComponent(), TickFunction {
         val material = SpriteMaterial(texture)
         val sprite3D = Sprite3D(78.0f, 78.0f, material)
         sprite3D.isPerspectiveScale = false
-        sprite3D.isOnTop = true
+        sprite3D.onTop = true
         return sprite3D
     }
 
