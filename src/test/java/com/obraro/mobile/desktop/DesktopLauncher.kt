@@ -1,0 +1,126 @@
+package com.obraro.mobile.desktop
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.minofen.redux.ReduxActivity
+import com.minofen.redux.Store
+import com.obraro.mobile.start.GameActivity
+import com.obraro.mobile.start.GameApplication
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
+import stubs.server.GameServerStandIn
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import tanks.client.html5.lobby.redux.TOState
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the program on the desktop: the launcher activity under Robolectric (the Android host), its
+ * looper driven for -Ddesktop.seconds, a PNG of the screen written to target/screens after each
+ * screen change, and the user steps of -Ddesktop.steps (see README) played in order.
+ * Not a test (Surefire's includes don't match the name): DesktopMain runs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
+class DesktopLauncher {
+    companion object {
+        /** The game-server stand-in on this machine, on free ports, before the application starts. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            val server = GameServerStandIn(GameServerStandIn.readData(File("stubs/server-data.json")), httpPort = 0, tcpPort = 0).start()
+            System.setProperty("client.configUrl", "http://127.0.0.1:${server.httpPort}/config/%server%.xml")
+            System.setProperty("client.resourcesUrl", "http://127.0.0.1:${server.httpPort}/resources")
+        }
+    }
+
+    @Test
+    fun run() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "desktop-device")
+        val steps = System.getProperty("desktop.steps")?.let { File(it).readLines() } ?: emptyList()
+        val seconds = System.getProperty("desktop.seconds", "10").toLong()
+        val screens = File(System.getProperty("desktop.screens", "target/screens")).apply { mkdirs() }
+        val controller = Robolectric.buildActivity(GameActivity::class.java).setup()
+        val desktop = Desktop(controller.get(), screens)
+        for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            println("DESKTOP: $line")
+            desktop.step(line)
+        }
+        desktop.runFor(Duration.ofSeconds(seconds))
+        controller.pause().stop().destroy()
+    }
+}
+
+/** Drives the activity as a user would, and shoots the screen whenever the store's screen changes. */
+class Desktop(private val activity: GameActivity, private val folder: File) {
+    @Suppress("UNCHECKED_CAST")
+    private val store = ReduxActivity.unsafeStore as Store<TOState>
+    private var lastScreen: Any? = null
+    private var shots = 0
+
+    fun step(line: String) {
+        val words = line.split(Regex("\\s+"), limit = 3)
+        when (words[0]) {
+            "tap" -> view(words[1]).performClick()
+            "type" -> (view(words[1]) as TextView).text = words.getOrElse(2) { "" }
+            "back" -> activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)).also {
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "wait" -> runFor(Duration.ofMillis(words[1].toLong()))
+            "waitfor" -> runUntil(Duration.ofSeconds(30)) { store.state.screen.current.javaClass.name.endsWith(words[1]) }
+            else -> throw IllegalArgumentException("unknown step: $line")
+        }
+        loop()
+    }
+
+    fun runFor(time: Duration) = runUntil(time) { false }
+
+    /** Drives the main looper until the condition holds; false when the time ran out first. */
+    fun runUntil(time: Duration, condition: () -> Boolean): Boolean {
+        val end = System.nanoTime() + time.toNanos()
+        while (System.nanoTime() < end) {
+            loop()
+            if (condition()) return true
+            Thread.sleep(16)
+        }
+        return condition()
+    }
+
+    private fun loop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        val screen = store.state.screen.current
+        if (screen != lastScreen) {
+            lastScreen = screen
+            shadowOf(Looper.getMainLooper()).idle()
+            shoot(screen.javaClass.name.substringAfterLast('.').replace('$', '.'))
+        }
+    }
+
+    private fun view(idName: String): View {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
+    }
+
+    private fun shoot(name: String) {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(folder, String.format("%02d-%s.png", ++shots, name))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("DESKTOP: screen ${name} -> $file")
+    }
+}
