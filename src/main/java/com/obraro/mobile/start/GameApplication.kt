@@ -4,9 +4,12 @@ import alternativa.AlternativaLoggerConfigurator
 import alternativa.utils.ApplicationRestartUtils
 import android.app.Application
 import com.obraro.mobile.R
+import tanks.client.analytics.appsflyer.AppsFlyerAnalytics
+import tanks.client.analytics.firebase.FirebaseAnalytics
+import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
 
 /**
- * The application of the manifest: configures logging and restarts, then starts the client
+ * The application of the manifest: configures logging, restarts, analytics and ads, then starts the client
  * (services, activators, connection) before any activity is built.
  */
 class GameApplication : Application() {
@@ -16,6 +19,9 @@ class GameApplication : Application() {
         AlternativaLoggerConfigurator.configureLogger(this, packageName, versionName,
                 getString(R.string.sentry_dsn), getString(R.string.proguard_sentry_uuid))
         ApplicationRestartUtils.configure(this)
+        FirebaseAnalytics.initialize(this)
+        AppsFlyerAnalytics.initialize(this, getString(R.string.appsflyer_dev_key)) {}
+        UnityAdsConfig.configure(getString(R.string.unity_ads_game_id), resources.getBoolean(R.bool.unity_ads_test_mode))
         ClientStart.start(this)
     }
 }
