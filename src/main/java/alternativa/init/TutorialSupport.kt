@@ -49,10 +49,10 @@ suspend fun playTutorial() {
             OSGi.getInstance().registerService(GameTypesCatalog::class, gameTypesCatalog)
             OSGi.getInstance().registerService(ResourceMetadataRegistry::class, resourceMetadataRegistry)
             // The asset-backed data provider is enabled only while run executes.
-            AndroidAssetDataProviderFactory.setEnabled(true)
+            AndroidAssetDataProviderFactory.isEnabled = true
             tutorialGame.run()
             isTutorialActive = false
-            AndroidAssetDataProviderFactory.setEnabled(false)
+            AndroidAssetDataProviderFactory.isEnabled = false
         }
     }
 }

@@ -51,6 +51,13 @@ fun random(min: Float, max: Float): Float {
 }
 
 /**
+ * Both bounds included.
+ */
+fun random(min: Int, max: Int): Int {
+    return Random.nextInt(min, max + 1)
+}
+
+/**
  * nextFloat stays below 1, so a probability of 1 always picks a and 0 always picks b.
  */
 fun choose(a: Float, b: Float, aProbability: Float = 0.5f): Float {

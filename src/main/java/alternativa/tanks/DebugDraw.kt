@@ -22,16 +22,16 @@ class DebugDraw(sceneRoot: Object3DContainer) {
    * There are five batches per primitive kind, and index i draws with width i + 1.
    */
   private val debugLines = Array(5) {
-    DebugLines(1000, it + 1)
+    DebugLines(1000, it + 1f)
   }
   private val debugBoxes = Array(5) {
-    DebugBoxes(100, it + 1)
+    DebugBoxes(100, it + 1f)
   }
   private val debugRectangles = Array(5) {
-    DebugRectangles(100, it + 1)
+    DebugRectangles(100, it + 1f)
   }
   private val debugLines2D = Array(5) {
-    DebugLines2D(1000, it + 1)
+    DebugLines2D(1000, it + 1f)
   }
 
   private val primitives = arrayOf<Array<out DebugPrimitives>>(debugLines, debugBoxes, debugRectangles, debugLines2D)

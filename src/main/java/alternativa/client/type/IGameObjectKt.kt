@@ -7,11 +7,11 @@ import kotlin.reflect.KClass
 
 private val modelRegistry: ModelRegistry by ServiceDelegate()
 
-private inline fun <reified T : Any> IGameObject.adapt(): T {
+inline fun <reified T : Any> IGameObject.adapt(): T {
     return adapt(T::class)
 }
 
-private inline fun <reified T : Any> IGameObject.event(): T {
+inline fun <reified T : Any> IGameObject.event(): T {
     return event(T::class)
 }
 

@@ -10,6 +10,9 @@ import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
  */
 fun BattleTeam.isSameTeam(teamType: BattleTeam): Boolean = teamType == this && this != BattleTeam.NONE
 
+@JvmName("isSameTeams")
+fun isSameTeam(team: BattleTeam, otherTeam: BattleTeam): Boolean = team.isSameTeam(otherTeam)
+
 /**
  * Преобразует точку в глобальных координатах в локальные координаты тела.
  *

@@ -31,7 +31,7 @@ class DustSettings(
 
     init {
         // The texture is looked up by the resource's data, and the animation is made from it.
-        val texture = registry[resource.data]
+        val texture = registry.get(resource.data)
         animation = texture.createTextureAnimation(resource)
     }
 }

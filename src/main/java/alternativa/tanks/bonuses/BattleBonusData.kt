@@ -43,7 +43,7 @@ class BattleBonusData(val boxMesh: MeshData,
 
         private fun getMeshFromResource(resource:Tanks3DSResource): MeshData {
             // Only object 0 is used, and it must be a Mesh or the cast throws.
-            val mesh = (resource.objects[0] as Mesh).clone_2() as Mesh
+            val mesh = (resource.objects[0] as Mesh).clone() as Mesh
             var material: Material = mesh.getMaterial(0)
             // A texture for object 0 replaces the mesh's first material; without one, the model's
             // material is kept.
@@ -67,7 +67,7 @@ class BattleBonusData(val boxMesh: MeshData,
         /**
          * The material is set on the mesh and stored in MeshData, so both always match.
          */
-        private fun getParachuteMesh(resource:Tanks3DSResource, material:Material) = MeshData((resource.objects[0] as Mesh).clone_2() as Mesh, material).apply { mesh.setMaterial(material) }
+        private fun getParachuteMesh(resource:Tanks3DSResource, material:Material) = MeshData((resource.objects[0] as Mesh).clone() as Mesh, material).apply { mesh.setMaterial(material) }
     }
 
     data class MeshData(val mesh:Mesh, val material:Material)

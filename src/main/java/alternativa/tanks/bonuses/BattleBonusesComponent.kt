@@ -11,12 +11,9 @@ import alternativa.tanks.entity.EntityComponent
  */
 class BattleBonusesComponent : EntityComponent(), TickFunction {
 
-    private val tickGroup = TickGroup.AFTER_PHYSICS
+    override val tickGroup = TickGroup.AFTER_PHYSICS
     private lateinit var bonuses: BattleBonuses
 
-    override fun getTickGroup(): TickGroup {
-        return tickGroup
-    }
 
     override fun initComponent() {
         bonuses = BattleBonuses(world)

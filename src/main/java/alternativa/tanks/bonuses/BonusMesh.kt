@@ -38,7 +38,7 @@ class BonusMesh(val objectId: Long, sourceMesh: BattleBonusData.MeshData) : Bonu
      */
     fun recycle() {
         removeFromWorld()
-        object3d.setColorTransform(null)
+        object3d.colorTransform = null
         BonusCache.putBonusMesh(this)
     }
 
@@ -58,14 +58,14 @@ class BonusMesh(val objectId: Long, sourceMesh: BattleBonusData.MeshData) : Bonu
         val commonColorTransform = bonusColorTransform
         if (commonColorTransform != null) {
             if (colorTransform == null) {
-                object3d.setColorTransform(commonColorTransform)
+                object3d.colorTransform = commonColorTransform
             } else {
                 combinedColorTransform.copyFrom(commonColorTransform)
                 combinedColorTransform.concat(colorTransform)
-                object3d.setColorTransform(combinedColorTransform)
+                object3d.colorTransform = combinedColorTransform
             }
         } else {
-            object3d.setColorTransform(colorTransform)
+            object3d.colorTransform = colorTransform
         }
     }
 

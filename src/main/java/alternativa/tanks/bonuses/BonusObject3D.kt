@@ -19,7 +19,7 @@ abstract class BonusObject3D<out T : Object3D>(val object3d: T) : HidableGraphic
      * Starts on the opaque stage, which matches the initial alpha of 1.
      */
     init {
-        object3d.setRenderStage(Renderer.Stage.bonusMeshesOpaque)
+        object3d.renderStage = Renderer.Stage.bonusMeshesOpaque
     }
 
     fun setPosition(position: Vector3) {
@@ -81,7 +81,7 @@ abstract class BonusObject3D<out T : Object3D>(val object3d: T) : HidableGraphic
     }
 
     open fun updateRenderGroup() {
-        object3d.setRenderStage(if (object3d.alpha < 1.0) Renderer.Stage.bonusMeshesTransparent else Renderer.Stage.bonusMeshesOpaque)
+        object3d.renderStage = if (object3d.alpha < 1.0) Renderer.Stage.bonusMeshesTransparent else Renderer.Stage.bonusMeshesOpaque
     }
 
     fun readTransform(m: Matrix4) {
@@ -94,7 +94,7 @@ abstract class BonusObject3D<out T : Object3D>(val object3d: T) : HidableGraphic
     fun addToWorld(world: World) {
         this.world = world
         world.addObject(object3d)
-        world.getHidableGraphicObjects().add(this)
+        world.hidableGraphicObjects.add(this)
     }
 
     /**
@@ -104,7 +104,7 @@ abstract class BonusObject3D<out T : Object3D>(val object3d: T) : HidableGraphic
         val world = this.world
         if (world != null) {
             world.removeObject(object3d)
-            world.getHidableGraphicObjects().remove(this)
+            world.hidableGraphicObjects.remove(this)
             this.world = null
         }
     }

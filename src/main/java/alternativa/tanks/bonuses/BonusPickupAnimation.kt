@@ -14,7 +14,7 @@ import alternativa.tanks.utils.objectpool.PooledObject
 class BonusPickupAnimation(pool: Pool,
                            private val world: World) : PooledObject(pool), TickFunction {
 
-    private val tickGroup = TickGroup.AFTER_PHYSICS_1
+    override val tickGroup = TickGroup.AFTER_PHYSICS_1
     private var additiveValue: Int = 0
     private var animationTime: Int = 0
     private var bonusMesh: BonusMesh? = null
@@ -64,9 +64,9 @@ class BonusPickupAnimation(pool: Pool,
             }
         }
 
-        colorTransform.setRedOffset(additiveValue)
-        colorTransform.setBlueOffset(additiveValue)
-        colorTransform.setGreenOffset(additiveValue)
+        colorTransform.redOffset = additiveValue.toFloat()
+        colorTransform.blueOffset = additiveValue.toFloat()
+        colorTransform.greenOffset = additiveValue.toFloat()
 
         // Fades linearly from alpha 1 at 1700 ms left down to 0.
         if (animationTime < ALPHA_DURATION) {
@@ -89,9 +89,6 @@ class BonusPickupAnimation(pool: Pool,
         recycle()
     }
 
-    override fun getTickGroup(): TickGroup {
-        return tickGroup
-    }
 
     companion object {
         private const val PICKUP_ANIMATION_TIME = 2000

@@ -48,7 +48,7 @@ class BonusRegionsComponent : EntityComponent(), TickFunction {
                 // Each texture is kept so that destroyComponent can release every one taken from
                 // the registry.
                 textures.add(it.dropZoneResource.data)
-                val texture = texturesRegistry.get(it.dropZoneResource.data, clamp = true)
+                val texture = texturesRegistry.get(it.dropZoneResource.data, repeat = false)
                 // If two resources share a regionType, toMap keeps the last one.
                 it.regionType to SingleTextureMaterial(texture)
             }.toMap()
@@ -105,11 +105,11 @@ class BonusRegionsComponent : EntityComponent(), TickFunction {
         val material = materials.getValue(bonusRegionData.regionType)
 
         return Mesh(GEOMETRY).apply {
-            position = bonusRegionData.position
+            setPosition(bonusRegionData.position)
             // This lifts the quad 10 units above the region position, on top of the 0.5 offset in
             // its vertices.
             z += 10
-            rotation = bonusRegionData.rotation
+            setRotation(bonusRegionData.rotation)
             setMaterialBySurfaceName("res", material)
             // Meshes start invisible, and callers set the alpha they need.
             alpha = 0f

@@ -41,8 +41,8 @@ class GroundSpawnRenderer(pool: Pool,
 			param = 1f
 		}
 		val bonusMesh: BonusMesh = bonus!!.bonusMesh
-		bonusMesh.scale = param
-		bonusMesh.alpha = param
+		bonusMesh.setScale(param)
+		bonusMesh.setAlpha(param)
 		// param is clamped to exactly 1, so this test holds. The flash starts before destroy
 		// clears bonus.
 		if (param == 1f) {

@@ -8,7 +8,7 @@ import alternativa.engine3d.objects.mesh.Mesh
  * Container for top and bottom meshes cloned from shared data, so each parachute can be scaled and
  * faded on its own.
  */
-internal class Parachute(/** Данные меша парашюта.  */
+class Parachute(/** Данные меша парашюта.  */
 						 topMeshSource: BattleBonusData.MeshData,
 						 bottomMeshSource: BattleBonusData.MeshData) : BonusObject3D<Object3DContainer>(Object3DContainer()) {
 
@@ -30,8 +30,8 @@ internal class Parachute(/** Данные меша парашюта.  */
 	 */
 	fun recycle() {
 		this.removeFromWorld()
-		this.alpha = 1f
-		this.alphaMultiplier = 1f
+		setAlpha(1f)
+		setAlphaMultiplier(1f)
 		object3d.scale = 1f
 		BonusCache.putParachute(this)
 	}

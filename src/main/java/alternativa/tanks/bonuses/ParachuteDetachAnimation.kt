@@ -35,13 +35,13 @@ internal class ParachuteDetachAnimation(pool: Pool, private val world: World) : 
 	override fun tick(time: Int, deltaMillis: Int) {
 		val parachute: Parachute = parachute!!
 		val cords: Cords? = cords
-		val alpha: Float = parachute.alpha
+		val alpha: Float = parachute.getAlpha()
 		// At 0.001 per millisecond, alpha goes from 1 to 0 in 1000 ms.
-		parachute.alpha = alpha - ParachuteDetachAnimation.Companion.ALPHA_SPEED * deltaMillis
-		if (parachute.alpha <= 0f) {
+		parachute.setAlpha(alpha - ParachuteDetachAnimation.Companion.ALPHA_SPEED * deltaMillis)
+		if (parachute.getAlpha() <= 0f) {
 			destroy()
 		} else {
-			cords!!.alpha = parachute.alpha
+			cords!!.setAlpha(parachute.getAlpha())
 			parachute.addZ(-fallSpeed * deltaMillis)
 			// Over the full second, scaleX and scaleY grow by 0.25 and scaleZ shrinks by about
 			// 0.33.

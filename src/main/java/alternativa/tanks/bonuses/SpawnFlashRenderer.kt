@@ -39,7 +39,7 @@ class SpawnFlashRenderer(
         bonus.onRemove.add(::destroy)
         bonus.onPickup.add(::destroy)
         bonus.onDestroy.add(::destroy)
-        bonus.bonusMesh.colorTransform = colorTransform.colorTransform
+        bonus.bonusMesh.setColorTransform(colorTransform.colorTransform)
         world.addTickFunction(this)
         animation.reset()
     }
@@ -63,7 +63,7 @@ class SpawnFlashRenderer(
             onDestroy.remove(::destroy)
             // Detach the shared transform before recycling, so the mesh never holds one this
             // pooled object will reuse.
-            bonusMesh.colorTransform = null
+            bonusMesh.setColorTransform(null)
             bonus = null
         }
         recycle()

@@ -59,12 +59,12 @@ class CameraFollowTurretComponent : FollowCameraComponent(), TickFunction, ViewT
 
     private fun activate() {
         // Seeding from the current turret direction keeps the first tick's delta at zero.
-        globalTurretDirection = turret?.globalDirection ?: 0f
+        globalTurretDirection = turret?.getGlobalDirection() ?: 0f
         controller.run {
             initYaw(globalTurretDirection)
         }
         world.addTickFunction(this)
-        world.cameraManager.viewTarget = this
+        world.cameraManager.setViewTarget(this)
         entity.send(CameraFollowTurretEnabled)
     }
 
@@ -87,7 +87,7 @@ class CameraFollowTurretComponent : FollowCameraComponent(), TickFunction, ViewT
 
     private fun updateDirection(): Float {
         // Without a turret the direction stays 0, so no yaw is added.
-        val turretGlobalDir = turret?.globalDirection ?: 0f
+        val turretGlobalDir = turret?.getGlobalDirection() ?: 0f
         // The result is the change since the previous tick; it is stored so the next tick measures
         // from here.
         val dir = clampAngleDelta(turretGlobalDir, globalTurretDirection)

@@ -38,7 +38,7 @@ class FollowCameraController : EntityComponent() {
     private val targetPivotPosition = Vector3()
     private val pivotPosition = DampedSpring3D(10f)
 
-    private val yawDelta = DampedSpring(8f, rotationSpeedLimit = DIRECTION_EPSILON)
+    private val yawDelta = DampedSpring(8f, epsilon = DIRECTION_EPSILON)
     private val elevation = DampedSpring(8f)
     private val polarDistance = DampedSpring(8f)
     private val absPitch = DampedSpring(8f)

@@ -149,7 +149,7 @@ class PointerCameraController : FollowCameraComponent(), ViewTarget, TickFunctio
       // snap.
       controller.getCameraRotation(cameraRotation)
       controller.initYaw(cameraRotation.z)
-      world.cameraManager.viewTarget = this
+      world.cameraManager.setViewTarget(this)
       world.addTickFunction(this)
     }
   }
@@ -210,7 +210,7 @@ class PointerCameraController : FollowCameraComponent(), ViewTarget, TickFunctio
 
   private val cameraAndTurretDirectionDelta: Float
     get() {
-      val turretDirection = turret?.globalDirection ?: 0f
+      val turretDirection = turret?.getGlobalDirection() ?: 0f
       controller.getCameraRotation(cameraRotation)
       return clampAngleDelta(turretDirection, cameraRotation.z.clampAngle())
     }

@@ -42,7 +42,7 @@ class SpawnCameraController : EntityComponent (), ViewTarget {
       followCameraController.getCameraPosition(position)
       followCameraController.getCameraRotation(rotation)
       if (id == 1) {
-        world.cameraManager.viewTarget = this
+        world.cameraManager.setViewTarget(this)
       } else {
         // If no entity has this tag, no flight starts, but position and rotation are still
         // updated.

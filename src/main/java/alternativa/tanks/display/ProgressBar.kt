@@ -13,7 +13,7 @@ open class ProgressBar : Sprite3D {
     private constructor(progressMaterial: ProgressBarMaterial, width: Float, height: Float) : super(width, height, progressMaterial) {
         progress = 1f
         this.progressMaterial = progressMaterial
-        setPerspectiveScale(false)
+        perspectiveScale = false
     }
 
     constructor(width: Float, height: Float, color: Int, backColor: Int) : this(ProgressBarMaterial(color, backColor), width, height) {}

@@ -118,6 +118,10 @@ class BattleEntity(
 
     inline fun <reified T : IEntityComponent> getComponent(): T = getComponent(T::class)
 
+    operator fun <T : IEntityComponent> get(componentClass: KClass<T>): T = getComponent(componentClass)
+
+    inline fun <reified T : IEntityComponent> get(): T = getComponent(T::class)
+
     @Suppress("UNCHECKED_CAST")
     fun <T : IEntityComponent> getComponentOrNull(componentClass: KClass<T>): T? =
         components.firstOrNull { componentClass.java.isInstance(it) } as T?
@@ -165,6 +169,9 @@ class BattleEntity(
         val handler = handler as Function1<Any, Unit>
         return if (dispatchOnce) signal.addOnce(handler, priority) else signal.add(handler, priority)
     }
+
+    fun <T : EntityMessage> on(messageClass: KClass<T>, handler: (T) -> kotlin.Unit): SignalBinding =
+        on(messageClass, 0, false, handler)
 
     inline fun <reified T : EntityMessage> on(
         priority: Int = 0,

@@ -1,5 +1,6 @@
 package alternativa.tanks.entity
 
+import alternativa.tanks.SignalBinding
 import alternativa.tanks.World
 import kotlin.reflect.KClass
 
@@ -33,6 +34,9 @@ abstract class EntityComponent : IEntityComponent {
 
     protected inline fun <reified T : IEntityComponent> getComponentOrNull(): T? =
         getComponentOrNull(T::class)
+
+    protected inline fun <reified T : EntityMessage> on(noinline handler: (T) -> Unit): SignalBinding =
+        entity.on(T::class, 0, false, handler)
 
     open fun destroyComponent() {}
 

@@ -6,8 +6,8 @@ class EntityConfigCollectorImpl : EntityConfigCollector {
 
     private val configs = mutableListOf<(BattleEntity) -> Unit>()
 
-    override fun addConfig(config: (BattleEntity) -> Unit) {
-        configs.add(config)
+    override fun addConfig(configure: (BattleEntity) -> Unit) {
+        configs.add(configure)
     }
 
     /**

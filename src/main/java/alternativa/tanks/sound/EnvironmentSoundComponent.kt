@@ -20,7 +20,7 @@ class EnvironmentSoundComponent : EntityComponent() {
     override fun startComponent() {
         val audioData = environmentSound.audioData
         sound = world.audio.createSound(audioData, 10f, SoundInfo.Priority.HIGH)
-        sound.play(0, 0, true, 0, audioData.bufferSizeInMs, 1000)
+        sound.play(0, 0, true, 0, audioData.getBufferSizeInMs(), 1000)
     }
 
     /**

@@ -17,8 +17,14 @@ fun createTextureAnimation(
         resource.imageHeight,
         resource.frameWidth,
         resource.frameHeight,
-        resource.numFrames
+        resource.numFrames.toInt()
     )
     // asReversed gives a reversed view over the fresh list rather than a copy.
     return TextureAnimation(texture, if (reverse) frames.asReversed() else frames, resource.fps)
 }
+
+@JvmName("createTextureAnimationFrom")
+fun GLTexture.createTextureAnimation(
+    resource: MultiframeTextureResource,
+    reverse: Boolean = false
+): TextureAnimation = createTextureAnimation(this, resource, reverse)

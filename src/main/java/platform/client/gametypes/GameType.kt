@@ -36,7 +36,7 @@ sealed class GameType(val name: String, protected val entities: Map<KClass<*>, A
         }
     }
 
-    private inline fun <reified T: GameTypeEntity> getEntity(): T = getEntity(T::class)
+    inline fun <reified T: GameTypeEntity> getEntity(): T = getEntity(T::class)
 
     /**
      * Depth-first; called on a GameObject, it returns just that object.

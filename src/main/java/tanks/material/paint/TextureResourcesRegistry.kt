@@ -14,7 +14,7 @@ class TextureResourcesRegistry {
     private val bitmapRegistry = BitmapRegistry()
     private val textureRegistry = TextureRegistry()
     
-    fun get(texture: Texture, smooth: Boolean = true, repeat: Boolean = false, transparent: Boolean = false): GLTexture {
+    operator fun get(texture: Texture, smooth: Boolean = true, repeat: Boolean = false, transparent: Boolean = false): GLTexture {
         return textureRegistry.get(
             texture,
             smooth = smooth,
@@ -27,7 +27,7 @@ class TextureResourcesRegistry {
      * The positional order differs from the Texture overload: repeat comes before smooth here but
      * after it there.
      */
-    fun get(provider: () -> Bitmap, canBeRecycled: Boolean = true, repeat: Boolean = false, smooth: Boolean = true): GLTexture {
+    operator fun get(provider: () -> Bitmap, canBeRecycled: Boolean = true, repeat: Boolean = false, smooth: Boolean = true): GLTexture {
         return bitmapRegistry.get(
             provider,
             canBeRecycled = canBeRecycled,

@@ -196,8 +196,12 @@ abstract class Model<INIT_PARAM> : IModel {
             currentObjectOrNull = value
         }
 
-        val currentObject: IGameObject
+        /**
+         * Setting it pushes like setCurrentObject; the caller pops with popObject.
+         */
+        var currentObject: IGameObject
             @JvmName("currentObject") get() = getCurrentObject()
+            @JvmName("pushCurrentObject") set(value) = setCurrentObject(value)
 
         fun getCurrentObject(): IGameObject {
             checkCallInSpaceThread()

@@ -19,12 +19,7 @@ class GameModeControlPoints : GameMode() {
 
     override fun initComponent() {
         super.initComponent()
-        entity.on(
-                eventClass = LocalTankSpawnedMessage::class,
-                priority = 0,
-                dispatchOnce = false,
-                listener = ::updateLocalTeam
-        )
+        entity.on(LocalTankSpawnedMessage::class, 0, false, ::updateLocalTeam)
     }
 
     /**
@@ -33,10 +28,10 @@ class GameModeControlPoints : GameMode() {
      */
     private fun updateLocalTeam(m: LocalTankSpawnedMessage) {
         val team = m.message.team
-        commonTargetEvaluator.localTeamType = team
-        isisTargetEvaluator.localTeamType = team
-        railgunTargetEvaluator.localTeamType = team
-        ricochetTargetEvaluator.localTeamType = team
+        commonTargetEvaluator.setLocalTeamType(team)
+        isisTargetEvaluator.setLocalTeamType(team)
+        railgunTargetEvaluator.setLocalTeamType(team)
+        ricochetTargetEvaluator.setLocalTeamType(team)
     }
 
 }

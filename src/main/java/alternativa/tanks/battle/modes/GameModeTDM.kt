@@ -26,10 +26,10 @@ class GameModeTDM : GameMode() {
      */
     private fun updateLocalTeam(m: LocalTankSpawnedMessage) {
         val team = m.message.team
-        commonTargetEvaluator.localTeamType = team
-        isisTargetEvaluator.localTeamType = team
-        railgunTargetEvaluator.localTeamType = team
-        ricochetTargetEvaluator.localTeamType = team
+        commonTargetEvaluator.setLocalTeamType(team)
+        isisTargetEvaluator.setLocalTeamType(team)
+        railgunTargetEvaluator.setLocalTeamType(team)
+        ricochetTargetEvaluator.setLocalTeamType(team)
     }
 
 }

@@ -72,10 +72,10 @@ class DecalFactory(private val collisionDetector: CollisionDetector) {
             // Starting 50 units back with a 250 range, rays reach up to 200 units past the hit.
             if (collisionDetector.raycastStatic(
                             origin = it,
-                            dir = direction,
-                            maxDistance = 250f,
+                            direction = direction,
+                            rayLength = 250f,
                             collisionGroup = 16,
-                            rayHit = rayHit
+                            result = rayHit
                     )) {
                 // Only rays that hit add their normal. If none hit, normal stays zero.
                 normal.add(rayHit.normal)

@@ -32,7 +32,7 @@ class FadingDecalsRenderer(private val world: World) : TickFunction {
                     entry.decal?.let {
                         // Linear fade over 7000 ms: 3500 ms after start gives alpha 0.5.
                         val alpha = 1f - (time - entry.startTime) / DECAL_FADING_TIME_MS
-                        it.setAlpha(alpha)
+                        it.alpha = alpha
                     }
                 }
             }

@@ -26,11 +26,11 @@ class CameraControlHint : EntityComponent(), TickFunction {
     override fun initComponent() {
         tutorialFinger = getComponent<TutorialFinger>()
 
-        on<ShowCameraControlHint> {
+        entity.on<ShowCameraControlHint> {
             start()
         }
 
-        on<HideCameraControlHint> {
+        entity.on<HideCameraControlHint> {
             stop()
         }
     }

@@ -15,11 +15,11 @@ class CenteringButtonHint : EntityComponent() {
     override fun initComponent() {
         arrows = getComponent()
 
-        on<ShowCenteringButtonHint> {
+        entity.on<ShowCenteringButtonHint> {
             show()
         }
 
-        on<HideCenteringButtonHint> {
+        entity.on<HideCenteringButtonHint> {
             arrows.hide()
         }
     }
@@ -27,12 +27,12 @@ class CenteringButtonHint : EntityComponent() {
     private fun show() {
         // A quarter-turn rotation, scaled to 1.8 times the button width and centered horizontally
         // on the button at its y.
-        arrows.rotation = Math.PI.toFloat() / 2f
+        arrows.setRotation(Math.PI.toFloat() / 2f)
         val size = 1.8f * centeringButtonParams.width
         arrows.setSize(size)
         arrows.setPosition(
                 centeringButtonParams.x + 0.5f * centeringButtonParams.width,
-                centeringButtonParams.y
+                centeringButtonParams.y.toFloat()
         )
         arrows.show()
     }

@@ -44,11 +44,11 @@ class ChassisControlHint : EntityComponent(), TickFunction {
     override fun initComponent() {
         tutorialFinger = getComponent<TutorialFinger>()
 
-        on<ShowChassisControlHint> {
+        entity.on<ShowChassisControlHint> {
             enabled = true
         }
 
-        on<HideChassisControlHint> {
+        entity.on<HideChassisControlHint> {
             enabled = false
         }
     }

@@ -81,7 +81,7 @@ class PointOfInterestIndicator : EntityComponent(), TickFunction {
     }
 
     private fun createCircle(): Plane {
-        val circleTexture = BitmapTextureResource({ getCircleTexture() }, clampToEdge = true)
+        val circleTexture = BitmapTextureResource({ getCircleTexture() })
         circleMaterial = HSVOffsetMaterial(circleTexture)
 
         val circle = Plane(1f, 1f, material = circleMaterial)

@@ -29,7 +29,7 @@ class PointOfInterestIndicatorComponent : EntityComponent(), TickFunction {
 
     private fun createInidicator() =
         world.createEntity {
-            it.createComponent<PointOfInterestIndicator>()
+            createComponent<PointOfInterestIndicator>()
         }.getComponent(PointOfInterestIndicator::class)
 
     private fun show(m: ShowPointOfInterestIndicator) {

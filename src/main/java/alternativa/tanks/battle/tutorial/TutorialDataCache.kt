@@ -29,7 +29,7 @@ class TutorialDataCache : EntityComponent() {
     private fun lazyTexture(path: String, transparent: Boolean = false) : Lazy<GLTexture> {
         return lazy {
             BitmapTextureResource(
-                    bitmapProvider = getBitmapProvider(path),
+                    bitmapFactory = getBitmapProvider(path),
                     transparent = transparent
             )
         }

@@ -58,7 +58,7 @@ class TutorialTankHudConfig(
         // messages toggle its visibility.
         entity.createComponent<HudButtonComponent> {
             init(battleHudService.centeringButtonParams, DeviceKey.CENTER_TURRET, hudTextures.centeringButton.texture,
-                    showMessage = ShowCenteringButton::class, hideMessage = HideCenteringButton::class)
+                    showCommandClass = ShowCenteringButton::class, hideCommandClass = HideCenteringButton::class)
         }
     }
 }

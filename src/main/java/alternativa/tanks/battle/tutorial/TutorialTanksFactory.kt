@@ -106,7 +106,7 @@ class TutorialTanksFactory : EntityComponent() {
         // catalog class again.
         val weapon = weapon.getChildByPath(descriptor.weaponRoot)
         val weaponItem = this.weapon.getChildByPath(descriptor.weaponGameType)
-        val turretData = turretRegistry.getTurretData(weapon, weaponItem, shotSkinGameType)
+        val turretData = turretRegistry.getTurretData(weapon, weaponItem, shotSkinGameType)!!
         val coloringGameType = paint.getChildByPath(descriptor.paintGameType)
         val coloring = coloringRegistry.getColoring(coloringGameType)
 
@@ -123,16 +123,16 @@ class TutorialTanksFactory : EntityComponent() {
         lastTankId++
         val config = CompositeEntityConfig(listOf<(BattleEntity) -> Unit>(
                 CommonTankConfig(
-                        id = lastTankId
+                        tankId = lastTankId
                 ),
                 hullData.hullConfig,
                 TrackedChassisVisualConfig(
-                        descriptor = hullDescriptor,
-                        materials = hullMaterials
+                        hullDescriptor = hullDescriptor,
+                        hullMaterials = hullMaterials
                 ),
                 turretData.getTurretConfig(turretMaterials),
                 TankCameraConfig(
-                        controlSettings = controlsSettings,
+                        controlsSettings = controlsSettings,
                         internalControlSettings = InternalControlSettingsWithConstImpl(),
                         isFreeCamera = { store.state.settings.gameSettings.freeCamera }
                 ),

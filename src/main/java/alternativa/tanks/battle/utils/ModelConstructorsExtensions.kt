@@ -8,7 +8,7 @@ import projects.tanks.multiplatform.battlefield.models.tankparts.sfx.lighting.en
  * Returns the items of the first effect with this name. If that effect has null items, the loop
  * stops and the call throws as if the name were missing.
  */
-fun LightingSFXEntity.get(name: String): List<LightEffectItem> {
+operator fun LightingSFXEntity.get(name: String): List<LightEffectItem> {
     for (effect in effects) {
         if (effect.effectName == name) {
             return effect.items ?: break

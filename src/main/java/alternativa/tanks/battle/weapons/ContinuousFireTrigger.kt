@@ -59,10 +59,10 @@ class ContinuousFireTrigger : TickFunction, EntityComponent() {
         // allowed. If both later hold again, it restarts on a following tick.
         if (fireStarted) {
             entity.send(stillFireAllowedMessage(time))
-            if (!stillFireAllowedMessage.allowed || !weaponTrigger.isPulled) {
+            if (!stillFireAllowedMessage.allowed || !weaponTrigger.isPulled()) {
                 stop()
             }
-        } else if (weaponTrigger.isPulled) {
+        } else if (weaponTrigger.isPulled()) {
             entity.send(startFireAllowedMessage(time))
             if (startFireAllowedMessage.allowed) {
                 entity.send(StartFireMessage)

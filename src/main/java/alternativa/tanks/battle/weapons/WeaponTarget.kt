@@ -28,7 +28,7 @@ class WeaponTarget : ReadWriteProperty<Any, BattleEntity?> {
 
 			if (value != null) {
 
-				targetDestructionBinding = value.on(RemoveFromBattleMessage::class, ::destructionListener)
+				targetDestructionBinding = value.on(RemoveFromBattleMessage::class, handler = ::destructionListener)
 			}
 		}
 	}

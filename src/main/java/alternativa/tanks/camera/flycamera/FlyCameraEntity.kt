@@ -10,9 +10,9 @@ object FlyCameraEntity {
      * The entity carries only FlyCameraComponent; send it ActivateFlyCamera to start a flight.
      */
     fun create(world: World): BattleEntity {
-        return world.createEntity { entity ->
-            entity.tag = TAG
-            entity.createComponent<FlyCameraComponent>()
+        return world.createEntity {
+            tag = TAG
+            createComponent<FlyCameraComponent>()
         }
     }
 }

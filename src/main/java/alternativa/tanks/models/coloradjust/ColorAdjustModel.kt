@@ -10,13 +10,13 @@ class ColorAdjustModel : ColorAdjustModelBase(), IColorAdjustModelBase, IColorAd
     /**
      * HW and Soft variants read separate param sets. Each call builds a new ColorTransform.
      */
-    override fun getHWHeat(): ColorTransform = createColorTransform(initParam.heatParamsHW)
+    override val hWHeat: ColorTransform get() = createColorTransform(initParam.heatParamsHW)
 
-    override fun getHWFrost(): ColorTransform = createColorTransform(initParam.frostParamsHW)
+    override val hWFrost: ColorTransform get() = createColorTransform(initParam.frostParamsHW)
     
-    override fun getSoftHeat(): ColorTransform = createColorTransform(initParam.heatParamsSoft)
+    override val softHeat: ColorTransform get() = createColorTransform(initParam.heatParamsSoft)
 
-    override fun getSoftFrost(): ColorTransform = createColorTransform(initParam.frostParamsSoft)
+    override val softFrost: ColorTransform get() = createColorTransform(initParam.frostParamsSoft)
 
     /**
      * The order is the four multipliers (red, green, blue, alpha), then the four offsets in the

@@ -151,7 +151,7 @@ class ControlPointsModel : ControlPointsModelBase(), IControlPointsModelBase, Ob
         val resources = initParam.resources
         // Each point clones the first pedestal object, so its mesh is separate from every other
         // point's.
-        val mesh = resources.pedestal.objects[0].clone_2() as Mesh
+        val mesh = resources.pedestal.objects[0].clone() as Mesh
         val view = KeyPointView(
                 battleService.world.effectsTexturesRegistry,
                 clientPointData.name,
@@ -170,7 +170,7 @@ class ControlPointsModel : ControlPointsModelBase(), IControlPointsModelBase, Ob
         // The view starts from the server snapshot: occupant count, owner and progress with its
         // rate.
         keyPoint.tanksCount = clientPointData.tankIds.size
-        keyPoint.captureState = clientPointData.state
+        keyPoint.setCaptureState(clientPointData.state)
         keyPoint.setServerProgressData(clientPointData.score, clientPointData.scoreChangeRate)
         return keyPoint
     }
@@ -204,7 +204,7 @@ class ControlPointsModel : ControlPointsModelBase(), IControlPointsModelBase, Ob
         }
     }
 
-    override fun getBattleMode() = BattleMode.CP
+    override val battleMode get() = BattleMode.CP
 
     override fun setPointProgress(pointId: Int, progress: Float, progressSpeed: Float) {
         keyPoints[pointId].setServerProgressData(progress, progressSpeed)
@@ -218,7 +218,7 @@ class ControlPointsModel : ControlPointsModelBase(), IControlPointsModelBase, Ob
         gateway.dispatch(BattleStatisticsAction.UpdateControlPoint(pointId, state))
         val keyPoint = keyPoints[pointId]
         val oldState = keyPoint.captureState
-        keyPoint.captureState = state
+        keyPoint.setCaptureState(state)
         if (state == ControlPointState.NEUTRAL) {
             onPointNeutralized(keyPoint, oldState)
         } else {

@@ -14,9 +14,9 @@ data class TankColoring(val coloring: IColoring, val deadColoring: TextureResour
          * coloring plus the hull's dead coloring.
          */
         operator fun invoke(user: IGameObject): TankColoring {
-            val configuration: TankConfiguration = user.adapt<TankConfiguration>()
-            val coloring = configuration.coloring.adapt<IColoring>()
-            val hullCommon = configuration.hull.adapt<HullCommon>()
+            val configuration: TankConfiguration = user.adapt(TankConfiguration::class)
+            val coloring = configuration.coloring.adapt(IColoring::class)
+            val hullCommon = configuration.hull.adapt(HullCommon::class)
             return TankColoring(
                     coloring,
                     hullCommon.deadColoring

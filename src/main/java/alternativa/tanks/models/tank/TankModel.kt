@@ -155,12 +155,12 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
         Model.currentObject.event(TankEntityCreationListener::class).onTankEntityCreated(tank, local)
         Model.currentObject.space.rootObject.event(TankEntityCreationListener::class).onTankEntityCreated(tank, local)
         if (local) {
-            tank.setTag("LocalTank")
+            tank.tag = "LocalTank"
             tank.possess()
             // Local tanks register no TankDeathConfirmationHandler, so deathConfirmed does nothing
             // for them.
             putData(TankDeathHandler::class, LocalTankDeathHandler(Model.currentObject, tank))
-            tank.setLogger { message ->
+            tank.logger = { message ->
                 gateway.dispatch(UpdateLocalTankLogAction(message))
             }
         } else {
@@ -193,7 +193,7 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
 
     private fun IGameObject.getMaxHealth(): Float {
         val hull = adapt(TankConfiguration::class).hull
-        return hull.adapt(Armor::class).maxHealth
+        return hull.adapt(Armor::class).maxHealth.toFloat()
     }
 
     private fun BattleEntity.spawnIfAlive() {
@@ -225,7 +225,7 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
     }
 
     private fun collectLocalTankConfig(configCollector: EntityConfigCollector) {
-        configCollector.addConfig {
+        configCollector.addConfig { it.apply {
             createComponent<LocalTankComponent>()
             createComponent<TriggerAwareBodyComponent>()
             createComponent<LocalChassisController> {
@@ -249,24 +249,24 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
             val freeCameraEnabled = { store.state.settings.gameSettings.freeCamera }
             createComponent<PointerCameraController> { init(store.state.settings.controlsSettings, internalControlSettings, freeCameraEnabled) }
             createComponent<TurretFollowCameraComponent>()
-        }
+        } }
         configCollector.addConfig(TankHudConfig(TankHudTextures(), battleHudService, gateway, internalControlSettings.turret))
         // The indicator is added only if the setting is on when the tank is created.
         if (store.state.settings.gameSettings.showMovementIndicator) {
             configCollector.addConfig {
-                createComponent<MovementTrajectoryIndicatorComponent> { init(chassisControlSettings, store.state.settings.controlsSettings.inversedBackwardMoving) }
+                it.createComponent<MovementTrajectoryIndicatorComponent> { init(chassisControlSettings, store.state.settings.controlsSettings.inversedBackwardMoving) }
             }
         }
     }
 
     private fun collectRemoteTankConfig(configCollector: EntityConfigCollector) {
-        configCollector.addConfig {
+        configCollector.addConfig { it.apply {
             createComponent<RemoteUserTitleConfigurator> { init(getResistances()) }
             createComponent<UserTitleComponent>()
             createComponent<RemoteChassisStateCorrectionComponent>()
             createComponent<RemoteTurretStateCorrectionComponent>()
             createComponent<RemoteSkinTransformUpdater>()
-        }
+        } }
     }
 
     private fun collectCommonTankConfig(configCollector: EntityConfigCollector) {
@@ -274,18 +274,18 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
         // Captured before the block, so init receives the object current at collection time,
         // whatever Model.currentObject is when the block runs.
         val localUser = Model.currentObject
-        configCollector.addConfig {
+        configCollector.addConfig { it.apply {
             createComponent<UserComponent> { init(localUser) }
             createComponent<FontTexturesComponent> { init(fontTexturesRegistry) }
             createComponent<TankDust>()
             createComponent<TankBattleRoundSupportComponent>()
             createComponent<WeaponStatusConfigurationComponent>()
             createComponent<DetailedCollisionGeometry>()
-        }
+        } }
     }
 
     internal fun getResistances(): Array<TankResistance> {
-        val resistances = (Model.currentObject.adapt(TankResistances::class)).resistances
+        val resistances = (Model.currentObject.adapt(TankResistances::class)).getResistances()
         return resistances.toTypedArray()
     }
 
@@ -457,7 +457,7 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
             this.control = control
             this.turnSpeedNumber = turnSpeedNumber
 
-            val message = ChassisControlMessage.get(control, turnSpeedNumber)
+            val message = ChassisControlMessage.get(control.toInt(), turnSpeedNumber.toInt())
             getData(BattleEntity::class)?.send(message)
         }
     }
@@ -472,7 +472,7 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
     override fun push(hitPoint: Vector3, force: Vector3) {
         // getTankEntity fails when no entity is stored, so a push before creation or after unload
         // does not go through.
-        with(Model.currentObject.getTankEntity()) {
+        with(Model.currentObject.tankEntity) {
             // The third argument is 100 * 50000f = 5,000,000f.
             send(ApplyForceMessage.get(hitPoint, force, 100 * 50000f))
         }
@@ -482,10 +482,10 @@ class TankModel : TankModelBase(), ITankModelBase, ObjectLoadPostListener, Objec
      * Non-null; fails when no entity is stored. Callers that may run without one should use
      * getTankEntityOrNull.
      */
-    override fun getTankEntity(): BattleEntity {
-        return getMandatoryData(BattleEntity::class)
-    }
+    override val tankEntity: BattleEntity
+        get() = getMandatoryData(BattleEntity::class)
 
-    override fun getTankEntityOrNull(): BattleEntity? = getData(BattleEntity::class)
+    override val tankEntityOrNull: BattleEntity?
+        get() = getData(BattleEntity::class)
 
 }

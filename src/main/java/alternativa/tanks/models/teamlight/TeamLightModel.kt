@@ -13,11 +13,11 @@ class TeamLightModel : TeamLightModelBase(), ITeamLightModelBase, ObjectLoadList
 
     override fun objectLoaded() {
         // Throws ClassCastException if the init param is not a TeamLightCC.
-        val models = (initParam as TeamLightCC).getLightModes()
+        val models = (initParam as TeamLightCC).lightModes
         // One ModeLight per entry is handed to the lighting service; an empty list registers
         // nothing.
         models.forEach {
-            lightingEffectService.setLightForMode(it.getBattleMode(), createTeamLight(it))
+            lightingEffectService.setLightForMode(it.battleMode, createTeamLight(it))
         }
     }
 

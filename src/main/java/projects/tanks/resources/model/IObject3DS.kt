@@ -7,5 +7,5 @@ import projects.tanks.resources.types.Tanks3DSResource
  */
 interface IObject3DS {
 
-	fun getResource3DS(): Tanks3DSResource
+	val resource3DS: Tanks3DSResource
 }

@@ -9,11 +9,11 @@ object FreeCameraBuilder {
      * is possessed.
      */
     fun create(world: World, moveSpeed: Float, angularSpeed: Float): BattleEntity {
-        return world.createEntity { entity ->
-            entity.createComponent(FreeCamera::class) {
+        return world.createEntity {
+            createComponent(FreeCamera::class) {
                 init(moveSpeed, angularSpeed)
             }
-            entity.createComponent<FreeCameraTouchControls>()
+            createComponent<FreeCameraTouchControls>()
         }
     }
 }

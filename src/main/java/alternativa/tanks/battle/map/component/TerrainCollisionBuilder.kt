@@ -135,7 +135,7 @@ class TerrainCollisionBuilder {
         // and (0, 100).
         v1.init(r1.dot(xAxis), r1.dot(yAxis))
         v2.init(r2.dot(xAxis), r2.dot(yAxis))
-        val triangle = CollisionTriangle(Vector3.ZERO, v1, v2)
+        val triangle = CollisionTriangle(Vector3.ZERO, v1, v2, 16)
         triangle.transform.init(xAxis, yAxis, zAxis, a.add(terrainPosition))
         triangle.setupCollisionShape()
         return triangle

@@ -50,8 +50,8 @@ class TankHudConfig(private val hudTextures: TankHudTextures,
                 battleHudService.centeringButtonParams,
                 DeviceKey.CENTER_TURRET,
                 hudTextures.centeringButton.getTexture(),
-                showEvent = ShowCenteringButton::class,
-                hideEvent = HideCenteringButton::class)
+                showCommandClass = ShowCenteringButton::class,
+                hideCommandClass = HideCenteringButton::class)
         }
 
         // A second HudButtonComponent, bound to SHOT2 with its own layout and texture; no show or

@@ -107,12 +107,12 @@ class TrackedChassisHullConfig(
             // comes straight from chassisParams.
             createComponent(TrackedChassis::class) {
                 init(suspensionParams, bounds.size)
-                acceleration = chassisParams.acceleration
-                reverseAcceleration = chassisParams.reverseAcceleration
-                sideAcceleration = chassisParams.sideAcceleration
+                acceleration = chassisParams.forwardAcceleration
+                reverseAcceleration = chassisParams.backwardAcceleration
+                sideAcceleration = chassisParams.thrustAcceleration
                 turnAcceleration = chassisParams.turnAcceleration
                 reverseTurnAcceleration = chassisParams.reverseTurnAcceleration
-                stabilizationAcceleration = chassisParams.stabilizationAcceleration
+                stabilizationAcceleration = chassisParams.sideTurnAcceleration
             }
             createComponent(ChassisController::class)
             createComponent(ChassisLockerComponent::class)

@@ -3,7 +3,7 @@ package alternativa.tanks.battle.objects.tank
 import alternativa.tanks.EnhancedBitMask
 import alternativa.tanks.toInt
 
-class TurretControlState(changeCallback: (() -> Unit)? = null) : EnhancedBitMask(changeCallback = changeCallback) {
+class TurretControlState(changeCallback: (() -> Unit)? = null) : EnhancedBitMask(changeHandler = changeCallback) {
 
     var left by bitMask(1)
     var right by bitMask(2)

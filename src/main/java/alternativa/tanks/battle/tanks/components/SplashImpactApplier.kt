@@ -36,7 +36,7 @@ class SplashImpactApplier : EntityComponent() {
         }
         entity.on(ClientTankStateMessage::class, 0, false) {
             // Splash impacts are ignored while the tank is SEMI_ACTIVE.
-            spashExplosionBinding.setActive(it.state != ClientTankState.SEMI_ACTIVE)
+            spashExplosionBinding.active = it.state != ClientTankState.SEMI_ACTIVE
         }
     }
 
@@ -52,7 +52,7 @@ class SplashImpactApplier : EntityComponent() {
         val distance = vectorToTarget.length()
         // Force applies only within splashRadius and when isTankOccluded finds at least one clear
         // probe point.
-        if (distance <= splashParams.splashRadius && isTankOccluded(explosionPosition)) {
+        if (distance <= splashParams.getSplashRadius() && isTankOccluded(explosionPosition)) {
             forceDirection.init(vectorToTarget)
             val f = forceDirection.x * forceDirection.x + forceDirection.y * forceDirection.y + forceDirection.z * forceDirection.z
             // An explosion exactly at the body centre gives a zero vector, so +x stands in for the

@@ -21,15 +21,15 @@ class BonusesTrackerComponent : EntityComponent() {
 
     override fun initComponent() {
         // Stores the ground point under the spawn, not the spawn position itself.
-        entity.on(false) { m: SpawnBonusMessage ->
+        entity.on(dispatchOnce = false) { m: SpawnBonusMessage ->
             positions[m.bonusId] = getGroundPoint(m.spawnPosition)
         }
 
-        entity.on(false) { m: BonusTakenMessage ->
+        entity.on(dispatchOnce = false) { m: BonusTakenMessage ->
             positions.remove(m.bonusId)
         }
 
-        entity.on(false) { m: RemoveBonusMessage ->
+        entity.on(dispatchOnce = false) { m: RemoveBonusMessage ->
             positions.remove(m.bonusId)
         }
     }
@@ -64,7 +64,7 @@ class BonusesTrackerComponent : EntityComponent() {
             }
         }
 
-        return nearestBonus.first
+        return nearestBonus!!.first
     }
 
     fun isBonusExists(bonusId: Long): Boolean {

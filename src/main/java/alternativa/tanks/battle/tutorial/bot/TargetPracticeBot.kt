@@ -26,7 +26,7 @@ class TargetPracticeBot : EntityComponent(), TickFunction {
 
     private inner class GameTimeProvider : TimeProvider {
         override val currentTimeMs: Long
-            get() = world.getGameTime()
+            get() = world.gameTime.toLong()
     }
 
     /**
@@ -66,7 +66,7 @@ class TargetPracticeBot : EntityComponent(), TickFunction {
             }
             // Always reports FAILURE, so the selector fails and repeatUntil turns again on the
             // next update until the sequence above succeeds.
-            action(NodeStatus.FAILURE) { botWeaponController.rotateToTarget() }
+            action(NodeStatus.FAILURE) { botWeaponController.rotateWeaponToTarget() }
         })
 
         sequence {
@@ -78,7 +78,7 @@ class TargetPracticeBot : EntityComponent(), TickFunction {
             delay(500, 1000)
 
             +lockOnTarget
-            action { botWeaponController.shoot() }
+            action { botWeaponController.shootOnce() }
             // One shot per hit; the next cycle looks up the target again.
             action { botData.currentTarget = null }
         }

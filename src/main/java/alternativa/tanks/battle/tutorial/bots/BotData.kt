@@ -15,7 +15,7 @@ class BotData : EntityComponent() {
      */
     var selectedBonusId: Long = -1
     override fun initComponent() {
-        bonusTracker = getGameModeEntity(world)
+        bonusTracker = world.getGameModeEntity()
             .getComponent(BonusesTrackerComponent::class)
     }
 }

@@ -28,7 +28,7 @@ class BotDebug : EntityComponent(), TickFunction {
     }
 
     private fun drawPath() {
-        val path = botPath.debugPath
+        val path = botPath.getDebugPath()
 
         // A path with fewer than two points gives an empty range, so nothing is drawn.
         for (i in 0..path.size - 2) {

@@ -33,8 +33,8 @@ class BotDecisionMaker : EntityComponent() {
         tankPhysics = entity.getComponent(TankPhysicsComponent::class)
         botPath = entity.getComponent(BotPath::class)
         botData = entity.getComponent(BotData::class)
-        tanksOnField = getBaseGameMode(world).tanksOnField
-        bonusTracker = getGameModeEntity(world)
+        tanksOnField = world.getBaseGameMode().tanksOnField
+        bonusTracker = world.getGameModeEntity()
             .getComponent(BonusesTrackerComponent::class)
     }
 

@@ -77,7 +77,7 @@ class ObstacleDetector : EntityComponent() {
      * Draws each ray 300 units long every tick; it reuses the shared worldRay used by detection.
      */
     private inner class RaysDebug : TickFunction {
-        private val tickGroup = TickGroup.EFFECTS
+        override val tickGroup = TickGroup.EFFECTS
 
         override fun tick(time: Int, deltaMillis: Int) {
             localRays.forEach {
@@ -85,8 +85,6 @@ class ObstacleDetector : EntityComponent() {
                 drawRay(worldRay, 300.0f)
             }
         }
-
-        override fun getTickGroup() = tickGroup
 
         private fun drawRay(ray: Ray, length: Float) {
             point.init(ray.origin)

@@ -94,9 +94,9 @@ class BattleStage : BaseTutorialStage() {
             gateway.dispatch(ShowFragsCounter)
         }
 
-        entity send EnableTypedBonusesSpawn
-        playerTank send ShowSuppliesHudMessage
-        playerTank send ShowUltimateButtonMessage
+        entity.send(EnableTypedBonusesSpawn)
+        playerTank.send(ShowSuppliesHudMessage)
+        playerTank.send(ShowUltimateButtonMessage)
         spawnFirstBonuses()
         spawnFirstBot()
         spawnOtherBots()
@@ -105,23 +105,23 @@ class BattleStage : BaseTutorialStage() {
     }
 
     private fun spawnFirstBonuses() {
-        entity send SpawnTypedBonus(
-            typedBonusType = DAMAGE_UP,
+        entity.send(SpawnTypedBonus(
+            bonusType = DAMAGE_UP,
             position = damageBonusPosition
-        )
+        ))
 
-        entity send SpawnTypedBonus(
-            typedBonusType = ARMOR_UP,
+        entity.send(SpawnTypedBonus(
+            bonusType = ARMOR_UP,
             position = armorBonusPosition
-        )
+        ))
     }
 
     private fun spawnFirstBot() {
-        entity send SpawnTank(
-            tankBotEntity = bots[0],
+        entity.send(SpawnTank(
+            tank = bots[0],
             position = Vector3(1395f, 4818f, 82f),
-            bodyAngle = 2.67f
-        )
+            rotation = 2.67f
+        ))
     }
 
     /**
@@ -133,14 +133,14 @@ class BattleStage : BaseTutorialStage() {
             .asSequence()
             .drop(1)
             .forEach { tankBotEntity ->
-                entity send TankReadyToSpawnMessage(tankBotEntity)
+                entity.send(TankReadyToSpawnMessage(tankBotEntity))
             }
     }
 
     private suspend fun createBot(): BattleEntity {
         val config = CommonBotConfig + BattleBotConfig
         return tanksFactory.createTank(descriptor, config).apply {
-            send(SetMaxHealthMessage(healthAmount = 1000f))
+            send(SetMaxHealthMessage(1000f))
         }
     }
 
@@ -167,7 +167,7 @@ class BattleStage : BaseTutorialStage() {
         gateway.dispatch(HideFragsCounter)
         gateway.dispatch(ShowTutorialCompleteMessage)
         bots.forEach { bot ->
-            bot send DespawnMessage
+            bot.send(DespawnMessage)
             world.destroyEntity(bot)
         }
         // Clearing the list keeps destroyed entities from being used again.
@@ -200,11 +200,11 @@ class BattleStage : BaseTutorialStage() {
     // Runs once at the start of the next frame, then completes the stage.
     private inner class CompleteFunc : TickFunction {
 
-        override fun getTickGroup() = TickGroup.BEGIN_FRAME
+        override val tickGroup = TickGroup.BEGIN_FRAME
 
         override fun tick(time: Int, deltaMillis: Int) {
             // The function removes itself before complete() runs, so completion happens only once.
-            world removeTickFunction this
+            world.removeTickFunction(this)
             complete()
         }
 

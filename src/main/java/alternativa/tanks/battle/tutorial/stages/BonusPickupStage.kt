@@ -23,8 +23,9 @@ class BonusPickupStage : BaseTutorialStage() {
     }
 
     private var isBonusExists = false
-    override var isTutorialStageComplete: Boolean = false
-        private set
+    private var stageComplete = false
+
+    override fun isTutorialStageComplete() = stageComplete
     
     private val bonusGroundPosition = Vector3(0f, 0f, 0f)
 
@@ -50,7 +51,7 @@ class BonusPickupStage : BaseTutorialStage() {
 
     // Uses the secondary position when the tank is already close to the primary one
     private fun selectBonusSpawnPosition(): Vector3 {
-        val tankPosition = (send(GetPosition(), playerTank) as GetPosition).position
+        val tankPosition = GetPosition().send(playerTank).position
         // The 500-unit check is in the XY plane only, so the 1500 height of both spawn points
         // plays no part.
         return if (primarySpawnPosition.distanceXY(tankPosition) > 500f) primarySpawnPosition else secondarySpawnPosition
@@ -85,7 +86,7 @@ class BonusPickupStage : BaseTutorialStage() {
         TutorialStatisticsSender.onStepUseFirstAid()
         // Clearing the flag lets a later DropTutorialRepairKit spawn another kit.
         isBonusExists = false
-        isTutorialStageComplete = true
+        stageComplete = true
         playerTank.send(StopPointTracking)
         entity.send(HidePointOfInterestIndicator)
     }

@@ -20,13 +20,14 @@ import kotlinx.coroutines.launch
 
 class PlayerTankStage : BaseTutorialStage() {
     private lateinit var coroutineScope: CoroutineScopeComponent
-    override var isTutorialStageComplete: Boolean = false
-        private set
+    private var stageComplete = false
     private lateinit var tanksFactory: TutorialTanksFactory
     private lateinit var tutorialDataCache: TutorialDataCache
 
     private val initialSpawnPosition = Vector3(5f, -630f, 382f)
     private val initialRotation = -0.06f
+
+    override fun isTutorialStageComplete() = stageComplete
 
     override fun initComponent() {
         super.initComponent()
@@ -40,15 +41,15 @@ class PlayerTankStage : BaseTutorialStage() {
         // incomplete while assets load.
         coroutineScope.launch {
             createPlayerTank()
-            isTutorialStageComplete = true
+            stageComplete = true
         }
     }
 
     internal suspend fun createPlayerTank() {
         val assets = TutorialTanksFactory.TankDescriptor(
-                hull = "Titan/Titan_0/Titan_0",
-                weapon = "Smoky/Smoky_0/Smoky_0",
-                coloring = "Green/Green"
+                "Titan/Titan_0/Titan_0",
+                "Smoky/Smoky_0/Smoky_0",
+                "Green/Green"
         )
         val config = PlayerTankConfig(gateway) + LocalRotatingTurretConfig() + TutorialTankHudConfig(TankHudTextures(), battleHudService, gateway)
         val tank = tanksFactory.createTank(assets, config)

@@ -12,5 +12,5 @@ class ShowBattleViewStage : BaseTutorialStage() {
     /**
      * Always true, so the stage never blocks the sequence after dispatching.
      */
-    override val isTutorialStageComplete: Boolean = true
+    override fun isTutorialStageComplete() = true
 }

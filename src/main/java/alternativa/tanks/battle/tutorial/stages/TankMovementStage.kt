@@ -31,8 +31,9 @@ import projects.tanks.battlefield.R
  */
 class TankMovementStage() : BaseTutorialStage(), TickFunction, Trigger {
 
-    override var isTutorialStageComplete = false
-        private set
+    private var stageComplete = false
+
+    override fun isTutorialStageComplete() = stageComplete
 
     override val tickGroup: TickGroup = TickGroup.EFFECTS
 
@@ -115,7 +116,7 @@ class TankMovementStage() : BaseTutorialStage(), TickFunction, Trigger {
 
     private fun complete(){
         TutorialStatisticsSender.onStepMoveTankToPoint()
-        this.isTutorialStageComplete = true
+        this.stageComplete = true
         // Unregistering the trigger and tick makes completion run once.
         world.removeTickFunction(this)
         world.removeTrigger(this)

@@ -86,7 +86,7 @@ class TargetPracticeStage : BaseTutorialStage() {
         entity.send(HideCameraControlHint)
         entity.send(ShowShootingHint)
 
-        val playerTank = getPlayerTank()
+        val playerTank = playerTank
         playerTank.send(ShowJoystick)
         playerTank.send(ShowShotButton)
         playerTank.send(ShowHealthIndicator)
@@ -118,7 +118,7 @@ class TargetPracticeStage : BaseTutorialStage() {
 
         lockChassisControl()
 
-        val playerTank = getPlayerTank()
+        val playerTank = playerTank
         playerTank.send(HideJoystick)
         playerTank.send(EnablePointerCamera)
 
@@ -170,9 +170,9 @@ class TargetPracticeStage : BaseTutorialStage() {
 
         return tanksFactory.createTank(
                 TutorialTanksFactory.TankDescriptor(
-                        hull = "Hornet/Hornet_0/Hornet_0",
-                        weapon = "Smoky/Smoky_0/Smoky_0",
-                        paint = "Red/Red"
+                        "Hornet/Hornet_0/Hornet_0",
+                        "Smoky/Smoky_0/Smoky_0",
+                        "Red/Red"
                 ),
                 CommonBotConfig.plus(TargetPracticeBotConfig(::complete))
         )
@@ -182,7 +182,7 @@ class TargetPracticeStage : BaseTutorialStage() {
     private fun complete() {
         TutorialStatisticsSender.onStepTargetComplete()
 
-        getPlayerTank().send(StopPointTracking)
+        playerTank.send(StopPointTracking)
 
         entity.send(HidePointOfInterestIndicator)
         // Clearing the bot stops the ground projection that feeds the indicator.
@@ -196,7 +196,7 @@ class TargetPracticeStage : BaseTutorialStage() {
         override val tickGroup: TickGroup get() = TickGroup.BEFORE_PHYSICS
 
         override fun tick(timeMillis: Int, deltaMillis: Int) {
-            val angle = turretDirectionQuery.send(getPlayerTank()).direction
+            val angle = turretDirectionQuery.send(playerTank).direction
             // Turning either way counts because of abs; 5 degrees is about 0.087 radians. The
             // watcher removes itself, so the hint is hidden at most once from here.
             if (abs(angle) > 5f.asRadians) {

@@ -46,14 +46,14 @@ class TurretCenteringStage : BaseTutorialStage() {
     }
 
     private fun rotateTurret() {
-        val playerTank = getPlayerTank()
+        val playerTank = playerTank
         playerTank.send(CustomTurretControllerEnabled)
         playerTank.send(DisablePointerCamera)
         playerTank.send(HideJoystick)
         lockChassisControl()
 
         val targetDirection = getTargetDirection()
-        val turretController = getPlayerTank().getComponent(TurretController::class)
+        val turretController = playerTank.getComponent(TurretController::class)
         turretController.autoRotationDirection = targetDirection
         turretController.autoRotationMode = TurretController.AutoRotationMode.LOCAL
         turretController.userControlState.autoRotate = true
@@ -64,7 +64,7 @@ class TurretCenteringStage : BaseTutorialStage() {
 
     // Keeps the target direction at least MIN_ANGLE away from the center
     private fun getTargetDirection(): Float {
-        var direction = directionQuery.send(getPlayerTank()).direction
+        var direction = directionQuery.send(playerTank).direction
         // Pushes small offsets out to ±MIN_ANGLE. For example, 0.1 becomes 0.5236 and -0.1 becomes
         // -0.5236. Exactly 0 takes the positive side.
         if (abs(direction) < MIN_ANGLE) {
@@ -78,7 +78,7 @@ class TurretCenteringStage : BaseTutorialStage() {
     }
 
     private fun completeRotationStage() {
-        val turretController = getPlayerTank().getComponent(TurretController::class)
+        val turretController = playerTank.getComponent(TurretController::class)
         turretController.userControlState.autoRotate = false
         // Clears the leftover target so the next phase does not start with the old rotation
         // direction.
@@ -88,11 +88,11 @@ class TurretCenteringStage : BaseTutorialStage() {
 
     private fun startButtonStage() {
         entity.send(ShowCenteringButtonHint)
-        getPlayerTank().send(HideShotButton)
+        playerTank.send(HideShotButton)
         // Releases the custom controller, so from here only centering brings the turret back.
-        getPlayerTank().send(CustomTurretControllerDisabled)
-        getPlayerTank().send(EnableTurretCentering)
-        getPlayerTank().send(ShowCenteringButton)
+        playerTank.send(CustomTurretControllerDisabled)
+        playerTank.send(EnableTurretCentering)
+        playerTank.send(ShowCenteringButton)
         // Completes when the turret is back at 0, within the dead zone.
         TurretDirectionWatcher(0f, ::complete).start()
     }
@@ -101,15 +101,15 @@ class TurretCenteringStage : BaseTutorialStage() {
         TutorialStatisticsSender.onStepTurretReset()
         setTutorialStageComplete(true)
         entity.send(HideCenteringButtonHint)
-        getPlayerTank().send(ShowShotButton)
-        getPlayerTank().send(EnableTurretAutoCentering)
-        getPlayerTank().send(EnablePointerCamera)
+        playerTank.send(ShowShotButton)
+        playerTank.send(EnableTurretAutoCentering)
+        playerTank.send(EnablePointerCamera)
         unlockChassisControl()
-        getPlayerTank().send(ShowJoystick)
+        playerTank.send(ShowJoystick)
     }
 
     private inner class TurretDirectionWatcher(private val targetDirection: Float, private val onComplete: () -> Unit) : TickFunction {
-        private val turretComponent = getPlayerTank().getComponent(TurretComponent::class)
+        private val turretComponent = playerTank.getComponent(TurretComponent::class)
         /**
          * Runs after physics so the direction read reflects this tick's rotation.
          */

@@ -1,7 +1,7 @@
 package alternativa.tanks.battle.tutorial.stages
 
 import alternativa.tanks.battle.tutorial.BaseTutorialStage
-import alternativa.tanks.battle.tutorial.getCoroutineScope
+import alternativa.tanks.battle.tutorial.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tanks.client.html5.lobby.redux.battle.BattleTutorialActions
@@ -13,7 +13,7 @@ class TutorialCompleteStage : BaseTutorialStage() {
 
     override fun startTutorialStage() {
         hideTutorialMessage()
-        entity.getCoroutineScope().launch {
+        entity.coroutineScope.launch {
             // The 4 s delay runs in the entity's coroutine scope. CompleteTutorial is dispatched
             // before ResetTutorial.
             delay(4000L)

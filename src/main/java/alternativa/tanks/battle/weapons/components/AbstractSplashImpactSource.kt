@@ -19,8 +19,8 @@ abstract class AbstractSplashImpactSource : EntityComponent() {
 
     override fun initComponent() {
 
-        entity.on(TankHitMessage::class, ::applyImpactExcludeTarget)
-        entity.on(StaticHitMessage::class, ::applyImpact)
+        entity.on(TankHitMessage::class, handler = ::applyImpactExcludeTarget)
+        entity.on(StaticHitMessage::class, handler = ::applyImpact)
     }
 
     private fun applyImpactExcludeTarget(e: TankHitMessage) {

@@ -21,7 +21,7 @@ interface GunParamsCalculator : IEntityComponent {
 
     fun getLocalLaserPosition(result: Vector3)
 
-    fun getInterpolatedMatrix(): Matrix4
+    val interpolatedMatrix: Matrix4
 
-    fun getLaserParams(): GlobalGunParams
+    val laserParams: GlobalGunParams
 }

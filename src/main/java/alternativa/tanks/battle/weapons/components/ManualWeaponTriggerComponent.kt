@@ -36,7 +36,7 @@ class ManualWeaponTriggerComponent : EntityComponent() {
         input.addActionBinding(GameAction.SHOT, ::shoot)
         input.addPointerBinding(GamePointer.CAMERA, ::handlePointer)
         // A pull saved before the weapon was enabled is dropped here.
-        entity.on(WeaponEnabledMessage::class,{
+        entity.on(WeaponEnabledMessage::class, handler = {
             trigger.clearSavedPull()
         })
     }

@@ -13,10 +13,10 @@ class OnlyActiveWeaponFire : EntityComponent() {
 
     override fun initComponent() {
         weaponLifecycle = entity.getComponent(WeaponLifecycle::class)
-        entity.on(IsShotAllowedMessage::class, {
+        entity.on(IsShotAllowedMessage::class, handler = {
             it.denyIfNot(weaponLifecycle.active)
         })
-        entity.on(IsStartFireAllowedMessage::class, {
+        entity.on(IsStartFireAllowedMessage::class, handler = {
             it.denyIfNot(weaponLifecycle.active)
         })
     }

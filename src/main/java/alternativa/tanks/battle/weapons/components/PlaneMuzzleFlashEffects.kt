@@ -43,12 +43,12 @@ class PlaneMuzzleFlashEffects : EntityComponent() {
     override fun initComponent() {
         turret = entity.getComponent(TurretComponent::class)
         turretSkin = entity.getComponent(CommonTurretSkinComponent::class)
-        entity.on(ShotMessage::class, ::onShot)
+        entity.on(ShotMessage::class, handler = ::onShot)
     }
 
     private fun onShot(m: ShotMessage) {
         // barrelIndex must index into the descriptor's muzzles, or the lookup throws.
-        val muzzleLocalPosition = turret.descriptor.muzzles[m.barrelIndex]
+        val muzzleLocalPosition = turret.descriptor.muzzles[m.barrelIndex.toInt()]
         world.addGraphicEffect(createMuzzleFlashEffect(muzzleLocalPosition, turretSkin.root))
         world.addGraphicEffect(createMuzzleLightEffect(muzzleLocalPosition, turretSkin.root))
     }

@@ -19,19 +19,19 @@ class ReloadTimeComponent : EntityComponent() {
     }
 
     override fun initComponent() {
-        entity.on(SpawnMessage::class, {
+        entity.on(SpawnMessage::class, handler = {
             // Respawning clears any pending reload.
             reloadTimeEnd = 0
         })
-        entity.on(ShotMessage::class, {
+        entity.on(ShotMessage::class, handler = {
             // Example: a shot at physics time 5000 with reloadTimeMs 2000 denies shots while time
             // < 7000.
             reloadTimeEnd = world.physicsTime + reloadTimeMs
         })
-        entity.on(IsShotAllowedMessage::class, {
+        entity.on(IsShotAllowedMessage::class, handler = {
             it.denyIf(it.time < reloadTimeEnd)
         })
-        entity.on(ImmediateReloadMessage::class, {
+        entity.on(ImmediateReloadMessage::class, handler = {
             // Because the check is strict, a shot at the current physics time is allowed.
             reloadTimeEnd = world.physicsTime
         })

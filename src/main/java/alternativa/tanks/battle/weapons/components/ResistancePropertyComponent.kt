@@ -15,7 +15,7 @@ class ResistancePropertyComponent : EntityComponent() {
     override fun initComponent() {
         // Every resistance query on this entity gets the property passed to init, which must run
         // before the first query.
-        entity.on(GetResistanceProperty::class, {
+        entity.on(GetResistanceProperty::class, handler = {
             it.resistanceProperty = resistanceProperty
         })
     }

@@ -25,12 +25,12 @@ class RotatingTurretParamsCalculator : EntityComponent(), GunParamsCalculator {
     private lateinit var tankPhysicsComponent: TankPhysicsComponent
     private val interpolatedTurretMatrix = Matrix4()
     private val barrelParams = GlobalGunParams()
-    private val laserParams = GlobalGunParams()
+    private val laserGunParams = GlobalGunParams()
 
     override fun initComponent() {
-        hull = getEntity().getComponent(HullComponent::class)
-        turret = getEntity().getComponent(TurretComponent::class)
-        tankPhysicsComponent = getEntity().getComponent(TankPhysicsComponent::class)
+        hull = entity.getComponent(HullComponent::class)
+        turret = entity.getComponent(TurretComponent::class)
+        tankPhysicsComponent = entity.getComponent(TankPhysicsComponent::class)
     }
 
     override val interpolatedMatrix: Matrix4
@@ -45,10 +45,10 @@ class RotatingTurretParamsCalculator : EntityComponent(), GunParamsCalculator {
         return barrelParams
     }
 
-    override fun getLaserParams(): GlobalGunParams {
+    override val laserParams: GlobalGunParams get() {
         calculateInterpolatedMatrix()
         calculateLaserParams()
-        return laserParams
+        return laserGunParams
     }
 
     override fun getLocalMuzzlePosition(barrelIndex: Byte, result: Vector3) {
@@ -109,16 +109,16 @@ class RotatingTurretParamsCalculator : EntityComponent(), GunParamsCalculator {
         // same call.
         if (laserInterpolationCounter != matrixInterpolationCounter) {
             laserInterpolationCounter = matrixInterpolationCounter
-            interpolatedTurretMatrix.getAxis(0, laserParams.elevationAxis)
-            interpolatedTurretMatrix.getAxis(1, laserParams.direction)
+            interpolatedTurretMatrix.getAxis(0, laserGunParams.elevationAxis)
+            interpolatedTurretMatrix.getAxis(1, laserGunParams.direction)
             scratchPosition.init(turret.descriptor.laserPoint)
-            val muzzlePosition = laserParams.muzzlePosition
+            val muzzlePosition = laserGunParams.muzzlePosition
             muzzlePosition.x = interpolatedTurretMatrix.m00 * scratchPosition.x + interpolatedTurretMatrix.m01 * scratchPosition.y + interpolatedTurretMatrix.m02 * scratchPosition.z + interpolatedTurretMatrix.m03
             muzzlePosition.y = interpolatedTurretMatrix.m10 * scratchPosition.x + interpolatedTurretMatrix.m11 * scratchPosition.y + interpolatedTurretMatrix.m12 * scratchPosition.z + interpolatedTurretMatrix.m13
             muzzlePosition.z = interpolatedTurretMatrix.m20 * scratchPosition.x + interpolatedTurretMatrix.m21 * scratchPosition.y + interpolatedTurretMatrix.m22 * scratchPosition.z + interpolatedTurretMatrix.m23
             // the laser origin lies 10 units behind the laser point
             scratchPosition.y -= 10f
-            val barrelOrigin = laserParams.barrelOrigin
+            val barrelOrigin = laserGunParams.barrelOrigin
             barrelOrigin.x = interpolatedTurretMatrix.m00 * scratchPosition.x + interpolatedTurretMatrix.m01 * scratchPosition.y + interpolatedTurretMatrix.m02 * scratchPosition.z + interpolatedTurretMatrix.m03
             barrelOrigin.y = interpolatedTurretMatrix.m10 * scratchPosition.x + interpolatedTurretMatrix.m11 * scratchPosition.y + interpolatedTurretMatrix.m12 * scratchPosition.z + interpolatedTurretMatrix.m13
             barrelOrigin.z = interpolatedTurretMatrix.m20 * scratchPosition.x + interpolatedTurretMatrix.m21 * scratchPosition.y + interpolatedTurretMatrix.m22 * scratchPosition.z + interpolatedTurretMatrix.m23

@@ -18,7 +18,7 @@ class ShotSoundComponent : EntityComponent() {
     override fun initComponent() {
         // A GunParamsCalculator must already be on the same entity when this component
         // initializes.
-        gunParamsCalculator = getEntity().getComponent(GunParamsCalculator::class)
+        gunParamsCalculator = entity.getComponent(GunParamsCalculator::class)
         entity.on(ShotMessage::class) { e -> playShotSound(e) }
     }
 

@@ -12,13 +12,13 @@ class SplashImpactComponent : AbstractSplashImpactSource() {
      * Must be called before any hit is processed, because distanceWeakening is lateinit.
      */
     fun init(splashParams: SplashParams, distanceWeakening: DistanceWeakening) {
-        setSplashParams(splashParams)
+        this.splashParams = splashParams
         this.distanceWeakening = distanceWeakening
     }
 
     override fun initComponent() {
         super.initComponent()
-        gunParamsCalculator = getEntity().getComponent(GunParamsCalculator::class)
+        gunParamsCalculator = entity.getComponent(GunParamsCalculator::class)
     }
 
     override fun getImpactCoeff(hitMessage: HitMessage): Float {

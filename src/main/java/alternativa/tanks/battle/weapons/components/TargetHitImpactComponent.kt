@@ -21,7 +21,7 @@ class TargetHitImpactComponent : EntityComponent() {
     }
 
     override fun initComponent() {
-        gunParamsCalculator = getEntity().getComponent(GunParamsCalculator::class)
+        gunParamsCalculator = entity.getComponent(GunParamsCalculator::class)
         entity.on(TankHitMessage::class) { e -> applyImpact(e) }
     }
 

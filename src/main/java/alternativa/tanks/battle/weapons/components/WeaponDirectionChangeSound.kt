@@ -74,7 +74,7 @@ class WeaponDirectionChangeSound : EntityComponent(), TickFunction {
             sound = world.audio.createSound3D(audioData).apply {
                 volume = soundVolume
                 setPosition(pos)
-                play(loops = true)
+                play(isLooping = true)
             }
         }
     }

@@ -14,7 +14,7 @@ class AnimatedLightEffect(private val animation: LightAnimation,
                           private val positionProvider: (Vector3) -> Unit) : GraphicEffect {
     private var container: Object3DContainer? = null
 
-    private val light = OmniLight()
+    private val light = OmniLight(0, 0.0f, 0.0f)
 
     private var alive: Boolean = false
     private var currentTime: Int = 0

@@ -13,7 +13,7 @@ class AnimatedOmniLightEffect(
         private val startAnimation: LightAnimation = LightAnimation.EMPTY,
         private val loopAnimation: LightAnimation = LightAnimation.EMPTY) : GraphicEffect {
     private var container: Object3DContainer? = null
-    private val light = OmniLight()
+    private val light = OmniLight(0, 0.0f, 0.0f)
     private var currentTime: Int = 0
     /**
      * Spread of the loop length: a quarter of loopTime.

@@ -54,7 +54,7 @@ class AnimatedSpriteEffect(
     override fun play(timeDeltaMs: Int, camera: GameCamera): Boolean {
         sprite.visible = true
         // The frame index is taken before advancing, so frame 0 is shown first.
-        sprite.frameIndex = currentFrame.toInt()
+        sprite.setFrameIndex(currentFrame.toInt())
         currentFrame += timeDeltaMs * framesPerMs
         positionUpdater(sprite, camera, timeDeltaMs)
         if (currentFrame >= sprite.numFrames) {
@@ -93,11 +93,11 @@ class AnimatedSpriteEffect(
         sprite.originX = originX
         sprite.originY = originY
         sprite.colorTransform = colorTransform
-        sprite.animationData = textureAnimation
+        sprite.setAnimationData(textureAnimation)
     }
 
     fun setAnimation(animation: TextureAnimation, fps: Float = animation.fps) {
-        sprite.animationData = animation
+        sprite.setAnimationData(animation)
         this.fps = fps
         framesPerMs = fps * 0.001f
 

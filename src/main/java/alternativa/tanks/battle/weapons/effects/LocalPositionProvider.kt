@@ -29,7 +29,7 @@ class LocalPositionProvider(
     override fun initPosition(obj: Object3D) {}
 
     override fun updateObjectPosition(obj: Object3D, camera: GameCamera, timeDeltaMs: Int) {
-        obj.position = calculatePosition()
+        obj.position.init(calculatePosition())
     }
 
     override fun destroy() {}

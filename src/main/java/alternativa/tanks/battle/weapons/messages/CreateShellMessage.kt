@@ -27,7 +27,7 @@ class CreateShellMessage(shellId: Int, barrelIndex: Byte, direction: Vector3) : 
      */
     companion object {
         private val cached = CreateShellMessage(0, 0, Vector3())
-        fun get(shellId: Int, barrelIndex: Byte, direction: Vector3): CreateShellMessage {
+        operator fun get(shellId: Int, barrelIndex: Byte, direction: Vector3): CreateShellMessage {
             cached.shellId = shellId
             cached.barrelIndex = barrelIndex
             // direction is a val, so it is updated through init rather than replaced.

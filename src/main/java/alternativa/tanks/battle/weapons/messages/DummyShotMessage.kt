@@ -18,7 +18,7 @@ class DummyShotMessage(barrelIndex: Byte) : EntityMessage {
          * Returns the shared instance with barrelIndex overwritten, so earlier results change too
          * and should not be kept.
          */
-        fun get(barrelIndex: Byte): DummyShotMessage {
+        operator fun get(barrelIndex: Byte): DummyShotMessage {
             val message = cached
             message.barrelIndex = barrelIndex
             return message

@@ -10,7 +10,7 @@ class IsShotAllowedMessage : IsAllowedMessage() {
         /**
          * Shared instance, reset by invoke with allowed set back to true.
          */
-        fun get(time: Int): IsAllowedMessage {
+        operator fun get(time: Int): IsAllowedMessage {
             return cached(time)
         }
     }

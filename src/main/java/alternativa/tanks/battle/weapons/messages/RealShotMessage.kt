@@ -17,7 +17,7 @@ class RealShotMessage(barrelIndex: Byte) : EntityMessage {
          * Returns the shared instance with barrelIndex overwritten, so earlier results change too
          * and should not be kept.
          */
-        fun get(barrelIndex: Byte): RealShotMessage {
+        operator fun get(barrelIndex: Byte): RealShotMessage {
             val message = cached
             message.barrelIndex = barrelIndex
             return message

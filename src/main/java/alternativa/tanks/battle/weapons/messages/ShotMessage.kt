@@ -21,7 +21,7 @@ class ShotMessage(barrelIndex: Byte, shotPower: Float = 1.0f) : EntityMessage {
          * Reuses one instance. An omitted shotPower becomes 1.0 rather than keeping the previous
          * value.
          */
-        fun get(barrelIndex: Byte, shotPower: Float = 1.0f): ShotMessage {
+        operator fun get(barrelIndex: Byte, shotPower: Float = 1.0f): ShotMessage {
             cached.barrelIndex = barrelIndex
             cached.shotPower = shotPower
             return cached

@@ -19,7 +19,7 @@ class StaticHitMessage : HitMessage() {
          * @param hitDirection ray/trajectory direction
          * @param trajectoryLength trajectory length
          */
-        fun get(hitPosition: Vector3, hitDirection: Vector3, trajectoryLength: Float): StaticHitMessage {
+        operator fun get(hitPosition: Vector3, hitDirection: Vector3, trajectoryLength: Float): StaticHitMessage {
             val hitMessage: StaticHitMessage = cached
             hitMessage.initHitMessage(hitPosition, hitDirection, trajectoryLength)
             return hitMessage
@@ -30,7 +30,7 @@ class StaticHitMessage : HitMessage() {
          * @param hitDirection ray/trajectory direction
          * @param trajectoryLength trajectory length, or null to use ray hit distance
          */
-        fun get(rayHit: RayHit, hitDirection: Vector3, trajectoryLength: Float? = null): StaticHitMessage {
+        operator fun get(rayHit: RayHit, hitDirection: Vector3, trajectoryLength: Float? = null): StaticHitMessage {
             // When trajectoryLength is null, the ray hit distance t is used. For example, t = 12.5
             // gives a trajectoryLength of 12.5, while an explicit 0 is kept.
             return get(rayHit.position, hitDirection, trajectoryLength ?: rayHit.t)

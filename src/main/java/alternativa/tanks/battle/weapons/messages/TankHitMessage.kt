@@ -43,7 +43,7 @@ class TankHitMessage: HitMessage(), AutoCloseable {
          * @param hitDirection ray/trajectory direction
          * @param trajectoryLength trajectory length
          */
-        fun get(hitPosition: Vector3, hitDirection: Vector3, trajectoryLength: Float, targetBody: Body, hitIndex: Int = 0): TankHitMessage {
+        operator fun get(hitPosition: Vector3, hitDirection: Vector3, trajectoryLength: Float, targetBody: Body, hitIndex: Int = 0): TankHitMessage {
             val hitMessage = cached
             return hitMessage.init(hitPosition, hitDirection, trajectoryLength, targetBody, hitIndex)
         }
@@ -53,7 +53,7 @@ class TankHitMessage: HitMessage(), AutoCloseable {
          * @param hitDirection ray/trajectory direction
          * @param trajectoryLength trajectory length, or null to use ray hit distance
          */
-        fun get(rayHit: RayHit, hitDirection: Vector3, trajectoryLength: Float? = null, hitIndex: Int = 0): TankHitMessage {
+        operator fun get(rayHit: RayHit, hitDirection: Vector3, trajectoryLength: Float? = null, hitIndex: Int = 0): TankHitMessage {
             // The target body comes from the shape the ray hit, and trajectoryLength falls back to
             // rayHit.t when null.
             return get(rayHit.position, hitDirection, trajectoryLength ?: rayHit.t, rayHit.shape.body, hitIndex)

@@ -6,9 +6,9 @@ import alternativa.tanks.entity.IEntityComponent
  * Keeps hit counts apart for static geometry and for targets, each with its own limit.
  */
 interface HitCounter : IEntityComponent {
-    fun getStaticHitCount(): Int
-    fun getTargetHitCount(): Int
+    val staticHitCount: Int
+    val targetHitCount: Int
 
-    fun getStaticHitLimit(): Int
-    fun getTargetHitLimit(): Int
+    val staticHitLimit: Int
+    val targetHitLimit: Int
 }

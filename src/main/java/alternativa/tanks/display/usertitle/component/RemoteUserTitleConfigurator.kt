@@ -66,7 +66,7 @@ class RemoteUserTitleConfigurator : EntityComponent(), TickFunction {
 
     override fun startComponent() {
         // Set here rather than in initComponent so every component lookup has already run.
-        userTitleComponent.setDefaultPositionProvider(::titlePositionProvider)
+        userTitleComponent.defaultPositionProvider = ::titlePositionProvider
     }
 
     private fun configureRemoteUserTitle(m: ConfigureRemoteUserTitleMessage) {
@@ -127,7 +127,7 @@ class RemoteUserTitleConfigurator : EntityComponent(), TickFunction {
 
     private fun setUserInfo(userInfo: UserInfo) {
         userName = userInfo.uid
-        userRank = userInfo.rank
+        userRank = userInfo.rank.toInt()
         hasPremium = userInfo.hasPremium
         configure()
     }

@@ -352,7 +352,7 @@ class UserTitleComponent : EntityComponent(), TickFunction {
 
         // The container is lifted by barCount * 22 * screenSpaceZ so the whole stack sits above
         // the anchor. For example, four bars with screenSpaceZ 0.5 give a lift of 44.
-        titleContainer.position = v
+        titleContainer.setPosition(v)
         titleContainer.z += sizeScale
 
         alignElements()

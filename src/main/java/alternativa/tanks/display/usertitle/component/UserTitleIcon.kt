@@ -61,7 +61,7 @@ class UserTitleIcon(val supplyType: SupplyType, val sprite: Sprite3D) {
         // 10000 and blinkDuration 3000 start it 7000 ms from now, and a shorter duration starts it
         // at once.
         blinkStartTime = currentTime + (duration - blinkDuration).coerceAtLeast(0)
-        blinker.minValue = 0.2f
+        blinker.setMinValue(0.2f)
         blinker.initFromMaxValue(currentTime)
     }
 
@@ -71,7 +71,7 @@ class UserTitleIcon(val supplyType: SupplyType, val sprite: Sprite3D) {
         if (timer < blinkStartTime) {
             sprite.visible = false
         } else {
-            blinker.minValue = 0.0f
+            blinker.setMinValue(0.0f)
         }
     }
 }

@@ -6,6 +6,10 @@ import alternativa.client.model.ObjectLoadListener
 import alternativa.client.model.ObjectUnloadListener
 import alternativa.client.model.ObjectUnloadPostListener
 import alternativa.client.type.IGameObject
+import alternativa.client.type.adapt
+import alternativa.client.type.event
+import alternativa.client.type.runInContext
+import alternativa.inject
 import alternativa.client.type.getInitParam
 import alternativa.engine3d.ProgramsRegistry
 import alternativa.engine3d.android.GLSurfaceViewRenderer
@@ -155,10 +159,8 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
 
     private val propsTexturesRegistry = TextureResourcesRegistry()
 
-    override fun getWorld(): World {
-        val battleObject = checkNotNull(battleObject)
-        return model<World>(battleObject)
-    }
+    override val world: World
+        get() = model<World>(checkNotNull(battleObject))
 
     override fun traceHit(hitTraceData: HitTraceData) {
         HitTracer.trace(hitTraceData)
@@ -174,7 +176,7 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
         currentObject.event<BattleFinishListener>().onBattleFinish()
         // Every tank body in the collision detector is switched to DISABLED, not just the local
         // tank.
-        for (tankBody in getWorld().collisionDetector.tankBodies) {
+        for (tankBody in world.collisionDetector.tankBodies) {
             val tank = tankBody.body.tank as BattleEntity
             tank.send(ClientTankStateMessage.get(ClientTankState.DISABLED))
         }
@@ -205,7 +207,7 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
         gateway.dispatch(BattlePauseActions.Reset)
         battleActive = true
         currentObject.event<BattleRestartListener>().onBattleRestart()
-        getWorld().getGameModeEntity().send(BattleRestartMessage)
+        world.getGameModeEntity().send(BattleRestartMessage)
         fullTimeStatistics.reset()
     }
 
@@ -237,7 +239,7 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
                 // If the billboard init param is not a BillboardCC, the cast throws. That lands in
                 // the catch below and closes the space.
                 val billboardInit =
-                    currentObject.getInitParam<BillboardsModel>() as BillboardCC
+                    currentObject.getInitParam(BillboardsModel::class) as BillboardCC
                 val map = BattleMapParser(
                     propsTexturesRegistry,
                     resourceRegistry
@@ -332,11 +334,11 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
                 dispatch(MatchmakingActions.EnterToBattle(currentObject.id))
                 dispatch(BattlePauseActions.Reset)
                 dispatch(TankDestroyLogsActions.Reset)
-                dispatch(BattlePauseActions.SetIdleKickPeriod(initParam.idleKickPeriodMsec))
+                dispatch(BattlePauseActions.SetIdleKickPeriod(initParam.idleKickPeriodMsec.toLong()))
                 // The subscription is keyed by this model and removed in objectUnloaded. The audio
                 // captured here belongs to the world built during this load.
                 gateway.subscribe(this@BattlefieldModel) {
-                    val audio = getWorld().audio
+                    val audio = world.audio
                     add<BattleViewActions.SetBattleAudioVolume> { action ->
                         audio.setVolume(
                             action.volume,
@@ -353,12 +355,12 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
                     add<BattlePauseActions.DeactivatePause> {
                         // Pause messages reach only the entity tagged "LocalTank". If there is no
                         // such entity, the action is ignored.
-                        getWorld().findEntityByTag("LocalTank")?.send(
+                        world.findEntityByTag("LocalTank")?.send(
                             DeactivatePauseMessage
                         )
                     }
                     add<BattlePauseActions.ActivatePause> {
-                        getWorld().findEntityByTag("LocalTank")?.send(
+                        world.findEntityByTag("LocalTank")?.send(
                             ActivatePauseMessage
                         )
                     }
@@ -416,7 +418,7 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
         currentObject.event<GameModeCreationListener>().onGameModeCreated(entity)
         initParam.map.event<GameModeCreationListener>()
             .onGameModeCreated(entity)
-        entity.getComponent<GameMode>().setRespawnDurationMs(initParam.respawnDuration)
+        entity.getComponent<GameMode>().respawnDurationMs = initParam.respawnDuration
     }
 
     /**
@@ -440,10 +442,10 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
             initParam.battleId, initParam.range.min, initParam.range.max
         )
         battleInfoService.currentBattleId = initParam.battleId
-        battleInfoService.setReArmorEnabled(initParam.reArmorEnabled)
-        battleInfoService.setWithoutSupplies(initParam.withoutSupplies)
-        battleInfoService.setWithoutBonuses(initParam.withoutBonuses)
-        battleInfoService.setWithoutDrones(initParam.withoutDrones)
+        battleInfoService.reArmorEnabled = initParam.reArmorEnabled
+        battleInfoService.withoutSupplies = initParam.withoutSupplies
+        battleInfoService.withoutBonuses = initParam.withoutBonuses
+        battleInfoService.withoutDrones = initParam.withoutDrones
     }
 
     private fun initBonusAdjust() {
@@ -463,7 +465,7 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
      * init param is not a BattleMapCC.
      */
     private val battleMap: BattleMapCC
-        get() = initParam.map.getInitParam<BattleMapModel>() as BattleMapCC
+        get() = initParam.map.getInitParam(BattleMapModel::class) as BattleMapCC
 
     /**
      * This runs before objectUnloadedPost, so gateway actions stop reaching this model before
@@ -516,7 +518,7 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
     private fun initSkyBox(world: World) {
         val map = battleMap
         with(BattleSkyBox(world.effectsTexturesRegistry, map.skyboxSides)) {
-            world.skyBox = this
+            world.setSkyBox(this)
             val revolutionAxis = map.skyBoxRevolutionAxis
             // The revolution speed is passed in as the revolver's range argument.
             val range = map.skyBoxRevolutionSpeed
@@ -524,7 +526,7 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
         }
     }
 
-    override fun isBattleActive() = battleActive
+    override val isBattleActive get() = battleActive
 
     /**
      * This does nothing when no battle object is loaded.
@@ -550,7 +552,15 @@ class BattlefieldModel : BattlefieldModelBase(), IBattlefieldModelBase, ObjectLo
         }
     }
 
-    override fun getRespawnDuration() = _respawnDuration
+    override val respawnDuration get() = _respawnDuration
+
+    /**
+     * Runs block with gameObject as the current object, so this model's data and server calls are
+     * the ones of that object.
+     */
+    private inline fun <T> model(gameObject: IGameObject, block: () -> T): T = gameObject.runInContext(block)
+
+    private inline fun <reified T : Any> model(gameObject: IGameObject): T = model(gameObject) { getMandatoryData(T::class) }
 
     private fun populateObjectPool(world: World) {
         with(world.objectPool) {

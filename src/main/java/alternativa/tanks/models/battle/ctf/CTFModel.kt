@@ -78,7 +78,7 @@ class CTFModel : CaptureTheFlagModelBase(), ICaptureTheFlagModelBase, BattleMode
                 material = (if (flags[i].state == FlagState.AT_BASE)
                     onMaterials else
                     offMaterials).getValue(team)
-                position = points[i].flagBasePosition
+                setPosition(points[i].flagBasePosition)
                 // lift the marker above the flag base
                 z += 320
             }
@@ -88,7 +88,7 @@ class CTFModel : CaptureTheFlagModelBase(), ICaptureTheFlagModelBase, BattleMode
         }
 
         // Indexes here must keep the same RED-then-BLUE order as the marker loop above.
-        adapt<IPointBaseMode>().apply {
+        currentObject.adapt(IPointBaseMode::class).apply {
             initFlag(flags[0], BattleTeam.RED, initParam.redFlagSprite, BattleMode.CTF)
             initFlag(flags[1], BattleTeam.BLUE, initParam.blueFlagSprite, BattleMode.CTF)
 

@@ -64,7 +64,7 @@ class CtfFlagCarrier : EntityComponent(), TickFunction {
         turretSkin.readGlobalFlagMountPoint(flagPosition)
         // The flag sits above the turret mount point by its own offset.
         flagPosition.z += flag.mountPointZOffset
-        flag.position = flagPosition
+        flag.setPosition(flagPosition)
     }
     companion object {
         /**

@@ -41,16 +41,16 @@ class Ball(
             teamType,
             world,
             modeLight,
-            skin = {
+            skinProvider = {
                 Object3DContainer().apply {
                     addChild(ballObject)
-                    ballObject.setRenderStage(Renderer.Stage.flags)
+                    ballObject.renderStage = Renderer.Stage.flags
                 }
             },
-            collision = {
+            collisionShapeProvider = {
                 CollisionSphere(radius, 1, PhysicsMaterial.DEFAULT_MATERIAL).apply { calculateAABB() }
             },
-            fallWeight = BALL_MOUNT_POINT_Z_OFFSET) {
+            mountPointZOffset = BALL_MOUNT_POINT_Z_OFFSET) {
 
     private var  _cords: Cords? = null
     private var _parachute: Parachute? = null
@@ -83,12 +83,12 @@ class Ball(
         state = FlagState.EXILED
 
         val flagMarkerMaterial = world.effectsTexturesRegistry.get(EmbeddedResources.getBitmapProvider(R.raw.rugby_marker_green))
-        flagMarker.setMaterial(SpriteMaterial(flagMarkerMaterial))
+        flagMarker.material = SpriteMaterial(flagMarkerMaterial)
     }
 
     override fun renderImpl(time: Int, deltaMillis: Int, status: FlagStatus) {
         // The ball is hidden while exiled.
-        skin.setVisible(state != FlagState.EXILED)
+        skin.visible = state != FlagState.EXILED
         moveObjects(status.position)
 
         if (state == FlagState.CARRIED) {
@@ -110,14 +110,14 @@ class Ball(
 
             cachedQuaternion.getEulerAngles(eulerAngles)
 
-            skin.setRotationX(eulerAngles.x)
-            skin.setRotationY(eulerAngles.y)
-            skin.setRotationZ(eulerAngles.z)
+            skin.rotationX = eulerAngles.x
+            skin.rotationY = eulerAngles.y
+            skin.rotationZ = eulerAngles.z
         } else {
             status.rotation.normalize().getEulerAngles(eulerAngles)
-            skin.setRotationX(eulerAngles.x)
-            skin.setRotationY(eulerAngles.y)
-            skin.setRotationZ(eulerAngles.z)
+            skin.rotationX = eulerAngles.x
+            skin.rotationY = eulerAngles.y
+            skin.rotationZ = eulerAngles.z
         }
         // The parachute sits 300 units above the ball. Both parts were hidden when added and
         // become visible only once positioned here.
@@ -128,8 +128,8 @@ class Ball(
             _parachute!!.setPosition(vec)
             cords.setPosition(vec)
 
-            cords.object3d.setVisible(true)
-            parachute.object3d.setVisible(true)
+            cords.object3d.visible = true
+            parachute.object3d.visible = true
         }
     }
 
@@ -155,14 +155,14 @@ class Ball(
         parachute.addToWorld(world)
         cords.addToWorld(world)
 
-        cords.object3d.setVisible(false)
-        parachute.object3d.setVisible(false)
+        cords.object3d.visible = false
+        parachute.object3d.visible = false
     }
 
     private fun initParachute() {
         // Cached instances are reused when BonusCache has them; otherwise new ones are built.
-        _parachute = if (BonusCache.isParachuteCacheEmpty) Parachute(parachuteData.parachuteOuterMesh, parachuteData.parachuteInnerMesh) else BonusCache.parachute
-        _cords = if (BonusCache.isCordsCacheEmpty) Cords(266f, radius, 12, parachuteData.cordsMaterial) else BonusCache.cords
+        _parachute = if (BonusCache.isParachuteCacheEmpty()) Parachute(parachuteData.parachuteOuterMesh, parachuteData.parachuteInnerMesh) else BonusCache.getParachute()
+        _cords = if (BonusCache.isCordsCacheEmpty()) Cords(266f, radius, 12, parachuteData.cordsMaterial) else BonusCache.getCords()
         // Needs both fields set first, since the cords attach to the parachute.
         cords.init(parachute)
     }

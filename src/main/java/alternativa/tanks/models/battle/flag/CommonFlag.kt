@@ -74,11 +74,11 @@ abstract class CommonFlag(
   }
 
   fun show() {
-    skin.isVisible = true
+    skin.visible = true
   }
 
   fun hide() {
-    skin.isVisible = false
+    skin.visible = false
   }
 
   override fun setAlphaMultiplier(value: Float) {
@@ -215,7 +215,7 @@ abstract class CommonFlag(
   }
 
   fun dropFlying(fallingData: FlagFlyingData, state: FlagState = FlagState.DROPPED) {
-    setPositionAndRotation(fallingData.getCurrentPosition(), DEFAULT_ROTATION)
+    setPositionAndRotation(fallingData.currentPosition, DEFAULT_ROTATION)
     carrierId = null
     setState(state)
 
@@ -267,7 +267,7 @@ abstract class CommonFlag(
     oldStatus.copy(newStatus)
     if (flyingData.isFlying) {
       flyingData.update(dt)
-      newStatus.apply(flyingData.getCurrentPosition(), flyingData.getCurrentOrientation())
+      newStatus.apply(flyingData.currentPosition, flyingData.currentOrientation)
       // A flight that ended by being killed does not go through stopFalling.
       if (!flyingData.isFlying && !flyingData.isKilled) {
         stopFalling()

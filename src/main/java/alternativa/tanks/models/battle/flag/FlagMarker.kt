@@ -8,8 +8,8 @@ class FlagMarker : Sprite3D(64f, 64f), TickFunction  {
     override val tickGroup: TickGroup = TickGroup.AFTER_PHYSICS_1
 
     init {
-        setPerspectiveScale(false)
-        setOnTop(true)
+        perspectiveScale = false
+        onTop = true
     }
 
     fun tick() {

@@ -12,3 +12,14 @@ fun ProjectFlagState.asCliFlagState(): FlagState = when (this) {
     ProjectFlagState.AT_BASE -> FlagState.AT_BASE
     ProjectFlagState.FLYING -> FlagState.FLYING
 }
+
+/**
+ * State of a flag or ball as the client shows it.
+ */
+enum class FlagState {
+    AT_BASE,
+    DROPPED,
+    CARRIED,
+    EXILED,
+    FLYING
+}

@@ -28,12 +28,12 @@ internal class UnpooledParachuteDetachAnimation(private val world: World) : Tick
 
         // The fade rate is 0.001 per ms, so a parachute starting at alpha 1 is destroyed after
         // about 1000 ms.
-        parachute.alpha -= ALPHA_SPEED * deltaMillis
-        if (parachute.alpha <= 0) {
+        parachute.setAlpha(parachute.getAlpha() - ALPHA_SPEED * deltaMillis)
+        if (parachute.getAlpha() <= 0) {
             destroy()
         } else {
             cords?.let {
-                it.alpha = parachute.alpha
+                it.setAlpha(parachute.getAlpha())
                 parachute.addZ(-fallSpeed * deltaMillis)
                 parachute.addScaleXY(XY_SCALE_SPEED * deltaMillis)
                 parachute.addScaleZ(-Z_SCALE_SPEED * deltaMillis)

@@ -36,13 +36,13 @@ internal class UnpooledSpawnAnimation(private val world: World) : TickFunction {
             alpha = 1f
         }
         bonus?.let {
-            it.alpha = alpha
+            it.setAlpha(alpha)
             if (alpha >= 1f) {
                 destroy()
             }
         }
         ball?.let {
-            it.alpha = alpha
+            it.setAlpha(alpha)
             if (alpha >= 1f) {
                 destroy()
             }

@@ -94,7 +94,7 @@ class PointBasedBattleModel : PointBasedBattleModelBase(),
     }
 
     override fun objectLoadedPost() {
-        getGameModeEntity(battleService.world).on(TankAddedToBattleMessage::class, 0, false, getFunctionWrapper(::tankAddedToBattle))
+        battleService.world.getGameModeEntity().on(TankAddedToBattleMessage::class, 0, false, getFunctionWrapper(::tankAddedToBattle))
         val teamPointDatas = (initParam as PointBasedBattleCC).teamPoints
 
         teamPointDatas.forEach { teamPoint ->
@@ -107,8 +107,8 @@ class PointBasedBattleModel : PointBasedBattleModelBase(),
         flagPickupLockDuration = if (currentObject.adapt(BattleModel::class).battleMode === BattleMode.RUGBY) BALL_PICKUP_LOCK_DURATION else FLAG_PICKUP_LOCK_DURATION
     }
 
-    override fun getPoints(): MutableList<ClientTeamPoint> = (initParam as PointBasedBattleCC).teamPoints
-    override fun getFlags(): MutableList<ClientFlag> = (initParam as PointBasedBattleCC).flags
+    override fun getPoints(): List<ClientTeamPoint> = (initParam as PointBasedBattleCC).teamPoints
+    override fun getFlags(): List<ClientFlag> = (initParam as PointBasedBattleCC).flags
 
     override fun initFlag(clientFlag: ClientFlag,
                           team: BattleTeam,
@@ -133,7 +133,7 @@ class PointBasedBattleModel : PointBasedBattleModelBase(),
        val ball = createBall(clientBall.flagId, CommonFlag.NO_POSITION, team, flagObject3D,
             parachuteMeshData, radius, getFunctionWrapper(::onBallTouched))
 
-        ball.state = asCliFlagState(clientBall.state)
+        ball.state = clientBall.state.asCliFlagState()
         flags[clientBall.flagId] = ball
         initialFlagNotifications(clientBall, ball)
 
@@ -179,7 +179,7 @@ class PointBasedBattleModel : PointBasedBattleModelBase(),
     override fun initPoint(pointData: ClientTeamPoint, pedestal3D: Tanks3DSResource) {
         val objPedestal = createObject3D(pedestal3D)
         val position = pointData.flagBasePosition.clone()
-        objPedestal.position = position
+        objPedestal.setPosition(position)
         battleService.world.addObject(objPedestal)
         addMineProtectedZone(position)
 
@@ -226,7 +226,7 @@ class PointBasedBattleModel : PointBasedBattleModelBase(),
         spawnPosition.z += FLAG_ACCENDING.toFloat()
 
         val texturesRegistry = battleService.world.effectsTexturesRegistry
-        val flagSpriteResource = texturesRegistry[flagSprite.data]
+        val flagSpriteResource = texturesRegistry.get(flagSprite.data)
 
         return Flag(id,
                 team,

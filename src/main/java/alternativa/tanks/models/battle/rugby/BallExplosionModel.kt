@@ -74,7 +74,7 @@ class BallExplosionModel : BallExplosionModelBase(), IBallExplosionModelBase, Ob
 	}
 
 	private fun createExplosionFire(position: Vector3) {
-		val world = battleService.getWorld()
+		val world = battleService.world
 		// Providers and effects come from the world's object pool, and each call takes new
 		// instances.
 		val explosionPositionProvider = world.objectPool.getObject(StaticObject3DPositionProvider::class) as StaticObject3DPositionProvider
@@ -87,7 +87,7 @@ class BallExplosionModel : BallExplosionModelBase(), IBallExplosionModelBase, Ob
 	}
 
 	private fun createExplosionSmoke(position: Vector3) {
-		val world = battleService.getWorld()
+		val world = battleService.world
 
 		// Three smoke puffs are made per explosion, each with its own random speed and direction.
 		val count = 3
@@ -109,7 +109,7 @@ class BallExplosionModel : BallExplosionModelBase(), IBallExplosionModelBase, Ob
 	}
 
 	private fun createExplosionLighting(position: Vector3) {
-		val world = battleService.getWorld()
+		val world = battleService.world
 		val explosionPositionProvider = world.objectPool.getObject(StaticObject3DPositionProvider::class) as StaticObject3DPositionProvider
 		val animatedLight = world.objectPool.getObject(AnimatedLightEffect::class) as AnimatedLightEffect
 		explosionPositionProvider.init(position, 0f)
@@ -118,7 +118,7 @@ class BallExplosionModel : BallExplosionModelBase(), IBallExplosionModelBase, Ob
 	}
 
 	private fun createExplosionSound(position: Vector3) {
-		val audio = battleService.getWorld().audio
+		val audio = battleService.world.audio
 		val sound3D = audio.createSound3D(explosionSound.audioData)
 		// Volume and position are set before play.
 		sound3D.volume = EXPLOSION_SOUND_VOLUME

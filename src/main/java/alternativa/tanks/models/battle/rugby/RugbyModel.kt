@@ -3,6 +3,7 @@ package alternativa.tanks.models.battle.rugby
 import alternativa.ServiceDelegate
 import alternativa.client.model.ObjectUnloadListener
 import alternativa.client.model.impl.Model
+import alternativa.client.type.adapt
 import alternativa.engine3d.materials.Material
 import alternativa.engine3d.objects.mesh.Mesh
 import alternativa.engine3d.objects.mesh.builder.GeometryBuilder
@@ -111,9 +112,9 @@ class RugbyModel : RugbyModelBase(), IRugbyModelBase, BattleModel, TankEntityCre
         val ropeTexture = battleService.world.effectsTexturesRegistry.get(cc.cordResource.data)
 
         return ParachuteMeshData(
-                parachuteMesh = getParachuteMesh(cc.parachuteResource, parachuteMaterial),
+                parachuteOuterMesh = getParachuteMesh(cc.parachuteResource, parachuteMaterial),
                 parachuteInnerMesh = getParachuteMesh(cc.parachuteInnerResource, parachuteMaterial),
-                ropeMaterial = SingleTextureMaterial(ropeTexture)
+                cordsMaterial = SingleTextureMaterial(ropeTexture)
         )
 
     }
@@ -151,7 +152,7 @@ class RugbyModel : RugbyModelBase(), IRugbyModelBase, BattleModel, TankEntityCre
         // The vertex order sets the face winding and so which side the quad faces.
         geometryBuilder.addSurface("default").addQuadFace(v3, v2, v1, v4)
         val mesh = Mesh(geometryBuilder.build())
-        mesh.position = position
+        mesh.setPosition(position)
         // The zone is lifted 10 units above the base position, so it sits at z + 10.5 overall.
         mesh.z = mesh.z + 10
         mesh.material = material
@@ -171,7 +172,7 @@ class RugbyModel : RugbyModelBase(), IRugbyModelBase, BattleModel, TankEntityCre
     override fun guiShowFlagAtBase(flag: CommonFlag) {}
 
     override fun notifyFlagFacedOff(flag: CommonFlag, position: Vector3) {
-        gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.YELLOW, BattleMessageContent.RUGBY_FACE_OFF))
+        gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.YELLOW, BattleMessageContent.RUGBY_FACE_OFF, emptyArray()))
         playSound(sounds().ballFaceOffSound)
     }
 
@@ -208,9 +209,9 @@ class RugbyModel : RugbyModelBase(), IRugbyModelBase, BattleModel, TankEntityCre
 
         // Any team other than BLUE, including NONE, gets the red goal message.
         if (deliverer.getTeamType() == BattleTeam.BLUE)
-            gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.BLUE, BattleMessageContent.RUGBY_GOAL_BLUE))
+            gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.BLUE, BattleMessageContent.RUGBY_GOAL_BLUE, emptyArray()))
         else
-            gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.RED, BattleMessageContent.RUGBY_GOAL_RED))
+            gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.RED, BattleMessageContent.RUGBY_GOAL_RED, emptyArray()))
     }
 
     override fun notifyFlagExiled(flag: CommonFlag) {}

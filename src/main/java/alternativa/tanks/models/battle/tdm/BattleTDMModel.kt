@@ -9,7 +9,7 @@ import projects.tanks.multiplatform.battleservice.model.battle.tdm.BattleTDMMode
 import projects.tanks.multiplatform.battleservice.model.battle.tdm.IBattleTDMModelBase
 
 class BattleTDMModel : BattleTDMModelBase(), IBattleTDMModelBase, BattleModel, GameModeConfigProvider {
-	override fun getBattleMode(): BattleMode {
+	override val battleMode: BattleMode get() {
 		return BattleMode.TDM
 	}
 

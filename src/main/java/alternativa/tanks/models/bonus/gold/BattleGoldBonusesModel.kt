@@ -58,7 +58,7 @@ class BattleGoldBonusesModel: BattleGoldBonusesModelBase(), IBattleGoldBonusesMo
       val state = gateway.store.getState()
       // A user missing from battleUsers.uids still gets a message, under the name "Unknown".
       val userName = state.battleUsers.uids[user.id] ?: "Unknown"
-      gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.ORANGE, BattleMessageContent.BATTLE_GOLD_TAKEN, userName))
+      gateway.dispatch(BattleMessageActions.AddLocalizedMessage(BattleMessageType.ORANGE, BattleMessageContent.BATTLE_GOLD_TAKEN, arrayOf(userName)))
     }
   }
 

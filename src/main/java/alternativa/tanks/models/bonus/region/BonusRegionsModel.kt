@@ -30,5 +30,5 @@ class BonusRegionsModel : BonusRegionsModelBase(), IBonusRegionsModelBase, GameM
      * model's init params must exist on the current object.
      */
     private fun getInitialRegions(): List<BonusRegionData> =
-            initParam.bonusRegions + getInitParam(Model.currentObject, GoldBonusesModel::class).regionsData
+            initParam.bonusRegions + Model.currentObject.getInitParam(GoldBonusesModel::class).regionsData
 }

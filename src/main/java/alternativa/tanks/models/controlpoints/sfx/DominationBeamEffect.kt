@@ -48,7 +48,7 @@ class DominationBeamEffect constructor(private val tankPointPositionProvider: Po
             direction.y = endPosition.y - startPosition.y
             direction.z = endPosition.z - startPosition.z
             // The length is taken from the raw vector before it is normalised.
-            beam.setLength(direction.length())
+            beam.length = direction.length()
             // Normalize the direction, falling back to the X axis for a zero vector
             val squaredLength = direction.x * direction.x + direction.y * direction.y + direction.z * direction.z
             if (squaredLength == 0f) {
@@ -104,7 +104,7 @@ class DominationBeamEffect constructor(private val tankPointPositionProvider: Po
         beamProperties: BeamProperties
     ) {
         val texture: GLTexture = textureResourcesRegistry.get(
-            beamProperties.beamTexture, clamp = true
+            beamProperties.beamTexture, repeat = false
         )
         // The beam texture is fetched with clamp = true.
         beam = Segment(30f, 22222f, SegmentMaterial(texture))

@@ -27,7 +27,7 @@ class KeyPointSoundEffects(
         activationSoundEffect = activationSound.sound3D().also {
             it.setPosition(position)
             // Loops until stopSound or stopActivationSoundEffect is called.
-            it.play(loop = true)
+            it.play(isLooping = true)
         }
     }
 
@@ -36,7 +36,7 @@ class KeyPointSoundEffects(
         if (deactivationSoundEffect != null) return
         deactivationSoundEffect = deactivationSound.sound3D().also {
             it.setPosition(position)
-            it.play(loop = true)
+            it.play(isLooping = true)
         }
     }
 

@@ -22,7 +22,7 @@ class BitArea(val data: IntArray, lengthInBytes: Int) {
      */
     fun reset(reader: ByteBufferWrapper, count: Int) {
         for (i in 0..count - 1) {
-            data[i] = reader.readByte()
+            data[i] = reader.readByte().toInt()
         }
         this.position = 0
         this.length = count * 8

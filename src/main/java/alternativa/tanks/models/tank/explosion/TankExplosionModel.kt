@@ -12,10 +12,8 @@ class TankExplosionModel : TankExplosionModelBase(), ITankExplosionModelBase, IT
      * The data is built on the first call and cached with putData, so later calls return it even
      * if initParam or the registry change.
      */
-    override fun getExplosionData(): ExplosionData {
-        val world = battleService.world
-        return getData(ExplosionData::class) as ExplosionData?
-                ?: ExplosionData.create(world.effectsTexturesRegistry, initParam)
+    override val explosionData: ExplosionData
+        get() = getData(ExplosionData::class) as ExplosionData?
+                ?: ExplosionData.create(battleService.world.effectsTexturesRegistry, initParam)
                         .also { putData(ExplosionData::class, it) }
-    }
 }

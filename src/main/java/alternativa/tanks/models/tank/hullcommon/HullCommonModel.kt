@@ -45,13 +45,12 @@ class HullCommonModel : HullCommonModelBase(), IHullCommonModelBase, HullCommon,
         val initParam: HullCommonCC = initParam
         // The descriptor comes from the shared parts cache, keyed by this object's 3DS resource,
         // and feeds both the chassis config and the materials.
-        val hullResource3DS: Tanks3DSResource = Model.currentObject.adapt<IObject3DS>().resource3DS
+        val hullResource3DS: Tanks3DSResource = Model.currentObject.adapt(IObject3DS::class).resource3DS
         val hullDescriptor: HullDescriptor = tankPartsCache.getHullDescriptor(hullResource3DS)
-        val explosionModel: ITankExplosionModel = Model.currentObject.adapt()
-        // May be null; it is passed unchanged into the chassis config.
-        val explosionData: ExplosionData? = explosionModel.explosionData
+        val explosionModel: ITankExplosionModel = Model.currentObject.adapt(ITankExplosionModel::class)
+        val explosionData: ExplosionData = explosionModel.explosionData
         // The light animation uses the "explosion" entry of the lighting SFX entity.
-        val lightAnimation = LightAnimation(get(initParam.lightingSFXEntity, "explosion"))
+        val lightAnimation = LightAnimation(initParam.lightingSFXEntity["explosion"])
         // Engine parameters are read from EngineModel init params on the same object, so that
         // model must be present.
         val engineModelCC: EngineCC = Model.currentObject.getInitParam(EngineModel::class)

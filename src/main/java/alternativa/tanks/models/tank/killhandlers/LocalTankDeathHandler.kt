@@ -27,7 +27,7 @@ class LocalTankDeathHandler(
 	 */
 	override fun handleTankDeath(respawnDelay: Int) {
 		tank.send(FullStateCorrectionMessage)
-		val model: ITankModel = gameObject.adapt()
+		val model: ITankModel = gameObject.adapt(ITankModel::class)
 		model.sendDeathConfirmationCommand()
 		tank.send(SetHealthMessage.get(0))
         tank.send(ClientTankStateMessage.get(ClientTankState.DEAD))

@@ -53,9 +53,9 @@ class TankSpawnerModel : TankSpawnerModelBase(), ITankSpawnerModelBase, TankConf
         val currentObject = Model.currentObject
 
         configCollector.addConfig { tank ->
-            tank.createComponent(LocalReadyToSpawnHandler::class, { it.init(readyToSpawnCommand) })
-            tank.createComponent(LocalTankSpawnerModelComponent::class, { it.init(currentObject, server, battleService.getRespawnDuration()) })
-            tank.createComponent(PrepareToSpawnComponent::class, { it.init(firstLoad, { gateway.dispatch(NavigationActions.GoTo(NavigationRoot.Battle())) }) })
+            tank.createComponent(LocalReadyToSpawnHandler::class) { init(readyToSpawnCommand) }
+            tank.createComponent(LocalTankSpawnerModelComponent::class) { init(currentObject, server, battleService.respawnDuration) }
+            tank.createComponent(PrepareToSpawnComponent::class) { init(firstLoad, { gateway.dispatch(NavigationActions.GoTo(NavigationRoot.Battle())) }) }
             tank.createComponent(SpawnCameraController::class)
         }
     }

@@ -1,6 +1,7 @@
 package alternativa.tanks.models.tank.speedcharacteristics
 
 import alternativa.client.model.ObjectLoadListener
+import alternativa.tanks.battle.objects.tank.chassis.message.SpecificationMessage
 import alternativa.tanks.battle.toClientScale
 import alternativa.tanks.battle.objects.tank.tankchassis.TrackedChassis
 import alternativa.tanks.entity.BattleEntity
@@ -19,10 +20,10 @@ class SpeedCharacteristicsModel : SpeedCharacteristicsModelBase(), ISpeedCharact
         val initParam: SpeedCharacteristicsCC = initParam
         // The initial specification gets id 0. Speed and acceleration go through toClientScale,
         // while turn speeds are kept as received.
-        val specification = SpeedSpecification(0, toClientScale(initParam.currentSpeed),
+        val specification = SpeedSpecification(0, initParam.currentSpeed.toClientScale(),
                 initParam.currentTurnSpeed,
                 initParam.currentTurretRotationSpeed,
-                toClientScale(initParam.currentAcceleration))
+                initParam.currentAcceleration.toClientScale())
         putData(SpeedSpecification::class, specification)
     }
 
@@ -50,8 +51,8 @@ class SpeedCharacteristicsModel : SpeedCharacteristicsModelBase(), ISpeedCharact
         putData(BattleEntity::class, tank)
         val initParam: SpeedCharacteristicsCC = initParam
         tank.getComponent(TrackedChassis::class).run {
-            reverseAcceleration = toClientScale(initParam.reverseAcceleration)
-            sideAcceleration = toClientScale(initParam.sideAcceleration)
+            reverseAcceleration = initParam.reverseAcceleration.toClientScale()
+            sideAcceleration = initParam.sideAcceleration.toClientScale()
             turnAcceleration = initParam.turnAcceleration
             reverseTurnAcceleration = initParam.reverseTurnAcceleration
             stabilizationAcceleration = initParam.turnStabilizationAcceleration
@@ -65,10 +66,10 @@ class SpeedCharacteristicsModel : SpeedCharacteristicsModelBase(), ISpeedCharact
         // Mutates the stored object in place, so getCurrentSpecification returns the new values.
         val specification = getMandatoryData(SpeedSpecification::class)
         specification.run {
-            this.maxSpeed = toClientScale(maxSpeed)
+            this.maxSpeed = maxSpeed.toClientScale()
             this.maxTurnSpeed = maxTurnSpeed
             this.maxTurretRotationSpeed = maxTurretRotationSpeed
-            this.acceleration = toClientScale(acceleration)
+            this.acceleration = acceleration.toClientScale()
             this.id = specificationId
         }
         // Before the tank entity exists, only the stored data changes; the entity picks it up when

@@ -57,7 +57,7 @@ class SuicideSupport : EntityComponent() {
     }
 
     override fun startComponent() {
-        gateway.dispatch(SetSuicideDelay(suicideDelay))
+        gateway.dispatch(SetSuicideDelay(suicideDelay.toLong()))
     }
 
     private fun removeFromBattle(m: RemoveFromBattleMessage) = stopSuicide()

@@ -53,7 +53,7 @@ class UltimateModel : UltimateModelBase(), IUltimateModelBase, TankConfigProvide
      * Charge is an integer percent. The update is dropped while the tank entity is absent.
      */
     override fun updateCharge(chargeInPercent: Int) {
-        val ultimateModel = getCurrentObject().adapt<ITankModel>()
+        val ultimateModel = getCurrentObject().adapt(ITankModel::class)
         val tankEntity = ultimateModel.tankEntityOrNull
         if (tankEntity != null) {
             val ultimateComponent = tankEntity.getComponent(UltimateComponent::class)
@@ -66,7 +66,7 @@ class UltimateModel : UltimateModelBase(), IUltimateModelBase, TankConfigProvide
      * absent.
      */
     override fun updateChargeRate(chargePercentPerSecond: Float) {
-        val ultimateModel = getCurrentObject().adapt<ITankModel>()
+        val ultimateModel = getCurrentObject().adapt(ITankModel::class)
         val tankEntity = ultimateModel.tankEntityOrNull
         if (tankEntity != null) {
             val ultimateComponent = tankEntity.getComponent(UltimateComponent::class)
@@ -75,7 +75,7 @@ class UltimateModel : UltimateModelBase(), IUltimateModelBase, TankConfigProvide
     }
 
     override fun showUltimateCharged() {
-        val ultimateModel = getCurrentObject().adapt<ITankModel>()
+        val ultimateModel = getCurrentObject().adapt(ITankModel::class)
         val tankEntity = ultimateModel.tankEntityOrNull
         tankEntity?.send(UltimateChargedMessage)
     }

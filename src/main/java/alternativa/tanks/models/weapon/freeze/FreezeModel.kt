@@ -37,7 +37,7 @@ class FreezeModel : FreezeModelBase(), IFreezeModelBase, ObjectLoadListener, Wea
     private val battleService by ServiceDelegate<BattleService>()
 
     private fun getTanksOnField(): TanksOnFieldRegistry {
-        return getBaseGameMode(battleService.world).tanksOnField
+        return battleService.world.getBaseGameMode().tanksOnField
     }
 
     /**
@@ -45,7 +45,7 @@ class FreezeModel : FreezeModelBase(), IFreezeModelBase, ObjectLoadListener, Wea
      * included, gets the client-scale value.
      */
     override fun objectLoaded() {
-        val damageAreaRange = toClientScale(initParam.damageAreaRange)
+        val damageAreaRange = initParam.damageAreaRange.toClientScale()
         initParam.damageAreaRange = damageAreaRange
         // localFreezeConfig reads this through getMandatoryData. objectLoaded must therefore run
         // before collectWeaponConfig with isLocal set.

@@ -5,6 +5,7 @@ import alternativa.client.type.IGameObject
 import alternativa.client.type.NullGameObject
 import alternativa.math.Vector3
 import alternativa.tanks.battle.BattleService
+import alternativa.tanks.battle.localToGlobal
 import alternativa.tanks.battle.TanksOnFieldRegistry
 import alternativa.tanks.battle.modes.getBaseGameMode
 import alternativa.tanks.battle.objects.tank.components.TankBodyComponent
@@ -129,10 +130,10 @@ class RailgunModel : RailgunModelBase(), IRailgunModelBase, WeaponConfigProvider
      * @param targets a list of tanks hit by rails
      * @param targetHitPoints hit points in the target tanks
      */
-    override fun fire(shooter: IGameObject, staticHitPoint: Vector3?, targets: List<IGameObject>?, targetHitPoints: List<Vector3>?) {
+    override fun fire(shooter: IGameObject, staticHitPoint: Vector3?, targets: List<IGameObject?>?, targetHitPoints: List<Vector3>?) {
         val tank = tanksOnField.getTank(shooter.id)
         if (tank != null) {
-            tank.send(ShotMessage[0])
+            tank.send(ShotMessage.get(0))
 
             // Cleared before and after each shot so the shared result never carries bodies or
             // points into the next shot.
@@ -149,13 +150,14 @@ class RailgunModel : RailgunModelBase(), IRailgunModelBase, WeaponConfigProvider
                 // targetsBodies can be shorter than targets. targetHitPoints is read with the same
                 // index, so it must line up with targets.
                 targets.forEachIndexed { i, target ->
-                    if (target != NullGameObject) {
+                    if (target != null && target != NullGameObject) {
                         val targetTank = tanksOnField.getTank(target.id)
 
                         if (targetTank != null) {
                             val targetBody = targetTank.getComponent(TankBodyComponent::class).tankBody.body
                             HitMessageHelper.sendTankHitMessage(target, targetHitPoints!![i], tank)
                             remoteShotResult.targetsBodies.add(targetBody)
+                            targetBody.localToGlobal(targetHitPoints[i], targetHitPoint)
                             remoteShotResult.targetsHitPoints.add(targetHitPoint.clone())
                         }
                     }
@@ -171,7 +173,7 @@ class RailgunModel : RailgunModelBase(), IRailgunModelBase, WeaponConfigProvider
     override fun fireDummy(shooter: IGameObject) {
         val tank = tanksOnField.getTank(shooter.id)
         if (tank != null) {
-            tank.send(DummyShotMessage[0])
+            tank.send(DummyShotMessage.get(0))
         }
     }
 

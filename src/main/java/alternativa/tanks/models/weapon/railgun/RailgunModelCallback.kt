@@ -89,7 +89,7 @@ class RailgunModelCallback : EntityComponent() {
             val targetEntity = target.tank as BattleEntity
             targets.add(targetEntity.getUser())
             val localHit = Vector3()
-            globalToLocal(target, r.targetsHitPoints[i], localHit)
+            target.globalToLocal(r.targetsHitPoints[i], localHit)
             localHitPoints.add(localHit)
             val tankComp = targetEntity.getComponent(TankComponent::class) as TankComponent
             targetIncarnations.add(tankComp.incarnationId)

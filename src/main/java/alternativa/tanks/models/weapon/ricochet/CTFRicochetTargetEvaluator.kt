@@ -32,7 +32,7 @@ class CTFRicochetTargetEvaluator : BaseRicochetTargeEvaluator(), RicochetTargetE
 
     override fun getTargetPriority(target: BattleEntity, ricochetCount: Int, distanceToTarget: Float, maxDistance: Float, shootingAngle: Float, maxAngle: Float): Float {
         // Targets on the local team score 0 and never receive the carrier bonus.
-        if (!isSameTeam(target.getComponent(TankComponent::class).team, teamType)) {
+        if (!target.getComponent(TankComponent::class).team.isSameTeam(teamType)) {
             // An enemy carrying a flag gets 3 added. With ricochets it can reach 4, above a
             // non-carrier's best direct-hit score of 3.
             return getBasePriority(target.getComponent(HealthComponent::class), ricochetCount, distanceToTarget, shootingAngle, maxDistance, maxAngle)

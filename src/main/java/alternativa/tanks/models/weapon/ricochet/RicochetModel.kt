@@ -1,5 +1,6 @@
 package alternativa.tanks.models.weapon.ricochet
 
+import alternativa.client.type.adapt
 import alternativa.ServiceDelegate
 import alternativa.client.model.ObjectLoadListener
 import alternativa.client.model.impl.Model
@@ -189,7 +190,7 @@ class RicochetModel : RicochetModelBase(), IRicochetModelBase, ObjectLoadListene
      * getData returns null and the energy change is dropped.
      */
     override fun addEnergy(energyDelta: Int) {
-        getData<BattleEntity>()?.send(AddEnergyMessage(energyDelta))
+        getData(BattleEntity::class)?.send(AddEnergyMessage(energyDelta))
     }
 
     companion object {

@@ -38,8 +38,8 @@ class RicochetShellModelCallback : EntityComponent() {
     }
 
     override fun initComponent() {
-        raycastShell = getEntity().getComponent(RaycastShell::class) as RaycastShell
-        getEntity().run {
+        raycastShell = entity.getComponent(RaycastShell::class)
+        entity.run {
             // Clears the previous flight's points so a re-added shell starts with none.
             on(AddToBattleMessage::class, 0, false) { _ ->
                 hitPoints.clear()

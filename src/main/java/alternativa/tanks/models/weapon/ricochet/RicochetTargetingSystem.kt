@@ -48,10 +48,10 @@ class RicochetTargetingSystem : EntityComponent(), IRayCollisionFilter, Targetin
     // as the muzzle rays.
     checkDirection(gunParams.direction, gunParams.barrelOrigin, 0f, maxDistance + gunParams.barrelLength)
 
-    var angle = aimingParams.angleStepUp
+    var angle = aimingParams.getAngleStepUp()
     checkSector(gunParams, angle, aimingParams.numRaysUp)
 
-    angle = -aimingParams.angleStepDown
+    angle = -aimingParams.getAngleStepDown()
     checkSector(gunParams, angle, aimingParams.numRaysDown)
 
     result.direction.init(bestDirection)
@@ -127,7 +127,7 @@ class RicochetTargetingSystem : EntityComponent(), IRayCollisionFilter, Targetin
                 ricochetCount,
                 distanceToTarget,
                 maxDistance,
-                absElevationAngle, aimingParams.maxAngle)
+                absElevationAngle, aimingParams.getMaxAngle())
         // Strict comparison, so on a tie the earlier ray wins, and the central ray is checked
         // first.
         if (priority > bestPriority) {

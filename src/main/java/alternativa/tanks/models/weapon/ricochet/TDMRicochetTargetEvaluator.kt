@@ -23,7 +23,7 @@ class TDMRicochetTargetEvaluator : BaseRicochetTargeEvaluator(), RicochetTargetE
                                  maxDistance: Float, shootingAngle: Float,
                                  maxAngle: Float): Float {
     // Allies get 0, which never beats the starting best priority of 0, so they are never chosen.
-    val allied = isSameTeam(target.getComponent(TankComponent::class).team, teamType)
+    val allied = target.getComponent(TankComponent::class).team.isSameTeam(teamType)
     if (!allied) {
       val health = target.getComponent(HealthComponent::class)
       return getBasePriority(health, ricochetCount, distanceToTarget, shootingAngle, maxDistance, maxAngle)

@@ -70,8 +70,8 @@ class RocketLauncherModel : RocketLauncherModelBase(), IRocketLauncherModelBase,
     }
 
     override fun collectWeaponConfig(configCollector: EntityConfigCollector, user: IGameObject, isLocal: Boolean) {
-        configCollector.addConfig(currentObject.getCommonRotatingTurretConfig(isLocal))
-        configCollector.addConfig(user.getCommonTurretVisualConfig(currentObject))
+        configCollector.addConfig(getCommonRotatingTurretConfig(currentObject, isLocal))
+        configCollector.addConfig(getCommonTurretVisualConfig(user, currentObject))
         configCollector.addConfig(getCommonRocketLauncherConfig(isLocal))
         configCollector.addConfig(getCommonRocketLauncherModelConfig())
         if (isLocal) {

@@ -1,5 +1,6 @@
 package alternativa.tanks.models.weapon.rotation
 
+import alternativa.client.type.adapt
 import alternativa.tanks.models.weapon.angles.verticals.VerticalAngles
 import projects.tanks.multiplatform.battlefield.models.tankparts.weapons.artillery.IWeaponRotationLimitModelBase
 import projects.tanks.multiplatform.battlefield.models.tankparts.weapons.artillery.WeaponRotationLimitModelBase

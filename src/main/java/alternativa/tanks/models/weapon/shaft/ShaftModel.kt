@@ -1,5 +1,7 @@
 package alternativa.tanks.models.weapon.shaft
 
+import alternativa.client.type.event
+import alternativa.client.type.adapt
 import alternativa.ServiceDelegate
 import alternativa.client.model.ObjectLoadListener
 import alternativa.client.type.IGameObject
@@ -54,7 +56,7 @@ class ShaftModel : ShaftModelBase(), IShaftModelBase, ObjectLoadListener, Weapon
      * Looked up on every access from the current battle world's game mode.
      */
     private val tanksOnField: TanksOnFieldRegistry
-        get() = getBaseGameMode(battleService.world).tanksOnField
+        get() = battleService.world.getBaseGameMode().tanksOnField
 
     /**
      * Rescales the init parameters when the object is loaded, before any config built from
@@ -154,7 +156,7 @@ class ShaftModel : ShaftModelBase(), IShaftModelBase, ObjectLoadListener, Weapon
                 val f = (impactForce - commonData.impactForce) / (initParam.aimingImpact - commonData.impactForce)
                 // targetHitPoint is in the target body's local frame; it is converted into the
                 // shared globalHitPoint before sending.
-                localToGlobal(tank.getComponent<TankBodyComponent>().body, targetHitPoint, globalHitPoint)
+                tank.getComponent<TankBodyComponent>().body.localToGlobal(targetHitPoint, globalHitPoint)
                 shooterEntity.send(AimedTankHitMessage(globalHitPoint, tank, f))
             } else {
                 HitMessageHelper.sendTankHitMessage(target, targetHitPoint, shooterEntity)
@@ -172,8 +174,8 @@ class ShaftModel : ShaftModelBase(), IShaftModelBase, ObjectLoadListener, Weapon
             // Scales in place, so it must run exactly once per ShaftCC; a second call would
             // multiply aimingImpact again.
             shaftCC.aimingImpact *= 5E6f
-            shaftCC.shrubsHidingRadiusMin = toClientScale(shaftCC.shrubsHidingRadiusMin)
-            shaftCC.shrubsHidingRadiusMax = toClientScale(shaftCC.shrubsHidingRadiusMax)
+            shaftCC.shrubsHidingRadiusMin = shaftCC.shrubsHidingRadiusMin.toClientScale()
+            shaftCC.shrubsHidingRadiusMax = shaftCC.shrubsHidingRadiusMax.toClientScale()
         }
     }
 }

@@ -33,9 +33,9 @@ data class ShaftSFXData(
                     cc,
                     createTextureAnimation(texturesRegistry.get(cc.muzzleFlashTexture.data), cc.muzzleFlashTexture),
                     LightAnimation(cc.lightingSFXEntity.get("shot")),
-                    cc.shotSound.getAudioData(),
-                    cc.targetingSound.getAudioData(),
-                    cc.zoomModeSound.getAudioData()
+                    cc.shotSound.audioData,
+                    cc.targetingSound.audioData,
+                    cc.zoomModeSound.audioData
             )
         }
     }

@@ -1,5 +1,7 @@
 package alternativa.tanks.models.weapon.smoky
 
+import alternativa.client.type.runInContext
+import alternativa.client.type.adapt
 import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.type.IGameObject
@@ -85,7 +87,7 @@ class SmokyModel : SmokyModelBase(), ISmokyModelBase, WeaponConfigProvider {
         val weaponObject = Model.currentObject
         return { entity ->
             entity.createComponent(SmokyModelCallback::class) { init(weaponObject, this@SmokyModel.server) }
-            weaponObject.model {
+            weaponObject.runInContext {
                 // Storing the entity on the weapon object lets localCriticalHit find it through
                 // getData.
                 putData(BattleEntity::class, entity)
@@ -115,7 +117,7 @@ class SmokyModel : SmokyModelBase(), ISmokyModelBase, WeaponConfigProvider {
             if (targetTank != null) {
                 val tankBody = targetTank.getComponent(TankBodyComponent::class).body
                 // Converts hitPoint from the target body's local space to world space.
-                localToGlobal(tankBody, hitPoint, globalHitPoint)
+                tankBody.localToGlobal(hitPoint, globalHitPoint)
                 send(ShotMessage.get(0))
                 HitMessageHelper.sendTankHitMessage(target, hitPoint, this)
                 // A critical hit adds its own message after the regular tank hit message.

@@ -5,7 +5,7 @@ import alternativa.client.type.IGameObject
 import alternativa.math.Vector3
 import alternativa.tanks.battle.globalToLocal
 import alternativa.tanks.battle.objects.tank.components.TankComponent
-import alternativa.tanks.battle.objects.tank.components.getUser
+import alternativa.tanks.battle.objects.tank.components.user
 import alternativa.tanks.battle.weapons.messages.MissMessage
 import alternativa.tanks.battle.weapons.messages.StaticHitMessage
 import alternativa.tanks.battle.weapons.messages.TankHitMessage
@@ -64,7 +64,7 @@ class SmokyModelCallback : EntityComponent() {
                 val targetIncarnation = tank.getComponent(TankComponent::class).incarnationId
                 val targetPos = it.targetBody.state.position
                 // Hit point in the target body's local frame
-                globalToLocal(it.targetBody, it.hitPosition, localHitPoint)
+                it.targetBody.globalToLocal(it.hitPosition, localHitPoint)
 
                 // Target data is gathered before the object is set, so a failing cast or lookup
                 // never leaves it set without a matching pop.

@@ -1,5 +1,6 @@
 package alternativa.tanks.models.weapon.thunder
 
+import alternativa.client.type.adapt
 import alternativa.ServiceDelegate
 import alternativa.client.type.IGameObject
 import alternativa.math.Vector3

@@ -49,14 +49,14 @@ class TwinsModel : TwinsModelBase(), ITwinsModelBase, ObjectLoadListener, Weapon
     override fun objectLoaded() {
         // Convert server-side distances to client scale
         val tempInitParam = getInitParam()
-        tempInitParam.distance = toClientScale(tempInitParam.distance)
-        tempInitParam.speed = toClientScale(tempInitParam.speed)
-        tempInitParam.shellRadius = toClientScale(tempInitParam.shellRadius)
+        tempInitParam.distance = tempInitParam.distance.toClientScale()
+        tempInitParam.speed = tempInitParam.speed.toClientScale()
+        tempInitParam.shellRadius = tempInitParam.shellRadius.toClientScale()
     }
 
     override fun collectWeaponConfig(configCollector: EntityConfigCollector, user: IGameObject, isLocal: Boolean) {
-        configCollector.addConfig(Model.currentObject.getCommonRotatingTurretConfig(isLocal))
-        configCollector.addConfig(user.getCommonTurretVisualConfig(Model.currentObject))
+        configCollector.addConfig(getCommonRotatingTurretConfig(Model.currentObject, isLocal))
+        configCollector.addConfig(getCommonTurretVisualConfig(user, Model.currentObject))
         configCollector.addConfig(getCommonTwinsConfig(isLocal))
         // Local-only configs and the current weapon in the shared state are set only for the
         // player's own tank.

@@ -1,5 +1,6 @@
 package alternativa.tanks.models.weapons.discrete
 
+import alternativa.client.type.adapt
 import alternativa.client.model.impl.Model
 import alternativa.client.type.IGameObject
 import alternativa.math.Vector3
@@ -68,13 +69,13 @@ class DiscreteWeaponCommunicationModel : DiscreteWeaponCommunicationModelBase(),
         override fun initComponent() {
             // Dummy shots use the direction of the barrel named by it.barrelIndex and stamp
             // world.physicsTime as the client time.
-            entity.on(DummyShotMessage::class, priority = 0, once = false) {
+            entity.on(DummyShotMessage::class, priority = 0, dispatchOnce = false) {
                 callback.tryToDummyShoot(
                     world.physicsTime,
                     entity.getComponent(GunParamsCalculator::class).getBarrelParams(it.barrelIndex).direction
                 )
             }
-            entity.on(AimedShotMessage::class, priority = 0, once = false) {
+            entity.on(AimedShotMessage::class, priority = 0, dispatchOnce = false) {
                 callback.tryToShoot(world.physicsTime, it.direction, it.targets)
             }
         }
@@ -82,7 +83,7 @@ class DiscreteWeaponCommunicationModel : DiscreteWeaponCommunicationModelBase(),
 
     class RemoteDiscreteWeaponShotComponent : EntityComponent() {
         override fun initComponent() {
-            entity.on(DiscreteHitMessage::class, priority = 0, once = false) { entity.send(ShotMessage.get(0)) }
+            entity.on(DiscreteHitMessage::class, priority = 0, dispatchOnce = false) { entity.send(ShotMessage.get(0)) }
         }
     }
 

@@ -1,5 +1,6 @@
 package alternativa.tanks.models.weapons.shell
 
+import alternativa.client.type.event
 import alternativa.client.model.impl.Model
 import alternativa.math.Vector3
 import alternativa.tanks.battle.BattleUtils
@@ -56,7 +57,7 @@ class ShellWeaponCommunicationModel :
         }
         // Only the control states of the shell are sent to the server, not the whole ShellStates
         // object.
-        val hit = ShellHit(shotId, states.controlStates, targets)
+        val hit = ShellHit(shotId, states.getControlStates(), targets)
         server.tryToHit(clientTime, hit)
     }
 

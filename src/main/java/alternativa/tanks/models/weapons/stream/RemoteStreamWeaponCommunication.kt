@@ -20,7 +20,7 @@ class RemoteStreamWeaponCommunication : EntityComponent(),
         entity.on(ClientTankStateMessage::class, 0, false) {
             // Fire is stopped when the tank leaves ACTIVE, but only if it is firing, so no
             // spurious stop is sent.
-            if (it.getState() !== ClientTankState.ACTIVE && started) {
+            if (it.state !== ClientTankState.ACTIVE && started) {
                 onStop()
             }
         }

@@ -58,13 +58,13 @@ class StreamWeaponCommunicationModel : StreamWeaponCommunicationModelBase(), ISt
     override fun updateTargets(direction: Vector3, targets: List<TargetHit>) {
         // Hits with a null target are dropped, so the list can be shorter than targets.
         val targetPositions = targets.mapNotNull {
-            if (it.target.isNull()) {
+            if (it.target.isNull) {
                 null
             } else {
                 val tank = getTankEntity(it.target)
                 val hitPosition = Vector3()
                 // Converts the hit point from the target body's local space to world space.
-                localToGlobal(tank.getComponent(TankBodyComponent::class).body, it.localHitPoint, hitPosition)
+                tank.getComponent(TankBodyComponent::class).body.localToGlobal(it.localHitPoint, hitPosition)
                 TargetHitPosition(tank, hitPosition)
             }
         }

@@ -136,7 +136,7 @@ abstract class AbstractTargetHighlightComponent : EntityComponent(), TickFunctio
         val entity = body.tank as? BattleEntity ?: return null
 
         val targetComponent = entity.getComponent(TankComponent::class)
-        if (isSameTeam(tankComponent.team, targetComponent.team)) {
+        if (tankComponent.team.isSameTeam(targetComponent.team)) {
             return null
         }
 

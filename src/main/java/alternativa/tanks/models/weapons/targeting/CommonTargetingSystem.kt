@@ -29,7 +29,7 @@ object CommonTargetingSystem {
         val maxAngle = autoAiming.elevationAngleUp
         // The auto-aiming max angle is used only when weighing target priority. It does not bound
         // the search sector.
-        val damageCalculationMaxAngle = autoAiming.maxAngle
+        val damageCalculationMaxAngle = autoAiming.getMaxAngle()
 
         val priorityCalculator = CommonTargetPriorityCalculator(fullDamageDistance, damageCalculationMaxAngle, commonTargetEvaluator)
         // This evaluator ranks directions in the sector search and is also handed to the resulting

@@ -31,7 +31,7 @@ object PenetratingTargetingSystem {
         val minAngle = -autoAiming.elevationAngleDown
         val maxAngle = autoAiming.elevationAngleUp
         // weakingCoef goes to the direction priority calculator, not to the per-target calculator.
-        val priorityCalculator = getPriorityCalculator(autoAiming.maxAngle, weakingCoef, commonTargetEvaluator, railgunTargetEvaluator)
+        val priorityCalculator = getPriorityCalculator(autoAiming.getMaxAngle(), weakingCoef, commonTargetEvaluator, railgunTargetEvaluator)
         // Both the sector search and the processor use MAX_DISTANCE, so no weapon range parameter
         // limits this targeting.
         val directionCalculator = SectorDirectionCalculator(weaponOwner, minAngle, maxAngle, MAX_DISTANCE, tanksOnFieldRegistry, priorityCalculator)

@@ -3,7 +3,6 @@ package alternativa.tanks.models.weapons.targeting
 import alternativa.math.Vector3
 import alternativa.physics.collision.types.RayHit
 import alternativa.tanks.battle.isTargetHit
-import alternativa.tanks.pop
 
 /**
  * close() only clears the result, so the same instance can be reused after use {}.
@@ -39,7 +38,7 @@ class TargetingResult : AutoCloseable {
         // Only the last hit can become the static hit. Any earlier non-target hits stay in
         // targetHits.
         if (mutableTargetHits.isNotEmpty() && !mutableTargetHits.last().isTargetHit) { // Есть статика
-            staticHit = mutableTargetHits.pop()
+            staticHit = mutableTargetHits.removeAt(mutableTargetHits.lastIndex)
         }
     }
 

@@ -84,21 +84,21 @@ import tanks.client.html5.mobile.lobby.components.shop.ShopFragment
  * changed".
  */
 class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
-    with(state) {
+    with(state.state) {
         BattleFragment.State(
-                screen = navigation.currentScreen,
-                battleMode = battle.battleMode,
-                battleStatVisible = battleStatistics.battleStatVisible,
-                roundStarted = battle.roundStarted,
-                inBattle = battle.inBattle,
-                flagOrBallOnBoard = battleStatistics.flagOnBoard || battleStatistics.ballOnBoard,
+                screen = screen.current,
+                battleMode = battleStatistics.mode,
+                battleStatVisible = battleStatistics.statVisible,
+                roundStarted = battleStatistics.roundStarted,
+                inBattle = battleStatistics.inBattle(),
+                flagOrBallOnBoard = battleStatistics.flagOrBallOwner == user.id,
                 settings = settings,
                 debugBattleLog = debugBattleLog,
-                droneEquipped = battleStatistics.supplies.drone.isEquip,
-                currentScreenInBattle = view == BattleViewScreen,
-                battleViewState = battleView,
-                hasBattleResult = battleResult != null,
-                isTutorialActive = battle.isTutorialStepVisible
+                droneEquipped = droneState.droneEquipped,
+                currentScreenInBattle = screen.current is NavigationRoot.Battle,
+                battleViewState = battleViewState,
+                hasBattleResult = battleResult.hasBattleResult,
+                isTutorialActive = battleTutorialState.isTutorialActive
         )
     }
 }), CoroutineScope {
@@ -112,7 +112,7 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
         activity.setTheme(state.settings.controlsSettings.hudSize.toStyle())
         gateway.dispatch(NavigationActions.ResetBackStack)
         gateway.dispatch(BackgroundActions.ResetBackground)
-        gateway.dispatch(BattleViewActions.SetBattleAudioVolume(volume = 1.0f, duration = 1000, timestamp = 1000))
+        gateway.dispatch(BattleViewActions.SetBattleAudioVolume(volume = 1.0f, transitionTime = 1000, delayInMs = 1000))
 
         val view = inflater.inflate(R.layout.battle_fragment, container, false)
         view.findViewById<View>(R.id.pointer_events_source).setOnTouchListener(PointerInputDispatcher(input))
@@ -214,8 +214,8 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
             // thread that setRenderer creates. In WHEN_DIRTY mode, frames are drawn only when a
             // render is requested.
             renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
-            renderer.setGlSurfaceView(this)
-            renderer.setFrameCompleteListener(SplashScreenRemover(renderer, view.findViewById(R.id.battle_fragment)))
+            renderer.glSurfaceView = this
+            renderer.frameCompleteListener = SplashScreenRemover(renderer, view.findViewById(R.id.battle_fragment))
         }.also {
             // Index 0 places the GL surface beneath every HUD view in the layout.
             view.findViewById<ConstraintLayout>(R.id.battle_fragment).addView(it, 0)
@@ -244,7 +244,7 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
             GLSurfaceViewRenderer.FrameCompleteListener {
         override fun onFrameComplete() {
             // The listener is cleared first so the splash is removed only once.
-            renderer.setFrameCompleteListener(null)
+            renderer.frameCompleteListener = null
             // launch runs on the Main dispatcher, where the view hierarchy may be changed.
             launch { parent.removeView(parent.findViewById(R.id.splashScreen)) }
         }
@@ -274,7 +274,7 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
     }
 
     override fun onResume() {
-        gateway.dispatch(BattleViewActions.SetBattleAudioVolume(volume = 1.0f, timestamp = 1000))
+        gateway.dispatch(BattleViewActions.SetBattleAudioVolume(volume = 1.0f, delayInMs = 1000))
         // battleView stays null until a renderer arrives in state, so these calls may do nothing.
         // GLSurfaceView requires onPause/onResume to be forwarded.
         battleView?.onResume()
@@ -282,7 +282,7 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
     }
 
     override fun onPause() {
-        gateway.dispatch(BattleViewActions.SetBattleAudioVolume(volume = 0.0f, timestamp = 500))
+        gateway.dispatch(BattleViewActions.SetBattleAudioVolume(volume = 0.0f, delayInMs = 500))
         battleView?.onPause()
         super.onPause()
     }
@@ -318,14 +318,14 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
                         GarageFragment(),
                         { store.dispatch(LoadGarageItemsRequest()) },
                         { (store.state as TOState).garage.isLoaded },
-                        { })
+                        { it is NavigationRoot.Garage })
             }
             state.screen is NavigationRoot.Shop && oldState?.screen !is NavigationRoot.Shop -> {
                 fragmentLoader.loadDataAndShowFragment(
                         ShopFragment(),
                         { store.dispatch(InitShopBilling) },
                         { (store.state as TOState).shop.isLoaded },
-                        { })
+                        { it is NavigationRoot.Shop })
             }
         }
         // A new surface view is created for each new non-null renderer.
@@ -485,11 +485,11 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
                 // A progress fragment is added on each mode change. In DM, score sits above the
                 // limit. In other modes, BLUE is on top and RED below.
                 add(R.id.battle_progress, BattleProgressFragment(
-                        topFragment = when (battleMode) {
+                        left = when (battleMode) {
                             BattleMode.DM -> BattleProgressDMFragment()
                             else -> BattleProgressTeamFragment(BattleTeam.BLUE, battleMode)
                         },
-                        bottomFragment = when (battleMode) {
+                        right = when (battleMode) {
                             BattleMode.DM -> BattleProgressLimitDMFragment()
                             else -> BattleProgressTeamFragment(BattleTeam.RED, battleMode)
                         }

@@ -45,7 +45,7 @@ class InventoryComponent : EntityComponent(), TickFunction {
         supplyMessage = entity.getComponent(SupplyMessageComponent::class)
 
         entity.run {
-            on(DroneBatteriesAmountMessage::class) { supplies.getItem(SupplyType.DRONE).setCount(it.amount) }
+            on(DroneBatteriesAmountMessage::class) { supplies.getItem(SupplyType.DRONE).count = it.amount }
             on(DroneReloadMessage::class) {
                 supplies.getItem(SupplyType.DRONE).activateCooldown(it.durationMillis)
             }

@@ -46,20 +46,20 @@ class RemoteSkinTransformUpdater : EntityComponent(), TickFunction {
         // After a gap of 2000 ms or more, extrapolating over the whole delta would overshoot, so
         // the skin snaps to the interpolated physics state.
         if (deltaMillis >= BIG_DELAY_MS) {
-            smoothedPosition.init(tankPhysics.getInterpolatedPosition())
-            smoothedOrientation.init(tankPhysics.getInterpolatedOrientation())
+            smoothedPosition.init(tankPhysics.interpolatedPosition)
+            smoothedOrientation.init(tankPhysics.interpolatedOrientation)
         } else {
             val dt = deltaMillis.toFloat() / 1000f
             val prevState = tankPhysics.tankBody.body.prevState
             val velocity = prevState.velocity
-            val targetPosition = tankPhysics.getInterpolatedPosition()
+            val targetPosition = tankPhysics.interpolatedPosition
             smoothedPosition.x = smoothValue(smoothedPosition.x, velocity.x, dt, targetPosition.x, SMOOTHING_COEFF)
             smoothedPosition.y = smoothValue(smoothedPosition.y, velocity.y, dt, targetPosition.y, SMOOTHING_COEFF)
             smoothedPosition.z = smoothValue(smoothedPosition.z, velocity.z, dt, targetPosition.z, SMOOTHING_COEFF)
             // Orientation gets the same treatment: it is advanced by the previous angular
             // velocity, then slerped about 30% toward the interpolated orientation.
             smoothedOrientation.rotate(prevState.angularVelocity, dt)
-            smoothedOrientation.slerp(smoothedOrientation, tankPhysics.getInterpolatedOrientation(), SMOOTHING_COEFF)
+            smoothedOrientation.slerp(smoothedOrientation, tankPhysics.interpolatedOrientation, SMOOTHING_COEFF)
         }
         hullSkin.updateTransform(smoothedPosition, smoothedOrientation)
         turretSkin?.updateTurretTransform(

@@ -27,7 +27,7 @@ class RemoteTurretStateCorrectionComponent : EntityComponent() {
         val command: RotateTurretCommand = m.command
         // The shared control state is overwritten by each command, so no bits from an earlier
         // command carry over.
-        controlState.bits = command.control
+        controlState.bits = command.control.toInt()
 
 
         // Handle stop command without auto-rotation event

@@ -66,9 +66,7 @@ class TankPhysicsComponent : EntityComponent(), PhysicsController, PhysicsInterp
         on<RemoveFromBattleMessage>(::removeFromBattle)
         on<ClientTankStateMessage>(::onClientTankState)
         on<SetPhysicsTransformMessage>(::setPhysicsTransform)
-        on<GetPosition> {
-            it.position.init(tankBody.body.state.position)
-        }
+        on<GetPosition> { it.position.init(tankBody.body.state.position) }
     }
 
     override fun startComponent() {
@@ -145,7 +143,7 @@ class TankPhysicsComponent : EntityComponent(), PhysicsController, PhysicsInterp
         val maxSpeed = maxSpeedSmoother.update(dt)
         val maxTurnSpeed = maxTurnSpeedSmoother.update(dt)
 
-        tankBody.body.maxSpeedXY = maxSpeed
+        tankBody.body.setMaxSpeedXY(maxSpeed)
 
         chassis.applyForces(maxSpeed, maxTurnSpeed, dt)
 

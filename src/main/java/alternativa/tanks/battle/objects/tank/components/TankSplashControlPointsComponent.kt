@@ -11,7 +11,7 @@ class TankSplashControlPointsComponent : EntityComponent() {
     override fun initComponent() {
         tankPhysicsComponent = entity.getComponent(TankPhysicsComponent::class)
         // Needs tankPhysicsComponent, so it must come after the lookup above.
-        halfSize = tankPhysicsComponent.body.size.scale(0.5f)
+        halfSize = tankPhysicsComponent.tankBody.bodySize.clone().scale(0.5f)
         // Answers with the control point closest to the splash origin
         entity.on(GetSplashPoint::class, 0, false) { message ->
             message.controlPoint = getControlPoints()

@@ -45,7 +45,7 @@ class TurretController : EntityComponent(), PostPhysicsController, PhysicsInterp
      * Locking clears the effective controls and stops rotation at once. Unlocking re-applies
      * whatever the user is holding at that moment.
      */
-    private val lockMask = LockMask(lockChangeHandler = { locked ->
+    private val lockMask = LockMask(callback = { locked ->
             if (locked) {
                 realControlState.bits = 0
                 currentRotationSpeed = 0f
@@ -66,7 +66,7 @@ class TurretController : EntityComponent(), PostPhysicsController, PhysicsInterp
      * While locked, user input is only recorded. The lock handler copies it over on unlock.
      */
     private fun userControlStateChangeHandler() {
-        if (!lockMask.isLocked()) {
+        if (!lockMask.isLocked) {
             realControlState.bits = userControlState.bits
         }
     }
@@ -125,7 +125,7 @@ class TurretController : EntityComponent(), PostPhysicsController, PhysicsInterp
         // The speed profile is advanced every tick, even while locked, so its smoothed max speed
         // keeps tracking time.
         val maxSpeed = currentSpeedProfile.updateMaxSpeed(deltaTimeSec)
-        if (lockMask.isLocked()) {
+        if (lockMask.isLocked) {
             return
         }
 

@@ -130,7 +130,7 @@ class UltimateComponent : EntityComponent(), TickFunction {
         // A tank that is not ACTIVE ignores the key and shows no failure message.
         if (tankComponent.state == ClientTankState.ACTIVE) {
             if (isCharged) {
-                supplyUsedMessageComponent show SupplyType.ULTIMATE
+                supplyUsedMessageComponent.show(SupplyType.ULTIMATE)
                 activationCallback()
             } else {
                 entity.send(InventoryCanNotBeActivatedMessage())

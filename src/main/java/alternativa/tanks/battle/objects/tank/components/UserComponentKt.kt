@@ -8,3 +8,6 @@ import alternativa.tanks.entity.BattleEntity
  */
 val BattleEntity.user: IGameObject
     get() = (getComponent(UserComponent::class)).user
+
+@JvmName("userOf")
+fun BattleEntity.getUser(): IGameObject = user

@@ -20,6 +20,6 @@ open class ValueSmootherComponent : EntityComponent() {
         if(immediate)
             smoother.reset(value)
         else
-            smoother.setTargetValue(value)
+            smoother.targetValue = value
     }
 }

@@ -16,7 +16,7 @@ class DroneHudIndicationComponent : EntityComponent() {
     }
 
     override fun initComponent() {
-        entity.on(DroneEquipMessage::class, handle = {
+        entity.on(DroneEquipMessage::class, handler = {
             gateway.dispatch(DroneSetEquipped(it.isEquipped))
         })
     }

@@ -32,11 +32,8 @@ class HealthBarComponent : EntityComponent() {
         val hudTexturesRegistry = world.hudTexturesRegistry
 
         backgroundBar = RoundedBar(
-            texture = hudTexturesRegistry.get(
-                texture = textures.backgroundBar,
-                createTexture = true
-            ),
-            sections = SECTIONS,
+            cellTexture = hudTexturesRegistry.get(textures.backgroundBar),
+            sectionsCount = SECTIONS,
             orientation = RoundedBar.Orientation.LEFT
         )
         damageIndicators = Object3DContainer()
@@ -45,10 +42,10 @@ class HealthBarComponent : EntityComponent() {
             world = world,
             container = damageIndicators,
             texture = textures.orangeWeaponBar,
-            sections = SECTIONS
+            sectionsCount = SECTIONS
         )
 
-        on<SpawnMessage> { m ->
+        entity.on<SpawnMessage> { m ->
             if (initialized) return@on
             initialized = true
 
@@ -59,11 +56,8 @@ class HealthBarComponent : EntityComponent() {
             }
 
             healthBar = RoundedBar(
-                texture = hudTexturesRegistry.get(
-                    texture = texture,
-                    createTexture = true
-                ),
-                sections = SECTIONS,
+                cellTexture = hudTexturesRegistry.get(texture),
+                sectionsCount = SECTIONS,
                 orientation = RoundedBar.Orientation.LEFT
             )
 
@@ -72,24 +66,24 @@ class HealthBarComponent : EntityComponent() {
             tankHudComponent.add(healthBar)
         }
 
-        on<SetHealthMessage> {
+        entity.on<SetHealthMessage> {
             // Turns health into a 0..1 fill fraction, for example 750 of 1000 gives 0.75. Values
             // below zero or above max are clamped.
             val health = (it.health / healthComponent.maxHealth).coerceIn(0f, 1f)
             // The animation is updated even before the first spawn. Touching healthBar at that
             // point would throw, because it is still uninitialized.
-            animation.setCurrentHealth(health)
+            animation.currentHealth = health
 
             if (initialized) {
-                healthBar.setTo(health)
+                healthBar.to = health
             }
         }
 
-        on<ShowHealthIndicator> {
+        entity.on<ShowHealthIndicator> {
             setVisibility(true)
         }
 
-        on<HideHealthIndicator> {
+        entity.on<HideHealthIndicator> {
             setVisibility(false)
         }
     }
@@ -98,9 +92,9 @@ class HealthBarComponent : EntityComponent() {
      * Must run only after the first SpawnMessage, since healthBar is created there.
      */
     private fun setVisibility(visible: Boolean) {
-        backgroundBar.setVisible(visible)
-        damageIndicators.setVisible(visible)
-        healthBar.setVisible(visible)
+        backgroundBar.visible = visible
+        damageIndicators.visible = visible
+        healthBar.visible = visible
     }
 
     override fun destroyComponent() {

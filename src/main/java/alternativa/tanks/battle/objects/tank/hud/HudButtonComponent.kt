@@ -21,7 +21,7 @@ class HudButtonComponent : AbstractHudComponent() {
     private var showCommandClass: KClass<out EntityMessage>? = null
     private var hideCommandClass: KClass<out EntityMessage>? = null
 
-    private lateinit var button: InteractiveHudRect<SimpleHudButton, KeyDispatcher>
+    private lateinit var button: InteractiveHudRect<SimpleHudButton, KeyDispatcherWithCallback>
 
     /**
      * Must be called before initComponent, which reads these lateinit fields. If no down texture
@@ -47,10 +47,10 @@ class HudButtonComponent : AbstractHudComponent() {
         super.initComponent()
         createButton()
 
-        on<PossessedMessage> {
+        entity.on<PossessedMessage> {
             button.enableInput()
         }
-        on<UnpossessedMessage> {
+        entity.on<UnpossessedMessage> {
             button.disableInput()
         }
         // Lock 4 is toggled by the optional show/hide commands
@@ -64,7 +64,7 @@ class HudButtonComponent : AbstractHudComponent() {
 
     private fun createButton() {
         val textureRect = SimpleHudButton(upStateTexture, downStateTexture)
-            .also { it.visual.setVisible(false) }
+            .also { it.visual.visible = false }
         // The key reports press and release to touchCallback, which swaps between the up and down
         // textures.
         val input = KeyDispatcherWithCallback(world.input, deviceKeyId, ::touchCallback)
@@ -75,11 +75,11 @@ class HudButtonComponent : AbstractHudComponent() {
     }
 
     private fun touchCallback(isDown: Boolean) {
-        button.visualElement.setDown(isDown)
+        button.visualElement.isDown = isDown
     }
 
     override fun setVisibility(isVisible: Boolean) {
-        button.visualElement.visual.setVisible(isVisible)
+        button.visualElement.visual.visible = isVisible
     }
 
     override fun destroyComponent() {

@@ -24,8 +24,8 @@ class JoystickHudComponent : EntityComponent(), TickFunction, HudElementsParams.
 
     // Joystick is initially locked and should be unlocked when object will be added to battle and possessed by user.
     private val visibilityLocks = LockMask(3) { locked: Boolean ->
-        joystickBackground.setVisible(!locked)
-        joystickKnob.setVisible(!locked)
+        joystickBackground.visible = !locked
+        joystickKnob.visible = !locked
         if (locked) {
             inputHandler.disableInput()
         } else {
@@ -66,8 +66,8 @@ class JoystickHudComponent : EntityComponent(), TickFunction, HudElementsParams.
         createInputHandler()
         // Applies the current lock state before any message arrives, so the joystick starts out
         // matching visibilityLocks.
-        joystickBackground.setVisible(visibilityLocks.isNotLocked)
-        joystickKnob.setVisible(visibilityLocks.isNotLocked)
+        joystickBackground.visible = visibilityLocks.isNotLocked
+        joystickKnob.visible = visibilityLocks.isNotLocked
 
         // The component ticks only while possessed, so the knob follows input just for the
         // possessing user.
@@ -132,8 +132,8 @@ class JoystickHudComponent : EntityComponent(), TickFunction, HudElementsParams.
 
         // Shifting by the radius centers the background on joystickPosition; its size is twice the
         // radius.
-        joystickBackground.setX(pos.x - radius)
-        joystickBackground.setY(pos.y - radius)
+        joystickBackground.x = pos.x - radius
+        joystickBackground.y = pos.y - radius
 
         val backgroundSize = 2 * radius
         joystickBackground.setSize(backgroundSize, backgroundSize)
@@ -173,7 +173,7 @@ class JoystickHudComponent : EntityComponent(), TickFunction, HudElementsParams.
             knobOffset.normalize(joystickParams.joystickRadius)
         }
         // Inverted Y because of opposite Y screen axis direction.
-        joystickKnob.setX(joystickParams.joystickPosition.x + knobOffset.x - joystickParams.knobRadius)
-        joystickKnob.setY(joystickParams.joystickPosition.y - knobOffset.y - joystickParams.knobRadius)
+        joystickKnob.x = joystickParams.joystickPosition.x + knobOffset.x - joystickParams.knobRadius
+        joystickKnob.y = joystickParams.joystickPosition.y - knobOffset.y - joystickParams.knobRadius
     }
 }

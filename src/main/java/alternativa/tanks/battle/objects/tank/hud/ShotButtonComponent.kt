@@ -24,8 +24,8 @@ class ShotButtonComponent : AbstractHudComponent() {
     override fun initComponent() {
         super.initComponent()
         tankHud = entity.getComponent(TankHudComponent::class)
-        val buttonHand = getTexture(tankHud.textures.shotButtonDefault)
-        val buttonHandActive = getTexture(tankHud.textures.shotButtonActive)
+        val buttonHand = tankHud.textures.shotButtonDefault.getTexture()
+        val buttonHandActive = tankHud.textures.shotButtonActive.getTexture()
 
         val hudButton = SimpleHudButton(buttonHand, buttonHandActive)
 
@@ -34,7 +34,7 @@ class ShotButtonComponent : AbstractHudComponent() {
         val delay = controlSettings.delayForCameraMoveMs.toInt()
         val input = ShotButtonInput(id, world, offsetLengthForCameraMove, delay, ::onButtonStateChange)
 
-        button = InteractiveHudRect(hudButton as HudRect, input as InputRect, world.pointerInput, hudRectParams)
+        button = InteractiveHudRect(hudButton, input, world.pointerInput, hudRectParams)
         button.watchParams()
 
         // Show and hide use the same lock id, so showing releases only the lock that hiding took.

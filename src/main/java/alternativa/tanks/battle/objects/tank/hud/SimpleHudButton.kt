@@ -2,8 +2,8 @@ package alternativa.tanks.battle.objects.tank.hud
 
 import alternativa.engine3d.objects.HudRect
 import alternativa.engine3d.objects.TexturedRect
-import alternativa.engine3d.objects.getCenterX
-import alternativa.engine3d.objects.getCenterY
+import alternativa.engine3d.objects.centerX
+import alternativa.engine3d.objects.centerY
 import alternativa.utils.resources.textures.GLTexture
 
 class SimpleHudButton(
@@ -65,8 +65,8 @@ class SimpleHudButton(
         // Pressed scale 1.1 makes a 100 by 40 rect 110 by 44. The visual is placed at the rect's
         // centre, so it grows around that point.
         val scale = if (isDown) downStateScale else 1f
-        visual.x = getCenterX()
-        visual.y = getCenterY()
+        visual.x = centerX
+        visual.y = centerY
         visual.width = width * scale
         visual.height = height * scale
     }

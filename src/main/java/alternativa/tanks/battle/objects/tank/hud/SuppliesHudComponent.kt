@@ -229,8 +229,7 @@ class SuppliesHudComponent : EntityComponent() {
         HudElementParamsListener<HudRectParams>(params) {
 
         override fun onLayoutUpdate() {
-            setRectPositionAndSize(
-                hudElement,
+            hudElement.setRectPositionAndSize(
                 params.x, params.y,
                 params.width, params.height
             )

@@ -64,7 +64,7 @@ open class SupplyHudElement(supplyType: SupplyType,
     private val cdCountdownText = TextElement(fontTexturesRegistry)
     private val isScheduledOutline = ColorizedTextureElement(autoUse, color)
 
-    private val isScheduledText = TextElement(fontTexturesRegistry, "AUTO", paint = fontTexturesRegistry.openSansBoldPaint)
+    private val isScheduledText = TextElement(fontTexturesRegistry, "AUTO", textPaint = fontTexturesRegistry.openSansBoldPaint)
 
     private var iconSizeMultiplier = DEFAULT_MULTIPLIER
 
@@ -138,39 +138,39 @@ open class SupplyHudElement(supplyType: SupplyType,
         backgroundElement.setSize(width, height)
         val progressWidth = width * RELATIVE_PROGRESS_WIDTH
         progressBar.setSize(progressWidth, progressWidth / PROGRESS_SIZE_RATIO)
-        progressBar alignCenterX this
+        progressBar.alignCenterX(this)
         // A negative offset puts the bar below the bottom edge by its own height. At width 100 the
         // bar is 60 × 6.67.
         progressBar.alignBottomToBottom(this, -progressBar.height)
 
         val glowSize = width * 1.3f
         glow.setSize(glowSize, glowSize)
-        glow alignCenterX this
+        glow.alignCenterX(this)
         glow.y = y + (width - glow.width) / 2 * 1.7f
 
         val lightningWidth = width * 4.4f
         lightning.setSize(lightningWidth, lightningWidth / lightning.aspectRatio)
-        lightning alignCenterX this
+        lightning.alignCenterX(this)
         lightning.alignBottomToBottom(this, height - 30.0f)
         // The icon must be placed before the count text, which is centred between the icon and the
         // progress bar.
         alignIcon()
         suppliesCountText.setSize(width, height * 0.14f)
-        suppliesCountText alignCenterX this
+        suppliesCountText.alignCenterX(this)
         suppliesCountText.alignCenterY(icon, progressBar)
         cdCountdownText.setSize(width, height / 3.5f)
         cdCountdownText.setPosition(x, y + height * 0.65f)
         isScheduledOutline.setSize(width, height)
         isScheduledOutline.setPosition(x, y)
         isScheduledText.setSize(width, height * 0.15f)
-        isScheduledText alignCenterX this
+        isScheduledText.alignCenterX(this)
         isScheduledText.alignTopToTop(this, height * 0.075f)
     }
 
     private fun updateLightningGlow(time: Float) {
         lightningGlow.width = width * 2.0f
         lightningGlow.height = lightningGlow.width / lightningGlow.aspectRatio * (0.5f + time)
-        lightningGlow alignCenterX this
+        lightningGlow.alignCenterX(this)
         lightningGlow.alignBottomToBottom(this, height - 20.0f)
         // Inverted parabola: 0 at the start and end, and the full 1.0 at time 0.5.
         lightningGlow.alpha = -4 * time * (time - 1.0f)
@@ -178,8 +178,8 @@ open class SupplyHudElement(supplyType: SupplyType,
 
     private fun alignIcon() {
         val iconScaledWidth = width * RELATIVE_ICON_WIDTH * iconSizeMultiplier
-        icon.setSize(iconScaledWidth, iconScaledWidth / icon.textureAspectRatio)
-        icon alignCenterX this
+        icon.setSize(iconScaledWidth, iconScaledWidth / icon.getTextureAspectRatio())
+        icon.alignCenterX(this)
         icon.alignBottomToBottom(this, height * -0.4f)
     }
 
@@ -287,7 +287,7 @@ open class SupplyHudElement(supplyType: SupplyType,
     }
 
     private fun onCooldownEnd() {
-        backgroundElement.setCooldownProgress(0.0f)
+        backgroundElement.cooldownProgress = 0.0f
         suppliesCountText.visible = true
         cdCountdownText.visible = false
         updateIconAlpha()

@@ -10,3 +10,6 @@ import android.graphics.Bitmap
  * Wraps the provider itself, creating a new resource object on every call.
  */
 fun (() -> Bitmap).getTexture(): GLTexture = BitmapTextureResource(this)
+
+val (() -> Bitmap).texture: GLTexture
+    get() = getTexture()

@@ -14,4 +14,8 @@ abstract class TexturesCollection {
      * Looks the provider up immediately on each call.
      */
     protected fun getProvider(id: Int): () -> Bitmap = EmbeddedResources.getBitmapProvider(id)
+
+    protected fun Int.lazyProvider(): Lazy<() -> Bitmap> = lazyProvider(this)
+
+    protected fun Int.getProvider(): () -> Bitmap = getProvider(this)
 }

@@ -69,19 +69,19 @@ class CommonTurretSkinComponent : EntityComponent() {
         entity.on<SkinColorTransformMessage> {
             val size = meshes.size
             for (i in 0..size - 1) {
-                meshes[i].setColorTransform(it.colorTransform)
+                meshes[i].colorTransform = it.colorTransform
             }
         }
         entity.on<EnableHighlightMessage> {
             val size = meshes.size
             for (i in 0..size - 1) {
-                meshes[i].isOutlined = true
+                meshes[i].outlined = true
             }
         }
         entity.on<DisableHighlightMessage> {
             val size = meshes.size
             for (i in 0..size - 1) {
-                meshes[i].isOutlined = false
+                meshes[i].outlined = false
             }
         }
 
@@ -116,6 +116,7 @@ class CommonTurretSkinComponent : EntityComponent() {
 //              Start disappearing animation.
                 disappearingAnimation.start(500)
             }
+            ClientTankState.DISABLED -> {}
         }
     }
 
@@ -132,7 +133,7 @@ class CommonTurretSkinComponent : EntityComponent() {
 
     private fun setupRenderStage() {
         // Both possession messages land here, so the stage always follows the current possession.
-        val stage = if (entity.isPossessed()) Renderer.Stage.localTank else Renderer.Stage.opaque
+        val stage = if (entity.isPossessed) Renderer.Stage.localTank else Renderer.Stage.opaque
         val size = meshes.size
         for (i in 0..size - 1) {
             meshes[i].renderStage = stage

@@ -83,7 +83,7 @@ class HullDescriptor(details: GLTexture, lightmap: GLTexture, resource: Tanks3DS
         val localTransform = tankBody.tankCollisionBox.localTransform
         // Half the box diagonal plus the box's vertical shift from the body origin. This makes a
         // sphere around the origin enclose the main box.
-        tankBody.setBoundSphereRadius(distance.length() + abs(localTransform.m23))
+        tankBody.boundSphereRadius = distance.length() + abs(localTransform.m23)
     }
 
     companion object {
@@ -109,16 +109,16 @@ class HullDescriptor(details: GLTexture, lightmap: GLTexture, resource: Tanks3DS
                 // The first "hull" object must be a Mesh, or the cast throws.
                 val mesh = objectsByName[0] as Mesh
                 val builder = MeshBuilder(mesh)
-                for (surfaceBuilder in builder.getGeometryBuilder().surfaces()) {
+                for (surfaceBuilder in builder.geometryBuilder.surfaces()) {
                     // Only the first surface named "tracks" is split. A hull with no such surface
                     // throws below.
                     if (surfaceBuilder.name == "tracks") {
-                        val leftTrack = builder.getGeometryBuilder().addSurface("track-left");
-                        val rightTrack = builder.getGeometryBuilder().addSurface("track-right");
+                        val leftTrack = builder.geometryBuilder.addSurface("track-left");
+                        val rightTrack = builder.geometryBuilder.addSurface("track-right");
                         val vertex = Vertex()
                         // Faces go to the left or right track by the x of their first vertex
                         surfaceBuilder.forEachFace { v1, v2, v3, smoothingGroups ->
-                            builder.getGeometryBuilder().readVertex(v1, vertex)
+                            builder.geometryBuilder.readVertex(v1, vertex)
                             // Faces with x exactly 0 go to the right track.
                             if (vertex.x < 0) {
                                 leftTrack.addFace(v1, v2, v3, smoothingGroups)
@@ -127,7 +127,7 @@ class HullDescriptor(details: GLTexture, lightmap: GLTexture, resource: Tanks3DS
                             }
                         }
                         // The original surface is removed so track faces are not present twice.
-                        builder.getGeometryBuilder().removeFaceGroup(surfaceBuilder)
+                        builder.geometryBuilder.removeFaceGroup(surfaceBuilder)
                         return builder.build()
                     }
                 }

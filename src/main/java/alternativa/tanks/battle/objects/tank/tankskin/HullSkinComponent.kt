@@ -96,11 +96,12 @@ class HullSkinComponent : EntityComponent() {
             ClientTankState.ACTIVE -> setVisualState(1f, materials.normal)
             // This state fades the hull out over 500 and leaves the materials unchanged.
             ClientTankState.DEAD_PHANTOM -> disappearingAnimation.start(500)
+            ClientTankState.DISABLED -> {}
         }
     }
 
     private fun setupRenderStage() {
-        _mesh.renderStage = if (entity.isPossessed()) Renderer.Stage.localTank else Renderer.Stage.opaque
+        _mesh.renderStage = if (entity.isPossessed) Renderer.Stage.localTank else Renderer.Stage.opaque
     }
 
     fun updateTracks(deltaLeft: Float, deltaRight: Float) {
@@ -119,8 +120,10 @@ class HullSkinComponent : EntityComponent() {
         position.transform(m3)
         position.add(physicsPosition)
         physicsOrientation.getEulerAngles(eulerAngles)
-        _mesh.position = position
-        _mesh.rotation = eulerAngles
+        _mesh.setPosition(position)
+        _mesh.rotationX = eulerAngles.x
+        _mesh.rotationY = eulerAngles.y
+        _mesh.rotationZ = eulerAngles.z
     }
 
     private fun setVisualState(alpha: Float, materials: HullSkinMaterials) {

@@ -23,8 +23,8 @@ class RoundedBar(
 
     override fun createMaterialEntry(): HudMaterialEntry<RoundedBarMaterial> {
         val material = RoundedBarMaterial(cellTexture, sectionsCount, orientation)
-        return HudMaterialEntry(this, material) { target, renderer ->
-            target.draw(x, from, to, renderer, alpha, uScale)
+        return HudMaterialEntry(this, material) { renderer ->
+            draw(this@RoundedBar.x, from, to, renderer, this@RoundedBar.alpha, uScale)
         }
     }
 

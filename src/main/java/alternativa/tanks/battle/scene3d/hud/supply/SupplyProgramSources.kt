@@ -65,6 +65,6 @@ internal enum class SupplyProgramSources(
         /**
          * Always returns the single variant.
          */
-        operator fun get(): ShaderProgramSources = SOURCE0
+        fun get(): ShaderProgramSources = SOURCE0
     }
 }

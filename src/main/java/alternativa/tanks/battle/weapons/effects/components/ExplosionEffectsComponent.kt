@@ -43,8 +43,8 @@ class ExplosionEffectsComponent : EntityComponent() {
     }
 
     override fun initComponent() {
-        entity.on(TankHitMessage::class, this::createHitEffects)
-        entity.on(StaticHitMessage::class, this::createHitEffects)
+        entity.on(TankHitMessage::class, handler = this::createHitEffects)
+        entity.on(StaticHitMessage::class, handler = this::createHitEffects)
     }
 
     private fun createHitEffects(e: HitMessage) {

@@ -25,7 +25,7 @@ class ExplosionMarkComponent : EntityComponent() {
 
     override fun initComponent() {
         gunParamsCalculator = entity.getComponent(GunParamsCalculator::class)
-        entity.on(StaticHitMessage::class, this::createExplosionMark)
+        entity.on(StaticHitMessage::class, handler = this::createExplosionMark)
     }
 
     private fun createExplosionMark(staticHitMessage: StaticHitMessage) {

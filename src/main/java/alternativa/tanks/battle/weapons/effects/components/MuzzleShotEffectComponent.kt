@@ -21,7 +21,7 @@ class MuzzleShotEffectComponent : EntityComponent() {
         this.shotEffect = shotEffect
         // The light reads its position through this setter whenever it requests one, not once at
         // shot time.
-        animatedLightEffect = AnimatedLightEffect(shotLightAnimation, setter = this::setLightPosition)
+        animatedLightEffect = AnimatedLightEffect(shotLightAnimation, positionProvider = this::setLightPosition)
     }
 
     override fun initComponent() {

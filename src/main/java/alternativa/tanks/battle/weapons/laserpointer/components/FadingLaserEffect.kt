@@ -10,7 +10,7 @@ class FadingLaserEffect(val laserEffect: LaserEffect, fadeTime: Float) : FadingE
 
     override fun updateEffectVisibility(visibility: Float) {
         // Visibility maps directly onto the laser's alpha.
-        effect.alpha = visibility
+        effect.setAlpha(visibility)
     }
 
 }

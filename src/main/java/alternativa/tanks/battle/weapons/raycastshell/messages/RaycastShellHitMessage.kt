@@ -22,8 +22,8 @@ class RaycastShellHitMessage(
         rayHit = RayHit()
     }
 
-    fun getHitMessage(): HitMessage =
-        if (rayHit.isTargetHit()) {
+    val hitMessage: HitMessage
+        get() = if (rayHit.isTargetHit) {
             TankHitMessage.get(rayHit, hitDirection, trajectoryLength)
         } else {
             StaticHitMessage.get(rayHit, hitDirection, trajectoryLength)

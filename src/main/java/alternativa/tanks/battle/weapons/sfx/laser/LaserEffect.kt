@@ -50,19 +50,19 @@ class LaserEffect(
     }
 
     fun setAlpha(alpha: Float) {
-        laserMesh.setAlpha(alpha)
-        laserSpot.setAlpha(alpha)
+        laserMesh.alpha = alpha
+        laserSpot.alpha = alpha
     }
 
     fun setColor(color: Int, effectsTexturesRegistry: TextureResourcesRegistry) {
         laserMesh.setColor(color, effectsTexturesRegistry)
-        laserSpot.setMaterial(ColorizedSpriteMaterial(effectsTexturesRegistry.get(laserSpotTexture), color))
+        laserSpot.material = ColorizedSpriteMaterial(effectsTexturesRegistry.get(laserSpotTexture), color)
     }
 
     override fun addedToScene(container: Object3DContainer) {
         this.container = container
         // Stays hidden until the first play has placed it, so it never shows at a stale position.
-        laserMesh.isVisible = false
+        laserMesh.visible = false
         container.addChild(laserMesh)
         alive = true
     }
@@ -70,7 +70,7 @@ class LaserEffect(
     override fun play(timeDeltaMs: Int, camera: GameCamera): Boolean {
         originProvider(origin)
         directionProvider(direction)
-        laserMesh.isVisible = true
+        laserMesh.visible = true
         // With no collision detector there is never a hit, so the beam always runs MAX_LENGTH and
         // no spot is shown.
         val hit = collisionDetector?.raycast(origin, direction, MAX_LENGTH, COLLISION_GROUP, rayHit) ?: false

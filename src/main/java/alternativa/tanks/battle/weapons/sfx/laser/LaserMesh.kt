@@ -19,7 +19,7 @@ class LaserMesh : Segment(
     }
 
     fun setColor(color: Int, effectsTexturesRegistry: TextureResourcesRegistry) {
-        material = ColorizedSegmentMaterial(effectsTexturesRegistry.get(RAY_TEXTURE, tilingY = true), color)
+        material = ColorizedSegmentMaterial(effectsTexturesRegistry.get(RAY_TEXTURE, repeat = true), color)
     }
 
     /**

@@ -67,7 +67,7 @@ class StreamWeapon : EntityComponent(), TickFunction, WeaponStatus {
     }
 
     private fun updateOffState(time: Int) {
-        if (trigger.isPulled && isShotAllowed(time)) {
+        if (trigger.isPulled() && isShotAllowed(time)) {
             setFireState(time)
         }
     }
@@ -93,7 +93,7 @@ class StreamWeapon : EntityComponent(), TickFunction, WeaponStatus {
     }
 
     private fun updateFireState(time: Int) {
-        if (trigger.isPulled && isShotAllowed(time)) {
+        if (trigger.isPulled() && isShotAllowed(time)) {
             // The first TickMessage goes out one interval after StartFireMessage, not at once.
             if (ticksLeft > 0 && time >= nextTickTime) {
                 ticksLeft--
@@ -115,7 +115,7 @@ class StreamWeapon : EntityComponent(), TickFunction, WeaponStatus {
     private fun updateNoEnergyState(time: Int) {
         // Recharge counts from the moment of depletion, but firing can only resume after the
         // trigger has been released.
-        if (!trigger.isPulled) {
+        if (!trigger.isPulled()) {
             setOffState(time, getEnergy(time, energyRechargeSpeed), false)
         }
     }

@@ -92,19 +92,19 @@ class StreamWeaponEffects : EntityComponent() {
     }
 
     private fun muzzlePositionProvider(position: Vector3) {
-        val gunParams = gunParamsCalculator.getBarrelParams(barrel = 0)
+        val gunParams = gunParamsCalculator.getBarrelParams(0)
         position.init(gunParams.muzzlePosition)
     }
 
     private fun gunParamsProvider(): GlobalGunParams {
-        return gunParamsCalculator.getBarrelParams(barrel = 0)
+        return gunParamsCalculator.getBarrelParams(0)
     }
 
     /**
      * Starts at barrel 0's muzzle. While streamEffect is null, the light stays at the muzzle.
      */
     private fun streamLightPositionProvider(position: Vector3) {
-        position.init(gunParamsCalculator.getBarrelParams(barrel = 0).muzzlePosition)
+        position.init(gunParamsCalculator.getBarrelParams(0).muzzlePosition)
         streamEffect?.getParticlesWeightedCenter(weights, position)
     }
 

@@ -160,7 +160,7 @@ class StreamWeaponGraphicEffect(pool: Pool) : PooledObject(pool), GraphicEffect 
             var distanceToStatic = Float.MAX_VALUE
             // The muzzle plane is hidden when static geometry lies within the barrel plus the
             // plane length. The hit distance then blocks particles that would spawn inside it.
-            muzzlePlane.visible = !collisionDetector!!.raycastStatic(params.barrelOrigin, params.direction, barrelLength + muzzlePlane.length, 16, rayHit)
+            muzzlePlane.visible = !collisionDetector!!.raycastStatic(params.barrelOrigin, params.direction, barrelLength + muzzlePlane.scaleY, 16, rayHit)
             if (muzzlePlane.visible) {
                 muzzlePlane.update(dt)
                 SFXUtils.alignObjectPlaneToView(muzzlePlane, params.muzzlePosition, params.direction, camera.position)
@@ -199,7 +199,7 @@ class StreamWeaponGraphicEffect(pool: Pool) : PooledObject(pool), GraphicEffect 
             particle.rotation += PARTICLE_ROTATON_SPEED * dt * particle.rotationDirection
             // The frame index is taken before currFrame advances, so the frame shown lags one step
             // behind the animation time.
-            particle.frameIndex = particle.currFrame.toInt()
+            particle.setFrameIndex(particle.currFrame.toInt())
             particle.currFrame += sfxData!!.particleAnimation.fps * dt
             var size = particleStartSize + particleSizePerDistance * particle.particleDistance
             if (size > particleEndSize) {
@@ -238,7 +238,7 @@ class StreamWeaponGraphicEffect(pool: Pool) : PooledObject(pool), GraphicEffect 
             return
         }
         val particle = StreamWeaponParticle.particle
-        particle.animationData = sfxData!!.particleAnimation
+        particle.setAnimationData(sfxData!!.particleAnimation)
         // [0 .. 2PI)
         particle.rotation = frandom() * 6.2831855f
         particle.currFrame = frandom() * particle.numFrames
@@ -254,7 +254,7 @@ class StreamWeaponGraphicEffect(pool: Pool) : PooledObject(pool), GraphicEffect 
         position.x += direction.x * muzzleOffset
         position.y += direction.y * muzzleOffset
         position.z += direction.z * muzzleOffset
-        particle.position = position
+        particle.position.init(position)
 
         particle.rotationDirection = if (frandom() < 0.5f) 1 else -1
         particles[numParticles++] = particle

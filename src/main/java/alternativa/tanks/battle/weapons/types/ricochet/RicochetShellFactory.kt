@@ -55,7 +55,8 @@ class RicochetShellFactory : EntityComponent(){
     private val shellsCache : Cache<BattleEntity> = CacheImpl(::createShell)
 
     private fun createShell(cache : Cache<BattleEntity>) : BattleEntity {
-        return world.createEntity { shell ->
+        return world.createEntity {
+            val shell = this
             shell.createComponent(ShellCacheSupport::class) {
                 init(cache)
             }

@@ -17,6 +17,6 @@ object ShaftUtils {
      */
     fun createHudSprite(width: Float, height: Float, material: AbstractSpriteMaterial? = null): Sprite3D =
             Sprite3D(width, height, material as CameraViewAlignedMaterial?).apply {
-                setPerspectiveScale(false)
+                perspectiveScale = false
             }
 }

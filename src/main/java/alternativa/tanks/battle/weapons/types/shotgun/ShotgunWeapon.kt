@@ -34,17 +34,17 @@ class ShotgunWeapon : EntityComponent() {
         this.maxDistance = maxDistance
         this.pelletDirectionCalculator = pelletDirectionCalculator
         this.autoAiming = autoAiming
-        val battleMode = getBaseGameMode(getWorld())
+        val battleMode = world.getBaseGameMode()
         commonTargetEvaluator = battleMode.commonTargetEvaluator
         this.shotgunAimingCC = shotgunAimingCC
     }
 
     override fun initComponent() {
         // The entity must carry GunParamsCalculator and TankBodyComponent, or these casts throw.
-        gunParamsCalculator = getEntity().getComponent(GunParamsCalculator::class) as GunParamsCalculator
-        val body = (getEntity().getComponent(TankBodyComponent::class) as TankBodyComponent).body
-        targetingSystem = ShotgunTargetingSystem(maxDistance, pelletDirectionCalculator, autoAiming, commonTargetEvaluator, getWorld().collisionDetector, body, shotgunAimingCC)
-        getEntity().on(RealShotMessage::class, 0, false) { handleRealShot() }
+        gunParamsCalculator = entity.getComponent(GunParamsCalculator::class) as GunParamsCalculator
+        val body = (entity.getComponent(TankBodyComponent::class) as TankBodyComponent).body
+        targetingSystem = ShotgunTargetingSystem(maxDistance, pelletDirectionCalculator, autoAiming, commonTargetEvaluator, world.collisionDetector, body, shotgunAimingCC)
+        entity.on(RealShotMessage::class, 0, false) { handleRealShot() }
     }
 
     /**
@@ -57,7 +57,7 @@ class ShotgunWeapon : EntityComponent() {
         targets.clear()
         // 1 allows one ricochet per ray.
         targetingSystem.findTargets(params, shotDirection, 1, targets)
-        getEntity().send(AimedShotMessage(shotDirection, targets))
+        entity.send(AimedShotMessage(shotDirection, targets))
         // The list sent in the message is emptied here. A receiver that keeps it will see it
         // empty.
         targets.clear()

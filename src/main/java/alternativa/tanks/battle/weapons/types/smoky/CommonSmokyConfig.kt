@@ -28,39 +28,39 @@ class CommonSmokyConfig(
     override fun invoke(entity: BattleEntity) {
         entity.createComponent(WeaponLifecycle::class)
         entity.createComponent(WeaponRecoilEffectComponent::class) {
-            it.init(commonData.recoilForce)
+            init(commonData.recoilForce)
         }
         // Impact force on a hit is scaled by distanceWeakening.
         entity.createComponent(TargetHitImpactComponent::class) {
-            it.init(
+            init(
                     commonData.impactForce,
                     distanceWeakening
             )
         }
         entity.createComponent(ShotSoundComponent::class) {
-            it.init(
+            init(
                     sfxData.shotSound,
                     isLocal
             )
         }
         entity.createComponent(ShotDustEffectComponent::class) {
-            it.init(7)
+            init(7)
         }
         entity.createComponent(SmokyMuzzleFlashComponent::class) {
-            it.init(sfxData.muzzleFlashMaterial, sfxData.shotLightAnimation)
+            init(sfxData.muzzleFlashMaterial, sfxData.shotLightAnimation)
         }
         entity.createComponent(ExplosionEffectsComponent::class) {
             with(sfxData) {
-                it.init(hitLightAnimation, 110.0f, explosionAnimation, explosionSize, explosionSound)
+                init(hitLightAnimation, 110.0f, explosionAnimation, explosionSize, explosionSound)
             }
         }
         entity.createComponent(ExplosionMarkComponent::class) {
-            it.init(sfxData.explosionMarkMaterial, 250.0f)
+            init(sfxData.explosionMarkMaterial, 250.0f)
         }
 
         // The critical-hit effect receives the whole sfxData rather than selected fields.
         entity.createComponent(SmokyCriticalHitEffectComponent::class) {
-            it.init(sfxData)
+            init(sfxData)
         }
     }
 

@@ -33,14 +33,14 @@ class CommonThunderConfig(
     override operator fun invoke(entity: BattleEntity) {
         entity.apply {
             createComponent<WeaponLifecycle>()
-            createComponent<WeaponRecoilEffectComponent> { it.init(commonData.recoilForce) }
-            createComponent<TargetHitImpactComponent> { it.init(commonData.impactForce, distanceWeakening) }
+            createComponent<WeaponRecoilEffectComponent> { init(commonData.recoilForce) }
+            createComponent<TargetHitImpactComponent> { init(commonData.impactForce, distanceWeakening) }
             // Without splash parameters, no SplashImpactComponent is added and only the direct hit
             // applies impact.
-            splashParams?.also { createComponent<SplashImpactComponent> { it.init(splashParams, distanceWeakening) } }
-            createComponent<ShotSoundComponent> { it.init(sfxData.shotSound, isLocal) }
+            splashParams?.also { createComponent<SplashImpactComponent> { init(splashParams, distanceWeakening) } }
+            createComponent<ShotSoundComponent> { init(sfxData.shotSound, isLocal) }
             createComponent<ShotDustEffectComponent> {
-                it.init(7)
+                init(7)
             }
 
             // The entity must already have a turret and a turret skin component, so this runs
@@ -50,13 +50,13 @@ class CommonThunderConfig(
             // Only the first muzzle is used for the shot effect.
             val shotEffect = ThunderShotEffect(tankSkin.root, turret.descriptor.muzzles[0], sfxData.muzzleFlashMaterial)
 
-            createComponent<MuzzleShotEffectComponent> { it.init(shotEffect, sfxData.shotLightAnimation) }
+            createComponent<MuzzleShotEffectComponent> { init(shotEffect, sfxData.shotLightAnimation) }
             createComponent<ExplosionEffectsComponent> {
                 // The explosion reuses the shot light animation that is also used for the muzzle
                 // flash.
-                it.init(sfxData.shotLightAnimation, explosionOffsetToCamera, sfxData.explosionAnimation, sfxData.explosionSize, sfxData.explosionSound)
+                init(sfxData.shotLightAnimation, explosionOffsetToCamera, sfxData.explosionAnimation, sfxData.explosionSize, sfxData.explosionSound)
             }
-            createComponent<ExplosionMarkComponent> { it.init(sfxData.explosionMarkMaterial, explosionMarkRadius) }
+            createComponent<ExplosionMarkComponent> { init(sfxData.explosionMarkMaterial, explosionMarkRadius) }
         }
 
     }

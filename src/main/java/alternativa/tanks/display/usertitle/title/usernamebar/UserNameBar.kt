@@ -99,7 +99,7 @@ class UserNameBar private constructor(private val sourceBitmapFactory: () -> Bit
 
         private fun drawResist(resist: Int, canvas: Canvas, textRight: Float, yPosition: Float, team: BattleTeam?, textPaint: TextPaint) {
             textPaint.textSize = 20.0f
-            val shieldBitmap = ResistanceShieldIcon.getBitmap(team)
+            val shieldBitmap = ResistanceShieldIcon.getBitmap(team ?: BattleTeam.NONE)
             // The same half-size translation as the rank icon: the shield's left edge falls at
             // textRight + 3 px and 3 px from the top.
             matrix.setTranslate((3 + textRight) / 2.0f, 1.5f)

@@ -66,7 +66,7 @@ class Marker3D(
             plane.y = position.y
             // The plane floats 350 above the point, while the light sits at the point itself.
             plane.z = position.z + MARKER_ASCENSION
-            light?.position = position
+            light?.setPosition(position)
         }
     }
 

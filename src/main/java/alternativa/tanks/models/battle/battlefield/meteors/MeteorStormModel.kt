@@ -15,7 +15,7 @@ class MeteorStormModel : MeteorStormModelBase(), IMeteorStormModelBase, GameMode
         val initParam = getInitParam()
         // Meteors component is added only when the init param carries a meteorModel; otherwise the
         // battle gets no meteor config.
-        if (initParam.meteorModel != null) {
+        if (initParam?.meteorModel != null) {
             collector.addConfig { entity ->
                 entity.createComponent(Meteors::class) {
                     init(initParam)

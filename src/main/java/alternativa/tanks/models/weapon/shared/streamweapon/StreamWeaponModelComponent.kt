@@ -1,5 +1,6 @@
 package alternativa.tanks.models.weapon.shared.streamweapon
 
+import alternativa.client.type.runInContext
 import alternativa.client.type.IGameObject
 import alternativa.physics.Body
 import alternativa.tanks.battle.objects.tank.components.TankComponent
@@ -23,12 +24,12 @@ class StreamWeaponModelComponent : EntityComponent() {
     override fun initComponent() {
         // Fire start and stop are forwarded with the current physics time.
         entity.on(StartFireMessage::class, 0, false) {
-            weaponObject.model {
+            weaponObject.runInContext {
                 server.startFireCommand(world.physicsTime)
             }
         }
         entity.on(StopFireMessage::class, 0, false) {
-            weaponObject.model {
+            weaponObject.runInContext {
                 server.stopFireCommand(world.physicsTime)
             }
         }
@@ -41,7 +42,7 @@ class StreamWeaponModelComponent : EntityComponent() {
         entity.send(FullStateCorrectionMessage)
         collectTargetsData(m.targetBodies, targets, targetIncarnations)
 
-        weaponObject.model {
+        weaponObject.runInContext {
             server.hitCommand(world.physicsTime, targets, targetIncarnations, m.targetHitPositions, m.targetHitPositions)
         }
 

@@ -57,10 +57,10 @@ data class SmokySFXData(
                     createTextureAnimation(explosionTexture, cc.explosionTexture),
                     createTextureAnimation(hitTexture, cc.criticalHitTexture),
                     SingleTextureMaterial(explosionMarkTexture),
-                    cc.shotSound.getAudioData(),
-                    cc.explosionSound.getAudioData(),
-                    cc.explosionSize,
-                    cc.criticalHitSize,
+                    cc.shotSound.audioData,
+                    cc.explosionSound.audioData,
+                    cc.explosionSize.toFloat(),
+                    cc.criticalHitSize.toFloat(),
                     LightAnimation(lightingSfxCc.get("shot")),
                     LightAnimation(lightingSfxCc.get("hit"))
             )

@@ -13,7 +13,7 @@ class SmokySFXModel : ISmokyShootSFXModelBase, ISmokySFXModel, SmokyShootSFXMode
      * its textures are fetched once.
      */
     override fun getSfxData(): SmokySFXData {
-        return getData<SmokySFXData>() ?: loadSfx().also { putData(it) }
+        return getData(SmokySFXData::class) ?: loadSfx().also { putData(it) }
     }
 
     private fun loadSfx(): SmokySFXData {

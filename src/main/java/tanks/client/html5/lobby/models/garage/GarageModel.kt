@@ -196,7 +196,7 @@ class GarageModel(private val gateway: ReduxToModelGateway<TOState>
         // A default CC stands in when the item has no discount model, so the discount passed on is
         // never null. The personal discount below works the same way.
         val discount = gameObjectItem.getInitParamOrNull(DiscountModel::class) ?: DiscountCC()
-        val personalDiscount = gameObjectItem.getInitParamOrNull(ItemPersonalDiscountModel::class) ?: ItemPersonalDiscountCC()
+        val personalDiscount = gameObjectItem.getInitParamOrNull(ItemPersonalDiscountModel::class) ?: ItemPersonalDiscountCC(listOf())
         val modification = gameObjectItem.getInitParamOrNull(ModificationModel::class)
         val properties = gameObjectItem.getInitParamOrNull(ItemPropertiesModel::class)
         val upgradeParams = gameObjectItem.getInitParamOrNull(UpgradeableParamsConstructorModel::class)

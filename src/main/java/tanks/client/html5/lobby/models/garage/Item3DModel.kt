@@ -28,10 +28,10 @@ class Item3DModel: Item3DModelBase(), IItem3DModelBase, ObjectLoadListener {
         // Categories not listed here dispatch nothing but still reach the detach call below.
         when (currentObject.adapt(IItemCategory::class).category) {
             ItemCategoryEnum.WEAPON -> {
-                gateway.dispatch(GaragePreviewActions.SetWeapon(currentObject.adapt(IObject3DS::class).getResource3DS()))
+                gateway.dispatch(GaragePreviewActions.SetWeapon(currentObject.adapt(IObject3DS::class).resource3DS))
             }
             ItemCategoryEnum.ARMOR -> {
-                gateway.dispatch(GaragePreviewActions.SetArmor(currentObject.adapt(IObject3DS::class).getResource3DS()))
+                gateway.dispatch(GaragePreviewActions.SetArmor(currentObject.adapt(IObject3DS::class).resource3DS))
             }
             ItemCategoryEnum.PAINT -> {
                 currentObject.adapt(IColoring::class).let { coloring ->
@@ -52,7 +52,7 @@ class Item3DModel: Item3DModelBase(), IItem3DModelBase, ObjectLoadListener {
                 }
             }
             ItemCategoryEnum.DRONE -> {
-                gateway.dispatch(GaragePreviewActions.SetDrone(currentObject.adapt(IObject3DS::class).getResource3DS()))
+                gateway.dispatch(GaragePreviewActions.SetDrone(currentObject.adapt(IObject3DS::class).resource3DS))
             }
             else -> Unit
         }

@@ -19,5 +19,6 @@ class Object3DSModel : Object3DSModelBase(), IObject3DSModelBase, IObject3DS {
      * Throws if the registry entry for resourceId is not a Tanks3DSResource, because of the hard
      * cast.
      */
-    override fun getResource3DS(): Tanks3DSResource = resourceRegistry.getResource(initParam.resourceId) as Tanks3DSResource
+    override val resource3DS: Tanks3DSResource
+        get() = resourceRegistry.getResource(initParam.resourceId) as Tanks3DSResource
 }

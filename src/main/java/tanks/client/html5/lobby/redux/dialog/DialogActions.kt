@@ -13,10 +13,10 @@ object DialogActions {
             val title: CharSequence = "",
             val isCloseButtonShow: Boolean = false,
             val closeButtonImageResource: Int = 0,
-            val textOnButtons: Map<DialogButton, String> = mapOf(),
+            val buttons: Map<DialogButton, String> = mapOf(),
             val soundEffect: Map<DialogButton, Int> = mapOf(),
-            val textStyleOnButtons: Map<DialogButton, Int> = mapOf(),
-            val onClickListener: (DialogButton, View) -> Unit = { _, _ -> },
+            val styles: Map<DialogButton, Int> = mapOf(),
+            val onButtonClick: (DialogButton, View) -> Unit = { _, _ -> },
             val hideDialogOnButtonClick: Boolean = true
     ) : Action
 
@@ -38,10 +38,10 @@ object DialogActions {
                     title = action.title,
                     isCloseButtonShow = action.isCloseButtonShow,
                     closeButtonImageResource = action.closeButtonImageResource,
-                    textOnButtons = action.textOnButtons,
+                    textOnButtons = action.buttons,
                     soundEffect = action.soundEffect,
-                    textStyleOnButtons = action.textStyleOnButtons,
-                    onClickListener = action.onClickListener,
+                    textStyleOnButtons = action.styles,
+                    onClickListener = action.onButtonClick,
                     hideDialogOnButtonClick = action.hideDialogOnButtonClick
             )
             is Hide -> DialogState()

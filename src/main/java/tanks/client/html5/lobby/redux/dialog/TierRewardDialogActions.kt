@@ -25,7 +25,7 @@ object TierRewardDialogActions {
             true,
             R.drawable.ic_question,
             mapOf(DialogButton.SECOND to localeService.getText(R.string.tier_up_rewards_button)),
-            onClickListener = { button, _ ->
+            onButtonClick = { button, _ ->
                 when (button) {
                     // Whatever button is pressed, ClosedRewardDialog is still dispatched once this
                     // branch finishes.

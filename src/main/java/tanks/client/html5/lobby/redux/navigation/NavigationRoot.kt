@@ -43,7 +43,7 @@ abstract class NavigationRoot : ScreenId {
 
         // Quest screen
         data class Quests(
-            val section: QuestsCategory = QuestsCategory.DAILY
+            val category: QuestsCategory = QuestsCategory.DAILY
         ) : Lobby()
 
         object WeeklyRewards : Lobby()
@@ -97,7 +97,7 @@ abstract class NavigationRoot : ScreenId {
         class DroneUpgrades : Garage()
         class WeaponAlterations : Garage()
         class Skins(
-            val ownedSkins: GarageItemsState.() -> List<GarageItem>,
+            val ownedSkins: (GarageItemsState) -> List<GarageItem>,
             val skinMountAction: (currentTankGarageItem: GarageItem, selectedSkin: GarageItem) -> Dispatchable<*>
         ) : Garage()
     }

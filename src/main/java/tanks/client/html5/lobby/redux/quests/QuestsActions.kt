@@ -25,7 +25,7 @@ object QuestsActions {
           // The exact class match above guarantees this cast succeeds; subclasses of Quests never
           // reach here.
           val screen = action.screen as NavigationRoot.Lobby.Quests
-          quests.copy(currentCategory = screen.section)
+          quests.copy(currentCategory = screen.category)
         } else
           quests
       }

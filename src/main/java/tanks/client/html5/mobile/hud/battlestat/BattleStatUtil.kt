@@ -1,6 +1,5 @@
 package tanks.client.html5.mobile.hud.battlestat
 
-import alternativa.tanks.pop
 import android.content.Context
 import android.view.View
 import android.widget.TableLayout
@@ -21,7 +20,7 @@ internal fun validateRowsCount(table: TableLayout, rows: MutableList<UserTableRo
     }
 
     repeat(removeCount) {
-        table.removeView(rows.pop())
+        table.removeView(rows.removeAt(rows.lastIndex))
     }
 }
 

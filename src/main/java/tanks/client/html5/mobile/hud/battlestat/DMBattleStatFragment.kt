@@ -66,8 +66,8 @@ class DMBattleStatFragment : ConnectedFragment<DMBattleStatFragment.State>({ sto
             // getValue throws when the id is missing, so uids, ranks and usersPremium must hold
             // every listed user.
             rows[index].setData(state.uids.getValue(user.user), state.ranks.getValue(user.user),
-                    state.usersPremium.getValue(user.user), user,  showReward = false, isDm = true,
-                    selfUser = state.selfUser, color = color)
+                    state.usersPremium.getValue(user.user), user, showStars = false, showKillsAndDeaths = true,
+                    selfUser = state.selfUser, uidColor = color)
         }
     }
 

@@ -44,13 +44,13 @@ class TeamBattleStatFragment : ConnectedFragment<TeamBattleStatFragment.State>({
         view.findViewById<TextView>(R.id.team_map_name).text = state.mapName
         // These run before setDataForUsers, which indexes rows[i] for every user, so each list
         // must hold at least as many rows as its team has users.
-        view.findViewById<TableLayout>(R.id.blue_table).validateRowsCount(blueRows, blue, activity)
-        view.findViewById<TableLayout>(R.id.red_table).validateRowsCount(redRows, red, activity)
+        validateRowsCount(view.findViewById(R.id.blue_table), blueRows, blue, activity)
+        validateRowsCount(view.findViewById(R.id.red_table), redRows, red, activity)
 
         // Header columns match the row flags passed in setDataForUsers (no reward, kills and
         // deaths shown). Blue copies red so both tables keep the same columns.
-        view.findViewById<AppCompatTextView>(R.id.red_reward_column).visibility = toVisibility(false)
-        view.findViewById<TextView>(R.id.red_kills_column).visibility = toVisibility(true)
+        view.findViewById<AppCompatTextView>(R.id.red_reward_column).visibility = false.toVisibility()
+        view.findViewById<TextView>(R.id.red_kills_column).visibility = true.toVisibility()
         view.findViewById<TextView>(R.id.red_deaths_column).visibility = view.findViewById<TextView>(R.id.red_kills_column).visibility
         view.findViewById<AppCompatTextView>(R.id.blue_reward_column).visibility = view.findViewById<AppCompatTextView>(R.id.red_reward_column).visibility
         view.findViewById<TextView>(R.id.blue_kills_column).visibility = view.findViewById<TextView>(R.id.red_kills_column).visibility

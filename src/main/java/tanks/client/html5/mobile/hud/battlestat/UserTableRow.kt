@@ -66,11 +66,11 @@ class UserTableRow : TableRow {
             (findViewById<TextView>(R.id.bonus)).visibility = View.GONE
         }
         // The reward container is always hidden here, whatever the other flags.
-        findViewById<LinearLayout>(R.id.reward_container).visibility = toVisibility(false)
+        findViewById<LinearLayout>(R.id.reward_container).visibility = false.toVisibility()
         findViewById<TextView>(R.id.kills).text = userStat.kills.toString()
         findViewById<TextView>(R.id.deaths).text = userStat.deaths.toString()
-        findViewById<TextView>(R.id.kills).visibility = toVisibility(showKillsAndDeaths)
-        findViewById<TextView>(R.id.deaths).visibility = toVisibility(showKillsAndDeaths)
+        findViewById<TextView>(R.id.kills).visibility = showKillsAndDeaths.toVisibility()
+        findViewById<TextView>(R.id.deaths).visibility = showKillsAndDeaths.toVisibility()
     }
 
 }

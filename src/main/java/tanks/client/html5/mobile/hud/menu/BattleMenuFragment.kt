@@ -46,8 +46,8 @@ class BattleMenuFragment: ConnectedFragment<BattleMenuFragment.State>({ store, _
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Passing container as the root also attaches the inflated layout to it.
-        val view = inflater.inflate(R.layout.fragment_battle_menu, container)
+        // The fragment manager attaches the view to container itself.
+        val view = inflater.inflate(R.layout.fragment_battle_menu, container, false)
         view.findViewById<CornerButton>(R.id.continue_button).setOnClickListener {
             store.dispatch(BattleStatisticsAction.HideBattleMenu)
         }

@@ -49,17 +49,17 @@ class BattleTutorialFragment : ConnectedFragment<BattleTutorialFragment.State>(C
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById(R.id.btnSkipTutorial)
+        view.findViewById<View>(R.id.btnSkipTutorial)
                 .setOnClickListener({ showSkipDialog() })
         // The completion background consumes every touch, so taps never reach the battle views
         // beneath it.
-        view.findViewById(R.id.tutorial_complete_bg)
+        view.findViewById<View>(R.id.tutorial_complete_bg)
                 .setOnTouchListener(OnViewCreatedTouchListener)
     }
 
     private fun showSkipDialog() {
         val message = resources.getString(R.string.tutorial_skip_title) + "\n\n" + resources.getString(R.string.tutorial_skip_message)
-        gateway.dispatch(TextDialogActions.Configure(text = message))
+        gateway.dispatch(TextDialogActions.Configure(message = message))
         gateway.dispatch(
                 DialogActions.Show(
                         type = DialogType.TEXT,
@@ -67,8 +67,7 @@ class BattleTutorialFragment : ConnectedFragment<BattleTutorialFragment.State>(C
                                 DialogButton.FIRST to resources.getString(R.string.yes),
                                 DialogButton.SECOND to resources.getString(R.string.cancel)
                         ),
-                        animated = true,
-                        listener = { button, _ ->
+                        onButtonClick = { button, _ ->
                             if (button == DialogButton.FIRST) {
                                 // The skip statistic is sent before completion is dispatched, so
                                 // it is recorded ahead of any state change that completion
@@ -189,7 +188,7 @@ class BattleTutorialFragment : ConnectedFragment<BattleTutorialFragment.State>(C
     private fun showTutorialCompleteMessage() {
         // This local shadows the messageRoot property and refers to the completion overlay
         // instead.
-        val messageRoot = view.findViewById(R.id.tutorial_complete_root)
+        val messageRoot = view.findViewById<View>(R.id.tutorial_complete_root)
         if (state.showTutorialCompleteMessage) {
             messageRoot.visibility = View.VISIBLE
             val message: View = view.findViewById(R.id.tutorial_complete_message)
@@ -198,7 +197,7 @@ class BattleTutorialFragment : ConnectedFragment<BattleTutorialFragment.State>(C
             val scaleY = ObjectAnimator.ofFloat(message, "scaleY", 0f, 1f)
             // The background fades only to 70% opacity, leaving the battle dimly visible, while
             // the message grows from zero size over one second.
-            val alpha = ObjectAnimator.ofFloat(view.findViewById(R.id.tutorial_complete_bg), "alpha", 0f, .7f)
+            val alpha = ObjectAnimator.ofFloat(view.findViewById<View>(R.id.tutorial_complete_bg), "alpha", 0f, .7f)
             AnimatorSet().apply {
                 playTogether(scaleX, scaleY, alpha)
                 duration = 1000L

@@ -28,7 +28,7 @@ import tanks.client.html5.lobby.redux.battle.hud.TankActionLog
 import tanks.client.html5.lobby.redux.battle.hud.TankActionLogsState
 import tanks.client.html5.lobby.redux.battle.statistics.BattleUsers
 
-class TankActionsLogsFragment : ConnectedFragment<TankActionsLogsFragment.State>(rSelector = { store, _ ->
+class TankActionsLogsFragment : ConnectedFragment<TankActionsLogsFragment.State>(mapStore = { store, _ ->
     TankActionsLogsFragment.State(store.state.tankActionLogsState, store.state.battleUsers)
 }) {
 

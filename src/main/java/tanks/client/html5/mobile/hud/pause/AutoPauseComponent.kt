@@ -53,7 +53,7 @@ class AutoPauseComponent : EntityComponent(), TickFunction {
         chassisStateCorrectionComponent = entity.getComponent(LocalChassisStateCorrectionComponent::class)
         turretStateCorrectionComponent = entity.getComponent(LocalTurretStateCorrectionComponent::class)
 
-        pauseDeactivationBinding = getGameModeEntity(world).on(::onExternalPauseDeactivation)
+        pauseDeactivationBinding = world.getGameModeEntity().on(::onExternalPauseDeactivation)
 
         world.addTickFunction(this)
     }

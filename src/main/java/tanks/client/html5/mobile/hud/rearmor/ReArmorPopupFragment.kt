@@ -19,7 +19,7 @@ import tanks.client.android.ui.extension.nonDisplay
 import tanks.client.android.ui.extension.show
 import tanks.client.html5.lobby.redux.ConnectedFragment
 
-class ReArmorPopupFragment : ConnectedFragment<ReArmorPopupFragment.State>(mapFunction = { store, _ -> State(store.state.localBattleUserState.reArmorDelayInMs) }) {
+class ReArmorPopupFragment : ConnectedFragment<ReArmorPopupFragment.State>(mapStore = { store, _ -> State(store.state.localBattleUserState.reArmorDelayInMs) }) {
 
     private lateinit var suicideTextTimer: TextView
     private lateinit var progressTextControllerProgress: ProgressTimerController

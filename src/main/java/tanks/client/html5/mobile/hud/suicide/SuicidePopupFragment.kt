@@ -23,7 +23,7 @@ import tanks.client.android.ui.extension.dpToPx
 import tanks.client.html5.lobby.redux.ConnectedFragment
 import tanks.client.html5.mobile.hud.input.AndroidInput
 
-class SuicidePopupFragment : ConnectedFragment<SuicidePopupFragment.State>(mapFunction = { store, _ ->
+class SuicidePopupFragment : ConnectedFragment<SuicidePopupFragment.State>(mapStore = { store, _ ->
     State(store.state.localBattleUserState.suicideEnabled, store.state.localBattleUserState.suicideDelayInMs, store.state.localBattleUserState.localTankIsActive)
 }) {
 

@@ -6,4 +6,4 @@ import alternativa.tanks.entity.EntityMessage
 /**
  * Carries the other tank entities that each get their own shield.
  */
-class TitanUltimateActivatedMessage(val tanks: MutableList<BattleEntity>) : EntityMessage
+class TitanUltimateActivatedMessage(val tanks: List<BattleEntity>) : EntityMessage

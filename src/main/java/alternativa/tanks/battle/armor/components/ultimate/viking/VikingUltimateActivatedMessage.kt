@@ -6,4 +6,4 @@ import alternativa.tanks.entity.EntityMessage
 /**
  * Carries the tank entities for the Viking ultimate activation.
  */
-class VikingUltimateActivatedMessage(val tanks: MutableList<BattleEntity>) : EntityMessage
+class VikingUltimateActivatedMessage(val tanks: List<BattleEntity>) : EntityMessage

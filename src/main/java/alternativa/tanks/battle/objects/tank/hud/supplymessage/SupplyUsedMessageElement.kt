@@ -21,7 +21,7 @@ class SupplyUsedMessageElement(private val backgroundTexture: GLTexture,
     private val textElement: TextElement = TextElement(fontTextures)
 
     @Suppress("LeakingThis")
-    private val animationTimer: EffectTimer = EffectTimer(this, finish = this::hideMessage)
+    private val animationTimer: EffectTimer = EffectTimer(this, onEnd = this::hideMessage)
 
     override val tickGroup: TickGroup
         get() = TickGroup.EFFECTS
@@ -30,9 +30,9 @@ class SupplyUsedMessageElement(private val backgroundTexture: GLTexture,
     private var elementScale = 1f
 
     var text: String
-        get() = textElement.getText()
+        get() = textElement.text
         set(value) {
-            textElement.setText(value)
+            textElement.text = value
         }
     var color: Int
         get() = textElement.color

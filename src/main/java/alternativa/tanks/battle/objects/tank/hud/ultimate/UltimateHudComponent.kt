@@ -57,8 +57,8 @@ class UltimateHudComponent : EntityComponent(), TickFunction {
         entity.on<PossessedMessage> { button.enableInput() }
         entity.on<UnpossessedMessage> { button.disableInput() }
 
-        entity.on<ShowUltimateButtonMessage> { button.visualElement.setVisible(true) }
-        entity.on<HideUltimateButtonMessage> { button.visualElement.setVisible(false) }
+        entity.on<ShowUltimateButtonMessage> { button.visualElement.visible = true }
+        entity.on<HideUltimateButtonMessage> { button.visualElement.visible = false }
 
     }
 

@@ -50,17 +50,17 @@ class UltimateHudElement(fontTexturesRegistry: FontTexturesRegistry, private val
     private val logo = TexturedHudElement(textures.ultimateLogo)
 
     private val progressText = TextElement(fontTexturesRegistry).apply {
-        setText("0")
+        text = "0"
     }
     private val percentText = TextElement(fontTexturesRegistry).apply {
-        setText("%")
+        text = "%"
         alpha = 0.5f
     }
 
     init {
         val openSansBoldPaint = fontTexturesRegistry.openSansBoldPaint
-        progressText.textPaint = openSansBoldPaint
-        percentText.textPaint = openSansBoldPaint
+        progressText.setTextPaint(openSansBoldPaint)
+        percentText.setTextPaint(openSansBoldPaint)
 
         addChild(background)
         addChild(progressBar)
@@ -87,7 +87,7 @@ class UltimateHudElement(fontTexturesRegistry: FontTexturesRegistry, private val
         if (this.progressPercent != progressPercent) {
             this.progressPercent = progressPercent
 
-            progressText.setText(progressPercent.toString())
+            progressText.text = progressPercent.toString()
             // Maps percent to a radian sweep, so 50 becomes 0.5 * 2π ≈ 3.14.
             progressBar.progress = progressPercent / 100f * 2 * PI.toFloat()
             // Only exactly 100 counts as charged; 99 still shows the number.
@@ -101,7 +101,7 @@ class UltimateHudElement(fontTexturesRegistry: FontTexturesRegistry, private val
         percentText.visible = !charged
         chargedAnimation.visible = charged
         logo.visible = charged
-        background.setTexture(if (charged) textures.backgroundCharged else textures.backgroundEmpty)
+        background.texture = if (charged) textures.backgroundCharged else textures.backgroundEmpty
     }
 
     private fun alignPercentText() {
@@ -118,7 +118,7 @@ class UltimateHudElement(fontTexturesRegistry: FontTexturesRegistry, private val
 
         // At time 2500 ms this gives 2.5 * 24 = 60, and 60 % 24 = 12, so frame 12. It runs every
         // tick, even while the animation is hidden.
-        chargedAnimation.setTexture(frames[position])
+        chargedAnimation.texture = frames[position]
     }
 
     private fun alignElements() {

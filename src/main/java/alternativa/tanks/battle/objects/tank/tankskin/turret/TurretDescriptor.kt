@@ -63,7 +63,7 @@ class TurretDescriptor(
     }
 
     private fun getMeshes(source: Tanks3DSResource): List<Mesh> {
-        return source.getObjects().filterNot {
+        return source.objects.filterNot {
             // Unnamed objects count as an empty name and are kept. matches needs the whole name,
             // so fmnt2 or laser meshes are not excluded.
             EXCLUDED.matches(it.name ?: "")

@@ -56,6 +56,6 @@ enum class SupplyProgressProgramSources(
     );
 
     companion object {
-        operator fun get(): ShaderProgramSources = SOURCE0
+        fun get(): ShaderProgramSources = SOURCE0
     }
 }

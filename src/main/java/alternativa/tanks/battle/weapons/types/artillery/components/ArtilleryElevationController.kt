@@ -84,7 +84,7 @@ class ArtilleryElevationController : EntityComponent(),
 
     private fun userControlStateChangeHandler() {
         // User input is still stored while locked. lockHandler applies it on unlock.
-        if (!lockMask.isLocked()) {
+        if (!lockMask.isLocked) {
             realControlState.bits = userControlState.bits
         }
     }
@@ -142,7 +142,7 @@ class ArtilleryElevationController : EntityComponent(),
 
         // The max-speed profile advances every tick, including while locked.
         val primaryMaxSpeed = primarySpeedProfile.updateMaxSpeed(deltaTimeSec)
-        if (lockMask.isLocked()) return
+        if (lockMask.isLocked) return
 
         val isAutoRotation = realControlState.isAutoRotation
         val distanceToCenter = clampAngle(defaultAngle - currAngle)

@@ -19,7 +19,7 @@ class ArtilleryGunParams : EntityComponent(), GunParamsCalculator {
         artillerySkin = entity.getComponent(ArtillerySkinComponent::class)
     }
 
-    override fun getInterpolatedMatrix(): Matrix4 {
+    override val interpolatedMatrix: Matrix4 get() {
         return globalMatrix
     }
 
@@ -64,7 +64,7 @@ class ArtilleryGunParams : EntityComponent(), GunParamsCalculator {
         return gunParams
     }
 
-    override fun getLaserParams(): GlobalGunParams {
+    override val laserParams: GlobalGunParams get() {
         // This returns the same object that getBarrelParams fills, holding its last values.
         return gunParams
     }

@@ -50,13 +50,13 @@ class ArtilleryHUD : EntityComponent(), TickFunction {
         fontTextures = getComponent()
         weaponStatus = getComponent()
         artilleryElevationController = getComponent()
-        onMessage<WeaponDisabledMessage> { charging = false }
-        onMessage<StartChargeMessage> { charging = true }
-        onMessage<ShotMessage> { charging = false }
+        entity.on<WeaponDisabledMessage> { charging = false }
+        entity.on<StartChargeMessage> { charging = true }
+        entity.on<ShotMessage> { charging = false }
         // Ticking is tied to battle membership, so the HUD only updates while the tank is in
         // battle.
-        onMessage<AddToBattleMessage> { world.addTickFunction(this) }
-        onMessage<RemoveFromBattleMessage> { world.removeTickFunction(this) }
+        entity.on<AddToBattleMessage> { world.addTickFunction(this) }
+        entity.on<RemoveFromBattleMessage> { world.removeTickFunction(this) }
     }
 
     private fun createElements() {
@@ -67,8 +67,8 @@ class ArtilleryHUD : EntityComponent(), TickFunction {
             val textures = tankHudComponent.textures
             val textureRegistry = world.hudTexturesRegistry
 
-            val bar = textureRegistry.get(textures.artilleryCell, wrap = true)
-            val background = textureRegistry.get(textures.backgroundBar, wrap = true)
+            val bar = textureRegistry.get(textures.artilleryCell, repeat = true)
+            val background = textureRegistry.get(textures.backgroundBar, repeat = true)
             val barElement = RoundedBarWithBackground(bar, background, 18, RoundedBar.Orientation.RIGHT)
             barElement.x += 0.059f
             artilleryBar = barElement
@@ -78,7 +78,7 @@ class ArtilleryHUD : EntityComponent(), TickFunction {
 
             val atlas = fontTextures.fontTextures
             angleText = TextElement(atlas)
-            angleText.textPaint = atlas.openSansBoldPaint
+            angleText.setTextPaint(atlas.openSansBoldPaint)
 
             angleTextBackground.useNormalizedCoordinates = true
             angleText.useNormalizedCoordinates = true

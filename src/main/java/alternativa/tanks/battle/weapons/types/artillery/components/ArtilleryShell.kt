@@ -25,18 +25,18 @@ class ArtilleryShell : EntityComponent(), RaycastShellMovement {
     }
 
     override fun initComponent() {
-        onMessage<AddToBattleMessage> {
+        entity.on<AddToBattleMessage> {
             // Shells are stopped 10 units below the map's lower bound.
             minZ = world.mapParams!!.bounds.min[2] - MIN_AXIS_OFFSET
         }
-        onMessage<InitShellMessage> {
+        entity.on<InitShellMessage> {
             initialSpeed = it.speed
         }
-        onMessage<RaycastShellHitMessage>(::onHit)
+        entity.on<RaycastShellHitMessage>(handler = ::onHit)
     }
 
     private fun onHit(hitMessage: RaycastShellHitMessage) {
-        entity send hitMessage.hitMessage
+        entity.send(hitMessage.hitMessage)
         hitMessage.shellDestroyed = true
     }
 
@@ -65,7 +65,7 @@ class ArtilleryShell : EntityComponent(), RaycastShellMovement {
             velocity.init(direction).scale(initialSpeed)
             initialSpeed = 0f
         }
-        entity send ShellStateUpdateMessage
+        entity.send(ShellStateUpdateMessage)
     }
 
     companion object {

@@ -78,7 +78,7 @@ class ArtilleryShellFactory : EntityComponent() {
         // Both components must already be on this entity when initComponent runs.
         gunParamsCalculator = entity.getComponent()
         tankBody = entity.getComponent<TankBodyComponent>().tankBody
-        entity.on(::createShell)
+        entity.on<CreateArtilleryShellMessage>(handler = ::createShell)
     }
 
     private fun createShell(m: CreateArtilleryShellMessage) {

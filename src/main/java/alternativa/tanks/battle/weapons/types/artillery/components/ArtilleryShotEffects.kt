@@ -44,7 +44,7 @@ class ArtilleryShotEffects : EntityComponent() {
         entity.on(StartChargeMessage::class) {
             startChargeSound()
         }
-        entity.on(ShotMessage::class , ::createShotEffects)
+        entity.on(ShotMessage::class, handler = ::createShotEffects)
         entity.on(PlayReloadSoundMessage::class) {
             playReloadSound()
         }
@@ -93,7 +93,7 @@ class ArtilleryShotEffects : EntityComponent() {
         } else if (shotPower > FAR_SHOT_MIN_POWER) {
             // Negated so that a raised gun gives a positive angle, e.g. direction -0.4 gives 0.4
             // rad, which exceeds about 0.262 rad.
-            val angle = -directionProvider.getWeaponDirection()
+            val angle = -directionProvider.weaponDirection
             // Is gun directed upwards
             if (angle > FAR_SHOT_MIN_ANGLE) {
                 playFarShotSound()
@@ -128,7 +128,7 @@ class ArtilleryShotEffects : EntityComponent() {
 
     private fun createLightEffect() {
         // Pooled effect whose position is refreshed from the muzzle each update.
-        val lightEffect = world.objectPool[AnimatedLightEffect::class]
+        val lightEffect = world.objectPool.getObject(AnimatedLightEffect::class)
 
         // Init light effect for the vehicle
         lightEffect.init(muzzlePositionProvider, artillerySfxData.shotLightAnimation)
@@ -140,9 +140,9 @@ class ArtilleryShotEffects : EntityComponent() {
         // call. The left flame points along the negated elevation axis, the right along the axis,
         // and the top along the firing direction.
         leftAxis.init(gunParams.elevationAxis).scale(-1f)
-        val leftEffect = world.objectPool[ArtilleryFlame::class]
-        val topEffect = world.objectPool[ArtilleryFlame::class]
-        val rightEffect = world.objectPool[ArtilleryFlame::class]
+        val leftEffect = world.objectPool.getObject(ArtilleryFlame::class)
+        val topEffect = world.objectPool.getObject(ArtilleryFlame::class)
+        val rightEffect = world.objectPool.getObject(ArtilleryFlame::class)
 
         // Left muzzle
         leftEffect.init(gunParams.muzzlePosition, leftAxis, artillerySfxData)

@@ -45,9 +45,9 @@ class ArtilleryShotPreparingEffects : EntityComponent(), TickFunction {
     fun init(shellData: ArtilleryShellData, weaponWithCriticalPreparing: Boolean) {
         this.weaponWithCriticalPreparing = weaponWithCriticalPreparing
         shell = shellData.shellMesh.clone() as Mesh
-        shell.setMaterial(SingleTextureMaterial(shellData.shellTexture))
+        shell.material = SingleTextureMaterial(shellData.shellTexture)
         shellCritical = shellData.shellMeshCritical.clone() as Mesh
-        shellCritical.setMaterial(SingleTextureMaterial(shellData.shellTextureCritical))
+        shellCritical.material = SingleTextureMaterial(shellData.shellTextureCritical)
         effectShell = shell
     }
 
@@ -74,7 +74,7 @@ class ArtilleryShotPreparingEffects : EntityComponent(), TickFunction {
     }
 
     private fun clientTankStateMessage(m: ClientTankStateMessage) {
-        if (!m.state.isActive) active = false
+        if (!m.state.isActive()) active = false
     }
 
     private fun updateState(state: ClientTankState) {
@@ -157,6 +157,6 @@ class ArtilleryShotPreparingEffects : EntityComponent(), TickFunction {
                 effectShell.position.init(barrelParams.barrelOrigin).add(barrelParams.direction, t)
             }
         }
-        effectShell.rotation = interpolatedMatrix
+        effectShell.setRotation(interpolatedMatrix)
     }
 }

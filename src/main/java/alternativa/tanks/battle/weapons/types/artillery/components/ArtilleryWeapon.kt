@@ -35,7 +35,7 @@ class ArtilleryWeapon : EntityComponent(), ArtilleryContext, WeaponStatus, TickF
     private var logic : ArtilleryLogic? = null
 
     override val isTriggerPulled: Boolean
-        get() = trigger.isPulled
+        get() = trigger.isPulled()
 
     // A real shell is only created when the barrel is not inside static geometry
     private val canShoot: Boolean

@@ -16,7 +16,7 @@ class CreateArtilleryShellMessage(
          * Returns one shared instance whose fields each call overwrites, so callers must not keep
          * it past the next call.
          */
-        fun get(shellId: Int, shotPower: Float): CreateArtilleryShellMessage {
+        operator fun get(shellId: Int, shotPower: Float): CreateArtilleryShellMessage {
             cached.shellId = shellId
             cached.shotPower = shotPower
             return cached

@@ -163,7 +163,7 @@ class ArtilleryModel : ArtilleryModelBase(), IArtilleryModelBase, WeaponCharging
         val weaponCommonClientParams = Model.currentObject.adapt(IWeaponCommonModel::class).commonData
         val weaponSound = Model.currentObject.adapt(WeaponSound::class)
         val turretRotationSound = weaponSound.turretRotationSound
-        val turretDescriptor = Model.currentObject.getTurretDescriptor()
+        val turretDescriptor = getTurretDescriptor(Model.currentObject)
         // Without horizontal rotation the barrel elevates between 0 and π/2 radians instead.
         return ArtilleryVerticalRotationConfig(
                 turretDescriptor,
@@ -183,7 +183,7 @@ class ArtilleryModel : ArtilleryModelBase(), IArtilleryModelBase, WeaponCharging
     }
 
     private fun getCommonVisualConfig(user: IGameObject): (BattleEntity) -> Unit {
-        val turretDescriptor = Model.currentObject.getTurretDescriptor()
+        val turretDescriptor = getTurretDescriptor(Model.currentObject)
         val resources = Model.currentObject.adapt(IObject3DS::class).resource3DS
         // Materials are built for both the living and the dead coloring of the user.
         val coloring = TankColoring(user)
@@ -196,7 +196,7 @@ class ArtilleryModel : ArtilleryModelBase(), IArtilleryModelBase, WeaponCharging
         val reloadPeriodMs = Model.currentObject.adapt(IShotModel::class).reloadMS
         // The reload sound length is taken from its buffer so the local config can relate it to
         // the reload period.
-        val reloadSoundDuration = sfxData.reloadSound.bufferSizeInMs
+        val reloadSoundDuration = sfxData.reloadSound.getBufferSizeInMs()
         return LocalArtilleryConfig(reloadPeriodMs, reloadSoundDuration, initParam, horizontalRotation, battleHudService)
     }
 

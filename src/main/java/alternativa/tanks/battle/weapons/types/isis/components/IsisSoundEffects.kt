@@ -64,7 +64,7 @@ class IsisSoundEffects : EntityComponent() {
             val sound = world.audio.createSound3D(audioData)
             soundEffect.activate(sound, world)
             // Plays looped between loopStart and loopEnd rather than ending after one pass.
-            sound.play(loop = true, loopStart = 134, loopEnd = 2260)
+            sound.play(isLooping = true, loopStartInMs = 134, loopEndInMs = 2260)
         }
     }
 

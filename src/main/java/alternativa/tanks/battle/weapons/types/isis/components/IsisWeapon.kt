@@ -185,7 +185,7 @@ class IsisWeapon : EntityComponent(), TickFunction, IsisContext, WeaponStatus {
         // Only a target-locked state gets the delta, paired with the current drain as a positive
         // rate.
         if (st is TargetLockedState) {
-            st.updateTicksCount(m.energyDelta, -energyChangeSpeed)
+            st.updateTicksCount(m.energyDelta.toFloat(), -energyChangeSpeed)
         }
     }
 
@@ -242,15 +242,11 @@ class IsisWeapon : EntityComponent(), TickFunction, IsisContext, WeaponStatus {
     private fun setupPreferredDirection(gunParams: GlobalGunParams) {
         val ct = currentTarget
         if (ct == null) {
-            targetingSystem.setPreferredDirection(null)
+            targetingSystem.preferredDirection = null
         } else {
             // The hit point is kept in the target's local frame, so the preferred direction
             // follows the target as it moves.
-            localToGlobal(
-                    ct.getComponent<TankBodyComponent>().tankBody.body,
-                    localHitPoint,
-                    globalHitPoint
-            )
+            ct.getComponent<TankBodyComponent>().tankBody.body.localToGlobal(localHitPoint, globalHitPoint)
             preferredDirection.x = globalHitPoint.x - gunParams.muzzlePosition.x
             preferredDirection.y = globalHitPoint.y - gunParams.muzzlePosition.y
             preferredDirection.z = globalHitPoint.z - gunParams.muzzlePosition.z
@@ -271,7 +267,7 @@ class IsisWeapon : EntityComponent(), TickFunction, IsisContext, WeaponStatus {
                 preferredDirection.z *= fs
             }
 
-            targetingSystem.setPreferredDirection(preferredDirection)
+            targetingSystem.preferredDirection = preferredDirection
         }
     }
 

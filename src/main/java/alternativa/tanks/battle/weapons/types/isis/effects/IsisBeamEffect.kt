@@ -31,14 +31,14 @@ class IsisBeamEffect(private val positionUpdater: (from: Vector3, to: Vector3) -
     override fun addedToScene(container: Object3DContainer) {
         this.container = container
         // Kept hidden until the first play has positioned it.
-        beam.setVisible(false)
+        beam.visible = false
         container.addChild(beam)
         alive = true
     }
 
     override fun play(timeDeltaMs: Int, camera: GameCamera): Boolean {
         positionUpdater(startPoint, endPoint)
-        beam.setVisible(true)
+        beam.visible = true
         direction.set(endPoint).sub(startPoint)
         val sqrLength = direction.lengthSq()
         // A zero-length beam has no direction, so fall back to the X axis rather than divide by
@@ -49,12 +49,12 @@ class IsisBeamEffect(private val positionUpdater: (from: Vector3, to: Vector3) -
             direction.scale(1 / sqrt(sqrLength))
         }
         val length = startPoint.distance(endPoint)
-        beam.setLength(length)
+        beam.length = length
         val material = beam.material
         if (material != null) {
             // Scrolls the texture one unit per second in the sign of animationDirection, e.g. 16
             // ms adds 0.016.
-            material.setOffsetY(material.offsetY + animationDirection * timeDeltaMs * 0.001f)
+            material.offsetY = material.offsetY + animationDirection * timeDeltaMs * 0.001f
         }
         SFXUtils.alignObjectPlaneToView(beam, startPoint, direction, camera.position)
         // After kill() the next play returns false, ending the effect.

@@ -12,9 +12,9 @@ class ActivationState(private val ctx: IsisContext) : FsmState<Any>() {
     // target at once.
     val raycastResult = ctx.findTarget()
     if (raycastResult == null) {
-      getFsm().handleEvent(StartFromIdleStateEvent)
+      fsm.handleEvent(StartFromIdleStateEvent)
     } else {
-      getFsm().handleEvent(TargetLockedEvent(raycastResult.shape.body, raycastResult.position))
+      fsm.handleEvent(TargetLockedEvent(raycastResult.shape.body, raycastResult.position))
     }
   }
 

@@ -42,7 +42,7 @@ class IdleState(
   private fun exit(event: Any) {
     // Cleared before dispatch, so it cannot wipe logic the next state installs in its execute.
     ctx.clearStateLogic()
-    getFsm().handleEvent(event)
+    fsm.handleEvent(event)
   }
 
   companion object : StateMachine.StateIndexProvider {

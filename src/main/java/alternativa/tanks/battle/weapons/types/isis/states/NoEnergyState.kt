@@ -22,7 +22,7 @@ class NoEnergyState(
   override fun update() {
     if (!ctx.isTriggerPulled()) {
       ctx.clearStateLogic()
-      getFsm().handleEvent(StopEvent)
+      fsm.handleEvent(StopEvent)
       return
     }
   }

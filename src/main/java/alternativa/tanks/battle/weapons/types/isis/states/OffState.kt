@@ -25,7 +25,7 @@ class OffState(
     // Any trigger press starts activation; energy is not checked here.
     if (ctx.isTriggerPulled()) {
       ctx.clearStateLogic()
-      getFsm().handleEvent(ActivationEvent)
+      fsm.handleEvent(ActivationEvent)
       return
     }
   }

@@ -58,7 +58,7 @@ class TargetLockedState(
     }
     // localHitPoint is a single companion buffer shared by all instances and overwritten on every
     // call.
-    globalToLocal(targetBody, hitPoint, localHitPoint)
+    targetBody.globalToLocal(hitPoint, localHitPoint)
     ctx.updateTarget(target, localHitPoint)
   }
 
@@ -108,7 +108,7 @@ class TargetLockedState(
     // Only a lost target passes true; stop and no-energy exits pass false.
     ctx.clearCurrentTarget(event is TargetLostEvent)
     ctx.clearStateLogic()
-    getFsm().handleEvent(event)
+    fsm.handleEvent(event)
   }
 
   companion object : StateMachine.StateIndexProvider {

@@ -72,7 +72,7 @@ class MachineGunShootingModule : EntityComponent(), TickFunction {
             // This is sent even when no target was hit, with an empty list.
             entity.send(targetsUpdatedMessage(direction, targets))
             if (targetingResult.hasTargetHit()) {
-                entity.send(TankHitMessage[targetingResult.singleHit, targetingResult.direction])
+                entity.send(TankHitMessage[targetingResult.getSingleHit(), targetingResult.direction])
             }
 
             // The result is reused on every tick, so it is emptied before the next one.

@@ -57,6 +57,6 @@ class MachineGunSpinner : EntityComponent(), TickFunction {
         val coefficient = 1.0f - spinState * (1.0f - weaponTurnDecelerationCoeff)
         // With a weaponTurnDecelerationCoeff of 0.4, a full spin gives 0.4 and a half spin gives
         // 0.7.
-        turretController.primarySpeedProfile.clientCoefficient = coefficient
+        turretController.primarySpeedProfile.setClientCoefficient(coefficient)
     }
 }

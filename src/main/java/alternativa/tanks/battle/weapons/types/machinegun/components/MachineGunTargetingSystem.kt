@@ -16,9 +16,9 @@ class MachineGunTargetingSystem : EntityComponent(), TargetingSystem {
      * This reads the game mode from world, so the entity must already be in a world.
      */
     fun init(autoAiming: VerticalAutoAiming, fullDamageDistance: Float) {
-        val commonTargetEvaluator = getBaseGameMode(world).commonTargetEvaluator
+        val commonTargetEvaluator = world.getBaseGameMode().commonTargetEvaluator
         targetingSystem =
-            CommonTargetingSystem.create(entity, autoAiming, MAX_DISTANCE, fullDamageDistance, commonTargetEvaluator, getBaseGameMode(world).tanksOnField, world.collisionDetector)
+            CommonTargetingSystem.create(entity, autoAiming, MAX_DISTANCE, fullDamageDistance, commonTargetEvaluator, world.getBaseGameMode().tanksOnField, world.collisionDetector)
     }
 
     override fun target(gunParams: GlobalGunParams, result: TargetingResult) {

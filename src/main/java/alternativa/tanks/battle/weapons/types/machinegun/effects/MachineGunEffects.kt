@@ -198,13 +198,13 @@ class MachineGunEffects : EntityComponent(), TickFunction {
 
     private fun createShotEffect() {
         // The isAlive check stops the same effect from being added again on every full-spin tick.
-        if (!shotEffect.isAlive) {
+        if (!shotEffect.isAlive()) {
             world.addGraphicEffect(shotEffect)
         }
     }
 
     private fun createFireLightEffect() {
-        if (!fireLightEffect.isAlive) {
+        if (!fireLightEffect.isAlive()) {
             world.addGraphicEffect(fireLightEffect)
         }
     }

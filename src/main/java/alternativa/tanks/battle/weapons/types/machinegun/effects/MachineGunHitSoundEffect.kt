@@ -23,7 +23,7 @@ class MachineGunHitSoundEffect(private val sfx: MachineGunSFXData, private val a
             val sfxToPlay = if (isTank) sfx.tankHitSound else sfx.hitSound
             val sound = audioService.createSound3D(sfxToPlay)
             sound.setPosition(position)
-            sound.play(looping = true)
+            sound.play(isLooping = true)
             currentSound = sound
         }
     }

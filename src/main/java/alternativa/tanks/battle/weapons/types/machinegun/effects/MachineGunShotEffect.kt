@@ -49,9 +49,9 @@ class MachineGunShotEffect(val turret: Object3D, val sfx: MachineGunSFXData, val
         initFire()
         // Until a hit is reported, the target sits at the muzzle.
         targetPosition.init(params.muzzlePosition)
-        sparkles.setLooped(true)
+        sparkles.looped = true
         sparkles.setAnimationData(sfx.sparklesAnimation)
-        tankSparkles.setLooped(true)
+        tankSparkles.looped = true
         tankSparkles.setAnimationData(sfx.tankSparklesAnimation)
     }
 
@@ -73,10 +73,10 @@ class MachineGunShotEffect(val turret: Object3D, val sfx: MachineGunSFXData, val
         container.addChild(tankSparkles)
         smoke.setContainer(container)
         smoke.start()
-        tracer.setVisible(false)
-        fireAlong.setVisible(false)
-        sparkles.setVisible(false)
-        tankSparkles.setVisible(false)
+        tracer.visible = false
+        fireAlong.visible = false
+        sparkles.visible = false
+        tankSparkles.visible = false
         isShooting = true
     }
 
@@ -87,10 +87,10 @@ class MachineGunShotEffect(val turret: Object3D, val sfx: MachineGunSFXData, val
      */
     override fun play(timeDeltaMs: Int, camera: GameCamera): Boolean {
         if (isShooting) {
-            tracer.setVisible(true)
-            fireAlong.setVisible(true)
-            sparkles.setVisible(true)
-            tankSparkles.setVisible(true)
+            tracer.visible = true
+            fireAlong.visible = true
+            sparkles.visible = true
+            tankSparkles.visible = true
         }
         val deltaTime = timeDeltaMs.toFloat() / 1000.0f
         playFire(camera)
@@ -135,17 +135,17 @@ class MachineGunShotEffect(val turret: Object3D, val sfx: MachineGunSFXData, val
      */
     fun stop() {
         smoke.stop()
-        tracer.setVisible(false)
-        fireAlong.setVisible(false)
-        sparkles.setVisible(false)
-        tankSparkles.setVisible(false)
+        tracer.visible = false
+        fireAlong.visible = false
+        sparkles.visible = false
+        tankSparkles.visible = false
         isShooting = false
     }
 
     private fun initFire() {
         val animationData = sfx.fireAlongAnimation
         fireAlong.init(animationData, animationData.fps)
-        fireAlong.setBlendMode(BlendMode.ADD)
+        fireAlong.blendMode = BlendMode.ADD
     }
 
     private fun playFire(cameta: GameCamera) {
@@ -154,7 +154,7 @@ class MachineGunShotEffect(val turret: Object3D, val sfx: MachineGunSFXData, val
         offsetPosition(bp.muzzlePosition, bp.direction, FIRE_ALONG_Y_OFFSET, origin)
         SFXUtils.alignObjectPlaneToView(fireAlong, origin, bp.direction, cameta.position)
         // Wraps time to one loop. With a 0.5 s loop, time 1.2 shows frame time 0.2.
-        fireAlong.setTime(time % fireAlong.oneLoopTime)
+        fireAlong.setTime(time % fireAlong.getOneLoopTime())
     }
 
     private fun playTracerAndSparkles(deltaTime: Float, camera: GameCamera, timeMsec: Int) {
@@ -185,14 +185,14 @@ class MachineGunShotEffect(val turret: Object3D, val sfx: MachineGunSFXData, val
         // follows isShooting, so nothing shows after stop.
         hideSparkles()
         val sparklesObject = if (isHitInTank) tankSparkles else sparkles
-        sparklesObject.setVisible(isShooting)
+        sparklesObject.visible = isShooting
         sparklesObject.update(deltaTime)
         sparklesPosProvider.updateObjectPosition(sparklesObject, camera, timeMsec)
     }
 
     private fun hideSparkles() {
-        sparkles.setVisible(false)
-        tankSparkles.setVisible(false)
+        sparkles.visible = false
+        tankSparkles.visible = false
     }
 
     private fun playSmokeAndSetPlaying(deltaTime: Float) {

@@ -54,7 +54,7 @@ class MachineGunSoundEffects(
             // cut it.
             val sound: Sound3D = audioService.createSound3D(sfx.chainStartSound, VOLUME)
             sound.setPosition(turret.position)
-            sound.play(startTime = START_SOUND_START_TIME)
+            sound.play(startOffsetInMs = START_SOUND_START_TIME)
         }
         // Stored even when the state is unchanged. playEndFailSound uses the latest value.
         this.barrelTime = barrelTime
@@ -100,7 +100,7 @@ class MachineGunSoundEffects(
     private fun createSoundEffect(audioData: AudioData, startTime: Int, loop: Boolean = false) {
         val sound = createSound3D(audioData)
         currentSoundEffect.activate(sound, world)
-        sound.play(startTime = startTime, loop = loop)
+        sound.play(startOffsetInMs = startTime, isLooping = loop)
     }
 
     fun playHitSound(position: Vector3, isTank: Boolean) {

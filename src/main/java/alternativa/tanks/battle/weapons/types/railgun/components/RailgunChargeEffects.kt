@@ -34,14 +34,14 @@ class RailgunChargeEffects : EntityComponent(), TickFunction {
      * Setting this adds or removes the tick function only when the value changes, so tick runs
      * only while a charge sound is being tracked.
      */
-    private var soundUpdatesEnabled by changeNotifier(default = false) {
+    private var soundUpdatesEnabled by changeNotifier(false) {
         if (it) world.addTickFunction(this) else world.removeTickFunction(this)
     }
 
     fun init(registry: TextureResourcesRegistry, chargeTimeMs: Int, sfxData: RailgunSFXData) {
-        val part1 = registry.get(sfxData.chargePart1, mipmapEnabled = true)
-        val part2 = registry.get(sfxData.chargePart2, mipmapEnabled = true)
-        val part3 = registry.get(sfxData.chargePart3, mipmapEnabled = true)
+        val part1 = registry.get(sfxData.chargePart1, smooth = true)
+        val part2 = registry.get(sfxData.chargePart2, smooth = true)
+        val part3 = registry.get(sfxData.chargePart3, smooth = true)
 
         this.sfxData = sfxData
         flash = RailgunChargeFlashEffect(chargeTimeMs, CHARGE_SPRITE_SIZE, SpriteMaterial(part1), SpriteMaterial(part2), SpriteMaterial(part3), ::muzzleEffectPositionProvider)

@@ -32,6 +32,6 @@ class RailgunHitImpactApplier : EntityComponent() {
         for (i in 0 until m.hitIndex) {
             hitForce *= weakeningCoeff
         }
-        (m.targetBody.tank as BattleEntity).send(ApplyForceMessage[m.hitPosition, m.hitDirection, hitForce * impactForce])
+        (m.targetBody.tank as BattleEntity).send(ApplyForceMessage.get(m.hitPosition, m.hitDirection, hitForce * impactForce))
     }
 }

@@ -52,8 +52,8 @@ class RailgunWeapon : EntityComponent(), TickFunction, WeaponStatus {
         gunParamsCalculator = entity.getComponent(GunParamsCalculator::class)
         tankBody = entity.getComponent(TankBodyComponent::class).tankBody
         trigger = entity.getComponent(WeaponTrigger::class)
-        entity.on(AddToBattleMessage::class, this::addToBattle)
-        entity.on(RemoveFromBattleMessage::class, this::removeFromBattle)
+        entity.on(AddToBattleMessage::class, handler = this::addToBattle)
+        entity.on(RemoveFromBattleMessage::class, handler = this::removeFromBattle)
         entity.on(ImmediateReloadMessage::class) {
             immediateReload()
         }
@@ -81,7 +81,7 @@ class RailgunWeapon : EntityComponent(), TickFunction, WeaponStatus {
     }
 
     override fun tick(time: Int, deltaMillis: Int) {
-        val isTriggerPulled = trigger.isPulled
+        val isTriggerPulled = trigger.isPulled()
         when (state) {
             RailgunState.IDLE -> checkTrigger(time, isTriggerPulled)
             RailgunState.CHARGE -> charge(time)

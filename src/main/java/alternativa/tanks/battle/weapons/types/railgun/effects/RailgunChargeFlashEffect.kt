@@ -68,9 +68,9 @@ class RailgunChargeFlashEffect(
         // The scratch vector is shared by every instance, so it is refilled here right before the
         // sprites read it.
         positionUpdater(position)
-        sprite1.position = position
-        sprite2.position = position
-        sprite3.position = position
+        sprite1.position.init(position)
+        sprite2.position.init(position)
+        sprite3.position.init(position)
         return true
     }
 

@@ -31,9 +31,9 @@ class RailgunPowEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
         // Converts frames per second to frames per millisecond, the unit that play feeds in.
         plane.init(animationData, animationData.fps * 0.001f)
         // The effect lasts exactly one loop of the animation and does not repeat.
-        maxTime = plane.oneLoopTime.toInt()
+        maxTime = plane.getOneLoopTime().toInt()
         currentTime = 0
-        plane.position = position
+        plane.position.init(position)
     }
 
     override fun play(timeDeltaMs: Int, camera: GameCamera): Boolean {
@@ -42,7 +42,7 @@ class RailgunPowEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
             return false
         }
         // The frame time is set before advancing, so the first play shows time 0.
-        plane.time = currentTime
+        plane.setTime(currentTime.toFloat())
         currentTime += timeDeltaMs
         SFXUtils.alignObjectPlaneToView(plane, position, direction, camera.position)
 

@@ -70,13 +70,13 @@ class ShaftAimingSounds : EntityComponent(), TickFunction {
 
     private fun startZoomSound() {
         val sound = world.audio.createSound(sfxData.zoomModeSound)
-        sound.play(fadeInMs = 200)
+        sound.play(volumeFadeInTimeInMs = 200)
         zoomSound = sound
     }
 
     private fun stopZoomSound() {
         // Fades out over one second instead of cutting off.
-        zoomSound?.stop(fadeOutMs = 1000)
+        zoomSound?.stop(volumeFadeTimeInMs = 1000)
     }
 
     override fun tick(

@@ -18,13 +18,13 @@ class ShaftAllyHighlightComponent : EntityComponent() {
 
     override fun initComponent() {
         entity.apply {
-            on<IsHighlightAllyAllowedMessage> {
+            on<IsHighlightAllyAllowedMessage> { m ->
                 // With no ally entity nothing is denied.
-                val allyEntity = allyEntity ?: return@on
+                val allyEntity = m.allyEntity ?: return@on
                 // The health query is sent even when healing is disabled.
-                val isAllyFullHealth = send(isFullHealth, allyEntity).isFull
-                denyIf(!healingEnabled)
-                denyIf(isAllyFullHealth)
+                val isAllyFullHealth = isFullHealth.send(allyEntity).isFull
+                m.denyIf(!healingEnabled)
+                m.denyIf(isAllyFullHealth)
             }
         }
     }

@@ -43,11 +43,11 @@ class ShaftHUD : EntityComponent(), TickFunction {
         val camera = world.camera
         val distanceFromCamera = camera.nearClipping + 1.0f
         position.init(camera.position)
-        val forwardAxis = camera.getForwardAxis()
+        val forwardAxis = camera.forwardAxis
         position.x += forwardAxis.x * distanceFromCamera
         position.y += forwardAxis.y * distanceFromCamera
         position.z += distanceFromCamera * forwardAxis.z
-        val upAxis = camera.getUpAxis()
+        val upAxis = camera.upAxis
         position.x += upAxis.x * -50.0f
         position.y += upAxis.y * -50.0f
         position.z += upAxis.z * -50.0f
@@ -195,7 +195,7 @@ class ShaftHUD : EntityComponent(), TickFunction {
         reticlePosition.x += barrelDirection.x * distanceFromCamera
         reticlePosition.y += barrelDirection.y * distanceFromCamera
         reticlePosition.z += distanceFromCamera * barrelDirection.z
-        outerReticle.position = reticlePosition
+        outerReticle.position.init(reticlePosition)
     }
 
     private fun setInnerReticlePosition() {
@@ -212,7 +212,7 @@ class ShaftHUD : EntityComponent(), TickFunction {
         reticlePosition.x += cameraForwardAxis.x * distanceFromCamera
         reticlePosition.y += cameraForwardAxis.y * distanceFromCamera
         reticlePosition.z += distanceFromCamera * cameraForwardAxis.z
-        innerReticle.position = reticlePosition
+        innerReticle.position.init(reticlePosition)
     }
 
     private fun highlightTarget() {

@@ -88,7 +88,7 @@ class ShaftLocalLaserPointer : EntityComponent(), TickFunction, LocalLaserPointe
             // With ends mapped from 50..5000 onto 8..1, a hit 50 away gives scale 8 * 5 = 40, and
             // one 5000 away gives 1 * 5 = 5.
             val spotScale = getSpotScale(laserOrigin.distance(shaftTargetingSystem.hitPoint))
-            laserSpot.setScale(spotScale * SPOT_SCALE_MULTIPLIER)
+            laserSpot.scale = spotScale * SPOT_SCALE_MULTIPLIER
             setSpotPosition(gunParams.barrelOrigin)
         }
     }

@@ -43,8 +43,7 @@ class ShaftMuzzleEffects : EntityComponent() {
                     MUZZLE_FLASH_SIZE,
                     MUZZLE_FLASH_SIZE,
                     sfxData.muzzleFlashAnimation,
-                    muzzlePositionProvider,
-                    offsetToCamera = 10F
+                    muzzlePositionProvider
             )
             world.addGraphicEffect(muzzleFlash)
             val lightEffect = world.objectPool.getObject(AnimatedLightEffect::class)

@@ -69,7 +69,7 @@ class ShaftTurretRotationSpeedController : EntityComponent(), TickFunction {
         val startMultiplier = turretController.primarySpeedProfile.maxSpeedMultiplier
         val speedDecreaseMultiplier = getMaxSpeedMultiplier(energySpent / shaftCC.maxEnergy)
         // The aiming slowdown is applied on top of the primary profile's current multiplier.
-        speedProfile.clientCoefficient = startMultiplier * speedDecreaseMultiplier
+        speedProfile.setClientCoefficient(startMultiplier * speedDecreaseMultiplier)
     }
 
     // 1 below T1, falls linearly to Kmin between T1 and T2, Kmin afterwards.

@@ -48,7 +48,7 @@ class ShaftWeapon : ShaftContext, WeaponStatus, TickFunction, EntityComponent() 
         if (!it) entity.send(StopAimingMessage)
     }
 
-    override fun getTickGroup() = TickGroup.FIXED_TIME_STEP
+    override val tickGroup = TickGroup.FIXED_TIME_STEP
 
     private var energy: Float = ZERO_ENERGY
         set(value) {

@@ -52,28 +52,26 @@ class ShotgunMuzzleEffect(
     private fun initFireAcross() {
         val animData = createTextureAnimation(texturesRegistry[sfx.shotAcrossTexture.data], sfx.shotAcrossTexture)
         fireAcross.init(animData, sfx.shotAcrossTexture.fps)
-        fireAcross.setBlendMode(BlendMode.ADD)
-        fireAcross.setRotationX(
-            atan2(
-                muzzleDirection.z,
-                sqrt(muzzleDirection.x * muzzleDirection.x + muzzleDirection.y * muzzleDirection.y)
-            ) - Math.PI.toFloat() / 2
-        )
-        fireAcross.setRotationY(0f)
-        fireAcross.setRotationZ(-atan2(muzzleDirection.x, muzzleDirection.y))
+        fireAcross.blendMode = BlendMode.ADD
+        fireAcross.rotationX = atan2(
+            muzzleDirection.z,
+            sqrt(muzzleDirection.x * muzzleDirection.x + muzzleDirection.y * muzzleDirection.y)
+        ) - Math.PI.toFloat() / 2
+        fireAcross.rotationY = 0f
+        fireAcross.rotationZ = -atan2(muzzleDirection.x, muzzleDirection.y)
     }
 
     private fun initFireAlong() {
         val animData = createTextureAnimation(texturesRegistry[sfx.shotAlongTexture.data], sfx.shotAlongTexture)
-        fireAlong.setBlendMode(BlendMode.ADD)
+        fireAlong.blendMode = BlendMode.ADD
         fireAlong.init(animData, sfx.shotAcrossTexture.fps)
     }
 
     private fun initSmoke() {
         val texture = texturesRegistry[sfx.smokeTexture.data]
         smoke.setAnimationData(createTextureAnimation(texture, sfx.smokeTexture))
-        smoke.frameIndex = 0
-        smoke.setRotation(frandom() * (2f * Math.PI.toFloat()))
+        smoke.setFrameIndex(0)
+        smoke.rotation = frandom() * (2f * Math.PI.toFloat())
         maxSmokeDistance = MAX_DISTANCE
     }
 
@@ -81,9 +79,9 @@ class ShotgunMuzzleEffect(
         this.container = container
 
         // Hidden until the first play call gives them their per-frame position and alpha.
-        fireAcross.isVisible = false
-        fireAlong.isVisible = false
-        smoke.isVisible = false
+        fireAcross.visible = false
+        fireAlong.visible = false
+        smoke.visible = false
         container.addChild(fireAlong)
         container.addChild(fireAcross)
         container.addChild(smoke)
@@ -103,9 +101,9 @@ class ShotgunMuzzleEffect(
         if (allNotHaveParent()) {
             return false
         }
-        fireAcross.isVisible = true
-        fireAlong.isVisible = true
-        smoke.isVisible = true
+        fireAcross.visible = true
+        fireAlong.visible = true
+        smoke.visible = true
         // Milliseconds to seconds, e.g. 16 ms gives 0.016.
         val dt = timeDeltaMs / 1000f
         playFire(camera)
@@ -121,10 +119,10 @@ class ShotgunMuzzleEffect(
 
     private fun playFire(camera: GameCamera) {
         // Направление выстрела (вдоль ствола)
-        SFXUtils.calculateAlphaForObject(fireAlong, camera.getPosition(), muzzleDirection, false, 8f, 0.9f)
+        SFXUtils.calculateAlphaForObject(fireAlong, camera.position, muzzleDirection, false, 8f, 0.9f)
 
         // Поперечное пламя
-        SFXUtils.calculateAlphaForObject(fireAcross, camera.getPosition(), muzzleDirection, true, 4f, 0.3f)
+        SFXUtils.calculateAlphaForObject(fireAcross, camera.position, muzzleDirection, true, 4f, 0.3f)
 
         // Эффект распространения огня после дульного среза
         fireAlong.setTime(time)
@@ -144,7 +142,7 @@ class ShotgunMuzzleEffect(
         } else {
             originAlong.init(muzzlePosition)
         }
-        SFXUtils.alignObjectPlaneToView(fireAlong, originAlong, muzzleDirection, camera.getPosition())
+        SFXUtils.alignObjectPlaneToView(fireAlong, originAlong, muzzleDirection, camera.position)
 
         // Анимация броска пламени перед дульным срезом
         fireAcross.setTime(time)
@@ -158,10 +156,10 @@ class ShotgunMuzzleEffect(
 
     private fun playSmoke(deltaTime: Float) {
         if (time > SMOKE_DELAY_TIME) {
-            smoke.isVisible = true
+            smoke.visible = true
 
             val smokeFrame = (time * smoke.fps).toInt()
-            smoke.frameIndex = smokeFrame
+            smoke.setFrameIndex(smokeFrame)
 
             // K goes from 0 to 1 over SMOKE_LIFE_TIME after the delay; the square root makes the
             // smoke move fast early and slow later. At time 0.405, K = 0.5.
@@ -173,7 +171,7 @@ class ShotgunMuzzleEffect(
                 dist = SMOKE_RESP_DISTANCE + Math.min(maxSmokeDistance - SMOKE_RESP_DISTANCE, SMOKE_MOVE_DISTANCE) * K
             } else {
                 dist = 0f
-                smoke.isVisible = false
+                smoke.visible = false
             }
 
             smoke.x = muzzlePosition.x + muzzleDirection.x * dist
@@ -186,11 +184,11 @@ class ShotgunMuzzleEffect(
             smoke.scaleY = scale
             smoke.scaleZ = scale
 
-            smoke.setAlpha(1f - K)
+            smoke.alpha = 1f - K
 
-            smoke.setRotation(smoke.getRotation() - deltaTime * 0.3f)
+            smoke.rotation = smoke.rotation - deltaTime * 0.3f
         } else {
-            smoke.isVisible = false
+            smoke.visible = false
         }
     }
 
@@ -198,10 +196,10 @@ class ShotgunMuzzleEffect(
      * Smoke is removed at 1.38 s, when K reaches 1 and it is fully transparent.
      */
     private fun checkForRemoveChildren() {
-        if (time > fireAlong.oneLoopTime) {
+        if (time > fireAlong.getOneLoopTime()) {
             container!!.removeChild(fireAlong)
         }
-        if (time > fireAcross.oneLoopTime) {
+        if (time > fireAcross.getOneLoopTime()) {
             container!!.removeChild(fireAcross)
         }
         if (time > SMOKE_DELAY_TIME + SMOKE_LIFE_TIME) {

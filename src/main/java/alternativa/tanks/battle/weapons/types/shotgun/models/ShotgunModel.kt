@@ -67,7 +67,7 @@ class ShotgunModel : ShotgunShotModelBase(), IShotgunShotModelBase, WeaponConfig
     override fun setRemainingShots(shots: Int) {
         // No entity is stored for remote tanks or before the local config has run, so the call
         // then sends nothing.
-        getData<BattleEntity?>(BattleEntity::class)?.send(SetRemainingShots(shots))
+        getData(BattleEntity::class)?.send(SetRemainingShots(shots))
     }
 
     /**

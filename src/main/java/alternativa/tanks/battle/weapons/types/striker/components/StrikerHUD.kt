@@ -37,7 +37,7 @@ class StrikerHUD : EntityComponent(), TickFunction {
     private val targetMark = createTargetMark()
 
     private val progressBar = ProgressBar(80.0f, 14.0f, 0xff4444, 0).apply {
-        setOnTop(true)
+        onTop = true
     }
 
     override val tickGroup: TickGroup = TickGroup.AFTER_PHYSICS_1
@@ -98,7 +98,7 @@ class StrikerHUD : EntityComponent(), TickFunction {
         val texture = texturesRegistry.get(targetMarkBitmap)
         val material = SpriteMaterial(texture)
         val sprite3D = Sprite3D(78.0f, 78.0f, material)
-        sprite3D.isPerspectiveScale = false
+        sprite3D.perspectiveScale = false
         sprite3D.onTop = true
         return sprite3D
     }
@@ -129,11 +129,11 @@ class StrikerHUD : EntityComponent(), TickFunction {
         // it last was.
         val tank = gameMode.tanksOnField.getTank(targetId) ?: return
         val interpolatedPosition = tank.getComponent(TankPhysicsComponent::class).interpolatedPosition
-        targetMark.position = interpolatedPosition
+        targetMark.position.init(interpolatedPosition)
         if (showLockProgress) {
             // The bar fills as weaponStatus falls. For example, a status of 0.25 draws the bar
             // three quarters full.
-            progressBar.setProgress(1.0f - weaponStatus.weaponStatus)
+            progressBar.progress = 1.0f - weaponStatus.weaponStatus
             // The bar sits at the target's position, moved one unit back along the camera's
             // forward axis, so it lies nearer the camera than the target itself.
             position.init(interpolatedPosition)

@@ -39,8 +39,8 @@ class StrikerLocalLaserPointer : EntityComponent(), LocalLaserPointer {
         entity.on(StopAimingMessage::class) {
             turnOffLaser()
         }
-        entity.on(StartLockingMessage::class, ::startLocking)
-        entity.on(UpdateLockMessage::class, ::updateLock)
+        entity.on(StartLockingMessage::class, handler = ::startLocking)
+        entity.on(UpdateLockMessage::class, handler = ::updateLock)
         entity.on(TargetLostMessage::class) {
             targetLost()
         }

@@ -99,7 +99,7 @@ class StrikerRocket : EntityComponent(), RaycastShellMovement {
             if (isValidTarget(currentTarget)) {
                 // The scratch vectors in the companion are shared by every rocket, so they hold
                 // values only within this call.
-                localToGlobal(currentTarget.getComponent(TankBodyComponent::class).body, localTargetPoint, globalTargetPoint)
+                currentTarget.getComponent(TankBodyComponent::class).body.localToGlobal(localTargetPoint, globalTargetPoint)
                 toTarget.x = globalTargetPoint.x - position.x
                 toTarget.y = globalTargetPoint.y - position.y
                 toTarget.z = globalTargetPoint.z - position.z

@@ -47,9 +47,9 @@ class StrikerRocketModelComponent : EntityComponent() {
 
         // Only tank hits pass the target. Static hits and self-destruct report the same shell
         // states without one.
-        entity.on(TankHitMessage::class, ::tankHit)
+        entity.on(TankHitMessage::class, handler = ::tankHit)
 
-        entity.on(StaticHitMessage::class, ::staticHit)
+        entity.on(StaticHitMessage::class, handler = ::staticHit)
 
         entity.on(SelfDestructMessage::class) { selfDestruct() }
     }

@@ -31,7 +31,7 @@ class StrikerRocketSound : EntityComponent() {
     override fun initComponent() {
         raycastShell = entity.getComponent(RaycastShell::class)
 
-        entity.on(AddToBattleMessage::class, ::addToBattle)
+        entity.on(AddToBattleMessage::class, handler = ::addToBattle)
 
         entity.on(RemoveFromBattleMessage::class) {
             soundEffect.kill()
@@ -43,7 +43,7 @@ class StrikerRocketSound : EntityComponent() {
         // killed on removal.
         val sound3D = world.audio.createSound3D(audioData)
         soundEffect.activate(sound3D, world)
-        sound3D.play(looping = true)
+        sound3D.play(isLooping = true)
     }
 
     override fun destroyComponent() {

@@ -79,7 +79,7 @@ class StrikerSoundEffects : EntityComponent() {
   private fun playAimingSound() {
     val sound = world.audio.createSound3D(aimingSoundData)
     aimingSound.activate(sound, world)
-    sound.play(loop = true)
+    sound.play(isLooping = true)
   }
 
   private fun lockComplete() {

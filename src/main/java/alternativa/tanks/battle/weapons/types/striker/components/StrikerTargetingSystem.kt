@@ -13,6 +13,7 @@ import alternativa.tanks.models.weapons.targeting.direction.sector.SectorDirecti
 import alternativa.tanks.models.weapons.targeting.priority.TargetingDirectionPriorityCalculator
 import alternativa.tanks.models.weapons.targeting.processor.SingleTargetDirectionProcessor
 import projects.tanks.multiplatform.battlefield.models.tankparts.weapons.rocketlauncher.RocketLauncherCC
+import kotlin.math.max
 
 class StrikerTargetingSystem : EntityComponent(), TargetingSystem {
   private lateinit var targetingSystem: TargetingSystem
@@ -28,7 +29,7 @@ class StrikerTargetingSystem : EntityComponent(), TargetingSystem {
 
   fun init(rocketLauncherCC: RocketLauncherCC, autoAiming: VerticalAutoAiming) {
     val shotRange = rocketLauncherCC.shotRange
-    val judgeConeAngle = autoAiming.maxAngle
+    val judgeConeAngle = max(autoAiming.elevationAngleUp, autoAiming.elevationAngleDown)
     val mode = world.getBaseGameMode()
     priorityCalculator = RocketLauncherPriorityCalculator(shotRange, judgeConeAngle, mode.commonTargetEvaluator)
     // The same calculator serves the sector scan and TargetingSystemImpl, so preferredTarget
@@ -37,12 +38,12 @@ class StrikerTargetingSystem : EntityComponent(), TargetingSystem {
     // Searches the vertical sector from -elevationAngleDown to +elevationAngleUp, out to
     // shotRange.
     val directionCalculator = SectorDirectionCalculator(
-        selfEntity = entity,
-        minAngle = -autoAiming.elevationAngleDown,
-        maxAngle = autoAiming.elevationAngleUp,
-        maxDistance = shotRange,
-        tanksOnField = world.getBaseGameMode().tanksOnField,
-        targetPriorityCalculator = calculator
+        entity,
+        -autoAiming.elevationAngleDown,
+        autoAiming.elevationAngleUp,
+        shotRange,
+        world.getBaseGameMode().tanksOnField,
+        calculator
     )
     val directionProcessor = SingleTargetDirectionProcessor(
         entity,

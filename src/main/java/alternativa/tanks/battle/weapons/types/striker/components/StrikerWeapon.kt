@@ -58,7 +58,7 @@ class StrikerWeapon : EntityComponent(), TickFunction, StrikerContext, WeaponSta
         get() = world.physicsTime
 
     override val isTriggerPulled: Boolean
-        get() = trigger.isPulled
+        get() = trigger.isPulled()
 
     override val canShoot: Boolean
         get() = isReloadComplete && isShotAllowed
@@ -163,7 +163,7 @@ class StrikerWeapon : EntityComponent(), TickFunction, StrikerContext, WeaponSta
         targetingSystem.target(laserParams, targetingResult)
         targetingSystem.preferredTarget = null
         if (targetingResult.hasTargetHit()) {
-            val hit = targetingResult.singleHit
+            val hit = targetingResult.getSingleHit()
             val tank = hit.shape.body.tank as BattleEntity
             val targetId = tank.getComponent<TankComponent>().id
 
@@ -184,7 +184,7 @@ class StrikerWeapon : EntityComponent(), TickFunction, StrikerContext, WeaponSta
 
             // The lock point is stored in the target body's local space so it stays on the same
             // spot of the tank as it moves.
-            globalToLocal(hit.shape.body, hit.position, localLockPoint)
+            hit.shape.body.globalToLocal(hit.position, localLockPoint)
             lockResult.update(targetId, hit.position, localLockPoint)
             return true
         }

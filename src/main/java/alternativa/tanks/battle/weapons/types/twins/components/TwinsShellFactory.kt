@@ -70,7 +70,8 @@ class TwinsShellFactory : EntityComponent() {
      * Creates shell entity with its components.
      */
     private fun createShell(cache: Cache<BattleEntity>): BattleEntity {
-        return world.createEntity { shell ->
+        return world.createEntity {
+            val shell = this
             shell.createComponent<ShellCacheSupport> {
                 // Each shell keeps a reference to the cache that created it.
                 init(cache)

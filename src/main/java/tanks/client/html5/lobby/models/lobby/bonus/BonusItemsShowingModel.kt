@@ -40,7 +40,7 @@ class BonusItemsShowingModel : BonusItemsShowingModelBase(), IBonusItemsShowingM
 
             // Only DialogButton.SECOND gets a label, taken from the locale service.
             gateway.dispatch(DialogActions.Show(DialogType.REWARD, TimeUnitService.localeService.getText(R.string.dialog_premium_rewards_title),
-                    textOnButtons = mapOf(DialogButton.SECOND to TimeUnitService.localeService.getText(R.string.dialog_premium_rewards_button))))
+                    buttons = mapOf(DialogButton.SECOND to TimeUnitService.localeService.getText(R.string.dialog_premium_rewards_button))))
         }
     }
 }

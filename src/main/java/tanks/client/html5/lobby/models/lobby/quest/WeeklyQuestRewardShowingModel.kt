@@ -39,7 +39,7 @@ class WeeklyQuestRewardShowingModel: WeeklyQuestRewardShowingModelBase(), IWeekl
         gateway.dispatch(DialogActions.Show(
             type = DialogType.REWARD,
             title = localeService.getText(R.string.dialog_weekly_rewards_title),
-            textOnButtons = mapOf(DialogButton.SECOND to localeService.getText(R.string.dialog_weekly_rewards_button))
+            buttons = mapOf(DialogButton.SECOND to localeService.getText(R.string.dialog_weekly_rewards_button))
         ))
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import projects.tanks.battlefield.hud.R
 import tanks.client.android.ui.extension.dpToPx
-import tanks.client.android.ui.extension.locationOnScreen
+import tanks.client.android.ui.extension.locationOnScreen as pointOnScreen
 
 class ChassisControlFragment : Fragment() {
 
@@ -40,7 +40,7 @@ class ChassisControlFragment : Fragment() {
         knobRadius = this.joystickKnobRadius / 2f
         val radius = joystick.width * 0.5f
         joystickRadius = radius
-        val joystickLocation = joystick.locationOnScreen
+        val joystickLocation = joystick.pointOnScreen
         // Centre in screen coordinates. Example: width 200 at (40, 600) gives radius 100 and
         // centre (140, 700). The width is used for both axes, so the view is treated as square.
         joystickPosition.set(joystickLocation.x + radius, joystickLocation.y + radius)

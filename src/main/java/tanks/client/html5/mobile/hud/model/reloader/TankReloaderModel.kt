@@ -22,7 +22,7 @@ class TankReloaderModel(private val gateway: ReduxToModelGateway<TOState>) : Tan
 
     override fun onDeathScheduled(suicideDelayMS: Int) {
         // The delay is forwarded in milliseconds, unchanged.
-        gateway.dispatch(SetReArmorDelay(suicideDelayMS))
+        gateway.dispatch(SetReArmorDelay(suicideDelayMS.toLong()))
     }
 
     override fun die(respawnDelay: Int) {

@@ -44,7 +44,7 @@ class StatisticsDmModel : StatisticsDMModelBase(), IStatisticsDMModelBase, Objec
     override fun userConnect(userId: Long, usersInfo: List<UserInfo>) {
         // first throws NoSuchElementException if userId is absent from usersInfo.
         val userInfo = usersInfo.first { it.user == userId }
-        getMandatoryData<BattleEntity>().send(SetTankUserInfo(userInfo))
+        getMandatoryData(BattleEntity::class).send(SetTankUserInfo(userInfo))
 
         gateway.dispatch(BattleUsersActions.AddUser(userInfo, BattleTeam.NONE))
         // The whole usersInfo list is sent, not only the new user, so every listed user's score is

@@ -1,5 +1,6 @@
 package tanks.client.html5.mobile.hud.model.statistics
 
+import alternativa.ServiceDelegate
 import alternativa.client.model.ObjectLoadListener
 import alternativa.client.model.ObjectUnloadListener
 import alternativa.handler.HandlerTask
@@ -30,7 +31,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 @Suppress("DEPRECATION")
 class StatisticsModel : StatisticsModelBase(), IStatisticsModelBase, ObjectLoadListener, ObjectUnloadListener, GameModeConfigProvider, GameModeCreationListener {
 
-    private val gateway: ReduxToModelGateway<TOState> by hookService()
+    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate<ReduxToModelGateway<TOState>>()
 
     override fun collectGameModeConfig(collector: EntityConfigCollector) {
         collector.addConfig { battleEntity ->
@@ -65,7 +66,7 @@ class StatisticsModel : StatisticsModelBase(), IStatisticsModelBase, ObjectLoadL
         // also sent to the battle entity.
         if (!forceUpRankForNewbies) {
             getMandatoryData(BattleEntity::class)
-                    .send(UpdateRank(userId, newRank))
+                    .send(UpdateRank(userId, newRank.toInt()))
         }
     }
 
@@ -81,7 +82,7 @@ class StatisticsModel : StatisticsModelBase(), IStatisticsModelBase, ObjectLoadL
 
         // After 2000 ms on the "ui" handler, the client leaves the battle and opens the result
         // screen, so the finished round shows briefly first.
-        val handler by hookService<PlatformHandler>("ui")
+        val handler by ServiceDelegate<PlatformHandler>("ui")
         handler.postDelayed(HandlerTask {
             gateway.dispatch(BattleStatisticsAction.ExitFromBattle(true))
             gateway.dispatch(NavigationActions.GoTo(NavigationRoot.BattleResult))

@@ -1,5 +1,6 @@
 package tanks.client.html5.mobile.hud.model.statistics
 
+import alternativa.ServiceDelegate
 import alternativa.client.model.ObjectLoadPostListener
 import alternativa.tanks.entity.BattleEntity
 import alternativa.tanks.models.battle.GameModeCreationListener
@@ -19,7 +20,7 @@ import tanks.client.html5.lobby.redux.battle.statistics.BattleUsersActions
 @Suppress("DEPRECATION")
 class StatisticsTeamModel : StatisticsTeamModelBase(), IStatisticsTeamModelBase, ObjectLoadPostListener, GameModeCreationListener {
 
-    private val gateway: ReduxToModelGateway<TOState> by hookService()
+    private val gateway: ReduxToModelGateway<TOState> by ServiceDelegate<ReduxToModelGateway<TOState>>()
 
     override fun objectLoadedPost() {
         val statsTeamCC = initParam
@@ -51,7 +52,7 @@ class StatisticsTeamModel : StatisticsTeamModelBase(), IStatisticsTeamModelBase,
         usersInfo.forEach { entity.send(SetTankUserInfo(it)) }
     }
 
-    private fun dispatchAddUsersAction(usersInfo: List<UserInfo>?, team: BattleTeam) {
+    private fun dispatchAddUsersAction(usersInfo: List<UserInfo>, team: BattleTeam) {
         gateway.dispatch(BattleUsersActions.AddUsers(usersInfo, team))
     }
 

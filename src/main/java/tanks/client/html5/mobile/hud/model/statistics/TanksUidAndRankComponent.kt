@@ -38,7 +38,7 @@ class TanksUidAndRankComponent : EntityComponent() {
 
     private fun configureUidAndRank(m: TankCreated) {
         val tank = m.tank
-        val playerId = send(idQuery, tank).playerId
+        val playerId = idQuery.send(tank).playerId
 
         tanksRegistry[playerId] = tank
         // The deferred entry stays in the map, so a later tank created for the same player also
@@ -52,7 +52,7 @@ class TanksUidAndRankComponent : EntityComponent() {
      * Only the live registry is cleared. Deferred names and ranks survive tank destruction.
      */
     private fun removeTankFromRegistry(m: TankDestroyed) {
-        val playerId = send(idQuery, m.tank).playerId
+        val playerId = idQuery.send(m.tank).playerId
 
         tanksRegistry.remove(playerId)
     }

@@ -42,7 +42,7 @@ class TanksUserInfoComponent : EntityComponent() {
 
     private fun configureUidAndRank(m: TankCreated) {
         val tank = m.tank
-        val playerId = send(idQuery, tank).playerId
+        val playerId = idQuery.send(tank).playerId
         tanksRegistry[playerId] = tank
         val info = deferredNamesAndRanks[playerId]
         if(info != null){
@@ -51,7 +51,7 @@ class TanksUserInfoComponent : EntityComponent() {
     }
 
     private fun removeTankFromRegistry(m: TankDestroyed) {
-        val playerId = send(idQuery, m.tank).playerId
+        val playerId = idQuery.send(m.tank).playerId
         tanksRegistry.remove(playerId)
     }
 

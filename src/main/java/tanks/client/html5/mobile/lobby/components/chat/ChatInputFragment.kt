@@ -25,7 +25,7 @@ import platform.client.android.handler.PlatformHandler
 
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatAddressMode
 
-import tanks.client.android.ui.extension.locationOnScreen
+import tanks.client.android.ui.extension.locationOnScreen as pointOnScreen
 import tanks.client.html5.lobby.redux.ConnectedFragment
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.chat.ChatActions
@@ -78,7 +78,7 @@ class ChatInputFragment : ConnectedFragment<ChatInputFragment.State>({ store, _ 
             // Treated as hidden when the root is taller than this view by no more than the soft
             // button bar plus the view's top offset. The flag makes each callback fire only when
             // the state flips.
-            if (view.rootView.height - view.height <= getSoftButtonsBarHeight() + view.locationOnScreen.y) {
+            if (view.rootView.height - view.height <= getSoftButtonsBarHeight() + view.pointOnScreen.y) {
                 if (keyboardOnScreen) {
                     keyboardOnScreen = false
                     onHideKeyBoard()

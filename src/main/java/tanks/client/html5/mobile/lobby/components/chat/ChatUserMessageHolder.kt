@@ -38,11 +38,11 @@ class ChatUserMessageHolder(private val view: View, private val gateway: ReduxTo
             setChatUserLabel(messageFrom, sourceUser)
             // The context menu button is hidden for the current user's own messages. For other
             // senders, tapping the container opens the menu for the sender.
-            val showMenuButton = sourceUser.userId != gateway.store.state.user.id
+            val showMenuButton = sourceUser.getUserId() != gateway.store.state.user.id
             view.findViewById<View>(R.id.context_menu_button).visible(showMenuButton)
             if (showMenuButton) {
                 messageContainer.setOnClickListener {
-                    gateway.dispatch(ChatActions.ShowContextMenu(ChatUser(sourceUser.userId, sourceUser.uid, sourceUser.rankIndex)))
+                    gateway.dispatch(ChatActions.ShowContextMenu(ChatUser(sourceUser.getUserId(), sourceUser.uid, sourceUser.getRankIndex())))
                 }
             } else {
                 // An earlier binding's setOnClickListener left the container clickable, so that
@@ -64,12 +64,12 @@ class ChatUserMessageHolder(private val view: View, private val gateway: ReduxTo
             messageTo.show()
             // For a message addressed to the current user, the direct background is used and the
             // target label is not clickable.
-            if (targetUser.userId == gateway.store.state.user.id) {
+            if (targetUser.getUserId() == gateway.store.state.user.id) {
                 setMessageBackground(R.drawable.chat_direct_message_bg)
                 messageTo.isClickable = false
             } else {
                 messageTo.setOnClickListener {
-                    gateway.dispatch(ChatActions.ShowContextMenu(ChatUser(targetUser.userId, targetUser.uid, targetUser.rankIndex)))
+                    gateway.dispatch(ChatActions.ShowContextMenu(ChatUser(targetUser.getUserId(), targetUser.uid, targetUser.getRankIndex())))
                 }
             }
         } else {
@@ -88,8 +88,8 @@ class ChatUserMessageHolder(private val view: View, private val gateway: ReduxTo
     private fun setChatUserLabel(textView: TextView, user: UserStatus) {
         // The "<rank>" placeholder becomes the user's small rank image at scale 1.2, so a user
         // named x shows as the rank image followed by " x". Friends get a separate text style.
-        textView.text = ("<rank> ${user.uid}").insertImages(view.context, arrayOf("<rank>" to RanksBitmaps.getSmallRankResource(user.rankIndex)), 1.2f)
-        TextViewCompat.setTextAppearance(textView, if (gateway.store.state.friends.accepted.contains(user.userId)) R.style.chat_friend_user else R.style.chat_regular_user)
+        textView.text = ("<rank> ${user.uid}").insertImages(view.context, arrayOf("<rank>" to RanksBitmaps.getSmallRankResource(user.getRankIndex())), 1.2f)
+        TextViewCompat.setTextAppearance(textView, if (gateway.store.state.friends.accepted.contains(user.getUserId())) R.style.chat_friend_user else R.style.chat_regular_user)
     }
 
     private fun setMessageBackground(@DrawableRes resId: Int) {

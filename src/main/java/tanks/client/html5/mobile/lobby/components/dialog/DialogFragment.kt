@@ -157,7 +157,7 @@ class DialogFragment : ConnectedFragment<DialogFragment.State>({ store, _ ->
             // reset to defaults before the per-button overrides, so settings from the previous
             // dialog do not carry over.
             buttons.forEach { it.value.visibility = View.GONE }
-            buttons.forEach { it.value.setSoundEffect(R.raw.mouse_click) }
+            buttons.forEach { it.value.soundEffect = R.raw.mouse_click }
             for ((buttonType, soundEffect) in state.dialogState.soundEffect)
                 // Each key in soundEffect, textStyleOnButtons and textOnButtons must be FIRST or
                 // SECOND. Any other key is absent from the map and throws here.

@@ -89,7 +89,7 @@ class FriendsContextMenuFragment : ConnectedFragment<FriendsContextMenuFragment.
                         DialogButton.FIRST to localeService.getText(R.string.cancel),
                         DialogButton.SECOND to localeService.getText(R.string.yes)
                     ),
-                    onButtonPressed = { button, _ ->
+                    onButtonClick = { button, _ ->
                       store.dispatch(DialogActions.Hide)
                       if (button == DialogButton.SECOND) {
                         // Only SECOND ("yes") removes the friend. Any other button just closes the

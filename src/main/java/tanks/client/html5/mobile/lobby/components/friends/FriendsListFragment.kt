@@ -48,7 +48,7 @@ internal class FriendsListFragment : BaseListFragment<FriendsListFragment.State>
 
         // A null oldState, as on the first call, always counts as changed.
         if (state.friends != oldState?.friends) {
-            sortedFriends = sortedFriends.updateSortedList(state.friends)
+            sortedFriends = updateSortedList(sortedFriends, state.friends)
         }
         updateList()
     }

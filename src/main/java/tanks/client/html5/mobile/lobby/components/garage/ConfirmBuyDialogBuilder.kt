@@ -62,7 +62,7 @@ object ConfirmBuyDialogBuilder {
                                 DialogButton.FIRST to context.getString(R.string.cancel),
                                 DialogButton.SECOND to context.getString(R.string.garage_dialog_button_buy_crystals)
                         ),
-                        callback = { button, _ ->
+                        onButtonClick = { button, _ ->
                             gateway.dispatch(DialogActions.Hide)
                             if (button == DialogButton.SECOND)
                                 gateway.dispatch(NavigationActions.GoTo(NavigationRoot.Shop(ShopCategoryEnum.CRYSTALS)))
@@ -89,8 +89,8 @@ object ConfirmBuyDialogBuilder {
                                 DialogButton.FIRST to context.getString(R.string.cancel),
                                 DialogButton.SECOND to context.getString(R.string.yes)
                         ),
-                        soundIds = mapOf(DialogButton.SECOND to R.raw.buy_garage_item),
-                        callback = { button, _ ->
+                        soundEffect = mapOf(DialogButton.SECOND to R.raw.buy_garage_item),
+                        onButtonClick = { button, _ ->
                             gateway.dispatch(DialogActions.Hide)
                             if (button == DialogButton.SECOND)
                                 purchaseAction()

@@ -45,7 +45,7 @@ class GarageDronBatteryFragment : ConnectedFragment<GarageDronBatteryFragment.St
             // is shown.
             store.dispatch(
                 GoInsideGarage(
-                    category = ItemViewCategoryEnum.INVENTORY,
+                    defaultCategory = ItemViewCategoryEnum.INVENTORY,
                     itemId = 920009489701L,
                 )
             )

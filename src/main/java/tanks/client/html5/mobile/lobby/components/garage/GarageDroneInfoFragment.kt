@@ -101,7 +101,7 @@ class GarageDroneInfoFragment : GarageItemInfoFragment<GarageDroneInfoFragment.S
                 !state.isFullUpgraded && upgradeableParam.upgradeDiscount > 0 ||
                 state.isUpgrading && upgradeableParam.speedUpDiscount > 0
 
-        buyButton.purchaseData = state.purchaseData
+        buyButton.setPurchaseData(state.purchaseData)
         buyButton.visible(!item.owned)
 
         var properties = ""
@@ -115,7 +115,7 @@ class GarageDroneInfoFragment : GarageItemInfoFragment<GarageDroneInfoFragment.S
                     "${property.getValue(level)} ${param.unitName}" +
                     "</color>\n")
         }
-        propertiesContainer.text = parseColorToSpannableString(properties)
+        propertiesContainer.text = properties.parseColorToSpannableString()
 
         showNeedRankLabelIfNeed(state.currentItem.owned, state.purchaseData, mountButton, buyButton)
         view.show()

@@ -220,7 +220,7 @@ abstract class GarageItemUpgradesFragment :
             val coloredTextColor = ContextCompat.getColor(activity, R.color.orange)
             // The minutes text is wrapped in color markup carrying the resolved orange color as an
             // int.
-            upgradeSkipButton.text = parseColorToSpannableString("$normalText <color=$coloredTextColor>$coloredText</color>")
+            upgradeSkipButton.text = "$normalText <color=$coloredTextColor>$coloredText</color>".parseColorToSpannableString()
         }
     }
 

@@ -76,7 +76,7 @@ class GaragePaintInfoFragment : GaragePaintFragment() {
         // Stays hidden until onChange has armor, weapon and paint ready.
         gView.visibility = View.INVISIBLE;
         requireView().findViewById<ViewGroup>(R.id.paint_preview).addView(gView)
-        tankPreview.renderer.setGlSurfaceView(gView)
+        tankPreview.renderer.glSurfaceView = gView
     }
 
     override fun onChange(state: State, oldState: State?) {

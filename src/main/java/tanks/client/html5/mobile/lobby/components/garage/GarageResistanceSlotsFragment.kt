@@ -138,10 +138,9 @@ class GarageResistanceSlotsFragment : ConnectedFragment<GarageResistanceSlotsFra
         // The icon comes from the first property alone; getValue throws if that property has no
         // icon.
         val propertyValue: UpgradableItemPropertyValue = resistance.upgradeableParams.properties[0]
-        slotView.setIconRes(
+        slotView.iconRes =
             ProtectionIcons.garagePropertyToIconRes.getValue(propertyValue.property)
                 .toInt()
-        )
     }
 
     private fun resetImageResistanceSlot(slotView: CornerIconButton) {

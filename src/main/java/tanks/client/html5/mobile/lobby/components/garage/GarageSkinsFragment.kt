@@ -57,7 +57,7 @@ class GarageSkinsFragment(ownedSkins: (GarageItemsState) -> List<GarageItem>,
     private val standardSkinButton by lazy {
         (view?.findViewById<View>(R.id.garage_item_skins_standard) as CornerIconButton).apply {
             setOnClickListener {
-                store.dispatch(GarageSelectSkin(state.item.id))
+                store.dispatch(GarageSelectSkin(this@GarageSkinsFragment.state.item.id))
             }
         }
     }
@@ -184,7 +184,7 @@ class GarageSkinsFragment(ownedSkins: (GarageItemsState) -> List<GarageItem>,
         skinButton.update()
 
         // The preview arrives later, so the button is redrawn once the bitmap is set.
-        loadImageFromUIThread(skin.preview) {
+        skin.preview.loadImageFromUIThread {
             skinButton.iconBitmap = it.data
             skinButton.update()
         }

@@ -175,13 +175,13 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
                 selectedAlteration?.let { alteration ->
 
                     val purchaseData = ItemPurchaseData(
-                        beforeSaleCrystalsAmount = alteration.priceWithoutDiscount,
+                        priceWithoutDiscount = alteration.priceWithoutDiscount,
                         priceWithDiscount = alteration.priceWithDiscount,
-                        sale = alteration.discountInPercent,
-                        canAffordFor = alteration.priceWithDiscount <= state.user.crystals,
-                        rankIsEnough = alteration.minRank <= state.user.normalizedRank,
+                        discountInPercent = alteration.discountInPercent,
+                        isAvailableByCrystals = alteration.priceWithDiscount <= state.user.crystals,
+                        isAvailableByRank = alteration.minRank <= state.user.normalizedRank,
                         minRank = alteration.minRank,
-                        withPremium = if (alteration.isPremium) {
+                        isAvailableByPremium = if (alteration.isPremium) {
                             // The premium condition applies only to premium devices; for all
                             // others it counts as met.
                             state.user.hasPremium
@@ -320,7 +320,7 @@ class GarageWeaponAlterationsFragment : ConnectedFragment<GarageWeaponAlteration
             sale = alteration.discountInPercent != 0 && alteration.deviceOwnType == DeviceOwningType.NOT_OWNED
             update()
             // The preview arrives asynchronously, so the button is redrawn once the bitmap is set.
-            loadImageFromUIThread(alteration.previewImage) {
+            alteration.previewImage.loadImageFromUIThread {
                 iconBitmap = it.data
                 update()
             }

@@ -65,9 +65,9 @@ class GarageWeaponInfoFragment : GarageTankPartsInfoFragment() {
         val buttonState = getState(garageItem)
         alterationButton.state = buttonState
         // A disabled button never shows a sale, whatever deviceSale says.
-        alterationButton.setSale(
+        alterationButton.sale =
             if (buttonState == CornerIconButton.State.DISABLED) false
-            else garageItem.deviceSale)
+            else garageItem.deviceSale
         alterationButton.update()
     }
 

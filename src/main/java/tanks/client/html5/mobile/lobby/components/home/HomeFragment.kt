@@ -264,7 +264,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
      */
     private fun initUpgradeTimer(button: HomeScreenButton, endTime: Long) {
         if (upgradeTimerControllers.containsKey(button)) return
-        val controller = ProgressTimerController({ button.setTime(it) }, { button.setState(null) })
+        val controller = ProgressTimerController(UpgradeTimerTextUpdater(button), { button.state = null })
         controller.startDown(endTime - System.currentTimeMillis())
         upgradeTimerControllers[button] = controller
     }
@@ -478,7 +478,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
      */
     private fun updateAppRatingDialog() {
         if (state.showAppRatingDialog && !state.showRankUpDialogAfterReturningToLobby && state.tierRewardInChallenge == null && !state.isDialogShowed) {
-            store.dispatch(DialogActions.Show(DialogType.APP_RATING, forceAtFront = true))
+            store.dispatch(DialogActions.Show(DialogType.APP_RATING))
         }
     }
 

@@ -72,7 +72,7 @@ class TankPreviewFragment : ConnectedFragment<TankPreviewFragment.State>(
         garageView.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
         garageView.previewController = previewController
         view.findViewById<ViewGroup>(R.id.renderView).addView(garageView)
-        tankPreview.renderer.setGlSurfaceView(garageView)
+        tankPreview.renderer.glSurfaceView = garageView
     }
 
     override fun onResume() {

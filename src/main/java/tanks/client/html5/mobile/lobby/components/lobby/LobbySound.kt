@@ -25,7 +25,7 @@ class LobbySound {
      */
     fun init(lobbySoundVolume: Float, lobbyMusicVolume: Float) {
         this.lobbyMusicVolume = lobbyMusicVolume
-        audioService.active = true
+        audioService.setActive(true)
         audioService.setVolume(lobbySoundVolume, 500)
     }
 
@@ -37,7 +37,7 @@ class LobbySound {
         inPlayMode = true
         audioService.handler.post(HandlerTask {
             backgroundMusic.volume = lobbyMusicVolume
-            backgroundMusic.play(loop = true, loopEnd = 82565)
+            backgroundMusic.play(isLooping = true, loopEndInMs = 82565)
         })
     }
 
@@ -46,9 +46,9 @@ class LobbySound {
 
         inPlayMode = false
         audioService.handler.post(HandlerTask {
-            audioService.active = false
+            audioService.setActive(false)
             audioService.setVolume(0f, 500)
-            audioService.active = false
+            audioService.setActive(false)
         })
     }
 

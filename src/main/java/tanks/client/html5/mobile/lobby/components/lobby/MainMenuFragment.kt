@@ -21,7 +21,7 @@ import com.minofen.redux.Store
 import platform.client.android.handler.PlatformHandler
 
 import tanks.client.android.ui.components.GlowImage
-import tanks.client.android.ui.extension.locationOnScreen
+import tanks.client.android.ui.extension.locationOnScreen as pointOnScreen
 import tanks.client.android.ui.extension.visible
 import tanks.client.android.ui.extension.visibleOrGone
 import tanks.client.html5.lobby.redux.ConnectedFragment
@@ -206,7 +206,7 @@ class MainMenuFragment : ConnectedFragment<MainMenuFragment.State>(
                                 if (isActive) {
                                         // Slide the targeter to the selected button, then fade the highlight in
                                         val posY =
-                                                        button.locationOnScreen
+                                                        button.pointOnScreen
                                                                         .y -
                                                                         targeter.height / 2 +
                                                                         button.height / 2

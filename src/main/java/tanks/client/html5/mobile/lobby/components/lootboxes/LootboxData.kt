@@ -23,13 +23,13 @@ data class LootboxData(
         // An unchanged amount skips the view update.
         if (newAmount != amount) {
             amount = newAmount
-            viewHolder?.apply { setAmount(amount) }
+            viewHolder?.amount = amount
         }
     }
 
     fun bindView(viewHolder : LootboxViewHolder) {
         this.viewHolder = viewHolder
-        viewHolder.setOnClosed { opened = false }
+        viewHolder.onClosed = { opened = false }
     }
 
     fun open() {

@@ -381,7 +381,7 @@ class LootboxViewHolder(
             start()
         }
 
-        loadImageFromUIThread(reward.image) { image ->
+        reward.image.loadImageFromUIThread { image ->
             rewardPreview.setImageBitmap(image.data)
             // The preview appears after a category delay, so rarer rewards hold the tinted glow
             // longer before they show. For example, EPIC waits 2000 ms and COMMON appears at once.

@@ -287,7 +287,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
                 currentItemIndex = index
                 val item = viewAdapter.getDataAtPosition(currentItemIndex)
 
-                lootboxName.text = item.name
+                lootboxName.setText(item.name)
                 onChange()
             }
         }
@@ -350,7 +350,7 @@ class Lootboxes : ConnectedFragment<Lootboxes.State>(
         viewAdapter.updateItems(lootboxes(state))
 
         // Guarded because an empty adapter has no item at currentItemIndex.
-        if(viewAdapter.itemCount > 0 ) lootboxName.text = getCurrentItem().name
+        if(viewAdapter.itemCount > 0 ) lootboxName.setText(getCurrentItem().name)
 
         // Rewards go to the item now in view, then are cleared from the store so a later state
         // change does not open it again.

@@ -27,13 +27,13 @@ class GameSettingsFragment : AbstractSettingsFragment<GameSettingsFragment.State
         val showMovementIndicatorSwitch = view.findViewById<SwitchCompat>(R.id.switch_show_movement_indicator)
         // Each switch dispatches ChangeGameSettings with only its own named field, so one toggle
         // changes one setting.
-        freeCameraSwitch.initSwitch(state.freeCamera) { _, isChecked ->
+        initSwitch(freeCameraSwitch, state.freeCamera) { _, isChecked ->
             store.dispatch(ChangeGameSettings(freeCamera = isChecked))
         }
-        alternativeCameraSwitch.initSwitch(state.alternativeCamera) { _, isChecked ->
+        initSwitch(alternativeCameraSwitch, state.alternativeCamera) { _, isChecked ->
             store.dispatch(ChangeGameSettings(alternateCamera = isChecked))
         }
-        showMovementIndicatorSwitch.initSwitch(state.showMovementIndicator) { _, isChecked ->
+        initSwitch(showMovementIndicatorSwitch, state.showMovementIndicator) { _, isChecked ->
             store.dispatch(ChangeGameSettings(showMovementIndicator = isChecked))}
         return view
     }

@@ -44,7 +44,7 @@ class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.Sta
                 // Ignores programmatic progress changes. Only dragging previews the volume live.
                 if (!fromUser) return
 
-                audioService.volume = progress / 100f
+                audioService.setVolume(progress / 100f)
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {}
@@ -95,19 +95,19 @@ class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.Sta
 
     private fun configureAudioService() {
         // The service is activated before its volume is set.
-        audioService.active = state.sound
+        audioService.setActive(state.sound)
         audioService.setVolume(state.lobbySoundVolume, 500)
     }
 
     private fun playLobbyMusic() {
         backgroundMusic.volume = state.lobbyMusicVolume
-        backgroundMusic.play(loop = true)
+        backgroundMusic.play(isLooping = true)
     }
 
     // Volume is lowered before the service is deactivated, the reverse of configureAudioService.
     private fun releaseAudioService() {
         audioService.setVolume(0f, 500)
-        audioService.active = false
+        audioService.setActive(false)
     }
 
     data class State(val sound: Boolean, val lobbyMusicVolume: Float, val lobbySoundVolume: Float) : RState

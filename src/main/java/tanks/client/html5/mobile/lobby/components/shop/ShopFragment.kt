@@ -64,9 +64,9 @@ class ShopFragment : ConnectedFragment<ShopFragment.State>({ store, ownProps ->
       state.isPaymentProcessing -> ShopPaymentProcessingFragment()
       state.screen is NavigationRoot.Shop.ShopItemInfo -> ShopItemInfoFragment(state.screen.shopItemId)
       state.screen is NavigationRoot.Shop -> {
-        // Drops every non-shop screen from the navigation history.
+        // Drops the earlier shop screens from the navigation history, as the garage does.
         store.dispatch(
-            NavigationActions.CleanNavigationHistory(removeScreenPredicate = { it !is NavigationRoot.Shop }))
+            NavigationActions.CleanNavigationHistory { it !is NavigationRoot.Shop })
         ShopItemsFragment()
       }
       else -> { // Not a shop screen: unload the shop

@@ -32,7 +32,7 @@ class ShopPaymentProcessingFragment : ConnectedFragment<NoState>(
             val indicator = findViewById<ImageView>(R.id.indicator)
             // The indicator's drawable must be a LayerDrawable, otherwise the cast throws; the
             // animation starts as soon as the view is inflated.
-            animation = (indicator.drawable as LayerDrawable).createLoadIndicatorAnimation().also { it.start() }
+            this@ShopPaymentProcessingFragment.animation = (indicator.drawable as LayerDrawable).createLoadIndicatorAnimation().also { it.start() }
         }
     }
 

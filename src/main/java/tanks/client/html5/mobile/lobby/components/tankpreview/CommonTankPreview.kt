@@ -81,7 +81,7 @@ class CommonTankPreview(
         if (garageResource.id == 500374050L) {
             // Для этого гаража своя конфигурация камеры.
             distanceToTank = 500f
-            camera.setFov(1.4f)
+            camera.fov = 1.4f
             camera.z = 430f
             tank.z = 5f
         }

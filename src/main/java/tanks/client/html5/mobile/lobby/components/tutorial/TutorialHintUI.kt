@@ -11,7 +11,7 @@ import platform.client.android.handler.PlatformHandler
  * The active element is the first registered one whose view is currently shown.
  */
 class TutorialHintUI {
-    var activeElement: TutorialElement? = null
+    private var activeElement: TutorialElement? = null
         private set
     private var onActiveElementChangedCallback: ((TutorialElement?) -> Unit)? = null
     private val uiHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "ui")
@@ -78,7 +78,7 @@ class TutorialHintUI {
         // Registration order is priority: the first shown element wins.
         for (i in 0 until size) {
             val tutorialElement = tutorialElements[i]
-            val element = tutorialElement.elementView
+            val element = tutorialElement.getElementView()
             if (element != null && element.isShown) {
                 return tutorialElement
             }

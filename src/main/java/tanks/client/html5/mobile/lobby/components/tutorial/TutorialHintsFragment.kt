@@ -59,7 +59,7 @@ class TutorialHintsFragment : ReduxFragment<TutorialHintsFragment.State, TOState
             hintUI.setOnActiveElementChangedCallback {
                 updateCurrentTutorialElement(it)
             }
-            updateCurrentTutorialElement(hintUI.activeElement)
+            updateCurrentTutorialElement(hintUI.getActiveElement())
         } else {
             clearCurrentElement()
             updateHighlighterLocation(null)
@@ -73,7 +73,7 @@ class TutorialHintsFragment : ReduxFragment<TutorialHintsFragment.State, TOState
         clearCurrentElement()
 
         if (activeElement != null) {
-            val elementView = activeElement.elementView
+            val elementView = activeElement.getElementView()
             if (elementView != null && elementView.isShown) {
                 currentElement = activeElement
                 activeElement.setOnViewUpdatedCallback {

@@ -13,7 +13,7 @@ class ArtillerySfxModel: ArtillerySfxModelBase(), IArtillerySfxModelBase, Artill
      * Builds the effects data on the first call and caches it on the model. Later calls reuse it
      * instead of taking the textures from the registry again.
      */
-    override fun getSfxData(): ArtillerySfxData {
+    override val sfxData: ArtillerySfxData get() {
         val effectsTexturesRegistry = battleService.world.effectsTexturesRegistry
         val data = getData(ArtillerySfxData::class) as ArtillerySfxData?
         if (data == null) {

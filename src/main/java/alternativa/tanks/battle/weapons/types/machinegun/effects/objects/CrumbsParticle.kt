@@ -24,7 +24,7 @@ class CrumbsParticle : Particle() {
             x = position.x
             y = position.y
             z = position.z
-            setMaterial(material)
+            this.material = material
         }
     }
 

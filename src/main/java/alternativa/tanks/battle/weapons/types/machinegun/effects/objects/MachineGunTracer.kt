@@ -14,7 +14,7 @@ class MachineGunTracer(material: SegmentMaterial) : Segment(30f, 22222f,material
             // 100 updates.
             offsetY += 1.25f
             offsetY %= 125
-            setLength(length)
+            this.length = length
         }
     }
 

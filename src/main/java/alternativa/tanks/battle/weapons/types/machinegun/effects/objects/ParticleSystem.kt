@@ -25,7 +25,7 @@ abstract class ParticleSystem<T : Particle>(
     }
 
     private fun createParticle() {
-        val p = freeParticles.pop() ?: newInstance()
+        val p = freeParticles.removeLastOrNull() ?: newInstance()
         p.alive = true
         onCreateParticle(p)
         particles.add(p)

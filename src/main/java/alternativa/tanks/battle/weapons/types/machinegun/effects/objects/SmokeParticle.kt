@@ -13,7 +13,7 @@ class SmokeParticle : Particle() {
         sprite.apply {
             width = size
             height = size
-            animationData = animation
+            setAnimationData(animation)
             x = position.x
             y = position.y
             z = position.z

@@ -22,9 +22,9 @@ class AimingActivationState(
     private var activationEndTime = 0
 
     override fun execute(event: ShaftEvent) {
-        // The deadline is absolute in ctx.time units; e.g. time 1000 with 500 ms activation ends
+        // The deadline is absolute in ctx.getTime() units; e.g. time 1000 with 500 ms activation ends
         // at 1500.
-        activationEndTime = ctx.time + activationTimeMs
+        activationEndTime = ctx.getTime() + activationTimeMs
         ctx.startAimingActivation()
         ctx.setLogic(this)
     }
@@ -32,10 +32,10 @@ class AimingActivationState(
     override fun update() {
         // Releasing the trigger before aiming starts always leads to a quick shot, whatever the
         // obstacle check would say.
-        if (ctx.isTriggerPulled) {
+        if (ctx.isTriggerPulled()) {
             if (ctx.isBarrelOriginInsideObstacle()) {
                 exit(StateInterruptedEvent)
-            } else if (ctx.time >= activationEndTime) {
+            } else if (ctx.getTime() >= activationEndTime) {
                 exit(StartAimingEvent)
             }
         } else {

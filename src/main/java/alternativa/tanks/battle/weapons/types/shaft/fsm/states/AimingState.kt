@@ -27,7 +27,7 @@ class AimingState(
         if (ctx.isBarrelOriginInsideObstacle()) {
             ctx.interruptAiming()
             exit(StateInterruptedEvent)
-        } else if (!ctx.isTriggerPulled) {
+        } else if (!ctx.isTriggerPulled()) {
             exit(AimedShotEvent)
         }
     }

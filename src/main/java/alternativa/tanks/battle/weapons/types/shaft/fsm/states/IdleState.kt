@@ -22,7 +22,7 @@ class IdleState(private val ctx: ShaftContext) : FsmState<ShaftEvent>(), ShaftLo
      * can install its own.
      */
     override fun update() {
-        if (ctx.isTriggerPulled) {
+        if (ctx.isTriggerPulled()) {
             ctx.clearLogic()
             fsm.handleEvent(ActivationEvent)
         }

@@ -23,7 +23,7 @@ class InterrupedAimingState(private val ctx: ShaftContext) : FsmState<ShaftEvent
     override fun update() {
         // Release completes the state; aiming was already cancelled by the state that sent the
         // interruption.
-        if (!ctx.isTriggerPulled) {
+        if (!ctx.isTriggerPulled()) {
             ctx.clearLogic()
             fsm.handleEvent(StateCompleteEvent)
         }

@@ -17,7 +17,7 @@ class QuickShotState(
     override fun execute(e: ShaftEvent) {
         // Energy below the cost deactivates without shooting; exactly equal energy is enough.
         // Either branch leaves the state within execute.
-        if (ctx.energy < quickShotEnergy) {
+        if (ctx.getEnergy() < quickShotEnergy) {
             fsm.handleEvent(DeactivationEvent)
         } else {
             ctx.doQuickShot()

@@ -22,14 +22,14 @@ class ReloadState(
         reloadTime = reloadTimeMs.toFloat()
         // Reload ends at an absolute time; e.g. time 2000 with 1500 ms reload completes at 3500 or
         // later.
-        reloadEndTime = ctx.time + reloadTimeMs
+        reloadEndTime = ctx.getTime() + reloadTimeMs
         ctx.setLogic(this)
     }
 
     override fun update() {
         // Checked once per update, so completion may come up to one update after the deadline.
-        if (ctx.time >= reloadEndTime) {
-            ctx.isTriggerPulled
+        if (ctx.getTime() >= reloadEndTime) {
+            ctx.isTriggerPulled()
             ctx.clearLogic()
             fsm.handleEvent(StateCompleteEvent)
         }

@@ -24,8 +24,8 @@ class ShotModeSelectionState(
 
     override fun execute(event: ShaftEvent) {
         // A trigger already released on entry means a quick shot with no waiting.
-        if (ctx.isTriggerPulled) {
-            transitionEndTime = ctx.time + transitionTimeMs
+        if (ctx.isTriggerPulled()) {
+            transitionEndTime = ctx.getTime() + transitionTimeMs
             ctx.setLogic(this)
         } else {
             fsm.handleEvent(QuickShotEvent)
@@ -33,10 +33,10 @@ class ShotModeSelectionState(
     }
 
     override fun update() {
-        if (ctx.isTriggerPulled) {
+        if (ctx.isTriggerPulled()) {
             // Holding past the deadline is not enough while the barrel is inside an obstacle; the
             // state keeps waiting, and a release then gives a quick shot.
-            if (ctx.time >= transitionEndTime && !ctx.isBarrelOriginInsideObstacle()) {
+            if (ctx.getTime() >= transitionEndTime && !ctx.isBarrelOriginInsideObstacle()) {
                 exit(AimedShotEvent)
             }
         } else {

@@ -21,7 +21,7 @@ class WaitForEnergyState(
 
     override fun execute(e: ShaftEvent) {
         // Enough energy on entry completes at once without installing logic.
-        if (ctx.energy >= requiredEnergy) {
+        if (ctx.getEnergy() >= requiredEnergy) {
             fsm.handleEvent(StateCompleteEvent)
         } else {
             ctx.setLogic(this)
@@ -31,8 +31,8 @@ class WaitForEnergyState(
     override fun update() {
         // Energy is only rechecked while the trigger is held; a release deactivates even if energy
         // has just become sufficient.
-        if (ctx.isTriggerPulled) {
-            if (ctx.energy >= requiredEnergy) {
+        if (ctx.isTriggerPulled()) {
+            if (ctx.getEnergy() >= requiredEnergy) {
                 exit(StateCompleteEvent)
             }
         } else {

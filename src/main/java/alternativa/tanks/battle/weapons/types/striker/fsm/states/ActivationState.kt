@@ -18,7 +18,7 @@ class ActivationState(private val ctx: StrikerContext) : FsmState<StrikerEvent>(
 
     override fun execute(e: StrikerEvent) {
         targetSearchStartTime = ctx.time + TARGET_SEARCH_DELAY;
-        ctx.stateLogic = this
+        ctx.setStateLogic(this)
     }
 
     override fun update() {

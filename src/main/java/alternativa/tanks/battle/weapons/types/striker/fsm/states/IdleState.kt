@@ -15,7 +15,7 @@ class IdleState(private val ctx: StrikerContext) : FsmState<StrikerEvent>(), Str
         // 1.0 is the value both reload states reach at their end time.
         ctx.weaponStatus = 1.0f
         ctx.isTriggerPulled
-        ctx.stateLogic = this
+        ctx.setStateLogic(this)
     }
 
     override fun update() {

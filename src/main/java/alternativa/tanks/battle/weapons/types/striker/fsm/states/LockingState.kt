@@ -36,7 +36,7 @@ class LockingState(private val ctx:StrikerContext, private val lockgDurationMs:I
             remainingLockTime = lockgDurationMs.toFloat()
         }
         lockResult.copy(event.lockResult)
-        ctx.stateLogic = this
+        ctx.setStateLogic(this)
         ctx.sendEntityMessage(StartLockingMessage(lockResult.targetId, lockResult.globalLockPoint, event.isNewTarget))
     }
 

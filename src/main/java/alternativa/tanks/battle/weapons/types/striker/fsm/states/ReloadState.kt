@@ -25,7 +25,7 @@ class ReloadState(private val ctx:StrikerContext) : FsmState<StrikerEvent>(), St
         reloadEndTime = ctx.time + event.reloadTimeMs
         // Read once on entry, so a change during this reload has no effect until the next one.
         supportsRadioExplosions = ctx.supportsRadioExplosions
-        ctx.stateLogic = this
+        ctx.setStateLogic(this)
     }
 
     override fun update() {

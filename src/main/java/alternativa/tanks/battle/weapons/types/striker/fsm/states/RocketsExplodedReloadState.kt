@@ -22,7 +22,7 @@ class RocketsExplodedReloadState(private val ctx:StrikerContext) : FsmState<Stri
         // Taken from the event, so weaponStatus continues without a jump.
         reloadTime = event.reloadTimeMs
         reloadEndTime = event.reloadEndTimeMs
-        ctx.stateLogic = this
+        ctx.setStateLogic(this)
         // Sent once, on entry. update never reads the trigger, so another pull does nothing here.
         ctx.sendEntityMessage(ExplodeRocketsMessage)
     }

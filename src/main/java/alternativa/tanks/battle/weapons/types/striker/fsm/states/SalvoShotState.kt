@@ -30,7 +30,7 @@ class SalvoShotState(private val ctx:StrikerContext,
         rocketsLeft = rocketsCount
         // Set to now so the first rocket fires on the first update.
         nextLaunchTime = ctx.time
-        ctx.stateLogic = this
+        ctx.setStateLogic(this)
     }
 
     override fun update() {

@@ -35,14 +35,14 @@ class TargetLostState(private val ctx: StrikerContext, private val maxLockRegain
     }
 
     override fun update() {
-        if (ctx.isTriggerPulled()) {
+        if (ctx.isTriggerPulled) {
             if (lockRegainTimeEnd > ctx.time && ctx.isValidTarget(lockResult.targetId)) {
                 if (ctx.lockTarget(lockResult, lockResult.targetId)) {
                     // Locking carries on into the next state, so StopAimingMessage is not sent.
                     exit(TargetFoundEvent(lockResult, false), false)
                 }
             } else {
-                ctx.setWeaponStatus(1F)
+                ctx.weaponStatus = 1F
                 exit(TargetLostEvent(), true)
             }
         } else {

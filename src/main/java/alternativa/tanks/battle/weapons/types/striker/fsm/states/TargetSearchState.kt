@@ -22,7 +22,7 @@ class TargetSearchState(private val ctx:StrikerContext) : FsmState<StrikerEvent>
     }
 
     override fun update() {
-        if (ctx.isTriggerPulled()) {
+        if (ctx.isTriggerPulled) {
             // Passes this state's one reused LockResult, not a fresh instance.
             if (ctx.lockTarget(lockResult)) {
                 // True here; TargetLostState passes false when regaining a lock.

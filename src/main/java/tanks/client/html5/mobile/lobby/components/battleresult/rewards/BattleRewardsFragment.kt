@@ -58,8 +58,8 @@ class BattleRewardsFragment : ConnectedFragment<BattleRewardsFragment.State>(sto
     }
 
     private fun configureItem(element : BattleResultElement, count : Number, top : Boolean){
-        element.topVisibility = top
-        element.bracketsVisibility = top
+        element.setTopVisibility(top)
+        element.setBracketsVisibility(top)
         // Top stats get an orange icon, others white.
         if(top){
             DrawableCompat.setTint(element.icon.drawable, ContextCompat.getColor(activity, R.color.orange))
@@ -191,7 +191,7 @@ class BattleRewardsFragment : ConnectedFragment<BattleRewardsFragment.State>(sto
 
         private fun isTop(usersInCurrentUserTeam: List<UserStat>, rewards: List<UserReward>, currentUser: Long, field: (UserStat) -> Long): Boolean {
             // only players who stayed until the end of the battle compete for the top
-            val playersToCompare: List<UserStat> = usersInCurrentUserTeam.filter(rewards.isUserPlayingToEndBattle)
+            val playersToCompare: List<UserStat> = usersInCurrentUserTeam.filter(isUserPlayingToEndBattle(rewards))
             // Ties count as top, because the current player's value is compared with the maximum
             // rather than matched by identity. With no finishers max is null and the result is
             // false.

@@ -44,10 +44,9 @@ class AppRatingBadResultDialog : ConnectedFragment<AppRatingBadResultDialog.Stat
         store.dispatch(DialogActions.Show(
                 type = DialogType.APP_RATING,
                 title = (store.state as TOState).dialogState.title,
-                closeOnOutsideClick = true,
-                labels = mapOf(DialogButton.FIRST to localeService.getText(R.string.app_rating_bad_result_close_button)),
+                buttons = mapOf(DialogButton.FIRST to localeService.getText(R.string.app_rating_bad_result_close_button)),
                 styles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button),
-                onClose = { _, _ ->
+                onButtonClick = { _, _ ->
                     store.dispatch(AppRatingActions.AppRatingDialogShown)
                     dialogRoot.removeView(dialogHeader)
                 }))

@@ -41,8 +41,7 @@ class AppRatingDialog : ConnectedFragment<AppRatingDialog.State>({ _, _ -> State
 
         store.dispatch(DialogActions.Show(
                 type = DialogType.APP_RATING,
-                transparentBackground = true,
-                onRemove = { _, _ ->
+                onButtonClick = { _, _ ->
                     store.dispatch(AppRatingActions.AppRatingDialogShown)
                     dialogRoot.removeView(dialogHeader)
                 }

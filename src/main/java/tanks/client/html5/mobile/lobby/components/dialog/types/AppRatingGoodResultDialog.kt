@@ -39,17 +39,17 @@ class AppRatingGoodResultDialog : ConnectedFragment<AppRatingGoodResultDialog.St
         store.dispatch(DialogActions.Show(
                 type = DialogType.APP_RATING,
                 title = (store.state as TOState).dialogState.title,
-                closeOnOutsideClick = true,
-                labels = mapOf(
+                buttons = mapOf(
                         DialogButton.FIRST to localeService.getText(R.string.app_rating_good_result_later),
                         DialogButton.SECOND to localeService.getText(R.string.app_rating_good_result_rate_app)),
                 styles = mapOf(DialogButton.SECOND to R.style.gold_text_corner_button),
-                onClose = { button, _ ->
+                onButtonClick = { button, _ ->
                     store.dispatch(AppRatingActions.AppRatingDialogShown)
                     when (button) {
                         // Every close records the dialog as shown; only the second button also
                         // opens the store.
                         DialogButton.SECOND -> openPlayMarketAppRating(activity.applicationContext)
+                        else -> {}
                     }
                 }))
 

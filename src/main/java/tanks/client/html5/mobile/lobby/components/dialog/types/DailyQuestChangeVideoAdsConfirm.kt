@@ -47,7 +47,7 @@ class DailyQuestChangeVideoAdsConfirm : ConnectedFragment<DailyQuestChangeVideoA
     override fun onChange(state: State, oldState: State?) {
         // While no quest is selected, the image and text are left as they were.
         state.quest?.also { quest ->
-            loadImageFromUIThread(quest.image) { bitmapIlinkData ->
+            quest.image.loadImageFromUIThread { bitmapIlinkData ->
                 if (bitmapIlinkData == quest.image) {
                     imageView.setImageBitmap(quest.image.data)
                 }

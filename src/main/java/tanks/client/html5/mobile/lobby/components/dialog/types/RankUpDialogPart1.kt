@@ -29,7 +29,7 @@ import tanks.client.html5.mobile.lobby.components.R
 class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store, state ->
     State(
             store.state.user.normalizedRank,
-            store.state.user.rank.getRankName(store.state.user.rankNames),
+            getRankName(store.state.user.rank, store.state.user.rankNames),
             store.state.user.hasPremium
     )
 }) {

@@ -55,14 +55,13 @@ class RankUpDialogPart2 : ConnectedFragment<RankUpDialogPart2.State>(
                 DialogActions.Show(
                     type = DialogType.RANKUP,
                     title = (store.state as TOState).dialogState.title,
-                    buttonsTitles = mapOf(
+                    buttons = mapOf(
                         DialogButton.FIRST to localeService.getText(R.string.rankup_dialog_get_rewards)
                     ),
-                    buttonStyleTheme = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button),
-                    onClick = { _, _ ->
+                    styles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button),
+                    onButtonClick = { _, _ ->
                         showRankUpDialogPart3()
-                    },
-                    cancelable = false
+                    }
                 ))
         }
     }

@@ -60,7 +60,7 @@ class RankUpDialogPart3 : ConnectedFragment<RankUpDialogPart3.State>(
         } else {
             // Keeps the title already in the dialog state and offers a single gold button; any
             // dismissal also completes the rank-up dialog.
-            store.dispatch(DialogActions.Show(DialogType.RANKUP, (store.state as TOState).dialogState.title, buttons = mapOf(DialogButton.FIRST to localeService.getText(R.string.rankup_dialog_accepted)), buttonStyles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button), onDismissListener = { _,_ -> rankUpDialogComplete()}))
+            store.dispatch(DialogActions.Show(DialogType.RANKUP, (store.state as TOState).dialogState.title, buttons = mapOf(DialogButton.FIRST to localeService.getText(R.string.rankup_dialog_accepted)), styles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button), onButtonClick = { _,_ -> rankUpDialogComplete()}))
         }
     }
 

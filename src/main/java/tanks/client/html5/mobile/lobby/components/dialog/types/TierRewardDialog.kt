@@ -87,7 +87,7 @@ class TierRewardDialog : ConnectedFragment<TierRewardDialog.State> {
         } else {
             // The icon arrives asynchronously. The bitmap is set in the callback, possibly after
             // the text below.
-            loadImageFromUIThread(simpleReward.preview) {
+            simpleReward.preview.loadImageFromUIThread {
                 simpleRewardIcon.setImageBitmap(it.data)
             }
             simpleRewardName.text = simpleReward.name
@@ -100,7 +100,7 @@ class TierRewardDialog : ConnectedFragment<TierRewardDialog.State> {
             battlePassRewardContainer.nonDisplay()
             battlePassRewardStar.nonDisplay()
         } else {
-            loadImageFromUIThread(battlePassReward.preview) {
+            battlePassReward.preview.loadImageFromUIThread {
                 battlePassRewardIcon.setImageBitmap(it.data)
             }
             battlePassRewardName.text = battlePassReward.name

@@ -25,7 +25,7 @@ class GarageLootBoxReward(lootBoxReward: ContainerGivenItem, context: Context?) 
         val view = layoutInflater.inflate(R.layout.garage_lootbox_reward, this)
 
         // The callback runs later and finds the preview through the inflated root.
-        loadImageFromUIThread(lootBoxReward.image) {
+        lootBoxReward.image.loadImageFromUIThread {
             val iv: ImageView = view.findViewById(R.id.garage_lootbox_reward_preview)
             iv.setImageBitmap(it.data)
         }

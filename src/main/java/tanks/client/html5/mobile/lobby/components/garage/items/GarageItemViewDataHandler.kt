@@ -63,7 +63,7 @@ class GarageItemViewDataHandler(
         // Clears the old bitmap so a reused view shows no stale icon while the new one loads.
         image.setImageBitmap(null)
         // The view may have been rebound to another item before the image arrived
-        loadImageFromUIThread(state.preview) { if (it == state.preview) if (itemId == state.itemId) (view.findViewById(R.id.item_icon) as ImageView).setImageBitmap(it.data) }
+        state.preview.loadImageFromUIThread { if (it == state.preview) if (itemId == state.itemId) (view.findViewById(R.id.item_icon) as ImageView).setImageBitmap(it.data) }
         if (state.isNew) {
             show(view.findViewById(R.id.garage_item_new_label_border) as ImageView)
             show(view.findViewById(R.id.garage_item_new_label) as TextView)

@@ -89,7 +89,7 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
         if (state.countSteps == 0) {
             AlternativaLogger.error(this, "Count steps is zero. Beginner state: ${store.state.mobileQuest}")
             store.dispatch(NavigationActions.GoTo(
-                    root = NavigationRoot.Lobby.Home))
+                    screen = NavigationRoot.Lobby.Home))
             return
         }
 
@@ -147,7 +147,7 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
                 store.dispatch(RewardDialogActions.Configure(dialogText,
                         listOf(tanks.client.html5.lobby.redux.dialog.Reward(reward.count, reward.preview))))
                 store.dispatch(DialogActions.Show(
-                        dialogType = DialogType.REWARD,
+                        type = DialogType.REWARD,
                         title = localeService.getText(R.string.beginner_quest_reward_dialog_title),
                         buttons = mapOf(DialogButton.SECOND to localeService.getText(R.string.beginner_quest_reward_dialog_button_text))
                 ))
@@ -231,7 +231,7 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
         button.text = text
         button.chosen = chosen
         button.hint = hint
-        imageUrl?.let { url -> loadImageFromUIThread(url) { button.setIconBitmap(it.data) } }
+        imageUrl?.let { url -> url.loadImageFromUIThread { button.iconBitmap = it.data } }
         rewardsButtons[step] = button
         progressContainer.addView(button)
 

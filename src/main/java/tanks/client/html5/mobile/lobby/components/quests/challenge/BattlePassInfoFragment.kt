@@ -115,7 +115,7 @@ class BattlePassInfoFragment : ConnectedFragment<BattlePassInfoFragment.State>({
         // duplicated.
         rewards.removeAllViews()
         state.rewards.forEachIndexed { index, item ->
-            RewardItem(activity, index, Reward(rewardCount = 0, rewardId = item.preview), R.dimen.dp84).apply {
+            RewardItem(activity, index, Reward(count = 0, previewResource = item.preview), R.dimen.dp84).apply {
                 rewards.addView(this)
                 requestLayout()
             }

@@ -54,8 +54,8 @@ class DailyPeriodicQuestInfo : FrameLayout {
 	constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 	constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 	
-	private val changeButton by lazyView(R.id.change_button)
-	private val changeButtonAdsIcon by lazyView(R.id.change_button_video_ads_icon)
+	private val changeButton by lazyView<View>(R.id.change_button)
+	private val changeButtonAdsIcon by lazyView<View>(R.id.change_button_video_ads_icon)
 	private val loaderIcon by lazy(loaderIconInitializer(context))
 	private val loaderIconAnimator by lazy {
 		// The cast requires loaderIconInitializer to produce a LayerDrawable; otherwise the first
@@ -136,7 +136,7 @@ class DailyPeriodicQuestInfo : FrameLayout {
 	private fun setupQuestBlock(quest: DailyQuestInfo, userCrystal: Int, isVideoAdsEnabled: Boolean) {
 		questInfoContainer.visibility = View.VISIBLE
 		// The bitmap is set only if the loaded image is still this quest's image.
-		loadImageFromUIThread(quest.image) { loadedImage ->
+		quest.image.loadImageFromUIThread { loadedImage ->
 			if (loadedImage == quest.image) {
 				image.setImageBitmap(quest.image.data)
 			}
@@ -222,8 +222,8 @@ class DailyPeriodicQuestInfo : FrameLayout {
 									FIRST to localeService.getText(R.string.quest_change_confirm_cancel),
 									SECOND to localeService.getText(R.string.quests_daily_change)
 							),
-							null,
-							null,
+							mapOf(),
+							mapOf(),
 							{ button, view ->
 								if (button == CLOSE || button == FIRST) {
 									gateway.dispatch(DialogActions.Hide)
@@ -263,8 +263,8 @@ class DailyPeriodicQuestInfo : FrameLayout {
 	 * the skip.
 	 */
 	internal fun onClickVideoAdsButton(button: CornerButton, questId: Long) {
-		button.buttonIcon?.show()
-		button.buttonIcon?.setImageDrawable(loaderIcon)
+		button.getButtonIcon()?.show()
+		button.getButtonIcon()?.setImageDrawable(loaderIcon)
 		loaderIconAnimator.start()
 		button.isClickable = false
 		videoAdvertisement.show { finishState: UnityAds.FinishState ->
@@ -369,7 +369,7 @@ class DailyPeriodicQuestInfo : FrameLayout {
 								gateway.dispatch(DailyQuestAction.DoSkipQuestForCrystals(questId, skipCost))
 							}
 						},
-						soundByButtons = mapOf(SECOND to R.raw.buy_garage_item)
+						soundEffect = mapOf(SECOND to R.raw.buy_garage_item)
 				)
 		)
 	}

@@ -161,7 +161,7 @@ class PeriodicQuestInfo : FrameLayout {
 
     private fun setupQuestBlock(quest: DailyQuestInfo, userCrystal: Int) {
         questInfoContainer.visibility = View.VISIBLE
-        loadImageFromUIThread(quest.image) {
+        quest.image.loadImageFromUIThread {
             // The bitmap is applied only when the callback reports this quest's own image.
             if (it == quest.image)
                 image.setImageBitmap(quest.image.data)
@@ -279,7 +279,7 @@ class PeriodicQuestInfo : FrameLayout {
         gateway.dispatch(DialogActions.Show(
                 type = DialogType.TEXT,
                 buttons = dialogButtons,
-                listener = { result ->
+                onButtonClick = { result, _ ->
                     if (result == DialogButton.SECOND)
                         gateway.dispatch(DailyQuestAction.DoSkipQuestForFree(questId))
                 }
@@ -295,8 +295,8 @@ class PeriodicQuestInfo : FrameLayout {
         gateway.dispatch(DialogActions.Show(
                 type = DialogType.TEXT,
                 buttons = dialogButtons,
-                colorStyles = mapOf(DialogButton.SECOND to R.raw.buy_garage_item),
-                listener = { result ->
+                soundEffect = mapOf(DialogButton.SECOND to R.raw.buy_garage_item),
+                onButtonClick = { result, _ ->
                     gateway.dispatch(DialogActions.Hide)
                     if (result == DialogButton.SECOND)
                         gateway.dispatch(DailyQuestAction.DoSkipQuestForCrystals(questId, skipCost))

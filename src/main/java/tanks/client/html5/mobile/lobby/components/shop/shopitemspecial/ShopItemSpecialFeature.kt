@@ -41,7 +41,7 @@ class ShopItemSpecialFeature : ConstraintLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Reads data, so data must be assigned before this runs; the data constructor assigns it
         // first.
-        val view = inflater.inflate(if (data.isXT) R.layout.shop_item_special_feature_xt else R.layout.shop_item_special_feature_vertical, this)
+        val view = inflater.inflate(if (data.isCustomView) R.layout.shop_item_special_feature_xt else R.layout.shop_item_special_feature_vertical, this)
         // Inflating with this as root returns this, so the container itself gets a fresh id.
         view.id = View.generateViewId()
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.shopItemSpecial, defStyleAttr, defStyleRes)
@@ -53,7 +53,7 @@ class ShopItemSpecialFeature : ConstraintLayout {
             preview = it
         }
         val match = LayoutParams.MATCH_PARENT
-        val w = if (data.isXT) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT
+        val w = if (data.isCustomView) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT
         // XT fills the parent's width; height always fills the parent.
         layoutParams = LayoutParams(w, match)
     }
@@ -63,13 +63,13 @@ class ShopItemSpecialFeature : ConstraintLayout {
         initializeViews(context, null, 0, 0)
         // A bitmap wins over a resource id, and the icon is hidden when neither is given.
         when {
-            data.previewBitmap != null -> data.previewBitmap.loadImageFromUIThread { image -> icon.setImageBitmap(image.data) }
-            data.previewResource > 0 -> icon.setImageResource(data.previewResource)
+            data.imageResource != null -> data.imageResource.loadImageFromUIThread { image -> icon.setImageBitmap(image.data) }
+            data.imageResId > 0 -> icon.setImageResource(data.imageResId)
             else -> icon.nonDisplay()
         }
         when {
-            data.label.isNotEmpty() -> {
-                labelView.setText(data.label)
+            data.amount.isNotEmpty() -> {
+                labelView.setText(data.amount)
                 labelView.show()
             }
             else -> labelView.nonDisplay()

@@ -3,10 +3,10 @@ package tanks.client.html5.mobile.lobby.components.shop.shopitemspecial
 import alternativa.resources.types.ImageResource
 
 /**
- * previewResource of -1 means no drawable resource.
+ * imageResId of -1 means no drawable resource.
  */
 data class ShopItemSpecialFeatureData(
-    val previewBitmap: ImageResource? = null,
-    val isXT: Boolean = false,
-    val previewResource: Int = -1,
-    val label: String = "")
+    val imageResource: ImageResource? = null,
+    val isCustomView: Boolean = false,
+    val imageResId: Int = -1,
+    val amount: String = "")

@@ -1,6 +1,7 @@
-package alternativa.tanks.models.battle.flag
+package alternativa.tanks.models.battle
 
 import alternativa.tanks.entity.BattleEntity
+import alternativa.tanks.models.battle.flag.CommonFlag
 
 open class FlagTargetEvaluator {
     var flagCarriers: HashMap<CommonFlag, BattleEntity> = HashMap()

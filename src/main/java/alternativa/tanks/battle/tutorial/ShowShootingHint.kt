@@ -1,0 +1,8 @@
+package alternativa.tanks.battle.tutorial
+
+import alternativa.tanks.entity.EntityMessage
+
+/**
+ * Shows the finger tapping the shot button (ShootingHint).
+ */
+object ShowShootingHint : EntityMessage

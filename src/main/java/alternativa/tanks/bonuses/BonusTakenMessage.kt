@@ -1,0 +1,8 @@
+package alternativa.tanks.bonuses
+
+import alternativa.tanks.entity.EntityMessage
+
+/**
+ * Entity message with the id of the bonus it concerns.
+ */
+class BonusTakenMessage(val bonusId: Long) : EntityMessage

@@ -1,0 +1,8 @@
+package alternativa.tanks.bonuses
+
+import alternativa.tanks.entity.EntityMessage
+
+/**
+ * Entity message with the id of the bonus it concerns.
+ */
+class RemoveBonusMessage(val bonusId: Long) : EntityMessage

@@ -1,0 +1,5 @@
+package alternativa.tanks.display.usertitle.component
+
+import alternativa.tanks.entity.EntityMessage
+
+object HideUltimateIndicatorMessage : EntityMessage

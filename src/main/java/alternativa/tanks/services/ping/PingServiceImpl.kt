@@ -1,0 +1,10 @@
+package alternativa.tanks.services.ping
+
+class PingServiceImpl : PingService {
+
+    private var ping = 0f
+
+    override fun setPing(value: Float) {
+        ping = value
+    }
+}

@@ -1,0 +1,3 @@
+package alternativa.tanks.services.spectatorservice
+
+class SpectatorServiceImpl : SpectatorService
