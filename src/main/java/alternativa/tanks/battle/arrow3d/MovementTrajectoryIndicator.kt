@@ -115,7 +115,7 @@ class MovementTrajectoryIndicator(
             val arrow = Plane(width, length, twoSided = false, top = material)
             // Left-side arrows are turned by π, so they point the opposite way around the ring.
             arrow.rotationZ = (if (right) 0.0f else PI.toFloat()) + angle
-            arrow.setScale(0.9f)
+            arrow.scale = 0.9f
             // The ellipse radii are 418 along x and 304 along y.
             val x = cos(angle.toDouble()).toFloat() * rotateRadius * 1.1f
             val y = sin(angle.toDouble()).toFloat() * rotateRadius * 0.8f
@@ -149,7 +149,7 @@ class MovementTrajectoryIndicator(
             if (!equal(dy, newDy, EPSILON)) {
                 dy = newDy
             }
-            if (dx != 0f && dy == 0f || (Math.abs(joystickX) > chassisControlSettings.getMovementIndicatorTurnLimit())) {
+            if (dx != 0f && dy == 0f || (Math.abs(joystickX) > chassisControlSettings.movementIndicatorTurnLimit)) {
                 var rotationIndicator: Object3D = if (dx > 0) arrowsRight else arrowsLeft
                 // When reversing, the turn side is swapped if reversedBackTurn is set.
                 if (joystickY < 0 && reversedBackTurn) {

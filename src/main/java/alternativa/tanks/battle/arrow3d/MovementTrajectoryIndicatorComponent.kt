@@ -43,7 +43,7 @@ class MovementTrajectoryIndicatorComponent : EntityComponent(), TickFunction {
         tankPhysics = entity.getComponent(TankPhysicsComponent::class)
         // Places the indicator half the body height below the body origin. For example, a body
         // height of 2 gives -1.
-        movementTrajectoryIndicator.zOffset = -tankPhysics.tankBody.bodySize.z / 2
+        movementTrajectoryIndicator.setZOffset(-tankPhysics.tankBody.bodySize.z / 2)
 
         entity.on(AddToBattleMessage::class, this::onAddToBattle)
         entity.on(RemoveFromBattleMessage::class, this::onRemoveFromBattle)

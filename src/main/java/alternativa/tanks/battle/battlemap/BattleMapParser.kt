@@ -44,7 +44,7 @@ class BattleMapParser(
                     resourceRegistry.getResource(it.id)
                 }
                 .filterIsInstance<PropLibResource>()
-                .map { it.library }
+                .map { it.getLibrary() }
     }
 
     private fun buildVisualGeometry(visualGeometry: MapVisualGeometry, billboardImage: TextureResource?): StaticTankMapGeometry {

@@ -107,7 +107,7 @@ class PrivateMapData(xmlString: String) {
             "survival" -> "sur"
             else -> name
         }
-        return BattleMode.valueOf(modeName.toUpperCase())
+        return BattleMode.valueOf(modeName.uppercase())
     }
 
     private fun getBonusType(name: String): BonusesType {

@@ -131,7 +131,7 @@ class HullRegistry(
                     hullResources.engineStopMovingSound
                 ),
                 getChassisParams(hullGameType.getEntity<UpgradeParamsEntity>()),
-                visible = true
+                isLocal = true
             )
 
             // Linear values go through toClientScale and angular values through asRadians. Adding

@@ -144,8 +144,8 @@ class PointOfInterestIndicator : EntityComponent(), TickFunction {
         // The plane is 1x1, so the scale is the circle's width in world units; circleSize 100
         // gives 90..110, widest when the arrow is lowest.
         val circleScale = (1f + CIRCLE_SCALE_AMPLITUDE * dSin) * circleSize
-        circle.setScaleX(circleScale)
-        circle.setScaleY(circleScale)
+        circle.scaleX = circleScale
+        circle.scaleY = circleScale
 
         arrow.setPosition(position)
         // Arrow height swings between baseArrowZ (when dSin = 1) and baseArrowZ + 100 (when dSin =

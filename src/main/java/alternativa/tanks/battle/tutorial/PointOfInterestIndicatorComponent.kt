@@ -36,7 +36,7 @@ class PointOfInterestIndicatorComponent : EntityComponent(), TickFunction {
         indicator.setHueOffset(m.hueOffset)
         indicator.setSaturationOffset(m.saturationOffset)
         // arrowHeight 100 keeps the model's scale at 1; 200 doubles it.
-        indicator.arrow.setScale(m.arrowHeight / 100f)
+        indicator.arrow.scale = m.arrowHeight / 100f
         indicator.baseArrowZ = m.baseArrowZ
         indicator.circleSize = m.circleSize
         positionProvider = m.positionProvider

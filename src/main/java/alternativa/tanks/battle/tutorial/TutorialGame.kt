@@ -93,7 +93,7 @@ class TutorialGame(private val fileLoader: FileLoader) {
         // created and before ticking starts.
         world.collisionGeometry = mapData.collisionShapes
         world.tankMapGeometry = mapData.mapGeometry
-        world.mapParams = World.MapParams(1000.0f, mapData.mapBounds)
+        world.setMapParameters(World.MapParams(1000.0f, mapData.mapBounds))
         val navmeshString = getNavmeshString()
         world.createEntity(TutorialConfig(sandboxData, bonusDataCache, navmeshString) + SkyboxConfig(mapResources))
 

@@ -26,17 +26,17 @@ class PerformanceModel : PerformanceModelBase(), IPerformanceModelBase, ObjectLo
         performanceDataService.alertMinTestTime = initParam.alertMinTestTime!!
         // Each indicator threshold is followed by the colour shown at that level.
         performanceDataService.indicatorVeryLowFPS = initParam.indicatorVeryLowFPS!!
-        performanceDataService.indicatorVeryLowFPSColor = initParam.indicatorVeryLowFPSColor!!
+        performanceDataService.setIndicatorVeryLowFPSColor(initParam.indicatorVeryLowFPSColor!!)
         performanceDataService.indicatorLowFPS = initParam.indicatorLowFPS!!
-        performanceDataService.indicatorLowFPSColor = initParam.indicatorLowFPSColor!!
+        performanceDataService.setIndicatorLowFPSColor(initParam.indicatorLowFPSColor!!)
         performanceDataService.indicatorHighFPS = initParam.indicatorHighFPS!!
-        performanceDataService.indicatorHighFPSColor = initParam.indicatorHighFPSColor!!
+        performanceDataService.setIndicatorHighFPSColor(initParam.indicatorHighFPSColor!!)
         performanceDataService.indicatorLowPing = initParam.indicatorLowPing!!
-        performanceDataService.indicatorLowPingColor = initParam.indicatorLowPingColor!!
+        performanceDataService.setIndicatorLowPingColor(initParam.indicatorLowPingColor!!)
         performanceDataService.indicatorHighPing = initParam.indicatorHighPing!!
-        performanceDataService.indicatorHighPingColor = initParam.indicatorHighPingColor!!
+        performanceDataService.setIndicatorHighPingColor(initParam.indicatorHighPingColor!!)
         performanceDataService.indicatorVeryHighPing = initParam.indicatorVeryHighPing!!
-        performanceDataService.indicatorVeryHighPingColor = initParam.indicatorVeryHighPingColor!!
+        performanceDataService.setIndicatorVeryHighPingColor(initParam.indicatorVeryHighPingColor!!)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import alternativa.tanks.utils.objectpool.Pool
 class SparkleSphereEffectFew(pool: Pool) : SparkleSphereEffect(pool, 1, 300f, 0.1f, 0f, 0.5f) {
     init {
         for (i in sparkles.indices) {
-            sparkles[i].setColorTransform(colorTransform)
+            sparkles[i].colorTransform = colorTransform
         }
     }
 

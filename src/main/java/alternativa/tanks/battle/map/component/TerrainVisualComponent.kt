@@ -64,7 +64,7 @@ class TerrainVisualComponent : EntityComponent() {
                     textures += terrain.object3d.textures.values
                     mesh.setMaterial(0, createTerrainMaterial(controlTexture, terrain.textures))
                     mesh.position.init(terrain.positionX, terrain.positionY, terrain.positionZ)
-                    mesh.setScale(TERRAIN_SCALE)
+                    mesh.scale = TERRAIN_SCALE
                     mesh.setDoNotCull(true)
                     world.addObject(mesh)
                 }

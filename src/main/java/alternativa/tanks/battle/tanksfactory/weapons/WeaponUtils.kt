@@ -12,17 +12,17 @@ import projects.tanks.multiplatform.battlefield.models.tankparts.weapon.angles.v
 import projects.tanks.multiplatform.garage.models.item.properties.ItemProperty
 
 /**
- * impactForce and kickback are multiplied by 5e6, so a stored 2 becomes 1e7. highlightingDistance
+ * impactForce and recoilForce are multiplied by 5e6, so a stored 2 becomes 1e7. highlightDistance
  * goes through toClientScale. Turn speed and acceleration are passed unscaled.
  */
 fun createWeaponCommonData(gameType: GameType): WeaponCommonData {
     val upgradeParamsEntity: UpgradeParamsEntity = gameType.getEntity(UpgradeParamsEntity::class)
     return WeaponCommonData(
-            turnSpeed = upgradeParamsEntity[ItemProperty.TURRET_TURN_SPEED],
-            turnAcceleration = upgradeParamsEntity[ItemProperty.TURRET_ROTATION_ACCELERATION],
+            maxTurretRotationSpeed = upgradeParamsEntity[ItemProperty.TURRET_TURN_SPEED],
+            turretRotationAcceleration = upgradeParamsEntity[ItemProperty.TURRET_ROTATION_ACCELERATION],
             impactForce = upgradeParamsEntity[ItemProperty.IMPACT_FORCE] * 5e6f,
-            kickback = upgradeParamsEntity[ItemProperty.WEAPON_KICKBACK] * 5e6f,
-            highlightingDistance = upgradeParamsEntity[ItemProperty.HIGHLIGHTING_DISTANCE].toClientScale())
+            recoilForce = upgradeParamsEntity[ItemProperty.WEAPON_KICKBACK] * 5e6f,
+            highlightDistance = upgradeParamsEntity[ItemProperty.HIGHLIGHTING_DISTANCE].toClientScale())
 }
 
 fun createDistanceWeakening(gameType: GameType): DistanceWeakening {

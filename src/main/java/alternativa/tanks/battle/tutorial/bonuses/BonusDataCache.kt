@@ -54,7 +54,7 @@ class BonusDataCache(
                 )
                 // Must finish before the resource fields below are read.
                 resources.load()
-                val bonusLight = gameObject.getEntity<BonusLightEntity>().bonusLight
+                val bonusLight = gameObject.getEntity<BonusLightEntity>().getBonusLight()
                 Entry(
                     BattleBonusData.create(
                         textureResourcesRegistry,

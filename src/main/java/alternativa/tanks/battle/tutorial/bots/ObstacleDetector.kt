@@ -7,8 +7,8 @@ import alternativa.tanks.TickGroup
 import alternativa.tanks.battle.objects.tank.TankConst
 import alternativa.tanks.battle.objects.tank.components.TankBodyComponent
 import alternativa.tanks.battle.objects.tank.components.TankPhysicsComponent
-import alternativa.tanks.battle.objects.tank.tankchassis.RayCollisionFilter
 import alternativa.tanks.entity.EntityComponent
+import alternativa.tanks.models.weapon.RayCollisionFilter
 
 class ObstacleDetector : EntityComponent() {
 

@@ -249,7 +249,7 @@ class UserTitleComponent : EntityComponent(), TickFunction {
      * Providers form a stack, so a pop removes the most recently pushed one.
      */
     private fun popPositionProvider(m: PopTitlePositionProviderMessage) {
-        positionProviders.pop()
+        positionProviders.removeAt(positionProviders.lastIndex)
     }
 
     private fun addToBattle(m: AddToBattleMessage) {

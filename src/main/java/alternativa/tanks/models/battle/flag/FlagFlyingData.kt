@@ -118,8 +118,6 @@ class FlagFlyingData {
 
     private val lastPoint: FlagFlyPoint get() = points.last()
 
-    val finalPoint: Vector3 get() = lastPoint.position
-
     /**
      * True once playback is more than 3000 ms in.
      */

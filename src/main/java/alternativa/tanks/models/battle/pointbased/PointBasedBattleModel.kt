@@ -390,7 +390,7 @@ class PointBasedBattleModel : PointBasedBattleModelBase(),
 
         setupTargetEvaluatorsAfterFlagDrop(flag)
         flag.dropFlying(data)
-        flagNotification.notifyFlagFacedOff(flag, data.finalPoint)
+        flagNotification.notifyFlagFacedOff(flag, data.getFinalPoint())
         flagNotification.guiShowFlagDropped(flag)
     }
 

@@ -57,7 +57,7 @@ class UltimateModel : UltimateModelBase(), IUltimateModelBase, TankConfigProvide
         val tankEntity = ultimateModel.tankEntityOrNull
         if (tankEntity != null) {
             val ultimateComponent = tankEntity.getComponent(UltimateComponent::class)
-            ultimateComponent.charge = chargeInPercent
+            ultimateComponent.setCharge(chargeInPercent.toFloat())
         }
     }
 
@@ -70,7 +70,7 @@ class UltimateModel : UltimateModelBase(), IUltimateModelBase, TankConfigProvide
         val tankEntity = ultimateModel.tankEntityOrNull
         if (tankEntity != null) {
             val ultimateComponent = tankEntity.getComponent(UltimateComponent::class)
-            ultimateComponent.chargeRate = chargePercentPerSecond
+            ultimateComponent.setChargeRate(chargePercentPerSecond)
         }
     }
 

@@ -55,10 +55,10 @@ class TankEngineSoundsController : EntityComponent(), TickFunction {
         trackedChassis = entity.getComponent(TrackedChassis::class)
         tankPhysicsComponent = entity.getComponent(TankPhysicsComponent::class)
         tankComponent = entity.getComponent(TankComponent::class)
-        entity.on(AddToBattleMessage::class, handle = {
+        entity.on(AddToBattleMessage::class, handler = {
             active = true
         })
-        entity.on(RemoveFromBattleMessage::class, handle = {
+        entity.on(RemoveFromBattleMessage::class, handler = {
             active = false
         })
     }

@@ -12,4 +12,4 @@ import android.graphics.Bitmap
 fun (() -> Bitmap).getTexture(): GLTexture = BitmapTextureResource(this)
 
 val (() -> Bitmap).texture: GLTexture
-    get() = getTexture()
+    @JvmName("textureOf") get() = getTexture()

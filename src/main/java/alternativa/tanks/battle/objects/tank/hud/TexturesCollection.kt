@@ -15,7 +15,9 @@ abstract class TexturesCollection {
      */
     protected fun getProvider(id: Int): () -> Bitmap = EmbeddedResources.getBitmapProvider(id)
 
+    @JvmName("lazyProviderOf")
     protected fun Int.lazyProvider(): Lazy<() -> Bitmap> = lazyProvider(this)
 
+    @JvmName("providerOf")
     protected fun Int.getProvider(): () -> Bitmap = getProvider(this)
 }

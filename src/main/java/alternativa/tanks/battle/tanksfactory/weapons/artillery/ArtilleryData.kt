@@ -49,15 +49,15 @@ class ArtilleryData(gameType: GameType, shotSkinType: GameType, resources: Artil
         val artillerySfxCC = createArtillerySfxCC(resources, shotSkinType.getEntity<ArtilleryShotEntity>().lights)
         val shellTextureMaterial = TextureResourcesRegistry().get(ArtilleryModel.shellTexture)
 
-        // Common and local parts are composed into one config. isShowChargeProgress is false, so
-        // the HUD gets no charge progress from here. The reload sound's length in milliseconds is
+        // Common and local parts are composed into one config. horizontalRotation is false, so
+        // the turret gets no horizontal aim buttons from here. The reload sound's length in milliseconds is
         // passed alongside reloadTimeMs.
         config = CompositeEntityConfig(listOf(CommonArtilleryConfig(weaponCommonData, artilleryCC, ArtillerySfxData.build(TextureResourcesRegistry(), artillerySfxCC),
                 ArtilleryModel.shellMesh, SingleTextureMaterial(shellTextureMaterial), null),
                 LocalArtilleryConfig(reloadTimeMs,
-                        resources.reloadSound.audioData.bufferSizeInMs,
+                        resources.reloadSound.audioData.getBufferSizeInMs(),
                         artilleryCC,
-                        isShowChargeProgress = false,
+                        horizontalRotation = false,
                         battleHudService = battleHudService))
         )
     }
@@ -68,23 +68,22 @@ class ArtilleryData(gameType: GameType, shotSkinType: GameType, resources: Artil
         return CompositeEntityConfig(config, ArtilleryVisualConfig(resource, materials))
     }
 
-    override fun getTurretResource3DS(): Tanks3DSResource {
-        return resource
-    }
+    override val turretResource3DS: Tanks3DSResource
+        get() = resource
 
     private fun GameType.createArtilleryCC(): ArtilleryCC {
         val upgradeParamsEntity: UpgradeParamsEntity = getEntity(UpgradeParamsEntity::class)
-        // Shell speeds and radius are converted to client scale, and horizontalRange is read from
-        // INITIAL_TURRET_ANGLE in radians. chargingTime and gravityCoeff are passed raw, and
-        // speedsGrade is truncated, so 4.9 gives 4.
+        // Shell speeds and radius are converted to client scale, and initialTurretAngle is read from
+        // INITIAL_TURRET_ANGLE in radians. chargingTime and shellGravityCoef are passed raw, and
+        // speedsCount is truncated, so 4.9 gives 4.
         return ArtilleryCC(
                 chargingTime = upgradeParamsEntity[ItemProperty.WEAPON_CHARGING_TIME],
-                horizontalRange = upgradeParamsEntity[ItemProperty.INITIAL_TURRET_ANGLE].getAsRadians(),
-                maxSpeed = upgradeParamsEntity[ItemProperty.MAX_SHELL_SPEED].toClientScale(),
-                minSpeed = upgradeParamsEntity[ItemProperty.MIN_SHELL_SPEED].toClientScale(),
-                gravityCoeff = upgradeParamsEntity[ItemProperty.SHELL_GRAVITY_COEF],
+                initialTurretAngle = upgradeParamsEntity[ItemProperty.INITIAL_TURRET_ANGLE].getAsRadians(),
+                maxShellSpeed = upgradeParamsEntity[ItemProperty.MAX_SHELL_SPEED].toClientScale(),
+                minShellSpeed = upgradeParamsEntity[ItemProperty.MIN_SHELL_SPEED].toClientScale(),
+                shellGravityCoef = upgradeParamsEntity[ItemProperty.SHELL_GRAVITY_COEF],
                 shellRadius = upgradeParamsEntity[ItemProperty.SHELL_RADIUS].toClientScale(),
-                speedsGrade = upgradeParamsEntity[ItemProperty.SHELL_SPEEDS_COUNT].toInt())
+                speedsCount = upgradeParamsEntity[ItemProperty.SHELL_SPEEDS_COUNT].toInt())
     }
 
     private fun createArtillerySfxCC(

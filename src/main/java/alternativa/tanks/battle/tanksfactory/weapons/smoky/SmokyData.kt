@@ -51,7 +51,7 @@ class SmokyData(weaponType: GameType,
         // Each SmokyData gets its own new TextureResourcesRegistry for building the SFX data.
         val smokySfxData = SmokySFXData.build(TextureResourcesRegistry(), smokyShootSfxConfig)
 
-        config = CompositeEntityConfig(listOf(
+        config = CompositeEntityConfig(listOf<(BattleEntity) -> Unit>(
                 CommonRotatingTurretConfig(turretDescriptor, weaponCommonData, resources.rotationSound.audioData, false, RotatingTurretParamsCalculator::class),
                 CommonSmokyConfig(weaponCommonData, distanceWeakening, smokySfxData, true),
                 LocalSmokyConfig(weaponCommonData, reloadTimeMs, verticalAutoAiming, distanceWeakening, DefaultAimAssistSettings),
@@ -65,10 +65,10 @@ class SmokyData(weaponType: GameType,
      */
     private fun getSmokyShootSFXCC(sfxEntity: SmokyShootSFXEntity, resources: SmokyResources, lightingSFXEntity: LightingSFXEntity): SmokyShootSFXCC {
         return SmokyShootSFXCC(
-                sfxEntity.criticalHitSize.toShort(),
+                sfxEntity.criticalHitSize.toInt().toShort(),
                 resources.criticalHitTexture,
                 resources.explosionMarkTexture,
-                sfxEntity.explosionSize.toShort(),
+                sfxEntity.explosionSize.toInt().toShort(),
                 resources.explosionSound,
                 resources.explosionTexture,
                 lightingSFXEntity.toServerEntity(),

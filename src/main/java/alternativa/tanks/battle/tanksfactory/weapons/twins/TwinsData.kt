@@ -18,7 +18,6 @@ import alternativa.tanks.display.usertitle.component.WeaponTimeUserTitleComponen
 import alternativa.tanks.entity.BattleEntity
 import alternativa.tanks.models.CompositeEntityConfig
 import alternativa.tanks.models.weapon.twins.TwinsSFXData
-import kotlin.jvm.functions.Function1
 import platform.client.gametypes.GameType
 import platform.client.gametypes.entities.LightingSFXEntity
 import platform.client.gametypes.entities.TwinsShotEntity
@@ -56,26 +55,25 @@ class TwinsData(gameType: GameType, shotSkinType: GameType, resources: TwinsReso
 
         // The same commonData and distanceWeakening instances go to both the common and local
         // Twins configs. The final lambda adds the weapon-time user title component to the entity.
-        config = CompositeEntityConfig(listOf(
+        config = CompositeEntityConfig(listOf<(BattleEntity) -> Unit>(
                 CommonRotatingTurretConfig(
                         turretDescriptor = turretDescriptor,
                         weaponCommonData = commonData,
                         rotationSound = resources.rotationSound.audioData,
-                        shouldRotateAutomaticallyToHorisontally = false,
-                        paramsCalculator = RotatingTurretParamsCalculator::class
+                        smoothInterpolatedDirection = false,
+                        rotatingParamsClass = RotatingTurretParamsCalculator::class
                 ),
                 CommonTwinsConfig(
-                        commonTwinsCC = twinsCC,
-                        twinsSFXData = twinsSFXData,
-                        weaponCommonData = commonData,
+                        twinsCC = twinsCC,
+                        sfxData = twinsSFXData,
+                        commonData = commonData,
                         distanceWeakening = distanceWeakening,
-                        rangeDamageDistribution = null,
-                        holdMuzzleTillReady = true
+                        isLocal = true
                 ),
                 LocalTwinsConfig(
                         weaponCommonData = commonData,
                         reloadTimeMs = reloadTimeMs,
-                        verticalAutoAiming = autoAiming,
+                        autoAiming = autoAiming,
                         distanceWeakening = distanceWeakening
                 ),
                 { it: BattleEntity ->
@@ -89,19 +87,16 @@ class TwinsData(gameType: GameType, shotSkinType: GameType, resources: TwinsReso
 
         // All three upgrade values are converted with toClientScale before they reach TwinsCC.
         return TwinsCC(
-                weaponMinDamageRadius = toClientScale(upgradeParamsEntity.get(ItemProperty.WEAPON_MIN_DAMAGE_RADIUS)),
-                shellRadius = toClientScale(upgradeParamsEntity.get(ItemProperty.SHELL_RADIUS)),
-                shotSpeed = toClientScale(upgradeParamsEntity.get(ItemProperty.SHELL_SPEED))
+                distance = upgradeParamsEntity.get(ItemProperty.WEAPON_MIN_DAMAGE_RADIUS).toClientScale(),
+                shellRadius = upgradeParamsEntity.get(ItemProperty.SHELL_RADIUS).toClientScale(),
+                speed = upgradeParamsEntity.get(ItemProperty.SHELL_SPEED).toClientScale()
         )
     }
 
-    /**
-     * The CC field explosionMarkTexture is filled from hitMarkTexture.
-     */
     private fun createTwinsShootSFXCC(twinsResources: TwinsResources, lights: LightingSFXEntity) =
             TwinsShootSFXCC(
                     explosionTexture = twinsResources.explosionTexture,
-                    explosionMarkTexture = twinsResources.hitMarkTexture,
+                    hitMarkTexture = twinsResources.hitMarkTexture,
                     lightingSFXEntity = lights.toServerEntity(),
                     muzzleFlashTexture = twinsResources.muzzleFlashTexture,
                     shotSound = twinsResources.shotSound,
@@ -112,7 +107,7 @@ class TwinsData(gameType: GameType, shotSkinType: GameType, resources: TwinsReso
      * Wraps the shared config with a visual config for these materials, so one TwinsData can serve
      * several material sets.
      */
-    override fun getTurretConfig(materials: AllTurretMaterials): Function1<BattleEntity, Unit> =
+    override fun getTurretConfig(materials: AllTurretMaterials): (BattleEntity) -> Unit =
             CompositeEntityConfig(
                     config,
                     CommonTurretVisualConfig(turretResource3DS, materials)

@@ -41,8 +41,8 @@ class DictatorStreamEffect(beamMaterial: SegmentMaterial, starMaterial: SpriteMa
 	init {
 		// Width SIZE (240), length twice that (480).
 		beam = Segment(SIZE, SIZE * 2.0f, beamMaterial)
-		beam.setLength(SIZE * 2.0f)
-		beam.setBlendMode(BlendMode.ADD)
+		beam.length = SIZE * 2.0f
+		beam.blendMode = BlendMode.ADD
 		// Square corners of side 2*D, each H higher than the last: z = 0, 150, 300, 450 before
 		// scale.
 		origin1 = Vector3(-D, D, 0.0f)
@@ -50,7 +50,7 @@ class DictatorStreamEffect(beamMaterial: SegmentMaterial, starMaterial: SpriteMa
 		origin3 = Vector3(D, -D, H + H)
 		origin4 = Vector3(D, D, H + H + H)
 		star1 = Sprite3D(100.0f, 100.0f)
-		star1.setBlendMode(BlendMode.ADD)
+		star1.blendMode = BlendMode.ADD
 		// The clones share star1's size and blend mode, and each still gets its material and scale
 		// below.
 		star2 = star1.clone() as Sprite3D
@@ -58,22 +58,22 @@ class DictatorStreamEffect(beamMaterial: SegmentMaterial, starMaterial: SpriteMa
 		star4 = star1.clone() as Sprite3D
 		// starMaterial must be a CameraViewAlignedMaterial or this cast throws.
 		val camViewMaterial: CameraViewAlignedMaterial = starMaterial as CameraViewAlignedMaterial
-		star1.setMaterial(camViewMaterial)
-		star1.setScaleX(scale)
-		star1.setScaleY(scale)
-		star1.setScaleZ(scale)
-		star2.setMaterial(camViewMaterial)
-		star2.setScaleX(scale)
-		star2.setScaleY(scale)
-		star2.setScaleZ(scale)
-		star3.setMaterial(camViewMaterial)
-		star3.setScaleX(scale)
-		star3.setScaleY(scale)
-		star3.setScaleZ(scale)
-		star4.setMaterial(camViewMaterial)
-		star4.setScaleX(scale)
-		star4.setScaleY(scale)
-		star4.setScaleZ(scale)
+		star1.material = camViewMaterial
+		star1.scaleX = scale
+		star1.scaleY = scale
+		star1.scaleZ = scale
+		star2.material = camViewMaterial
+		star2.scaleX = scale
+		star2.scaleY = scale
+		star2.scaleZ = scale
+		star3.material = camViewMaterial
+		star3.scaleX = scale
+		star3.scaleY = scale
+		star3.scaleZ = scale
+		star4.material = camViewMaterial
+		star4.scaleX = scale
+		star4.scaleY = scale
+		star4.scaleZ = scale
 	}
 
 	override fun addedToScene(container: Object3DContainer) {
@@ -112,8 +112,8 @@ class DictatorStreamEffect(beamMaterial: SegmentMaterial, starMaterial: SpriteMa
 
 		SFXUtils.alignObjectPlaneToView(beam, vector, Vector3.UP, camera.position)
 
-		beam.setScaleX(scale)
-		beam.setScaleY(scale)
+		beam.scaleX = scale
+		beam.scaleY = scale
 
 		// Stars exist only until KEY2 (1 s). They rise TOP*scale over that time, e.g. 400*scale at
 		// 0.5 s.
@@ -144,15 +144,15 @@ class DictatorStreamEffect(beamMaterial: SegmentMaterial, starMaterial: SpriteMa
 			star2.alpha = star1.alpha
 			star3.alpha = star1.alpha
 			star4.alpha = star1.alpha
-			star1.setVisible(true)
-			star2.setVisible(true)
-			star3.setVisible(true)
-			star4.setVisible(true)
+			star1.visible = true
+			star2.visible = true
+			star3.visible = true
+			star4.visible = true
 		} else {
-			star1.setVisible(false)
-			star2.setVisible(false)
-			star3.setVisible(false)
-			star4.setVisible(false)
+			star1.visible = false
+			star2.visible = false
+			star3.visible = false
+			star4.visible = false
 		}
 
 		// Until KEY1 (about 0.667 s) the beam stretches from 1x to nearly 4x scale and fades in.
@@ -160,17 +160,17 @@ class DictatorStreamEffect(beamMaterial: SegmentMaterial, starMaterial: SpriteMa
 		if (time <= KEY1) {
 			progress = time / KEY1
 			// Растягиваем луч на заданное значение.
-			beam.setScaleZ((1 + progress * 3.0f) * scale)
+			beam.scaleZ = (1 + progress * 3.0f) * scale
 			// Показываем луч.
-			beam.setAlpha(progress)
+			beam.alpha = progress
 			return true
 		} else if (time <= END) {
 			// Не меняем размеры луча.
 			if (time <= KEY2) {
-				beam.setAlpha(1.0f)
+				beam.alpha = 1.0f
 			} else {
 				// Скрываем луч.
-				beam.setAlpha(1 - (time - KEY2) / (END - KEY2))
+				beam.alpha = 1 - (time - KEY2) / (END - KEY2)
 			}
 			return true
 		}

@@ -25,10 +25,10 @@ class DictatorWaveEffect(val target: Object3D, waveMaterial: SingleTextureMateri
 	init {
 		// Each effect clones the shared template so its material, scale and alpha stay its own.
 		mesh = waveMesh.clone() as Mesh
-		mesh.setRenderStage(Renderer.Stage.effects)
-		mesh.setBlendMode(BlendMode.ADD)
+		mesh.renderStage = Renderer.Stage.effects
+		mesh.blendMode = BlendMode.ADD
 		mesh.setMaterial(waveMaterial)
-		mesh.setScale(waveSize / SIZE)
+		mesh.scale = waveSize / SIZE
 	}
 
 	override fun addedToScene(container: Object3DContainer) {
@@ -51,14 +51,14 @@ class DictatorWaveEffect(val target: Object3D, waveMaterial: SingleTextureMateri
 		// Alpha rises to 1 by MID (0.5 s), then falls to 0 at END (1 s). After END, play returns
 		// false.
 		if (time <= MID) {
-			mesh.setScaleX(scale)
-			mesh.setScaleY(scale)
-			mesh.setAlpha(time / MID)
+			mesh.scaleX = scale
+			mesh.scaleY = scale
+			mesh.alpha = time / MID
 			return true
 		} else if (time <= END) {
-			mesh.setScaleX(scale)
-			mesh.setScaleY(scale)
-			mesh.setAlpha(1 - (time - MID) / (END - MID))
+			mesh.scaleX = scale
+			mesh.scaleY = scale
+			mesh.alpha = 1 - (time - MID) / (END - MID)
 			return true
 		}
 		return false

@@ -32,11 +32,11 @@ class NuclearLightWaveEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
 
     fun init(epicenter: Vector3, waveMaterial: SingleTextureMaterial) {
         this.epicenter.init(epicenter)
-        this.wave.setBlendMode(BlendMode.ADD)
+        this.wave.blendMode = BlendMode.ADD
         // A recycled instance still holds the scale from its last run, so scale and time are reset
         // here.
-        this.wave.setScale(1f)
-        this.wave.setRenderStage(Renderer.Stage.effects)
+        this.wave.scale = 1f
+        this.wave.renderStage = Renderer.Stage.effects
         this.wave.setMaterial(waveMaterial)
         time = 0f
     }
@@ -54,12 +54,12 @@ class NuclearLightWaveEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
         this.wave.z = this.epicenter.z + 80
         // Fade-in: alpha = time / (1/6), so at time 1/18 s alpha is 1/3.
         if (time <= 1f / 18f) {
-            this.wave.setAlpha(time / (1f / 6f))
+            this.wave.alpha = time / (1f / 6f)
             this.wave.visible = true
         } else if (time <= 1f / 3f) {
             // This phase ends at 1/3 s, where alpha = 1 - (1/6)/(1/6) = 0. After that the wave is
             // hidden.
-            this.wave.setAlpha(1 - (time - 1f / 6f) / (1f / 6f))
+            this.wave.alpha = 1 - (time - 1f / 6f) / (1f / 6f)
             this.wave.visible = true
         } else {
             this.wave.visible = false

@@ -28,15 +28,15 @@ class WaspUltimateEffectComponent : EntityComponent() {
     }
 
     public override fun initComponent() {
-        val entity = getEntity()
+        val entity = entity
         entity.on(WaspUltimateActivatedMessage::class, 0, false) { playEffect(it) }
     }
 
     private fun playEffect(message: WaspUltimateActivatedMessage) {
-        val pool = getWorld().getObjectPool()
+        val pool = world.objectPool
         // A new effect is created for each activation. All of them draw from the world's object
         // pool.
         NuclearBangEffect(pool, lightMaterial, waveMaterial, smokeMaterial, flameMaterial)
-                .play(message.position, getWorld())
+                .play(message.position, world)
     }
 }

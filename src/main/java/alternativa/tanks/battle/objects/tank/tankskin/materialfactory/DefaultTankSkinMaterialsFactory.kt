@@ -134,7 +134,7 @@ class DefaultTankSkinMaterialsFactory : TankSkinMaterialsFactory, DroneMaterials
      */
     private fun getColorTexture(id: Long, texture: Texture): SingleTextureResource {
         return colorTexturesCache.getOrPut(id) {
-            SingleTextureResource(KtxTextureResource(texture.diffuse, useAutomaticMipMap = true))
+            SingleTextureResource(KtxTextureResource(texture.diffuse))
         }.also {
             it.incReferenceCounter()
         }
