@@ -37,6 +37,8 @@ class LocalChassisStateCorrectionComponent : EntityComponent(), PostPhysicsContr
 
     private var specificationId = 0
     private var controlChanged = false
+    /** Counts the chassis control changes, so that an unchanged count means the player is idle. */
+    var controlStateChangeCount: Long = 0
     private var lastStateTime = 0
     private val touchedBodies = HashSet<Body>()
     private val moveCommand = MoveCommand()
@@ -52,7 +54,7 @@ class LocalChassisStateCorrectionComponent : EntityComponent(), PostPhysicsContr
         chassis = getComponent()
         entity.on(AddToBattleMessage::class) { addToBattle() }
         entity.on(RemoveFromBattleMessage::class) { world.removePostPhysicsController(this) }
-        entity.on(ChassisControlHasChanged::class) { controlChanged = true }
+        entity.on(ChassisControlHasChanged::class) { controlChanged = true; controlStateChangeCount++ }
         entity.on(SpecificationMessage::class) { specificationId = it.specification.id.toInt() }
     }
 

@@ -1,6 +1,9 @@
 package com.obraro.mobile.start
 
 import alternativa.client.AlternativaClientActivator
+import alternativa.init.BattlefieldModelActivator
+import alternativa.init.playTutorial
+import alternativa.init.shouldPlayTutorial
 import alternativa.client.AlternativaClientAndroidActivator
 import alternativa.client.connection.ClusterConnectionController
 import alternativa.client.connection.ClusterConnectionControllerListener
@@ -50,7 +53,9 @@ import alternativa.audio.AudioActivator
 import platform.loading.init.SpacesModelsActivator
 import projects.tanks.clients.html5.libraries.tanksservices.TanksServiceActivator
 import projects.tanks.resources.osgi.TanksResourcesActivator
+import kotlinx.coroutines.runBlocking
 import tanks.client.html5.lobby.models.LobbyModelsActivator
+import tanks.client.html5.mobile.hud.BattlefieldHUDMobileActivator
 import tanks.client.html5.shop.model.ShopModelActivator
 
 /**
@@ -95,6 +100,11 @@ object ClientStart {
             // The lobby models wait for the store on the "ui" looper, so they are added here.
             LobbyModelsActivator(context).start(osgi)
             ShopModelActivator().start(osgi)
+            BattlefieldModelActivator().start(osgi)
+            BattlefieldHUDMobileActivator().start(osgi)
+            // A player who has not finished the offline tutorial plays it before the server is
+            // reached; the lobby models have loaded whether it is finished.
+            if (shouldPlayTutorial()) runBlocking { playTutorial() }
             ClusterConnectionController(ConnectionListener(osgi.getService(Store::class) as Store<TOState>, uiHandler),
                     ServerSelectorSimpleImpl(), serverConnector, version).connect()
         }, "connection")

@@ -11,7 +11,15 @@ import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.navigation.ScreenId
 import tanks.client.html5.lobby.redux.shop.CreateBillingManager
+import tanks.client.html5.mobile.hud.BattleFragment
 import tanks.client.html5.mobile.lobby.components.UIActivityService
+import tanks.client.html5.mobile.lobby.components.battleresult.BattleResultFragment
+import tanks.client.html5.mobile.lobby.components.chat.ChatFragment
+import tanks.client.html5.mobile.lobby.components.dialog.CustomDialogFragment
+import tanks.client.html5.mobile.lobby.components.dialog.DialogFragment
+import tanks.client.html5.mobile.lobby.components.friends.FriendsFragment
+import tanks.client.html5.mobile.lobby.components.lobby.LobbyFragment
+import tanks.client.html5.mobile.lobby.components.tutorial.TutorialHintsFragment
 import tanks.client.html5.mobile.lobby.components.entrance.EntranceFragment
 import tanks.client.html5.mobile.lobby.components.eula.EULAFragment
 import tanks.client.html5.mobile.lobby.components.matchmaking.MatchmakingWaitDialogFragment
@@ -21,13 +29,12 @@ import tanks.client.html5.mobile.lobby.components.system.SystemMessageFragment
 
 /**
  * The launcher: shows one fragment for the top-level screen of the store, the overlays that show
- * and hide themselves from their own state, and the background the screens set. The lobby, battle
- * result, dialog, chat, friends and tutorial-hint fragments join it when they are in the build.
+ * and hide themselves from their own state, and the background the screens set.
  */
 class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
-    State(topOf(state.screen.current, old?.top), state.background.resourceId)
+    State(topOf(state.screen.current, state.battleStatistics.inBattle(), old?.top), state.background.resourceId)
 }) {
-    enum class Top { LOADER, MESSAGE, ENTRANCE }
+    enum class Top { LOADER, MESSAGE, ENTRANCE, LOBBY, BATTLE_RESULT, BATTLE }
 
     data class State(val top: Top, val background: Int) : RState
 
@@ -37,7 +44,9 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
         UIActivityService.configure(::hideSystemUI, ::hideSystemNavigationButtons)
         store.dispatch(CreateBillingManager(this))
         val overlays = fragmentManager.beginTransaction()
-        listOf(EULAFragment(), NotificationFragment(), MatchmakingWaitDialogFragment())
+        // The dialog comes last, so that it shows above the other overlays.
+        listOf(EULAFragment(), NotificationFragment(), MatchmakingWaitDialogFragment(), ChatFragment(),
+                FriendsFragment(), TutorialHintsFragment(), CustomDialogFragment(), DialogFragment())
                 .forEach { overlays.add(R.id.overlay_container, it) }
         overlays.commit()
     }
@@ -69,6 +78,9 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
         Top.LOADER -> LoaderFragment()
         Top.MESSAGE -> SystemMessageFragment()
         Top.ENTRANCE -> EntranceFragment()
+        Top.LOBBY -> LobbyFragment()
+        Top.BATTLE_RESULT -> BattleResultFragment()
+        Top.BATTLE -> BattleFragment()
     }
 
     private fun hideSystemUI() {
@@ -80,11 +92,20 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
     }
 
     companion object {
-        /** A screen whose fragment is not in the build yet keeps the one shown. */
-        fun topOf(screen: ScreenId, old: Top?): Top = when (screen) {
+        /**
+         * The lobby fragment switches the lobby, garage and shop screens itself; in a battle the
+         * battle fragment shows the garage and shop in its own panel. Any other screen keeps the
+         * fragment shown.
+         */
+        fun topOf(screen: ScreenId, inBattle: Boolean, old: Top?): Top = when (screen) {
             is NavigationRoot.System.Message, is NavigationRoot.System.UpdateApplicationDialog -> Top.MESSAGE
             is NavigationRoot.System -> Top.LOADER
             is NavigationRoot.Entrance -> Top.ENTRANCE
+            is NavigationRoot.Battle -> Top.BATTLE
+            is NavigationRoot.Garage, is NavigationRoot.Shop, is NavigationRoot.Shop.ShopItemInfo ->
+                if (inBattle) Top.BATTLE else Top.LOBBY
+            is NavigationRoot.Lobby -> Top.LOBBY
+            is NavigationRoot.BattleResult -> Top.BATTLE_RESULT
             else -> old ?: Top.LOADER
         }
     }

@@ -50,6 +50,10 @@ class DesktopLauncher {
     @Test
     fun run() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "desktop-device")
+        // The offline tutorial plays first unless -Ddesktop.tutorial=false marks it as played.
+        if (System.getProperty("desktop.tutorial") == "false") {
+            RuntimeEnvironment.getApplication().getSharedPreferences("storage", android.content.Context.MODE_PRIVATE).edit().putBoolean("battle_tutorial_complete", true).commit()
+        }
         val steps = System.getProperty("desktop.steps")?.let { File(it).readLines() } ?: emptyList()
         val seconds = System.getProperty("desktop.seconds", "10").toLong()
         val screens = File(System.getProperty("desktop.screens", "target/screens")).apply { mkdirs() }

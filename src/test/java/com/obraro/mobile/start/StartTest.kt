@@ -30,6 +30,8 @@ class StartTest {
         // The host device's id, which the client sends in its hash request (the connection retries
         // until it is there).
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "desktop-device")
+        // A player who has played the offline tutorial: the start goes straight to the server.
+        RuntimeEnvironment.getApplication().getSharedPreferences("storage", android.content.Context.MODE_PRIVATE).edit().putBoolean("battle_tutorial_complete", true).commit()
         val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.fragmentManager.findFragmentById(com.obraro.mobile.R.id.screen_container) is LoaderFragment)

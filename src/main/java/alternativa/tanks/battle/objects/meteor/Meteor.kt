@@ -91,7 +91,7 @@ class Meteor : EntityComponent(), TickFunction {
         // a 1.5 s label gives 0.5 s. The result is clamped at 0 when the flight is shorter than
         // the label.
         arrivingSoundPlayTime = Math.max(distanceLeft / speed - arrivingSoundTimeLabel, 0f)
-        mesh.position = m.startPosition
+        mesh.setPosition(m.startPosition)
         calculateInitialRotation(flightDirection)
         world.addObject(mesh)
         for (sprite in tailFlameSprites) {
@@ -173,7 +173,7 @@ class Meteor : EntityComponent(), TickFunction {
     }
 
     private fun updateMesh(dt: Float) {
-        mesh.position = position
+        mesh.setPosition(position)
         rotateAroundFlightDirection(dt)
     }
 
@@ -189,7 +189,7 @@ class Meteor : EntityComponent(), TickFunction {
     private fun rotateAroundFlightDirection(dt: Float) {
         // Turns ROTATION_SPEED radians per second; a 16 ms tick turns about 0.015 rad.
         rotation.rotate(flightDirection, dt * ROTATION_SPEED)
-        mesh.rotation = rotation
+        mesh.setRotation(rotation)
     }
 
     private fun updateTailFlame() {

@@ -10,3 +10,8 @@ enum class ClientTankState {
     DEAD,
     DEAD_PHANTOM
 }
+
+/**
+ * ACTIVE and SEMI_ACTIVE tanks are alive on the field.
+ */
+fun ClientTankState.isActive(): Boolean = this == ClientTankState.ACTIVE || this == ClientTankState.SEMI_ACTIVE

@@ -30,6 +30,7 @@ class HealthComponent : EntityComponent() {
     override fun initComponent() {
         entity.on(SetMaxHealthMessage::class) { maxHealth = it.maxHealth }
         entity.on(SetHealthMessage::class) { health = it.health }
+        entity.on(IsFullHealth::class) { it.isFull = isFullHealth() }
     }
 
     /**
