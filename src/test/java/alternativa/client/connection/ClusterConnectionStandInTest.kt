@@ -2,6 +2,7 @@ package alternativa.client.connection
 
 import _codec.projects.tanks.multiplatform.commons.models.layout.CodecLayoutState
 import _codec.projects.tanks.multiplatform.entrance.model.entrance.entrance.CodecEntranceModelCC
+import _codec.projects.tanks.multiplatform.entrance.model.entrance.invite.CodecInviteEntranceCC
 import _codec.projects.tanks.multiplatform.panel.model.profile.userproperties.CodecUserPropertiesCC
 import _codec.projects.tanks.multiplatform.tanksservices.model.rankloader.CodecRankInfo
 import _codec.projects.tanks.multiplatform.tanksservices.model.rankloader.CodecRankLoaderCC
@@ -50,6 +51,9 @@ import projects.tanks.multiplatform.commons.models.layout.notify.LobbyLayoutNoti
 import projects.tanks.multiplatform.entrance.model.entrance.entrance.EntranceModelBase
 import projects.tanks.multiplatform.entrance.model.entrance.entrance.EntranceModelCC
 import projects.tanks.multiplatform.entrance.model.entrance.entrance.IEntranceModelBase
+import projects.tanks.multiplatform.entrance.model.entrance.invite.InviteEntranceCC
+import projects.tanks.multiplatform.entrance.model.entrance.invite.IInviteEntranceModelBase
+import projects.tanks.multiplatform.entrance.model.entrance.invite.InviteEntranceModelBase
 import projects.tanks.multiplatform.entrance.model.entrance.login.ILoginModelBase
 import projects.tanks.multiplatform.entrance.model.entrance.login.LoginModelBase
 import projects.tanks.multiplatform.entrance.model.entrance.loginbyhash.ILoginByHashModelBase
@@ -102,6 +106,7 @@ class ClusterConnectionStandInTest {
         // The codecs and method ids of the entrance and lobby models, as their activators register them.
         val protocol = osgi.getService(IProtocol::class)
         protocol.registerCodecForType(EntranceModelCC::class, CodecEntranceModelCC())
+        protocol.registerCodecForType(InviteEntranceCC::class, CodecInviteEntranceCC())
         protocol.registerCodecForType(UserPropertiesCC::class, CodecUserPropertiesCC())
         protocol.registerCodecForType(RankBounds::class, CodecRankBounds())
         protocol.registerCodecForType(RankInfo::class, CodecRankInfo())
@@ -109,7 +114,7 @@ class ClusterConnectionStandInTest {
         protocol.registerCodec(EnumCodecInfo(LayoutState::class, false), CodecLayoutState())
         val modelRegistry = osgi.getService(ModelRegistry::class)
         val layoutNotifyModel = TestLayoutNotifyModel()
-        listOf(entranceModel, loginModel, loginByHashModel, TestUserPropertiesModel(), TestPanelModel(), layoutNotifyModel, TestRankLoaderModel())
+        listOf(entranceModel, loginModel, loginByHashModel, TestUserPropertiesModel(), TestPanelModel(), layoutNotifyModel, TestRankLoaderModel(), TestInviteEntranceModel())
             .forEach { modelRegistry.add(it) }
         modelRegistry.register(loginModel.id, loginModel._wrongPasswordId)
         modelRegistry.register(loginByHashModel.id, loginByHashModel._loginByHashFailedId)
@@ -249,4 +254,10 @@ class ClusterConnectionStandInTest {
             events.add("endLayoutSwitch $origin $state")
         }
     }
+}
+
+private class TestInviteEntranceModel : InviteEntranceModelBase(), IInviteEntranceModelBase {
+    override fun inviteAlreadyActivated(uid: String) {}
+    override fun inviteFree() {}
+    override fun inviteNotFound() {}
 }

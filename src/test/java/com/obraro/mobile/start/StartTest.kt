@@ -4,9 +4,14 @@ import alternativa.client.registry.SpaceRegistry
 import alternativa.osgi.OSGi
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import com.minofen.redux.Store
+import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.GameServerStandIn
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.system.LoaderFragment
 import java.io.File
 import java.time.Duration
@@ -26,7 +33,7 @@ import java.time.Duration
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
 class StartTest {
     @Test
-    fun startShowsTheLoaderAndConnectsToTheServerWhichOpensItsFirstSpace() {
+    fun startShowsTheLoaderConnectsToTheServerAndTheUserLogsInToTheLobbyHome() {
         // The host device's id, which the client sends in its hash request (the connection retries
         // until it is there).
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "desktop-device")
@@ -37,12 +44,32 @@ class StartTest {
         assertTrue(activity.fragmentManager.findFragmentById(com.obraro.mobile.R.id.screen_container) is LoaderFragment)
 
         val spaces = OSGi.getInstance().getService(SpaceRegistry::class)
+        runUntil { runCatching { spaces.currentSpace }.isSuccess }
+        assertTrue("the server opened a space and it ran a command", runCatching { spaces.currentSpace }.isSuccess)
+
+        // The user logs in with the stand-in's user on the entrance screen.
+        @Suppress("UNCHECKED_CAST")
+        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
+        runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
+        assertTrue(store.state.screen.current is NavigationRoot.Entrance.ChooseMethod)
+        activity.findViewById<View>(R.id.entrance_choose_login_by_password_button).performClick()
+        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
+        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
+        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText("test")
+        activity.findViewById<View>(R.id.entrance_login_to_user_enter_to_game).performClick()
+        runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && store.state.user.crystals == 5000 }
+        assertTrue(store.state.screen.current is NavigationRoot.Lobby.Home)
+        // The user's name and crystals, as the top bar reads them.
+        assertEquals("test", store.state.user.uid)
+        assertEquals(5000, store.state.user.crystals)
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
         val end = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-        while (runCatching { spaces.currentSpace }.isFailure && System.nanoTime() < end) {
+        while (!condition() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
-        assertTrue("the server opened a space and it ran a command", runCatching { spaces.currentSpace }.isSuccess)
     }
 
     companion object {
