@@ -4,7 +4,7 @@
  * resources over HTTP, and speaks the client's protocol on the control and space channels, built on
  * the client's own classes (Protocol, codecs, SpaceRootCodec, XorBasedProtectionContext, command ids).
  * What it sends comes from its data file (stubs/server-data.json: users, classes, objects with their
- * model data) and from what the client sends.
+ * model data, resources, and the calls that answer a client's calls) and from what the client sends.
  *
  * Settings (system properties): standin.host (bind address, default 127.0.0.1), standin.publicHost
  * (the address the config gives the client, default standin.host), standin.httpPort (default 8080),
@@ -164,10 +164,13 @@ class GameServerStandIn(
             java.lang.Long.toOctalString(version)
 
     /**
-     * Placeholder content by resource type: an image is one solid PNG of the resource's colour.
+     * A resource with a "dir" serves the files of that folder (relative to the working directory);
+     * otherwise placeholder content by resource type: an image is one solid PNG of the resource's
+     * colour.
      */
-    private fun resourceFiles(resource: JsonObject): Map<String, ByteArray> = when (resource.int("type")) {
-        TYPE_IMAGE -> mapOf("image.tnk" to solidPng(resource["size"]?.jsonPrimitive?.int ?: 16, resource.string("color")))
+    private fun resourceFiles(resource: JsonObject): Map<String, ByteArray> = when {
+        resource.containsKey("dir") -> File(resource.string("dir")).listFiles().orEmpty().filter { it.isFile }.associate { it.name to it.readBytes() }
+        resource.int("type") == TYPE_IMAGE -> mapOf("image.tnk" to solidPng(resource["size"]?.jsonPrimitive?.int ?: 16, resource.string("color")))
         else -> emptyMap()
     }
 
@@ -384,7 +387,31 @@ class GameServerStandIn(
                         loggedIn(user, objectId, false)
                     }
                 }
-                else -> log("space $spaceId: call of object $objectId method $methodId not handled")
+                else -> {
+                    val name = methods.entries.firstOrNull { it.value == methodId }?.key
+                    val answers = name?.let { space["answers"]?.jsonObject?.get(it)?.jsonArray }
+                    if (answers == null) {
+                        log("space $spaceId: call of object $objectId method ${name ?: methodId} not handled")
+                    } else {
+                        answers.forEach { answer(it.jsonObject) }
+                    }
+                }
+            }
+        }
+
+        /**
+         * One of the space's "answers" to a client's call (or of its "afterLoad" calls): a call of
+         * a method of an object of this space, or an OpenSpace of another space on the control
+         * channel.
+         */
+        private fun answer(entry: JsonObject) {
+            val spaceName = entry["openSpace"]?.jsonPrimitive?.content
+            if (spaceName != null) {
+                session.openSpace(space(spaceName))
+                return
+            }
+            call(entry.long("object"), method(entry.string("method"))) { pb ->
+                entry["args"]?.jsonArray?.forEach { writeValue(pb, it.jsonArray) }
             }
         }
 
@@ -454,12 +481,7 @@ class GameServerStandIn(
                     }
                 }
             }
-            space["afterLoad"]?.jsonArray?.forEach { entry ->
-                val callEntry = entry.jsonObject
-                call(callEntry.long("object"), method(callEntry.string("method"))) { pb ->
-                    callEntry["args"]?.jsonArray?.forEach { writeValue(pb, it.jsonArray) }
-                }
-            }
+            space["afterLoad"]?.jsonArray?.forEach { answer(it.jsonObject) }
         }
 
         fun call(objectId: Long, methodId: Long, args: (ProtocolBuffer) -> Unit) {

@@ -4,6 +4,8 @@ import alternativa.engine3d.core.Object3D
 import alternativa.engine3d.objects.mesh.Mesh
 import alternativa.engine3d.objects.mesh.builder.GeometryBuilder
 import alternativa.geom.Matrix
+import alternativa.math.Matrix4
+import alternativa.math.Vector3
 
 import com.carrotsearch.hppc.IntArrayList
 
@@ -19,6 +21,11 @@ import kotlin.math.sqrt
  * with a StubMaterial that names the material's diffuse and opacity maps. Vertices are scaled by
  * scale; v is flipped to the GL convention. Faces share a vertex only within a smoothing group, so
  * normals are averaged inside a group and faces of group 0 are flat.
+ *
+ * The file keeps vertices in world space. Each mesh gets them in its own frame, the object's local
+ * coordinate system less the keyframer's pivot, and stands at the pivot, turned and scaled as that
+ * system is: at the position of the keyframer's first position key (relative to its parent node),
+ * else at the system's origin moved by the pivot. parents holds the mesh of the parent node.
  */
 class Parser3DS(private val resetSmoothGroup: Boolean = false) : Parser {
 
@@ -27,6 +34,7 @@ class Parser3DS(private val resetSmoothGroup: Boolean = false) : Parser {
 
     private val objectDatas = ArrayList<ObjectData>()
     private val materialDatas = HashMap<String, MaterialData>()
+    private val animationDatas = HashMap<Int, AnimationData>()
 
     fun parse(data: ByteBuffer, scale: Float = 1f) {
         parse(data, "", scale, BuildModelSettings(resetSmoothGroup))
@@ -36,16 +44,130 @@ class Parser3DS(private val resetSmoothGroup: Boolean = false) : Parser {
         val buffer = data.duplicate().order(ByteOrder.LITTLE_ENDIAN)
         objectDatas.clear()
         materialDatas.clear()
+        animationDatas.clear()
         readChunks(buffer, buffer.limit()) { id, end ->
             if (id == MAIN) readChunks(buffer, end) { editorId, editorEnd ->
                 if (editorId == EDITOR) readEditor(buffer, editorEnd)
+                if (editorId == KEYFRAMER) readKeyframer(buffer, editorEnd)
             }
         }
+        // The first node of each object name places it, before any instance of it; instances are
+        // not built.
+        val nodes = HashMap<String, AnimationData>()
+        animationDatas.toSortedMap().values.sortedBy { it.isInstance }.forEach { nodes.getOrPut(it.objectName ?: "") { it } }
+        val first = objects.size
         for (objectData in objectDatas) {
             if (objectData.faces.size() == 0) continue
-            objects += buildMesh(objectData, texturesBaseURL, scale, buildModelSettings.resetSmoothGroups)
+            val node = nodes[objectData.name]
+            val frame = toObjectFrame(objectData, node)
+            val mesh = buildMesh(objectData, texturesBaseURL, scale, buildModelSettings.resetSmoothGroups)
+            node?.object3D = mesh
+            placeMesh(mesh, frame, node, scale)
+            objects += mesh
             parents += null
         }
+        for (i in first until objects.size) {
+            val parent = nodes[objects[i].name ?: ""]?.let { animationDatas[it.parentIndex]?.object3D }
+            if (parent != null && parent !== objects[i]) parents[i] = parent
+        }
+    }
+
+    private fun readKeyframer(buffer: ByteBuffer, end: Int) = readChunks(buffer, end) { id, nodeEnd ->
+        if (id == OBJECT_NODE) {
+            val node = AnimationData()
+            node.parentIndex = -1
+            var nodeId = animationDatas.size
+            readChunks(buffer, nodeEnd) { nodeChunk, _ ->
+                when (nodeChunk) {
+                    NODE_ID -> nodeId = buffer.short.toInt()
+                    NODE_HEADER -> {
+                        node.objectName = readString(buffer)
+                        buffer.int // flags
+                        node.parentIndex = buffer.short.toInt()
+                    }
+                    INSTANCE_NAME -> node.isInstance = true
+                    PIVOT -> node.pivot = Vector3(buffer.float, buffer.float, buffer.float)
+                    POSITION_TRACK -> node.position = readFirstKey(buffer)
+                }
+            }
+            animationDatas[nodeId] = node
+        }
+    }
+
+    /** The value of a position track's first key, or null for a track without keys. */
+    private fun readFirstKey(buffer: ByteBuffer): Vector3? {
+        buffer.short // flags
+        buffer.long // unused
+        if (buffer.int == 0) return null
+        buffer.int // frame
+        val spline = buffer.short.toInt()
+        // Tension, continuity, bias, ease to and ease from follow when their bit is set.
+        for (bit in 0 until 5) if (spline and (1 shl bit) != 0) buffer.float
+        return Vector3(buffer.float, buffer.float, buffer.float)
+    }
+
+    /**
+     * Moves the vertices from world space into the object's frame less the pivot, and returns the
+     * frame (axes in the columns of the rotation part, origin as translation). A file without the
+     * local coordinate system chunk gives the identity.
+     */
+    private fun toObjectFrame(data: ObjectData, node: AnimationData?): Matrix4 {
+        val frame = Matrix4()
+        frame.m00 = data.a; frame.m01 = data.b; frame.m02 = data.c; frame.m03 = data.d
+        frame.m10 = data.e; frame.m11 = data.f; frame.m12 = data.g; frame.m13 = data.h
+        frame.m20 = data.i; frame.m21 = data.j; frame.m22 = data.k; frame.m23 = data.l
+        var det = frame.m00 * (frame.m11 * frame.m22 - frame.m12 * frame.m21) -
+                frame.m01 * (frame.m10 * frame.m22 - frame.m12 * frame.m20) +
+                frame.m02 * (frame.m10 * frame.m21 - frame.m11 * frame.m20)
+        if (det == 0f) {
+            frame.m00 = 1f; frame.m01 = 0f; frame.m02 = 0f
+            frame.m10 = 0f; frame.m11 = 1f; frame.m12 = 0f
+            frame.m20 = 0f; frame.m21 = 0f; frame.m22 = 1f
+            det = 1f
+        }
+        // Inverse of the axes by cofactors.
+        val i00 = (frame.m11 * frame.m22 - frame.m12 * frame.m21) / det
+        val i01 = (frame.m02 * frame.m21 - frame.m01 * frame.m22) / det
+        val i02 = (frame.m01 * frame.m12 - frame.m02 * frame.m11) / det
+        val i10 = (frame.m12 * frame.m20 - frame.m10 * frame.m22) / det
+        val i11 = (frame.m00 * frame.m22 - frame.m02 * frame.m20) / det
+        val i12 = (frame.m02 * frame.m10 - frame.m00 * frame.m12) / det
+        val i20 = (frame.m10 * frame.m21 - frame.m11 * frame.m20) / det
+        val i21 = (frame.m01 * frame.m20 - frame.m00 * frame.m21) / det
+        val i22 = (frame.m00 * frame.m11 - frame.m01 * frame.m10) / det
+        val pivot = node?.pivot ?: Vector3()
+        val v = data.vertices
+        for (n in 0 until v.size() / 3) {
+            val x = v[n * 3] - frame.m03
+            val y = v[n * 3 + 1] - frame.m13
+            val z = v[n * 3 + 2] - frame.m23
+            v[n * 3] = i00 * x + i01 * y + i02 * z - pivot.x
+            v[n * 3 + 1] = i10 * x + i11 * y + i12 * z - pivot.y
+            v[n * 3 + 2] = i20 * x + i21 * y + i22 * z - pivot.z
+        }
+        return frame
+    }
+
+    private fun placeMesh(mesh: Mesh, frame: Matrix4, node: AnimationData?, scale: Float) {
+        val pivot = node?.pivot ?: Vector3()
+        val position = node?.position ?: Vector3(
+            frame.m03 + frame.m00 * pivot.x + frame.m01 * pivot.y + frame.m02 * pivot.z,
+            frame.m13 + frame.m10 * pivot.x + frame.m11 * pivot.y + frame.m12 * pivot.z,
+            frame.m23 + frame.m20 * pivot.x + frame.m21 * pivot.y + frame.m22 * pivot.z
+        )
+        mesh.setPosition(position.x * scale, position.y * scale, position.z * scale)
+        val xAxis = Vector3(frame.m00, frame.m10, frame.m20)
+        val yAxis = Vector3(frame.m01, frame.m11, frame.m21)
+        val zAxis = Vector3(frame.m02, frame.m12, frame.m22)
+        mesh.scaleX = xAxis.length()
+        mesh.scaleY = yAxis.length()
+        mesh.scaleZ = zAxis.length()
+        // A mirrored system keeps its turn in the axes and its mirror in scaleX.
+        if (xAxis.dot(yAxis.clone().cross(zAxis)) < 0f) mesh.scaleX = -mesh.scaleX
+        xAxis.scale(1f / mesh.scaleX)
+        yAxis.scale(1f / mesh.scaleY)
+        zAxis.scale(1f / mesh.scaleZ)
+        mesh.setRotation(Matrix4().init(xAxis, yAxis, zAxis, Vector3()))
     }
 
     /** Calls read(id, end) for each chunk up to end, then moves past the chunk whatever read did. */
@@ -255,6 +377,13 @@ class Parser3DS(private val resetSmoothGroup: Boolean = false) : Parser {
         const val UVS = 0x4140
         const val SMOOTH_GROUPS = 0x4150
         const val LOCAL_TRANSFORM = 0x4160
+        const val KEYFRAMER = 0xB000
+        const val OBJECT_NODE = 0xB002
+        const val NODE_HEADER = 0xB010
+        const val INSTANCE_NAME = 0xB011
+        const val PIVOT = 0xB013
+        const val POSITION_TRACK = 0xB020
+        const val NODE_ID = 0xB030
         const val MATERIAL = 0xAFFF
         const val MATERIAL_NAME = 0xA000
         const val MATERIAL_DIFFUSE = 0xA020

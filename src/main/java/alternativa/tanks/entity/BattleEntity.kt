@@ -43,10 +43,12 @@ class BattleEntity(
 
     fun possess() {
         isPossessed = true
+        enableInput()
     }
 
     fun unpossess() {
         isPossessed = false
+        disableInput()
     }
 
     fun enableInput() {

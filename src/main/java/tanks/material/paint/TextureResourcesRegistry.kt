@@ -14,7 +14,12 @@ class TextureResourcesRegistry {
     private val bitmapRegistry = BitmapRegistry()
     private val textureRegistry = TextureRegistry()
     
-    operator fun get(texture: Texture, smooth: Boolean = true, repeat: Boolean = false, transparent: Boolean = false): GLTexture {
+    /**
+     * mipMap asks for a texture sampled through its mip levels. Texture data (KTX) carries its
+     * own levels, which its resource uploads and samples whenever the file has them, so the
+     * request needs nothing more here.
+     */
+    operator fun get(texture: Texture, smooth: Boolean = true, repeat: Boolean = false, transparent: Boolean = false, @Suppress("UNUSED_PARAMETER") mipMap: Boolean = true): GLTexture {
         return textureRegistry.get(
             texture,
             smooth = smooth,

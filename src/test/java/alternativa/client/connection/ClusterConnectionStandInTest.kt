@@ -1,5 +1,6 @@
 package alternativa.client.connection
 
+import _codec.projects.tanks.multiplatform.battleselect.model.matchmaking.queue.CodecMatchmakingMode
 import _codec.projects.tanks.multiplatform.commons.models.layout.CodecLayoutState
 import _codec.projects.tanks.multiplatform.entrance.model.entrance.entrance.CodecEntranceModelCC
 import _codec.projects.tanks.multiplatform.entrance.model.entrance.invite.CodecInviteEntranceCC
@@ -45,6 +46,11 @@ import org.robolectric.RuntimeEnvironment
 import osgi.PlatformSpacesModelsBaseKtActivator
 import platform.client.android.handler.PlatformHandler
 import platform.loading.init.SpacesModelsActivator
+import projects.tanks.multiplatform.battleselect.model.matchmaking.notify.IMatchmakingNotifyModelBase
+import projects.tanks.multiplatform.battleselect.model.matchmaking.notify.MatchmakingNotifyModelBase
+import projects.tanks.multiplatform.battleselect.model.matchmaking.queue.IMatchmakingQueueModelBase
+import projects.tanks.multiplatform.battleselect.model.matchmaking.queue.MatchmakingMode
+import projects.tanks.multiplatform.battleselect.model.matchmaking.queue.MatchmakingQueueModelBase
 import projects.tanks.multiplatform.commons.models.layout.LayoutState
 import projects.tanks.multiplatform.commons.models.layout.notify.ILobbyLayoutNotifyModelBase
 import projects.tanks.multiplatform.commons.models.layout.notify.LobbyLayoutNotifyModelBase
@@ -114,7 +120,9 @@ class ClusterConnectionStandInTest {
         protocol.registerCodec(EnumCodecInfo(LayoutState::class, false), CodecLayoutState())
         val modelRegistry = osgi.getService(ModelRegistry::class)
         val layoutNotifyModel = TestLayoutNotifyModel()
-        listOf(entranceModel, loginModel, loginByHashModel, TestUserPropertiesModel(), TestPanelModel(), layoutNotifyModel, TestRankLoaderModel(), TestInviteEntranceModel())
+        protocol.registerCodec(EnumCodecInfo(MatchmakingMode::class, false), CodecMatchmakingMode())
+        listOf(entranceModel, loginModel, loginByHashModel, TestUserPropertiesModel(), TestPanelModel(), layoutNotifyModel, TestRankLoaderModel(), TestInviteEntranceModel(),
+            TestMatchmakingQueueModel(), TestMatchmakingNotifyModel())
             .forEach { modelRegistry.add(it) }
         modelRegistry.register(loginModel.id, loginModel._wrongPasswordId)
         modelRegistry.register(loginByHashModel.id, loginByHashModel._loginByHashFailedId)
@@ -260,4 +268,12 @@ private class TestInviteEntranceModel : InviteEntranceModelBase(), IInviteEntran
     override fun inviteAlreadyActivated(uid: String) {}
     override fun inviteFree() {}
     override fun inviteNotFound() {}
+}
+
+private class TestMatchmakingQueueModel : MatchmakingQueueModelBase(), IMatchmakingQueueModelBase
+
+private class TestMatchmakingNotifyModel : MatchmakingNotifyModelBase(), IMatchmakingNotifyModelBase {
+    override fun registrationCancelled() {}
+    override fun registrationTimeout() {}
+    override fun userRegistrationSuccessful(avgWaitTimeInSeconds: Int, mode: MatchmakingMode) {}
 }

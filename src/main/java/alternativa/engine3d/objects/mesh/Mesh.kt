@@ -97,9 +97,19 @@ open class Mesh(
         }
     }
 
+    /**
+     * A mesh too large for the position test of isMeshVisible, such as a terrain, is drawn
+     * whatever that test says.
+     */
+    private var doNotCull = false
+
+    fun setDoNotCull(doNotCull: Boolean) {
+        this.doNotCull = doNotCull
+    }
+
     override fun render(camera: Camera3D, renderer: Renderer) {
 
-        if (!isMeshVisible(camera)) return
+        if (!doNotCull && !isMeshVisible(camera)) return
 
         prepareResources()
 

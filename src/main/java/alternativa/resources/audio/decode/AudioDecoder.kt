@@ -1,7 +1,9 @@
 package alternativa.resources.audio.decode
 
+import alternativa.resources.loader.FileData
 import android.content.Context
 import android.media.MediaCodec
+import android.media.MediaDataSource
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import java.io.ByteArrayOutputStream
@@ -9,9 +11,9 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Decodes a sound file (a path, or a raw resource) with the platform's codecs into a WAV image:
- * a 44-byte header, then 16-bit PCM. decode returns it with the decoder's output format, or null when
- * the sound has no audio track or cannot be decoded.
+ * Decodes a sound file (a path, an asset path with FileData.ASSET_PREFIX, or a raw resource) with
+ * the platform's codecs into a WAV image: a 44-byte header, then 16-bit PCM. decode returns it with
+ * the decoder's output format, or null when the sound has no audio track or cannot be decoded.
  */
 class AudioDecoder private constructor(private val context: Context, private val path: String?, private val resId: Int) {
 
@@ -21,7 +23,10 @@ class AudioDecoder private constructor(private val context: Context, private val
     fun decode(): Pair<ByteBuffer, MediaFormat>? {
         val extractor = MediaExtractor()
         try {
-            if (path != null) {
+            if (path != null && path.startsWith(FileData.ASSET_PREFIX)) {
+                // Data read from the app's assets: the extractor reads the asset's bytes.
+                extractor.setDataSource(BytesDataSource(context.assets.open(path.removePrefix(FileData.ASSET_PREFIX)).use { it.readBytes() }))
+            } else if (path != null) {
                 extractor.setDataSource(path)
             } else {
                 context.resources.openRawResourceFd(resId).use { extractor.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
@@ -78,6 +83,19 @@ class AudioDecoder private constructor(private val context: Context, private val
         } finally {
             extractor.release()
         }
+    }
+
+    private class BytesDataSource(private val bytes: ByteArray) : MediaDataSource() {
+        override fun readAt(position: Long, buffer: ByteArray, offset: Int, size: Int): Int {
+            if (position >= bytes.size) return -1
+            val count = minOf(size, bytes.size - position.toInt())
+            System.arraycopy(bytes, position.toInt(), buffer, offset, count)
+            return count
+        }
+
+        override fun getSize(): Long = bytes.size.toLong()
+
+        override fun close() {}
     }
 
     private fun wav(pcm: ByteArray, channels: Int, sampleRate: Int): ByteBuffer {

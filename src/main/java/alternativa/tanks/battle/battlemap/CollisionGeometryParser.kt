@@ -9,9 +9,10 @@ import projects.tanks.resources.types.CollisionGeometryJson
 import projects.tanks.resources.types.CollisionShapeJson
 
 /**
- * Group of the map's static shapes, the same as the terrain's.
+ * Group of the map's static shapes: the chassis' suspension rays look for 16 (TrackedChassis), and
+ * weapon rays and active tank bodies carry 8 (TankPhysicsComponent), so walls stop both.
  */
-private const val STATIC_COLLISION_GROUP = 16
+private const val STATIC_COLLISION_GROUP = 16 or 8
 
 /**
  * Turns the map's collision geometry into static shapes: boxes (size is the full size), planes

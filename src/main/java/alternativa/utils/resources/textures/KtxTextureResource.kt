@@ -47,8 +47,9 @@ class KtxTextureResource(
             A3D.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_WRAP_T, GLES30.GL_CLAMP_TO_EDGE)
         }
 
-        // Levels come only from the file. With 0, uploadLevels uploads nothing.
-        if (decoder.numberOfMipmapLevels > 0) {
+        // Levels come only from the file. A mipmapped filter needs more than level 0, or the
+        // texture is incomplete.
+        if (decoder.numberOfMipmapLevels > 1) {
             A3D.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MIN_FILTER, GLES30.GL_LINEAR_MIPMAP_LINEAR)
         } else {
             A3D.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MIN_FILTER, GLES30.GL_NEAREST)

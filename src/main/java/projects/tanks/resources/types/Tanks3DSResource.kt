@@ -42,7 +42,8 @@ class Tanks3DSResource(resourceInfo: ResourceInfo, resourceDataProvider: Resourc
 		private set
 
 	@Volatile
-	private var textures : Map<String, Texture> = emptyMap()
+	var textures : Map<String, Texture> = emptyMap()
+		private set
 
 	private val textureResourceRegistry = TextureResourcesRegistry()
 

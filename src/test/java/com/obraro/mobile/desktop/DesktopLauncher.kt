@@ -3,7 +3,6 @@ package com.obraro.mobile.desktop
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -11,10 +10,9 @@ import com.minofen.redux.ReduxActivity
 import com.minofen.redux.Store
 import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.GameApplication
+import com.obraro.mobile.start.StartSupport
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import stubs.server.GameServerStandIn
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,19 +39,14 @@ class DesktopLauncher {
         /** The game-server stand-in on this machine, on free ports, before the application starts. */
         @BeforeClass @JvmStatic
         fun startServer() {
-            val server = GameServerStandIn(GameServerStandIn.readData(File("stubs/server-data.json")), httpPort = 0, tcpPort = 0).start()
-            System.setProperty("client.configUrl", "http://127.0.0.1:${server.httpPort}/config/%server%.xml")
-            System.setProperty("client.resourcesUrl", "http://127.0.0.1:${server.httpPort}/resources")
+            StartSupport.startServer()
         }
     }
 
     @Test
     fun run() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "desktop-device")
         // The offline tutorial plays first unless -Ddesktop.tutorial=false marks it as played.
-        if (System.getProperty("desktop.tutorial") == "false") {
-            RuntimeEnvironment.getApplication().getSharedPreferences("storage", android.content.Context.MODE_PRIVATE).edit().putBoolean("battle_tutorial_complete", true).commit()
-        }
+        StartSupport.prepareDevice("desktop-device", tutorialPlayed = System.getProperty("desktop.tutorial") == "false")
         val steps = System.getProperty("desktop.steps")?.let { File(it).readLines() } ?: emptyList()
         val seconds = System.getProperty("desktop.seconds", "10").toLong()
         val screens = File(System.getProperty("desktop.screens", "target/screens")).apply { mkdirs() }

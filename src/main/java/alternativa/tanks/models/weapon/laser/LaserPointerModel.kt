@@ -7,6 +7,8 @@ import alternativa.client.type.runInContext
 import alternativa.math.Vector3
 import alternativa.tanks.battle.BattleService
 import alternativa.tanks.battle.modes.getBaseGameMode
+import alternativa.tanks.battle.weapons.laserpointer.components.LaserPointerController
+import alternativa.tanks.battle.weapons.laserpointer.components.WeaponLaserPointerComponent
 import alternativa.tanks.battle.weapons.laserpointer.messages.LaserDirectionMessage
 import alternativa.tanks.battle.weapons.laserpointer.messages.LaserOffMessage
 import alternativa.tanks.battle.weapons.laserpointer.messages.LaserTargetMessage
@@ -34,6 +36,15 @@ class LaserPointerModel : LaserPointerModelBase(), ILaserPointerModelBase, Laser
         // Captured now: the configs run later, when another object may be current.
         val weaponObject = Model.currentObject
         configCollector.addConfig { entity -> weaponObject.runInContext { putData(BattleEntity::class, entity) } }
+        // Another tank's laser, and the own one where the laser is locally visible, is drawn from
+        // the laser messages that reach the tank.
+        if (!isLocal || initParam.locallyVisible) {
+            val laserPointerCC = initParam
+            configCollector.addConfig { entity ->
+                entity.createComponent(WeaponLaserPointerComponent::class) { init(laserPointerCC) }
+                entity.createComponent(LaserPointerController::class)
+            }
+        }
         if (isLocal) {
             configCollector.addConfig { entity ->
                 entity.createComponent(LaserPointerModelComponent::class) { init(weaponObject, server) }

@@ -146,6 +146,10 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
         suppliesLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateSuppliesParams() }
         ultimateButton.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateUltimateButtonParams() }
         leftShotButton.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateLeftShotButtonParams() }
+        view.findViewById<View>(R.id.shot_button).addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            battleHudService.shotButtonParams.set(v.left, v.top, v.width, v.height) }
+        view.findViewById<View>(R.id.centering_button).addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            battleHudService.centeringButtonParams.set(v.left, v.top, v.width, v.height) }
         if (SHOW_FPS) {
             initFpsView()
         }

@@ -1,14 +1,10 @@
 package alternativa.tanks.models.weapons.targeting
 
-import alternativa.audio.service.AudioService
-import alternativa.engine3d.ProgramsRegistry
-import alternativa.engine3d.android.GLSurfaceViewRenderer
-import alternativa.engine3d.core.Renderer
 import alternativa.math.Matrix3
 import alternativa.math.Vector3
 import alternativa.physics.Body
 import alternativa.physics.collision.primitives.CollisionBox
-import alternativa.tanks.World
+import alternativa.tanks.BattleWorldFixture
 import alternativa.tanks.battle.TanksOnFieldRegistry
 import alternativa.tanks.battle.objects.tank.components.HealthComponent
 import alternativa.tanks.battle.objects.tank.components.TankBodyComponent
@@ -16,23 +12,18 @@ import alternativa.tanks.battle.objects.tank.components.TankComponent
 import alternativa.tanks.battle.objects.tank.messages.SetHealthMessage
 import alternativa.tanks.battle.objects.tank.messages.SpawnMessage
 import alternativa.tanks.entity.BattleEntity
-import alternativa.tanks.input.Input
 import alternativa.tanks.models.battle.tdm.TDMCommonTargetEvaluator
 import alternativa.tanks.models.weapon.GlobalGunParams
 import alternativa.tanks.models.weapon.angles.verticals.autoaiming.VerticalAutoAiming
 import alternativa.tanks.models.weapon.ricochet.DMRicochetTargetEvaluator
 import alternativa.tanks.models.weapon.ricochet.TDMRicochetTargetEvaluator
 import alternativa.tanks.physics.TankBody
-import android.os.Handler
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import platform.client.android.handler.PlatformHandler
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 
 /**
@@ -42,9 +33,7 @@ import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 @RunWith(RobolectricTestRunner::class)
 class WeaponTargetingTest {
 
-    private val handler = PlatformHandler(Handler(Looper.getMainLooper()))
-    private val world = World(handler, GLSurfaceViewRenderer(Renderer(ProgramsRegistry(), 1)), Input(),
-            AudioService(RuntimeEnvironment.getApplication(), handler))
+    private val world = BattleWorldFixture().world
     private val tanks = ArrayList<BattleEntity>()
     private val registry = object : TanksOnFieldRegistry {
         override fun getTank(id: Long) = tanks.find { it.getComponent(TankComponent::class).id == id }

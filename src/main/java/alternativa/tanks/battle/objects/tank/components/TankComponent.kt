@@ -4,7 +4,11 @@ import alternativa.tanks.battle.objects.queries.GetPlayerId
 import alternativa.tanks.battle.objects.queries.GetTankState
 import alternativa.tanks.battle.objects.queries.GetTeam
 import alternativa.tanks.battle.objects.tank.ClientTankState
+import alternativa.tanks.battle.objects.tank.messages.AddToBattleMessage
 import alternativa.tanks.battle.objects.tank.messages.ClientTankStateMessage
+import alternativa.tanks.battle.objects.tank.messages.DespawnMessage
+import alternativa.tanks.battle.objects.tank.messages.RemoveFromBattleMessage
+import alternativa.tanks.battle.objects.tank.messages.SetPhysicsTransformMessage
 import alternativa.tanks.battle.objects.tank.messages.SpawnMessage
 import alternativa.tanks.entity.BattleEntity
 import alternativa.tanks.entity.EntityComponent
@@ -13,7 +17,8 @@ import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 
 /**
  * What every tank entity knows of itself: its user's id, the incarnation and team of the last
- * spawn, its client state and its temperature.
+ * spawn, its client state and its temperature. A spawn puts the tank's body at the spawn point and
+ * the tank into the battle; a despawn takes it out.
  */
 class TankComponent : EntityComponent() {
 
@@ -32,6 +37,8 @@ class TankComponent : EntityComponent() {
     var temperature: Float = 0f
         private set
 
+    private var inBattle = false
+
     val isTankAlive: Boolean
         get() = state == ClientTankState.ACTIVE || state == ClientTankState.SEMI_ACTIVE
 
@@ -43,6 +50,19 @@ class TankComponent : EntityComponent() {
         entity.on(SpawnMessage::class, BattleEntity.MAX_LISTENER_PRIORITY) {
             incarnationId = it.incarnationId
             team = it.team
+        }
+        entity.on(SpawnMessage::class, BattleEntity.PRIORITY_LOW) {
+            entity.send(SetPhysicsTransformMessage.get(it.position, it.orientation))
+            if (!inBattle) {
+                inBattle = true
+                entity.send(AddToBattleMessage)
+            }
+        }
+        entity.on(DespawnMessage::class) {
+            if (inBattle) {
+                inBattle = false
+                entity.send(RemoveFromBattleMessage)
+            }
         }
         entity.on(ClientTankStateMessage::class, BattleEntity.MAX_LISTENER_PRIORITY) { state = it.state }
         entity.on(ChangeTemperatureMessage::class) { temperature = it.temperature }

@@ -42,7 +42,7 @@ class LocalRicochetConfig(private val weaponCommonData: WeaponCommonData,
             doAdditionalRaycast = true
         }
         entity.createComponent<OnlyActiveWeaponFire>()
-        entity.createComponent<ReloadTimeComponent> { init(reloadTimeMs) }
+        entity.createComponent<ReloadTimeComponent> { init(this@LocalRicochetConfig.reloadTimeMs) }
         entity.createComponent<WeaponEnergy>()
         { init(ricochetCC.energyCapacity, ricochetCC.energyPerShot, ricochetCC.energyRechargeSpeed) }
         entity.createComponent<ResistancePropertyComponent>()

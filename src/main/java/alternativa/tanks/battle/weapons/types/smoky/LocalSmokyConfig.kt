@@ -51,7 +51,7 @@ class LocalSmokyConfig(
         entity.createComponent(SingleShotInstantHitModule::class) {}
         entity.createComponent(TargetHighlightingComponent::class) { init(weaponCommonData.highlightDistance) }
         entity.createComponent(OnlyActiveWeaponFire::class) {}
-        entity.createComponent(ReloadTimeComponent::class) { init(reloadTimeMs) }
+        entity.createComponent(ReloadTimeComponent::class) { init(this@LocalSmokyConfig.reloadTimeMs) }
         entity.createComponent(ResistancePropertyComponent::class) { init(ItemProperty.SMOKY_RESISTANCE) }
     }
 }

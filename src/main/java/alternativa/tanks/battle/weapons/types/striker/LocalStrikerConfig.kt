@@ -32,7 +32,7 @@ class LocalStrikerConfig(
             init(rocketLauncherCC, autoAiming)
         }
         entity.createComponent(StrikerWeapon::class) {
-            init(supportsRadioExplosions, 4, singleShotReloadTimeMs, rocketLauncherCC)
+            init(this@LocalStrikerConfig.supportsRadioExplosions, 4, singleShotReloadTimeMs, rocketLauncherCC)
         }
         entity.createComponent(TargetHighlightingComponent::class) {
             // The highlight range comes from the common weapon data, not the launcher data.

@@ -45,7 +45,7 @@ class LocalThunderConfig(
         entity.createComponent<OnlyActiveWeaponFire>()
         // Sets the reload time in milliseconds, taken as given with no bounds check.
         entity.createComponent<ReloadTimeComponent> {
-            init(reloadTimeMs)
+            init(this@LocalThunderConfig.reloadTimeMs)
         }
 
         entity.createComponent<ResistancePropertyComponent> {

@@ -42,7 +42,7 @@ class LocalTwinsConfig(
         }
         entity.createComponent<OnlyActiveWeaponFire>()
         entity.createComponent<ReloadTimeComponent> {
-            init(reloadTimeMs)
+            init(this@LocalTwinsConfig.reloadTimeMs)
         }
         entity.createComponent<ResistancePropertyComponent> {
             // Resistance property key for this weapon type.

@@ -8,13 +8,13 @@ import alternativa.resources.types.ImageResource
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.minofen.redux.Store
 import com.obraro.mobile.start.ClientStart
 import com.obraro.mobile.start.GameActivity
+import com.obraro.mobile.start.StartSupport
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.After
@@ -68,7 +68,6 @@ import tanks.client.html5.lobby.redux.garage.SetGarageObjectAction
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
-import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
@@ -97,14 +96,9 @@ class LobbyScreensTest {
      */
     private fun startActivity() {
         if (!OSGi.getInstance().hasService(Store::class)) {
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "lobby-device")
-            RuntimeEnvironment.getApplication().getSharedPreferences("storage", android.content.Context.MODE_PRIVATE).edit().putBoolean("battle_tutorial_complete", true).commit()
+            StartSupport.prepareDevice("lobby-device", tutorialPlayed = true)
             ClientStart.start(RuntimeEnvironment.getApplication())
-            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
-            while (store.state.screen.current !is NavigationRoot.Entrance && System.nanoTime() < end) {
-                idle(16)
-                Thread.sleep(10)
-            }
+            StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance }
         }
         controller = Robolectric.buildActivity(GameActivity::class.java).setup()
         activity = controller.get()
@@ -253,9 +247,7 @@ class LobbyScreensTest {
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = GameServerStandIn(GameServerStandIn.readData(File("stubs/server-data.json")), httpPort = 0, tcpPort = 0).start()
-            System.setProperty("client.configUrl", "http://127.0.0.1:${server.httpPort}/config/%server%.xml")
-            System.setProperty("client.resourcesUrl", "http://127.0.0.1:${server.httpPort}/resources")
+            server = StartSupport.startServer()
         }
 
         @AfterClass @JvmStatic

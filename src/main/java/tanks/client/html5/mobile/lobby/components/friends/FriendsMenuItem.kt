@@ -18,17 +18,6 @@ class FriendsMenuItem @JvmOverloads constructor(context: Context, attrs: Attribu
     private val counterView = TextView(context)
     private val dropDownView = TextView(context).apply { text = "\u25BC" }
 
-    init {
-        orientation = HORIZONTAL
-        gravity = Gravity.CENTER_VERTICAL
-        listOf(titleView, infoView, counterView, dropDownView).forEach {
-            it.setPadding(8, 0, 8, 0)
-            addView(it)
-        }
-        counterView.setTextColor(Color.RED)
-        update()
-    }
-
     var text: CharSequence = ""
         set(value) { field = value; update() }
 
@@ -43,6 +32,18 @@ class FriendsMenuItem @JvmOverloads constructor(context: Context, attrs: Attribu
 
     var showDropDownButton: Boolean = false
         set(value) { field = value; update() }
+
+    // After the properties, so that update() finds them set.
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        listOf(titleView, infoView, counterView, dropDownView).forEach {
+            it.setPadding(8, 0, 8, 0)
+            addView(it)
+        }
+        counterView.setTextColor(Color.RED)
+        update()
+    }
 
     private fun update() {
         titleView.text = text

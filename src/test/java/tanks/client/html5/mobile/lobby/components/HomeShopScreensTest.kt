@@ -1,0 +1,189 @@
+package tanks.client.html5.mobile.lobby.components
+
+import alternativa.locale.TimeUnitService
+import alternativa.osgi.OSGi
+import android.app.Activity
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextSwitcher
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.minofen.redux.Store
+import com.obraro.mobile.start.ClientStart
+import com.obraro.mobile.start.GameActivity
+import com.obraro.mobile.start.StartSupport
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import projects.tanks.multiplatform.commons.types.ShopCategoryEnum
+import stubs.server.GameServerStandIn
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.lootboxes.ContainerActions
+import tanks.client.html5.lobby.redux.lootboxes.LootBox
+import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
+import tanks.client.html5.lobby.redux.navigation.NavigationActions
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import tanks.client.html5.lobby.redux.shop.InitShop
+import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
+import tanks.client.html5.shop.redux.Category
+import tanks.client.html5.shop.redux.CrystalKitPackage
+import tanks.client.html5.shop.redux.FeatureItem
+import tanks.client.html5.shop.redux.InitCategory
+import tanks.client.html5.shop.redux.InitCrystalKitPackage
+import tanks.client.html5.shop.redux.InitFeatureItem
+import tanks.client.html5.shop.redux.InitItemViewType
+import tanks.client.html5.shop.redux.InitShopItem
+import tanks.client.html5.shop.redux.ItemViewType
+import tanks.client.html5.shop.redux.ShopItem
+import java.time.Duration
+
+/**
+ * The home, shop and loot box screens in the app's own activity, after the client has started and
+ * the game-server stand-in has opened the entrance: the store gets the actions the models dispatch,
+ * and the lobby shows the screen where it shows screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+class HomeShopScreensTest {
+
+    private lateinit var activity: GameActivity
+
+    private lateinit var controller: ActivityController<GameActivity>
+
+    @Suppress("UNCHECKED_CAST")
+    private val store get() = OSGi.getInstance().getService(Store::class) as Store<TOState>
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Starts the client once per class and waits for the entrance; then builds the activity. */
+    private fun startActivity() {
+        val application = RuntimeEnvironment.getApplication()
+        // The ads settings, as the app's application sets them before the client starts.
+        UnityAdsConfig.configure(application.getString(com.obraro.mobile.R.string.unity_ads_game_id),
+                application.resources.getBoolean(com.obraro.mobile.R.bool.unity_ads_test_mode))
+        StartSupport.prepareDevice("home-shop-device", tutorialPlayed = true)
+        if (!OSGi.getInstance().hasService(Store::class)) {
+            ClientStart.start(application)
+            StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance }
+        }
+        controller = Robolectric.buildActivity(GameActivity::class.java).setup()
+        activity = controller.get()
+        idle()
+    }
+
+    @After
+    fun closeActivity() {
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    @Test
+    fun theHomeCountsDownToTheNextFreeLootBox() {
+        startActivity()
+        // The loot box models: no box in hand, the next free one is given in an hour and a half.
+        loadLootBoxes(mobile = 0, common = 0, weekly = 0)
+        store.dispatch(ContainerActions.LootBoxSetRemainingTime(90 * 60))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
+        idle(1100)
+
+        assertEquals(TimeUnitService.shortFormatTime(90 * 60), activity.findViewById<TextView>(R.id.lootboxes_button_countdown).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lootboxes_button_to_be_ready_text).visibility)
+        assertNotEquals(View.VISIBLE, activity.findViewById<View>(R.id.lootboxes_button_open_text).visibility)
+    }
+
+    @Test
+    fun theShopListsTheCrystalPackagesAtTheStorePrices() {
+        startActivity()
+        // A store on the device that has the item, set by this test alone (the stand-in has none).
+        store.state.shop.billingManager!!.mBillingClient = StoreWithPrice("11", 4_990_000, "EUR")
+        // The shop models: one crystal category with one package.
+        store.dispatch(InitCategory(Category(1, 0, false, "Crystals", "Crystals for the garage", ShopCategoryEnum.CRYSTALS)))
+        store.dispatch(InitShopItem(11, ShopItem(11, 1, 0, 0.0, "", 2, null)))
+        store.dispatch(InitFeatureItem(11, FeatureItem(false, false, 0)))
+        store.dispatch(InitCrystalKitPackage(11, CrystalKitPackage(5000, 0, 0, "")))
+        store.dispatch(InitItemViewType(11, ItemViewType.CRYSTAL))
+        store.dispatch(InitShop())
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Shop()))
+        idle(300)
+
+        val items = activity.findViewById<View>(R.id.shop_items_container)
+        assertTrue(texts(items).contains("Crystals"))
+        assertEquals("5000", items.findViewById<TextView>(R.id.shop_item_crystal_amount).text.toString())
+        assertEquals("4.99 EUR", items.findViewById<TextView>(R.id.shop_item_crystal_price).text.toString())
+    }
+
+    @Test
+    fun theLootBoxesScreenShowsTheBoxesInHandWithTheirCounts() {
+        startActivity()
+        loadLootBoxes(mobile = 2, common = 3, weekly = 0)
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Lootboxes.LootBoxItems()))
+        idle(300)
+
+        val boxes = activity.findViewById<RecyclerView>(R.id.containers)
+        boxes.measure(0, 0)
+        boxes.layout(0, 0, 2000, 1000)
+        assertEquals(3, boxes.adapter!!.itemCount)
+        // The first box, the mobile one, is current: its name and its open button show.
+        assertEquals("Free box", (activity.findViewById<TextSwitcher>(R.id.lootbox_name).currentView as TextView).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.open_lootbox_button).visibility)
+        assertTrue(texts(boxes).contains(activity.getString(R.string.lootboxes_amount, 2)))
+    }
+
+    /** What the mobile, common and weekly loot box models dispatch when their objects load. */
+    private fun loadLootBoxes(mobile: Int, common: Int, weekly: Int) {
+        store.dispatch(ContainerActions.LoadLootBoxes(mapOf(LootBoxType.MOBILE to LootBox(41, LootBoxType.MOBILE, mobile, "Free box", null))))
+        store.dispatch(ContainerActions.LoadLootBoxes(mapOf(LootBoxType.COMMON to LootBox(42, LootBoxType.COMMON, common, "Container", "Items inside"))))
+        store.dispatch(ContainerActions.LoadLootBoxes(mapOf(LootBoxType.WEEKLY to LootBox(43, LootBoxType.WEEKLY, weekly, "Weekly box", null))))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /** A connected store that knows one item at one price. */
+    private class StoreWithPrice(val sku: String, val priceMicros: Long, val currency: String) : BillingClient() {
+        override fun isReady() = true
+        override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(BillingResponse.OK)
+        override fun endConnection() {}
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams) = BillingResponse.USER_CANCELED
+        override fun consumeAsync(purchaseToken: String, listener: ConsumeResponseListener) = listener.onConsumeResponse(BillingResponse.USER_CANCELED, purchaseToken)
+        override fun queryPurchaseHistoryAsync(skuType: String, listener: PurchaseHistoryResponseListener) = listener.onPurchaseHistoryResponse(BillingResponse.OK, listOf())
+        override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) =
+                listener.onSkuDetailsResponse(BillingResponse.OK, listOf(SkuDetails(sku, priceMicros, currency)))
+    }
+
+    companion object {
+        private lateinit var server: GameServerStandIn
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StartSupport.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,241 @@
+package tanks.client.html5.mobile.lobby.components
+
+import alternativa.osgi.OSGi
+import alternativa.osgi.service.storage.StorageService
+import alternativa.resources.loader.FileData
+import alternativa.resources.loader.ResourceDataProvider
+import alternativa.resources.resource.ResourceInfo
+import alternativa.resources.types.ImageResource
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.SwitchCompat
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.minofen.redux.Store
+import com.obraro.mobile.start.ClientStart
+import com.obraro.mobile.start.GameActivity
+import com.obraro.mobile.start.StartSupport
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import projects.tanks.multiplatform.battleservice.BattleMode
+import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
+import projects.tanks.multiplatform.battleservice.model.statistics.UserInfo
+import projects.tanks.multiplatform.battleservice.model.statistics.UserReward
+import projects.tanks.multiplatform.panel.model.profile.userproperties.UserPropertiesCC
+import projects.tanks.multiplatform.panel.model.quest.common.specification.QuestLevel
+import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo
+import projects.tanks.multiplatform.panel.model.quest.showing.QuestPrizeInfo
+import projects.tanks.multiplatform.panel.model.tutorialhints.TutorialHintsData
+import projects.tanks.multiplatform.tanksservices.model.notifier.online.OnlineNotifierData
+import projects.tanks.multiplatform.users.model.userbattlestatistics.rank.RankBounds
+import projects.tanks.multiplatform.users.services.chatmoderator.ChatModeratorLevel
+import stubs.server.GameServerStandIn
+import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.battle.statistics.BattleResultActions
+import tanks.client.html5.lobby.redux.battle.statistics.BattleStatisticsAction
+import tanks.client.html5.lobby.redux.battle.statistics.BattleUsersActions
+import tanks.client.html5.lobby.redux.friends.FriendsActions
+import tanks.client.html5.lobby.redux.navigation.NavigationActions
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import tanks.client.html5.lobby.redux.quests.DailyQuestAction
+import tanks.client.html5.lobby.redux.quests.QuestsActions
+import tanks.client.html5.lobby.redux.quests.QuestsCategory
+import tanks.client.html5.lobby.redux.remoteuserdatastorage.RemoteUserDataAction
+import tanks.client.html5.lobby.redux.section.UserActions
+import tanks.client.html5.lobby.redux.settings.LoadSettings
+import tanks.client.html5.lobby.redux.settings.SettingsCategory
+import tanks.client.html5.lobby.redux.settings.SettingsChangeCategory
+import tanks.client.html5.lobby.redux.tutorialHints.InitTutorialStorageData
+import tanks.client.html5.lobby.redux.tutorialHints.SetTutotialHintsData
+import java.time.Duration
+import kotlin.reflect.KClass
+
+/**
+ * The quests, friends, battle result and settings screens and the tutorial hint overlay in the
+ * app's own activity, after the client has started: the store gets the actions the models
+ * dispatch, and the activity puts the screen where it puts screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+class MoreLobbyScreensTest {
+
+    private lateinit var activity: GameActivity
+    private lateinit var controller: ActivityController<GameActivity>
+
+    @Suppress("UNCHECKED_CAST")
+    private val store get() = OSGi.getInstance().getService(Store::class) as Store<TOState>
+
+    private val storage get() = OSGi.getInstance().getService(StorageService::class).storage
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Starts the client once per run and waits for the entrance; then builds the activity. */
+    private fun startActivity() {
+        if (!OSGi.getInstance().hasService(Store::class)) {
+            StartSupport.prepareDevice("screens-device", tutorialPlayed = true)
+            // What the program's application does before the start (tests get a plain one).
+            val application = RuntimeEnvironment.getApplication()
+            UnityAdsConfig.configure(application.getString(com.obraro.mobile.R.string.unity_ads_game_id),
+                    application.resources.getBoolean(com.obraro.mobile.R.bool.unity_ads_test_mode))
+            ClientStart.start(RuntimeEnvironment.getApplication())
+            StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance }
+        }
+        controller = Robolectric.buildActivity(GameActivity::class.java).setup()
+        activity = controller.get()
+        idle()
+    }
+
+    @After
+    fun closeActivity() {
+        controller.pause().stop().destroy()
+        idle()
+        // Back where the start left the store, so that the next test's activity opens on the entrance.
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Entrance.ChooseMethod))
+    }
+
+    private fun dailyQuest(id: Long, level: QuestLevel, description: String, progress: Int, finish: Int) =
+            DailyQuestInfo(canSkipForFree = true).apply {
+                this.level = level
+                this.questId = id
+                this.description = description
+                this.progress = progress
+                this.finishCriteria = finish
+                this.image = ImageResource(ResourceInfo(9, id, 1), noData)
+                this.prizes = listOf(QuestPrizeInfo(250, "Crystals", 0))
+            }
+
+    /** What the quest model dispatches when the server opens the quest window, then the screen. */
+    private fun openDailyQuests(vararg quests: DailyQuestInfo) {
+        store.dispatch(QuestsActions.SetDailyQuestLoaded())
+        store.dispatch(DailyQuestAction.UpdateQuests(quests.toList(), 3600))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Quests(QuestsCategory.DAILY)))
+        idle(100)
+    }
+
+    @Test
+    fun theDailyQuestsShowTheirTaskProgressAndPrize() {
+        startActivity()
+        openDailyQuests(dailyQuest(301, QuestLevel.EASY, "Destroy %count% tanks", 3, 10))
+
+        val firstQuest = activity.findViewById<ViewGroup>(R.id.quests_list).getChildAt(0)
+        assertEquals("Destroy 10 tanks 3/10", firstQuest.findViewById<TextView>(R.id.header).text.toString())
+        assertTrue(firstQuest.findViewById<TextView>(R.id.reward_text).text.endsWith("x 250"))
+        assertEquals(View.VISIBLE, firstQuest.findViewById<View>(R.id.change_button).visibility)
+    }
+
+    @Test
+    fun theFriendsWindowListsTheAcceptedFriendsOnlineFirst() {
+        startActivity()
+        store.dispatch(FriendsActions.AddUsersToAccepted(listOf(11, 12)))
+        store.dispatch(RemoteUserDataAction.UpdateUids(mapOf(11L to "zoe", 12L to "adam")))
+        store.dispatch(RemoteUserDataAction.UpdateRanks(mapOf(11L to 5, 12L to 7)))
+        store.dispatch(RemoteUserDataAction.UpdateOnlineStatus(mapOf(
+                11L to OnlineNotifierData(online = true).apply { userId = 11 },
+                12L to OnlineNotifierData(online = false).apply { userId = 12 })))
+        store.dispatch(FriendsActions.Open())
+        idle(100)
+
+        val list = activity.findViewById<RecyclerView>(R.id.friends_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(listOf("zoe", "adam"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.uid).text.toString() })
+
+        // A tap beside the window closes it.
+        activity.findViewById<View>(R.id.free_area).performClick()
+        idle()
+        assertEquals(View.GONE, (activity.findViewById<View>(R.id.free_area).parent as View).visibility)
+    }
+
+    @Test
+    fun theBattleResultShowsTheWinAndThePlayersKills() {
+        startActivity()
+        store.dispatch(UserActions.SetUserPropertiesAction(UserPropertiesCC().apply {
+            setId(41); uid = "me"; rankBounds = RankBounds(); userProfileUrl = ""
+        }))
+        // What the statistics models dispatch while the battle runs and when its round finishes.
+        store.dispatch(BattleStatisticsAction.SetBattleMode(BattleMode.TDM))
+        store.dispatch(BattleUsersActions.AddUsers(listOf(player(41, "me", kills = 7), player(42, "mate", kills = 3)), BattleTeam.RED))
+        store.dispatch(BattleUsersActions.AddUsers(listOf(player(43, "foe", kills = 4)), BattleTeam.BLUE))
+        store.dispatch(BattleStatisticsAction.UpdateScore(BattleTeam.RED, 10))
+        store.dispatch(BattleStatisticsAction.UpdateScore(BattleTeam.BLUE, 5))
+        store.dispatch(BattleResultActions.SetRewards(listOf(41L, 42L, 43L).map { UserReward(0, 0, 100, 0, 0, it) }))
+        store.dispatch(BattleStatisticsAction.ExitFromBattle(true))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.BattleResult))
+        idle(100)
+
+        assertEquals(activity.getString(R.string.battleresult_win), activity.findViewById<TextView>(R.id.battleresult_title).text.toString())
+        val kills = activity.findViewById<View>(R.id.kills)
+        assertEquals("7", kills.findViewById<TextView>(R.id.count).text.toString())
+    }
+
+    private fun player(id: Long, uid: String, kills: Int) = UserInfo(ChatModeratorLevel.NONE, false, 5, uid).apply {
+        user = id
+        this.kills = kills.toShort()
+        score = kills * 10
+    }
+
+    @Test
+    fun theGameSettingsShowTheSettingsLoadedFromStorage() {
+        startActivity()
+        storage.edit().putBoolean("GameSettings::freeCamera", true).putBoolean("GameSettings::showMovementIndicator", false).commit()
+        // What the entrance model dispatches when it loads.
+        store.dispatch(LoadSettings())
+        store.dispatch(SettingsChangeCategory(SettingsCategory.GAME))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Settings))
+        idle(100)
+
+        assertTrue(activity.findViewById<SwitchCompat>(R.id.switch_free_camera).isChecked)
+        assertTrue(!activity.findViewById<SwitchCompat>(R.id.switch_show_movement_indicator).isChecked)
+    }
+
+    @Test
+    fun theHintOverlayHighlightsTheQuestPrizeToTake() {
+        startActivity()
+        // A player after the first battle, whom the server tells of a quest prize not taken yet.
+        storage.edit().putInt("user_battle_count", 1).commit()
+        store.dispatch(InitTutorialStorageData)
+        store.dispatch(SetTutotialHintsData(TutorialHintsData().apply { hasUntakenQuestPrize = true }))
+        openDailyQuests(dailyQuest(302, QuestLevel.EASY, "Win %count% battles", 2, 2))
+        idle(300)
+
+        val take = activity.findViewById<ViewGroup>(R.id.quests_list).getChildAt(0).findViewById<View>(R.id.take_rewards_button)
+        val rect = android.graphics.Rect()
+        assertEquals("hint ${store.state.tutorialHints} shown ${take.isShown} size ${take.width}x${take.height} visible ${take.getGlobalVisibleRect(rect)} $rect",
+                View.VISIBLE, activity.findViewById<View>(R.id.highlighter).visibility)
+    }
+
+
+    private val noData = object : ResourceDataProvider {
+        override fun getFileNames(): List<String> = listOf()
+        override fun <T : Any> getOptions(key: KClass<T>): T? = null
+        override fun <T> getResourceData(fileName: String, resourceDataFactory: (FileData) -> T): T = throw IllegalStateException(fileName)
+    }
+
+    companion object {
+        private lateinit var server: GameServerStandIn
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StartSupport.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
