@@ -1,12 +1,18 @@
 package com.obraro.mobile.start
 
+import android.app.Activity
+import android.app.Application
+import android.app.Fragment
+import android.app.FragmentManager
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.GameServerStandIn
+import tanks.client.html5.mobile.lobby.components.home.TankPreviewFragment
 import java.io.File
 import java.time.Duration
 
@@ -26,17 +32,45 @@ object StartSupport {
     /**
      * The host device's id, which the client sends in its hash request (the connection retries until
      * it is there), and, for a returning player, the offline tutorial recorded as played in the
-     * storage where BattleTutorialActions keeps it. Display frames follow the looper's clock, so
-     * that the home's tank preview, which asks for every next frame, leaves the looper idle between
-     * frames (call it before the activity is built, in every test: Robolectric resets it).
+     * storage where BattleTutorialActions keeps it; and display frames that follow the looper's clock
+     * while the home's tank preview runs (see PausedFramesOnHome). Call it in every test, before the
+     * activity is built.
      */
     fun prepareDevice(deviceId: String, tutorialPlayed: Boolean) {
-        ShadowChoreographer.setPaused(true)
         val application = RuntimeEnvironment.getApplication()
+        application.registerActivityLifecycleCallbacks(PausedFramesOnHome)
         Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
         if (tutorialPlayed) {
             application.getSharedPreferences("storage", Context.MODE_PRIVATE).edit().putBoolean("battle_tutorial_complete", true).commit()
         }
+    }
+
+    /**
+     * The home's tank preview asks for every next display frame. With Robolectric's default
+     * choreographer each frame advances the clock, so the main looper would never idle; with paused
+     * frames, which follow the looper's clock, a clock step hands its frame to one thread's
+     * choreographer only, and the battle's world, which ticks on its own thread, would stand still.
+     * So frames are paused while the preview is started, and only then.
+     */
+    private object PausedFramesOnHome : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            activity.fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                    if (f is TankPreviewFragment) ShadowChoreographer.setPaused(true)
+                }
+
+                override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
+                    if (f is TankPreviewFragment) ShadowChoreographer.setPaused(false)
+                }
+            }, true)
+        }
+
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     /** Drives the main looper until the condition holds or the time runs out; returns the condition. */

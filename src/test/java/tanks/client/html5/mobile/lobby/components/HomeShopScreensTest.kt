@@ -2,6 +2,9 @@ package tanks.client.html5.mobile.lobby.components
 
 import alternativa.locale.TimeUnitService
 import alternativa.osgi.OSGi
+import alternativa.resources.loader.impl.AndroidAssetDataProviderFactory
+import alternativa.resources.registry.ResourceRegistry
+import alternativa.tanks.AndroidAssetFileLoader
 import android.app.Activity
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
@@ -36,9 +39,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import platform.client.resource.ResourceMetadataRegistry
 import projects.tanks.multiplatform.commons.types.ShopCategoryEnum
+import projects.tanks.multiplatform.garage.models.garagepreview.GaragePreviewModelCC
+import projects.tanks.resources.tank3d.TankPainting
 import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.home.GaragePreviewActions
 import tanks.client.html5.lobby.redux.lootboxes.ContainerActions
 import tanks.client.html5.lobby.redux.lootboxes.LootBox
 import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
@@ -46,6 +54,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.shop.InitShop
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
+import tanks.client.html5.mobile.lobby.components.lobby.garage.GarageView
 import tanks.client.html5.shop.redux.Category
 import tanks.client.html5.shop.redux.CrystalKitPackage
 import tanks.client.html5.shop.redux.FeatureItem
@@ -113,6 +122,26 @@ class HomeShopScreensTest {
     }
 
     @Test
+    fun theHomePreviewsTheMountedTankIn3d() {
+        startActivity()
+        // What GaragePreviewModel and Item3DModel dispatch for the loaded garage and the mounted hull,
+        // turret and paint, with the resources the app ships for the offline tutorial (it ships no
+        // garage: a bonus box stands for it).
+        store.dispatch(GaragePreviewActions.InitGarageResources(GaragePreviewModelCC(0f, 0f, 0f, 0f, bundled("box_armorup"), false, bundled("sky"))))
+        store.dispatch(GaragePreviewActions.SetArmor(bundled("hull")))
+        store.dispatch(GaragePreviewActions.SetWeapon(bundled("smoky")))
+        store.dispatch(GaragePreviewActions.SetPaint(TankPainting.StaticPainting(bundled("paint_red"))))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
+
+        // The preview on the home screen builds its GL view once the tank's parts are in the state,
+        // and the view draws the preview's scene.
+        val renderView = { activity.findViewById<View?>(R.id.tank_preview)?.findViewById<android.view.ViewGroup>(R.id.renderView)?.getChildAt(0) }
+        assertTrue(StartSupport.runUntil { renderView() is GarageView })
+        val host = Shadow.extract<HostedGLSurfaceView>(renderView()).host
+        assertTrue(StartSupport.runUntil { host.frames > 0 })
+    }
+
+    @Test
     fun theShopListsTheCrystalPackagesAtTheStorePrices() {
         startActivity()
         // A store on the device that has the item, set by this test alone (the stand-in has none).
@@ -148,6 +177,19 @@ class HomeShopScreensTest {
         assertEquals("Free box", (activity.findViewById<TextSwitcher>(R.id.lootbox_name).currentView as TextView).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.open_lootbox_button).visibility)
         assertTrue(texts(boxes).contains(activity.getString(R.string.lootboxes_amount, 2)))
+    }
+
+    /** A resource the app's assets ship for the offline tutorial, loaded from them as the tutorial loads it. */
+    private fun <T> bundled(name: String): T {
+        val info = ResourceMetadataRegistry.load(AndroidAssetFileLoader(activity.assets)).findByName(name)!!.resourceInfo
+        val registry = OSGi.getInstance().getService(ResourceRegistry::class)
+        AndroidAssetDataProviderFactory.isEnabled = true
+        try {
+            @Suppress("UNCHECKED_CAST")
+            return ((registry.getResourceOrNull(info.id) ?: registry.createResource(info)).apply { load() }) as T
+        } finally {
+            AndroidAssetDataProviderFactory.isEnabled = false
+        }
     }
 
     /** What the mobile, common and weekly loot box models dispatch when their objects load. */

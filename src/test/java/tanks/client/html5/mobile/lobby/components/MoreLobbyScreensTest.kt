@@ -35,6 +35,7 @@ import projects.tanks.multiplatform.battleservice.BattleMode
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 import projects.tanks.multiplatform.battleservice.model.statistics.UserInfo
 import projects.tanks.multiplatform.battleservice.model.statistics.UserReward
+import projects.tanks.multiplatform.chat.models.news.showing.NewsItemData
 import projects.tanks.multiplatform.panel.model.profile.userproperties.UserPropertiesCC
 import projects.tanks.multiplatform.panel.model.quest.common.specification.QuestLevel
 import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo
@@ -45,28 +46,34 @@ import projects.tanks.multiplatform.users.model.userbattlestatistics.rank.RankBo
 import projects.tanks.multiplatform.users.services.chatmoderator.ChatModeratorLevel
 import stubs.server.GameServerStandIn
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
+import tanks.client.html5.mobile.lobby.components.eula.EULAFragment
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.battle.statistics.BattleResultActions
 import tanks.client.html5.lobby.redux.battle.statistics.BattleStatisticsAction
 import tanks.client.html5.lobby.redux.battle.statistics.BattleUsersActions
 import tanks.client.html5.lobby.redux.friends.FriendsActions
+import tanks.client.html5.lobby.redux.matchmaking.MatchmakingActions
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.quests.DailyQuestAction
 import tanks.client.html5.lobby.redux.quests.QuestsActions
 import tanks.client.html5.lobby.redux.quests.QuestsCategory
 import tanks.client.html5.lobby.redux.remoteuserdatastorage.RemoteUserDataAction
+import tanks.client.html5.lobby.redux.section.SetNewsItemAction
+import tanks.client.html5.lobby.redux.section.UpdateUnreadNewsCounter
 import tanks.client.html5.lobby.redux.section.UserActions
 import tanks.client.html5.lobby.redux.settings.LoadSettings
 import tanks.client.html5.lobby.redux.settings.SettingsCategory
 import tanks.client.html5.lobby.redux.settings.SettingsChangeCategory
+import tanks.client.html5.lobby.redux.system.SystemActions
 import tanks.client.html5.lobby.redux.tutorialHints.InitTutorialStorageData
 import tanks.client.html5.lobby.redux.tutorialHints.SetTutotialHintsData
 import java.time.Duration
 import kotlin.reflect.KClass
 
 /**
- * The quests, friends, battle result and settings screens and the tutorial hint overlay in the
+ * The quests, friends, battle result, settings, news and system message screens and the tutorial
+ * hint, EULA, notification and matchmaking wait overlays in the
  * app's own activity, after the client has started: the store gets the actions the models
  * dispatch, and the activity puts the screen where it puts screens.
  */
@@ -86,8 +93,10 @@ class MoreLobbyScreensTest {
 
     /** Starts the client once per run and waits for the entrance; then builds the activity. */
     private fun startActivity() {
+        // In every test: Robolectric resets the paused display frames, without which an endless
+        // animation (the matchmaking loader) never lets the looper idle.
+        StartSupport.prepareDevice("screens-device", tutorialPlayed = true)
         if (!OSGi.getInstance().hasService(Store::class)) {
-            StartSupport.prepareDevice("screens-device", tutorialPlayed = true)
             // What the program's application does before the start (tests get a plain one).
             val application = RuntimeEnvironment.getApplication()
             UnityAdsConfig.configure(application.getString(com.obraro.mobile.R.string.unity_ads_game_id),
@@ -220,6 +229,87 @@ class MoreLobbyScreensTest {
                 View.VISIBLE, activity.findViewById<View>(R.id.highlighter).visibility)
     }
 
+
+    @Test
+    fun theNewsListTheNewestFirstWithTheUserFilledInAndAreMarkedRead() {
+        startActivity()
+        store.dispatch(UserActions.SetUserPropertiesAction(UserPropertiesCC().apply {
+            setId(41); uid = "me"; rankBounds = RankBounds(); userProfileUrl = ""
+        }))
+        // What the news model dispatches when its object loads.
+        store.dispatch(SetNewsItemAction(listOf(
+                NewsItemData(1_700_000_000, "Old", 0, "Patch", 51, ""),
+                NewsItemData(1_700_100_000, "Welcome, %USERNAME%!", 0, "Event", 52, ""))))
+        store.dispatch(UpdateUnreadNewsCounter)
+        assertEquals(2, store.state.news.unreadNewsCounter)
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.News))
+        idle(100)
+
+        val list = activity.findViewById<RecyclerView>(R.id.news_recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        val first = list.getChildAt(0)
+        assertEquals("Event", first.findViewById<TextView>(R.id.news_header).text.toString())
+        assertEquals("Welcome, me!", first.findViewById<TextView>(R.id.news_description).text.toString())
+        assertEquals(0, store.state.news.unreadNewsCounter)
+    }
+
+    @Test
+    fun theSystemMessageShowsTheMessageTheStartSetsWithoutRestart() {
+        startActivity()
+        // What the start's connection listener dispatches when the server can't be reached.
+        store.dispatch(SystemActions.ShowMessage(R.string.connection_error_message))
+        idle(100)
+
+        assertEquals(activity.getString(R.string.connection_error_message), activity.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.restart_button).visibility)
+    }
+
+    @Test
+    fun theEulaCoversTheScreensUntilAcceptedAndIsRemembered() {
+        startActivity()
+        val eula = activity.fragmentManager.fragments.filterIsInstance<EULAFragment>().single()
+        assertEquals(View.VISIBLE, eula.view.visibility)
+
+        eula.view.findViewById<View>(R.id.eula_accept).performClick()
+        StartSupport.runUntil { activity.fragmentManager.fragments.none { it is EULAFragment } }
+        assertTrue("${store.state.eula}", activity.fragmentManager.fragments.none { it is EULAFragment })
+        assertTrue(storage.getBoolean("eula_accepted_v1", false))
+    }
+
+    @Test
+    fun aMatchmakingTimeoutShowsItsNotificationForItsLifetime() {
+        startActivity()
+        // What the matchmaking notify model dispatches when the queue times out.
+        store.dispatch(MatchmakingActions.Timeout)
+        idle(300)
+
+        val notification = activity.findViewById<View>(R.id.notification_message).parent as View
+        assertEquals(activity.getString(R.string.matchmaking_timeout_message), activity.findViewById<TextView>(R.id.notification_message).text.toString())
+        assertEquals(View.VISIBLE, notification.visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.yes_button).visibility)
+
+        idle(10_000)
+        assertEquals(View.INVISIBLE, notification.visibility)
+        assertTrue(store.state.notifications.notifications.isEmpty())
+    }
+
+    @Test
+    fun theMatchmakingWaitDialogShowsWhileRegisteredInTheQueue() {
+        startActivity()
+        val dialog = activity.findViewById<View>(R.id.title_text).parent as View
+        assertEquals(View.GONE, dialog.visibility)
+        // What the matchmaking notify model dispatches when the server registers the user, then cancels.
+        store.dispatch(MatchmakingActions.Registered)
+        idle(100)
+        assertEquals(View.VISIBLE, dialog.visibility)
+        assertEquals(activity.getString(R.string.matchmaking_wait_dialog_find_player), activity.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cancel).visibility)
+
+        store.dispatch(MatchmakingActions.Cancelled)
+        idle()
+        assertEquals(View.GONE, dialog.visibility)
+    }
 
     private val noData = object : ResourceDataProvider {
         override fun getFileNames(): List<String> = listOf()

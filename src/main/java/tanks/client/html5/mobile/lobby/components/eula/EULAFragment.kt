@@ -29,7 +29,6 @@ class EULAFragment : ConnectedFragment<EULAFragment.State>({ store, _ -> State(s
         }
         root.findViewById<View>(R.id.eula_accept).setOnClickListener {
             store.dispatch(EULAActions.Accept)
-            // Removal needs a parent fragment, because parentFragment is force-unwrapped.
             removeFragment()
         }
         return root
@@ -41,7 +40,7 @@ class EULAFragment : ConnectedFragment<EULAFragment.State>({ store, _ -> State(s
     }
 
     private fun removeFragment() {
-        val transitaction = parentFragment!!.childFragmentManager.beginTransaction()
+        val transitaction = fragmentManager.beginTransaction()
         transitaction.remove(this)
         transitaction.commit()
     }

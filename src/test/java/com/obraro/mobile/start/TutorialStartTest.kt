@@ -1,0 +1,255 @@
+package com.obraro.mobile.start
+
+import alternativa.client.registry.SpaceRegistry
+import alternativa.init.shouldPlayTutorial
+import alternativa.math.Vector3
+import alternativa.osgi.OSGi
+import alternativa.tanks.World
+import alternativa.tanks.battle.objects.tank.components.TankBodyComponent
+import alternativa.tanks.battle.tutorial.tankcomponents.TargetDirectionIndicator
+import alternativa.tanks.entity.BattleEntity
+import alternativa.tanks.entity.EntityComponent
+import alternativa.tanks.input.Input
+import alternativa.tanks.services.hud.BattleHudService
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.minofen.redux.Store
+import com.obraro.mobile.R
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import platform.client.android.handler.PlatformHandler
+import projects.tanks.battlefield.R as BattlefieldR
+import stubs.server.GameServerStandIn
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.battle.BattleViewElement
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import kotlin.math.atan2
+
+/**
+ * A new player's start: the offline tutorial plays before the server is reached, and is played
+ * here as a player does, by touching the battle view that the HUD maps to the game's axes: the
+ * joystick drives the tank to the point that the arrow shows, and the next stage begins.
+ *
+ * Time: the world ticks on its own looper from Choreographer frames, and under Robolectric each
+ * frame moves the Android clock on by the frame delay (16 ms here) as soon as the last one is done,
+ * far faster than real time. So the test holds the world's looper between frames and plays in steps
+ * of one frame: it lets one frame run, then looks at the battle and touches the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+class TutorialStartTest {
+    private lateinit var store: Store<TOState>
+    private lateinit var spaces: PlatformHandler
+    private lateinit var touchView: View
+    private val hud by lazy { OSGi.getInstance().getService(BattleHudService::class) }
+    private var world: World? = null
+
+    @Test
+    fun aNewPlayerDrivesTheTutorialTankToThePointBeforeTheServerIsReached() {
+        StartSupport.prepareDevice("tutorial-device", tutorialPlayed = false)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
+        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        store = OSGi.getInstance().getService(Store::class) as Store<TOState>
+        spaces = OSGi.getInstance().getService(PlatformHandler::class, "spaces")
+        assertTrue("nothing in storage says the tutorial was played", shouldPlayTutorial())
+
+        // The set-up stage opens the battle screen in DM with the menu hidden; the player's tank
+        // is made and the driving stage shows its hint and an arrow to a point.
+        assertTrue("battle screen", StartSupport.runUntil(Duration.ofSeconds(60)) { store.state.screen.current is NavigationRoot.Battle })
+        touchView = activity.findViewById(R.id.pointer_events_source)
+        startGate()
+        assertTrue("player's tank", play(30_000) { findWorld()?.let { w -> onSpaces { w.findEntityByTag("LocalTank") } } != null })
+        val tank = onSpaces { world!!.findEntityByTag("LocalTank")!! }
+        assertTrue("driving hint", play(10_000) { message() == text(BattlefieldR.string.tutorial_chassis_control) && tracked(tank) != null })
+        assertTrue(store.state.battleTutorialState.isTutorialActive)
+        assertTrue(!store.state.battleViewState.isVisible(BattleViewElement.Menu))
+
+        // Driving: the joystick pushed towards the point that the arrow shows.
+        val start = position(tank)
+        assertTrue("drove to the point", play(90_000) {
+            tracked(tank)?.let { steerTowards(tank, it) }
+            message() == text(BattlefieldR.string.tutorial_camera_control)
+        })
+        release()
+        assertTrue(position(tank).distanceXY(start) > 500f)
+
+        // The camera stage follows: the joystick gives way to the view, the arrow now points at
+        // the target; the tutorial is not complete, nothing is stored, and the connection to the
+        // server waits behind it.
+        assertTrue("the arrow shows the target", tracked(tank) != null)
+        assertTrue(shouldPlayTutorial())
+        assertTrue("no space before the tutorial ends",
+                runCatching { OSGi.getInstance().getService(SpaceRegistry::class).currentSpace }.isFailure)
+        assertTrue(ClientStart.connectionThread.isAlive)
+    }
+
+    @After
+    fun letTheWorldRun() = stopGate()
+
+    // --- the player ---
+
+    private var pointerDown = false
+    private var pointerAt = floatArrayOf(0f, 0f)
+
+    private fun steerTowards(tank: BattleEntity, target: (Vector3) -> Unit) {
+        val point = Vector3().also { onSpaces { target(it) } }
+        val angle = angleTo(tank, point)
+        val p = hud.joystickParams.joystickPosition
+        val r = hud.joystickParams.joystickRadius * 0.9f
+        val turn = (-angle * 2f).coerceIn(-1f, 1f)
+        val x = p.x + turn * r
+        val y = p.y - r * (if (abs(angle) > 1f) 0.3f else 1f)
+        touch(x, y)
+    }
+
+    private fun release() {
+        if (pointerDown) send(MotionEvent.ACTION_UP, pointerAt[0], pointerAt[1])
+        pointerDown = false
+    }
+
+    private fun touch(x: Float, y: Float) {
+        send(if (pointerDown) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_DOWN, x, y)
+        pointerDown = true
+        pointerAt = floatArrayOf(x, y)
+    }
+
+    private fun send(action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        touchView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    /** The angle from the tank's forward direction to the point, positive to the left. */
+    private fun angleTo(tank: BattleEntity, point: Vector3): Float = onSpaces {
+        val body = tank.getComponent(TankBodyComponent::class).body
+        val local = point.clone().subtract(body.state.position).transformTransposed(body.baseMatrix)
+        atan2(-local.x, local.y)
+    }
+
+    private fun position(tank: BattleEntity) = onSpaces { tank.getComponent(TankBodyComponent::class).body.state.position.clone() }
+
+    // --- observing the program ---
+
+    private fun message() = store.state.battleTutorialState.message
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    /** The world of the tutorial battle, as its input holds it: the tank's components bind the game actions. */
+    private fun findWorld(): World? {
+        world?.let { return it }
+        val input = OSGi.getInstance().getService(Input::class)
+        val field = Input::class.java.getDeclaredField("actionBindings").apply { isAccessible = true }
+        world = onSpaces {
+            @Suppress("UNCHECKED_CAST")
+            (field.get(input) as List<Input.GameActionBinding>).asSequence().map { it.listener }
+                    .filterIsInstance<kotlin.jvm.internal.CallableReference>()
+                    .map { it.boundReceiver }.filterIsInstance<EntityComponent>()
+                    .firstOrNull()?.world
+        }
+        return world
+    }
+
+    /** The point that the arrow around the screen centre shows the player, while it shows one. */
+    private fun tracked(tank: BattleEntity): ((Vector3) -> Unit)? = onSpaces {
+        val indicator = tank.getComponent(TargetDirectionIndicator::class)
+        @Suppress("UNCHECKED_CAST")
+        TargetDirectionIndicator::class.java.getDeclaredField("positionProvider").apply { isAccessible = true }.get(indicator) as ((Vector3) -> Unit)?
+    }
+
+    /**
+     * The world's looper held between two frames: a gate message that, each time it runs, posts the
+     * next one (behind the frame that the Choreographer has just queued, before the one after it)
+     * and waits for the test. So each step runs exactly one frame of the world.
+     */
+    private val gateArrived = Semaphore(0)
+    private val gateOpened = Semaphore(0)
+    @Volatile private var gating = false
+    private var gateHeld = false
+
+    private fun gate() {
+        if (!gating) return
+        spaces.post(::gate)
+        gateArrived.release()
+        gateOpened.acquireUninterruptibly()
+    }
+
+    private fun startGate() {
+        gating = true
+        spaces.post(::gate)
+        awaitGate()
+    }
+
+    private fun awaitGate() {
+        assertTrue("the world's thread answers", gateArrived.tryAcquire(60, TimeUnit.SECONDS))
+        gateHeld = true
+    }
+
+    /** Lets the world run one frame and holds it again. */
+    private fun step() {
+        gateHeld = false
+        gateOpened.release()
+        awaitGate()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun stopGate() {
+        gating = false
+        gateHeld = false
+        gateOpened.release()
+    }
+
+    /** Runs the block with the world's thread still: held at the gate, or between its messages. */
+    private fun <T> onSpaces(block: () -> T): T {
+        if (gateHeld) return block()
+        val done = CountDownLatch(1)
+        var result: Result<T>? = null
+        spaces.post { result = runCatching(block); done.countDown() }
+        assertTrue("the world's thread answers", done.await(30, TimeUnit.SECONDS))
+        return result!!.getOrThrow()
+    }
+
+    /** Plays frame by frame up to the given game time until the condition holds; returns the condition. */
+    private fun play(ms: Long, condition: () -> Boolean): Boolean {
+        val end = SystemClock.uptimeMillis() + ms
+        while (SystemClock.uptimeMillis() < end) {
+            if (condition()) return true
+            step()
+        }
+        return condition()
+    }
+
+    companion object {
+        private const val FRAME_MS = 16L
+        private lateinit var server: GameServerStandIn
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StartSupport.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
