@@ -6,7 +6,6 @@ import alternativa.resources.loader.impl.AndroidAssetDataProviderFactory
 import alternativa.resources.registry.ResourceRegistry
 import alternativa.tanks.AndroidAssetFileLoader
 import android.app.Activity
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextSwitcher
@@ -19,33 +18,21 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.minofen.redux.Store
-import com.obraro.mobile.start.ClientStart
-import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.StartSupport
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import platform.client.resource.ResourceMetadataRegistry
 import projects.tanks.multiplatform.commons.types.ShopCategoryEnum
 import projects.tanks.multiplatform.garage.models.garagepreview.GaragePreviewModelCC
 import projects.tanks.resources.tank3d.TankPainting
-import stubs.server.GameServerStandIn
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.home.GaragePreviewActions
 import tanks.client.html5.lobby.redux.lootboxes.ContainerActions
 import tanks.client.html5.lobby.redux.lootboxes.LootBox
@@ -53,7 +40,6 @@ import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.shop.InitShop
-import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
 import tanks.client.html5.mobile.lobby.components.lobby.garage.GarageView
 import tanks.client.html5.shop.redux.Category
 import tanks.client.html5.shop.redux.CrystalKitPackage
@@ -65,7 +51,6 @@ import tanks.client.html5.shop.redux.InitItemViewType
 import tanks.client.html5.shop.redux.InitShopItem
 import tanks.client.html5.shop.redux.ItemViewType
 import tanks.client.html5.shop.redux.ShopItem
-import java.time.Duration
 
 /**
  * The home, shop and loot box screens in the app's own activity, after the client has started and
@@ -74,38 +59,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
-class HomeShopScreensTest {
-
-    private lateinit var activity: GameActivity
-
-    private lateinit var controller: ActivityController<GameActivity>
-
-    @Suppress("UNCHECKED_CAST")
-    private val store get() = OSGi.getInstance().getService(Store::class) as Store<TOState>
-
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** Starts the client once per class and waits for the entrance; then builds the activity. */
-    private fun startActivity() {
-        val application = RuntimeEnvironment.getApplication()
-        // The ads settings, as the app's application sets them before the client starts.
-        UnityAdsConfig.configure(application.getString(com.obraro.mobile.R.string.unity_ads_game_id),
-                application.resources.getBoolean(com.obraro.mobile.R.bool.unity_ads_test_mode))
-        StartSupport.prepareDevice("home-shop-device", tutorialPlayed = true)
-        if (!OSGi.getInstance().hasService(Store::class)) {
-            ClientStart.start(application)
-            StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance }
-        }
-        controller = Robolectric.buildActivity(GameActivity::class.java).setup()
-        activity = controller.get()
-        idle()
-    }
-
-    @After
-    fun closeActivity() {
-        controller.pause().stop().destroy()
-        idle()
-    }
+class HomeShopScreensTest : LobbyScreensHost() {
 
     @Test
     fun theHomeCountsDownToTheNextFreeLootBox() {
@@ -199,12 +153,6 @@ class HomeShopScreensTest {
         store.dispatch(ContainerActions.LoadLootBoxes(mapOf(LootBoxType.WEEKLY to LootBox(43, LootBoxType.WEEKLY, weekly, "Weekly box", null))))
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
-
     /** A connected store that knows one item at one price. */
     private class StoreWithPrice(val sku: String, val priceMicros: Long, val currency: String) : BillingClient() {
         override fun isReady() = true
@@ -217,15 +165,4 @@ class HomeShopScreensTest {
                 listener.onSkuDetailsResponse(BillingResponse.OK, listOf(SkuDetails(sku, priceMicros, currency)))
     }
 
-    companion object {
-        private lateinit var server: GameServerStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StartSupport.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
 }

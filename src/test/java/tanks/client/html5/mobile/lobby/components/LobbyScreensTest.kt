@@ -1,34 +1,21 @@
 package tanks.client.html5.mobile.lobby.components
 
 import alternativa.osgi.OSGi
-import alternativa.resources.loader.FileData
-import alternativa.resources.loader.ResourceDataProvider
 import alternativa.resources.resource.ResourceInfo
 import alternativa.resources.types.ImageResource
 import android.app.ActivityManager
 import android.content.Context
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.minofen.redux.Store
-import com.obraro.mobile.start.ClientStart
-import com.obraro.mobile.start.GameActivity
-import com.obraro.mobile.start.StartSupport
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import platform.multiplatform.models.commons.description.DescriptionModelCC
 import platform.multiplatform.models.commons.periodtime.TimePeriodModelCC
@@ -43,7 +30,6 @@ import projects.tanks.multiplatform.garage.models.item.itempersonaldiscount.Item
 import projects.tanks.multiplatform.garage.models.item.upgradeable.UpgradeParamsCC
 import projects.tanks.multiplatform.garage.models.item.upgradeable.types.UpgradeParamsData
 import projects.tanks.multiplatform.garage.models.item.view.ItemViewCategoryCC
-import stubs.server.GameServerStandIn
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatAddressMode
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatCC
 import projects.tanks.multiplatform.chat.types.ChatMessage
@@ -51,7 +37,6 @@ import projects.tanks.multiplatform.chat.types.MessageType
 import projects.tanks.multiplatform.chat.types.UserStatus
 import projects.tanks.multiplatform.users.services.chatmoderator.ChatModeratorLevel
 import tanks.client.html5.lobby.redux.chat.ChatActions
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.advertisement.VideoAdvertisementActions
 import tanks.client.html5.lobby.redux.dialog.DialogActions
 import tanks.client.html5.lobby.redux.dialog.DialogButton
@@ -68,9 +53,7 @@ import tanks.client.html5.lobby.redux.garage.SetGarageObjectAction
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
-import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.KClass
 
 /**
  * The lobby screens in the app's own activity, after the client has started and the game-server
@@ -79,37 +62,7 @@ import kotlin.reflect.KClass
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
-class LobbyScreensTest {
-
-    private lateinit var activity: GameActivity
-
-    @Suppress("UNCHECKED_CAST")
-    private val store get() = OSGi.getInstance().getService(Store::class) as Store<TOState>
-
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    private lateinit var controller: ActivityController<GameActivity>
-
-    /**
-     * Starts the client once per run (the services stay registered for the following tests) and
-     * waits until the stand-in has opened the entrance; then builds the activity.
-     */
-    private fun startActivity() {
-        if (!OSGi.getInstance().hasService(Store::class)) {
-            StartSupport.prepareDevice("lobby-device", tutorialPlayed = true)
-            ClientStart.start(RuntimeEnvironment.getApplication())
-            StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance }
-        }
-        controller = Robolectric.buildActivity(GameActivity::class.java).setup()
-        activity = controller.get()
-        idle()
-    }
-
-    @After
-    fun closeActivity() {
-        controller.pause().stop().destroy()
-        idle()
-    }
+class LobbyScreensTest : LobbyScreensHost() {
 
     @Test
     fun aTextDialogShowsItsTitleMessageAndButtonsAndAButtonHidesIt() {
@@ -230,27 +183,4 @@ class LobbyScreensTest {
         assertTrue(skip.isClickable)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
-
-    private val noData = object : ResourceDataProvider {
-        override fun getFileNames(): List<String> = listOf()
-        override fun <T : Any> getOptions(key: KClass<T>): T? = null
-        override fun <T> getResourceData(fileName: String, resourceDataFactory: (FileData) -> T): T = throw IllegalStateException(fileName)
-    }
-
-    companion object {
-        private lateinit var server: GameServerStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StartSupport.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
 }

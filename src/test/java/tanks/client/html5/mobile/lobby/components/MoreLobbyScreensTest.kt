@@ -2,34 +2,22 @@ package tanks.client.html5.mobile.lobby.components
 
 import alternativa.osgi.OSGi
 import alternativa.osgi.service.storage.StorageService
-import alternativa.resources.loader.FileData
-import alternativa.resources.loader.ResourceDataProvider
 import alternativa.resources.resource.ResourceInfo
 import alternativa.resources.types.ImageResource
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SwitchCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.minofen.redux.Store
-import com.obraro.mobile.start.ClientStart
-import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.StartSupport
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import projects.tanks.multiplatform.battleservice.BattleMode
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
@@ -44,10 +32,7 @@ import projects.tanks.multiplatform.panel.model.tutorialhints.TutorialHintsData
 import projects.tanks.multiplatform.tanksservices.model.notifier.online.OnlineNotifierData
 import projects.tanks.multiplatform.users.model.userbattlestatistics.rank.RankBounds
 import projects.tanks.multiplatform.users.services.chatmoderator.ChatModeratorLevel
-import stubs.server.GameServerStandIn
-import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
 import tanks.client.html5.mobile.lobby.components.eula.EULAFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.battle.statistics.BattleResultActions
 import tanks.client.html5.lobby.redux.battle.statistics.BattleStatisticsAction
 import tanks.client.html5.lobby.redux.battle.statistics.BattleUsersActions
@@ -68,8 +53,6 @@ import tanks.client.html5.lobby.redux.settings.SettingsChangeCategory
 import tanks.client.html5.lobby.redux.system.SystemActions
 import tanks.client.html5.lobby.redux.tutorialHints.InitTutorialStorageData
 import tanks.client.html5.lobby.redux.tutorialHints.SetTutotialHintsData
-import java.time.Duration
-import kotlin.reflect.KClass
 
 /**
  * The quests, friends, battle result, settings, news and system message screens and the tutorial
@@ -79,40 +62,13 @@ import kotlin.reflect.KClass
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
-class MoreLobbyScreensTest {
-
-    private lateinit var activity: GameActivity
-    private lateinit var controller: ActivityController<GameActivity>
-
-    @Suppress("UNCHECKED_CAST")
-    private val store get() = OSGi.getInstance().getService(Store::class) as Store<TOState>
+class MoreLobbyScreensTest : LobbyScreensHost() {
 
     private val storage get() = OSGi.getInstance().getService(StorageService::class).storage
 
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** Starts the client once per run and waits for the entrance; then builds the activity. */
-    private fun startActivity() {
-        // In every test: Robolectric resets the paused display frames, without which an endless
-        // animation (the matchmaking loader) never lets the looper idle.
-        StartSupport.prepareDevice("screens-device", tutorialPlayed = true)
-        if (!OSGi.getInstance().hasService(Store::class)) {
-            // What the program's application does before the start (tests get a plain one).
-            val application = RuntimeEnvironment.getApplication()
-            UnityAdsConfig.configure(application.getString(com.obraro.mobile.R.string.unity_ads_game_id),
-                    application.resources.getBoolean(com.obraro.mobile.R.bool.unity_ads_test_mode))
-            ClientStart.start(RuntimeEnvironment.getApplication())
-            StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance }
-        }
-        controller = Robolectric.buildActivity(GameActivity::class.java).setup()
-        activity = controller.get()
-        idle()
-    }
-
     @After
-    fun closeActivity() {
-        controller.pause().stop().destroy()
-        idle()
+    override fun closeActivity() {
+        super.closeActivity()
         // Back where the start left the store, so that the next test's activity opens on the entrance.
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Entrance.ChooseMethod))
     }
@@ -229,7 +185,6 @@ class MoreLobbyScreensTest {
                 View.VISIBLE, activity.findViewById<View>(R.id.highlighter).visibility)
     }
 
-
     @Test
     fun theNewsListTheNewestFirstWithTheUserFilledInAndAreMarkedRead() {
         startActivity()
@@ -311,21 +266,4 @@ class MoreLobbyScreensTest {
         assertEquals(View.GONE, dialog.visibility)
     }
 
-    private val noData = object : ResourceDataProvider {
-        override fun getFileNames(): List<String> = listOf()
-        override fun <T : Any> getOptions(key: KClass<T>): T? = null
-        override fun <T> getResourceData(fileName: String, resourceDataFactory: (FileData) -> T): T = throw IllegalStateException(fileName)
-    }
-
-    companion object {
-        private lateinit var server: GameServerStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StartSupport.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
 }
