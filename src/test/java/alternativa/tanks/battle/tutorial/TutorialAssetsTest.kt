@@ -13,10 +13,14 @@ import alternativa.resources.service.TemporaryFileServiceImpl
 import alternativa.resources.types.MultiframeTextureResource
 import alternativa.resources.types.TextureResource
 import alternativa.tanks.AndroidAssetFileLoader
+import alternativa.tanks.battle.battlemap.BattleMapParser
 import alternativa.tanks.battle.battlemap.parseCollisionGeometry
+import alternativa.tanks.battle.battlemap.parseMapVisualGeometry
 import alternativa.tanks.battle.map.PrivateMapData
 import alternativa.tanks.battle.map.SpawnPointType
 import alternativa.utils.TemporaryFileService
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import platform.client.gametypes.GameTypesCatalog
 import platform.client.gametypes.entities.ArmorCommonEntity
 import platform.client.gametypes.entities.BattleMapEntity
@@ -53,9 +58,10 @@ import tanks.material.paint.TextureResourcesRegistry
  * Loads the offline tutorial's bundled assets the way playTutorial does: the resource lists through
  * ResourceMetadataRegistry.load, config/gametypes.json through GameTypesCatalog, each resource
  * through the asset data provider with the types the start registers, the private map data through
- * PrivateMapData.load.
+ * PrivateMapData.load, the map's visual geometry through BattleMapParser (on the GL stand-in, as the start runs it).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
 class TutorialAssetsTest {
 
     private val assets get() = RuntimeEnvironment.getApplication().assets
@@ -98,7 +104,7 @@ class TutorialAssetsTest {
     private fun assertType(type: Int, id: Long) = assertEquals("type of $id", type, metadata.getResourceMetadata(id).type)
 
     @Test
-    fun sandboxMapHasSkyBillboardGroundWallsSpawnPointsAndBonusRegions() {
+    fun sandboxMapHasSkyBillboardGroundWallsVisibleFloorSpawnPointsAndBonusRegions() {
         val mapId = catalog.getGameType(SANDBOX_MAP).getEntity<BattleMapEntity>().resource
         val mapMetadata = metadata.getMapResourceMetadata(mapId)
         listOf(mapMetadata.mapParams.skyboxBackSide, mapMetadata.mapParams.skyboxBottomSide, mapMetadata.mapParams.skyboxFrontSide,
@@ -106,13 +112,28 @@ class TutorialAssetsTest {
                 .forEach { registryTexture(it).data }
         val map = registry.createResource(mapMetadata.resourceInfo) as MapResource
         map.load()
-        assertTrue(map.propLibInfos.isEmpty())
         // TutorialGame.loadBillboard casts it to TextureResource for the map's billboards.
         assertEquals(4, TextureResourcesRegistry()[registryTexture(BILLBOARD_ID).data].width)
 
         val shapes = parseCollisionGeometry(map.mapData.collisionGeometry)
         val ground = shapes.filterIsInstance<CollisionRect>().single().aabb
         assertEquals(4, shapes.filterIsInstance<CollisionBox>().size)
+
+        // The props library MapResources.load loads as the map's dependency is the one its proplibs.json names, and
+        // the map parses with it as TutorialGame does it; its floor covers the collision plane in its own texture.
+        val libraries = mapMetadata.dependencies.map { load<PropLibResource>(it) }
+        assertEquals(map.propLibInfos.map { it.id }, libraries.map { it.id })
+        BattleMapParser(TextureResourcesRegistry(), registry).parseMap(map)
+        val staticGeometry = map.mapData.staticGeometry
+        val visualGeometry = parseMapVisualGeometry(staticGeometry, libraries.map { it.getLibrary() })
+        assertEquals("every placed prop is found", staticGeometry.size, visualGeometry.meshInstances.sumOf { it.meshes.size })
+        val floor = visualGeometry.meshInstances.single { it.prop.name == "floor" }
+        val floorMesh = floor.meshes.single()
+        val floorBounds = floorMesh.aabb
+        assertEquals(listOf(ground.min[0], ground.min[1], ground.max[0], ground.max[1]), listOf(floorBounds.min[0] + floorMesh.x,
+                floorBounds.min[1] + floorMesh.y, floorBounds.max[0] + floorMesh.x, floorBounds.max[1] + floorMesh.y))
+        assertEquals(0f, floorMesh.z + floorBounds.max[2], 0f)
+        assertEquals(4, TextureResourcesRegistry()[floor.prop.getTexture(floor.textureName)].width)
 
         val mapData = PrivateMapData.load(map, fileLoader)
         assertTrue(mapData.spawnPoints.size >= 6)

@@ -3,16 +3,23 @@ package com.obraro.mobile.start
 import alternativa.client.registry.SpaceRegistry
 import alternativa.init.shouldPlayTutorial
 import alternativa.math.Vector3
+import alternativa.math.clampAngleDelta
 import alternativa.osgi.OSGi
+import alternativa.osgi.service.storage.StorageService
 import alternativa.tanks.World
+import alternativa.tanks.battle.objects.tank.components.HealthComponent
 import alternativa.tanks.battle.objects.tank.components.TankBodyComponent
+import alternativa.tanks.battle.tutorial.bots.BotPath
 import alternativa.tanks.battle.tutorial.tankcomponents.TargetDirectionIndicator
+import alternativa.tanks.camera.FollowCameraController
 import alternativa.tanks.entity.BattleEntity
 import alternativa.tanks.entity.EntityComponent
 import alternativa.tanks.input.Input
 import alternativa.tanks.services.hud.BattleHudService
+import alternativa.tanks.services.hud.params.HudRectParams
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import com.minofen.redux.Store
@@ -21,6 +28,8 @@ import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,11 +52,15 @@ import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.atan2
+import kotlin.math.min
+import kotlin.math.sign
+import kotlin.math.sqrt
 
 /**
  * A new player's start: the offline tutorial plays before the server is reached, and is played
- * here as a player does, by touching the battle view that the HUD maps to the game's axes: the
- * joystick drives the tank to the point that the arrow shows, and the next stage begins.
+ * through here as a player does, by touching the battle view that the HUD maps to the game's axes
+ * and actions (joystick, camera drag, shot and centering buttons); each stage begins when the last
+ * one's condition is met, and the server is reached once the tutorial is done.
  *
  * Time: the world ticks on its own looper from Choreographer frames, and under Robolectric each
  * frame moves the Android clock on by the frame delay (16 ms here) as soon as the last one is done,
@@ -55,7 +68,7 @@ import kotlin.math.atan2
  * of one frame: it lets one frame run, then looks at the battle and touches the screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class TutorialStartTest {
     private lateinit var store: Store<TOState>
     private lateinit var spaces: PlatformHandler
@@ -64,7 +77,7 @@ class TutorialStartTest {
     private var world: World? = null
 
     @Test
-    fun aNewPlayerDrivesTheTutorialTankToThePointBeforeTheServerIsReached() {
+    fun aNewPlayerPlaysTheTutorialThroughBeforeTheServerIsReached() {
         StartSupport.prepareDevice("tutorial-device", tutorialPlayed = false)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
         val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
@@ -91,7 +104,7 @@ class TutorialStartTest {
             tracked(tank)?.let { steerTowards(tank, it) }
             message() == text(BattlefieldR.string.tutorial_camera_control)
         })
-        release()
+        release(JOYSTICK)
         assertTrue(position(tank).distanceXY(start) > 500f)
 
         // The camera stage follows: the joystick gives way to the view, the arrow now points at
@@ -102,6 +115,80 @@ class TutorialStartTest {
         assertTrue("no space before the tutorial ends",
                 runCatching { OSGi.getInstance().getService(SpaceRegistry::class).currentSpace }.isFailure)
         assertTrue(ClientStart.connectionThread.isAlive)
+
+        // Camera: a finger on the view turns the camera and the turret follows it; once the aim
+        // has held the target for a second, the shooting stage begins.
+        val target = Vector3().also { p -> onSpaces { tracked(tank)!!(p) } }
+        assertTrue("target locked", play(30_000) {
+            lookAt(tank, target)
+            message() == text(BattlefieldR.string.tutorial_shooting)
+        })
+        release(CAMERA)
+
+        // Shooting: the shot button held until the target is destroyed; the tutorial then turns
+        // the turret away and the centering button brings it back.
+        assertTrue("target destroyed", play(60_000) {
+            press(SHOT, hud.shotButtonParams)
+            message() == text(BattlefieldR.string.tutorial_turret_centering)
+        })
+        release(SHOT)
+        var frame = 0
+        assertTrue("turret centred", play(30_000) {
+            if (frame++ % 20 == 0) press(CENTERING, hud.centeringButtonParams) else release(CENTERING)
+            message() == text(BattlefieldR.string.tutorial_bonus_pickup)
+        })
+        release(CENTERING)
+
+        // Bonus: driven to the first aid kit that the arrow shows.
+        assertTrue("bonus picked up", play(90_000) {
+            tracked(tank)?.let { steerTowards(tank, it) }
+            message() == text(BattlefieldR.string.tutorial_battle)
+        })
+        release(JOYSTICK)
+
+        // Battle: six bots find paths on the nav-mesh and drive them; the player aims at the
+        // nearest with the camera finger, holds the shot button while on target and closes in
+        // with the joystick, until three are destroyed.
+        val firstSeen = HashMap<BattleEntity, Vector3>()
+        var farthestDrive = 0f
+        var longestPath = 0
+        assertTrue("three bots destroyed", play(400_000) {
+            val here = position(tank)
+            val bots = aliveBots()
+            bots.forEach { (bot, at) ->
+                farthestDrive = maxOf(farthestDrive, firstSeen.getOrPut(bot) { at }.distanceXY(at))
+                longestPath = maxOf(longestPath, onSpaces { bot.getComponent(BotPath::class).getDebugPath().size })
+            }
+            val nearest = bots.minByOrNull { it.second.distanceXY(here) }?.second
+            if (nearest == null) {
+                release(SHOT)
+                release(JOYSTICK)
+            } else {
+                if (abs(lookAt(tank, nearest)) < 0.1f) press(SHOT, hud.shotButtonParams) else release(SHOT)
+                if (nearest.distanceXY(here) > 1200f) steerTowards(tank) { it.init(nearest) } else release(JOYSTICK)
+            }
+            store.state.battleTutorialState.showTutorialCompleteMessage
+        })
+        fingers.keys.toList().forEach(::release)
+        assertEquals(6, firstSeen.size)
+        assertTrue("a bot followed a path", longestPath >= 2 && farthestDrive > 300f)
+        assertEquals(3, store.state.battleTutorialState.fragsCount)
+
+        // The tutorial ends, is stored as done, and the start goes on to the server.
+        assertTrue("tutorial over", play(30_000) { !store.state.battleTutorialState.isTutorialActive })
+        stopGate()
+        assertFalse(shouldPlayTutorial())
+        assertTrue(OSGi.getInstance().getService(StorageService::class).storage.getBoolean("battle_tutorial_complete", false))
+        assertTrue("the space of the server", StartSupport.runUntil(Duration.ofSeconds(60)) {
+            runCatching { OSGi.getInstance().getService(SpaceRegistry::class).currentSpace }.isSuccess
+        })
+    }
+
+    /** The bots in the battle with health left, and where they are. */
+    private fun aliveBots(): List<Pair<BattleEntity, Vector3>> = onSpaces {
+        world!!.collisionDetector.tankBodies.mapNotNull { b -> b.body.tank as? BattleEntity }
+                .filter { it.tag != "LocalTank" && it.getComponent(HealthComponent::class).health > 0f }
+                .map { it to it.getComponent(TankBodyComponent::class).body.state.position.clone() }
     }
 
     @After
@@ -109,8 +196,8 @@ class TutorialStartTest {
 
     // --- the player ---
 
-    private var pointerDown = false
-    private var pointerAt = floatArrayOf(0f, 0f)
+    /** The fingers on the screen, by pointer id. */
+    private val fingers = LinkedHashMap<Int, FloatArray>()
 
     private fun steerTowards(tank: BattleEntity, target: (Vector3) -> Unit) {
         val point = Vector3().also { onSpaces { target(it) } }
@@ -120,23 +207,50 @@ class TutorialStartTest {
         val turn = (-angle * 2f).coerceIn(-1f, 1f)
         val x = p.x + turn * r
         val y = p.y - r * (if (abs(angle) > 1f) 0.3f else 1f)
-        touch(x, y)
+        touch(JOYSTICK, x, y)
     }
 
-    private fun release() {
-        if (pointerDown) send(MotionEvent.ACTION_UP, pointerAt[0], pointerAt[1])
-        pointerDown = false
+    /** Moves the camera finger so that the camera turns to the point, a little each frame. */
+    private fun lookAt(tank: BattleEntity, point: Vector3): Float {
+        val error = onSpaces {
+            val from = tank.getComponent(TankBodyComponent::class).body.state.position
+            val wanted = atan2(-(point.x - from.x), point.y - from.y)
+            clampAngleDelta(wanted, tank.getComponent(FollowCameraController::class).yaw)
+        }
+        val at = fingers[CAMERA] ?: floatArrayOf(touchView.width * 0.5f, touchView.height * 0.4f)
+        // the camera's yaw falls as the finger moves right; small moves turn it slowly
+        val move = if (abs(error) < 0.01f) 0f else -sign(error) * min(0.3f, sqrt(abs(error)) * 0.5f)
+        touch(CAMERA, at[0] + move, at[1])
+        return error
     }
 
-    private fun touch(x: Float, y: Float) {
-        send(if (pointerDown) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_DOWN, x, y)
-        pointerDown = true
-        pointerAt = floatArrayOf(x, y)
+    private fun press(finger: Int, button: HudRectParams) =
+            touch(finger, button.x + button.width / 2f, button.y + button.height / 2f)
+
+    private fun touch(finger: Int, x: Float, y: Float) {
+        val isNew = finger !in fingers
+        fingers[finger] = floatArrayOf(x, y)
+        val index = fingers.keys.indexOf(finger)
+        send(when {
+            !isNew -> MotionEvent.ACTION_MOVE
+            fingers.size == 1 -> MotionEvent.ACTION_DOWN
+            else -> MotionEvent.ACTION_POINTER_DOWN or (index shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+        })
     }
 
-    private fun send(action: Int, x: Float, y: Float) {
+    private fun release(finger: Int) {
+        if (finger !in fingers) return
+        val index = fingers.keys.indexOf(finger)
+        send(if (fingers.size == 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_POINTER_UP or (index shl MotionEvent.ACTION_POINTER_INDEX_SHIFT))
+        fingers.remove(finger)
+    }
+
+    private fun send(action: Int) {
         val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        val ids = fingers.keys.toList()
+        val properties = Array(ids.size) { MotionEvent.PointerProperties().apply { id = ids[it]; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(ids.size) { i -> MotionEvent.PointerCoords().apply { x = fingers[ids[i]]!![0]; y = fingers[ids[i]]!![1]; pressure = 1f; size = 1f } }
+        val event = MotionEvent.obtain(now, now, action, ids.size, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
         touchView.dispatchTouchEvent(event)
         event.recycle()
     }
@@ -242,6 +356,10 @@ class TutorialStartTest {
 
     companion object {
         private const val FRAME_MS = 16L
+        private const val JOYSTICK = 0
+        private const val CAMERA = 1
+        private const val SHOT = 2
+        private const val CENTERING = 3
         private lateinit var server: GameServerStandIn
 
         @BeforeClass @JvmStatic

@@ -1,5 +1,8 @@
 package alternativa.tanks.battle.objects.tank.components
 
+import alternativa.tanks.battle.events.TankAddedToBattleMessage
+import alternativa.tanks.battle.events.TankRemovedFromBattleMessage
+import alternativa.tanks.battle.modes.GameMode
 import alternativa.tanks.battle.objects.queries.GetPlayerId
 import alternativa.tanks.battle.objects.queries.GetTankState
 import alternativa.tanks.battle.objects.queries.GetTeam
@@ -18,7 +21,7 @@ import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 /**
  * What every tank entity knows of itself: its user's id, the incarnation and team of the last
  * spawn, its client state and its temperature. A spawn puts the tank's body at the spawn point and
- * the tank into the battle; a despawn takes it out.
+ * the tank into the battle, and tells the game mode; a despawn takes it out.
  */
 class TankComponent : EntityComponent() {
 
@@ -56,12 +59,14 @@ class TankComponent : EntityComponent() {
             if (!inBattle) {
                 inBattle = true
                 entity.send(AddToBattleMessage)
+                world.findEntityByTag(GameMode.TAG)?.send(TankAddedToBattleMessage(entity))
             }
         }
         entity.on(DespawnMessage::class) {
             if (inBattle) {
                 inBattle = false
                 entity.send(RemoveFromBattleMessage)
+                world.findEntityByTag(GameMode.TAG)?.send(TankRemovedFromBattleMessage(entity))
             }
         }
         entity.on(ClientTankStateMessage::class, BattleEntity.MAX_LISTENER_PRIORITY) { state = it.state }
