@@ -22,6 +22,7 @@ import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import platform.client.android.handler.PlatformHandler
 import projects.tanks.battlefield.R as BattlefieldR
+import projects.tanks.battlefield.hud.R as HudR
 import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.battle.BattleViewElement
@@ -97,6 +99,8 @@ class TutorialStartTest {
         assertTrue("driving hint", play(10_000) { message() == text(BattlefieldR.string.tutorial_chassis_control) && tracked(tank) != null })
         assertTrue(store.state.battleTutorialState.isTutorialActive)
         assertTrue(!store.state.battleViewState.isVisible(BattleViewElement.Menu))
+        val hint = activity.findViewById<View>(R.id.battle_tutorial_fragment_root).findViewById<TextView>(HudR.id.message_text)
+        assertEquals("the HUD shows the hint", text(BattlefieldR.string.tutorial_chassis_control), hint.text.toString())
 
         // Driving: the joystick pushed towards the point that the arrow shows.
         val start = position(tank)
