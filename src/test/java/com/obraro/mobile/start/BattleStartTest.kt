@@ -14,11 +14,9 @@ import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +26,6 @@ import org.robolectric.annotation.Config
 import platform.client.android.handler.PlatformHandler
 import platform.client.android.handler.PlatformHandlerName
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
-import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.hud.BattleFragment
@@ -43,7 +40,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
-class BattleStartTest {
+class BattleStartTest : StartsAgainstStandIn() {
     @Test
     fun playOnTheLobbyHomeLoadsTheBattleSpawnsTheLocalTankAndShowsTheHud() {
         StartSupport.prepareDevice("battle-device", tutorialPlayed = true)
@@ -114,17 +111,5 @@ class BattleStartTest {
         } catch (e: ExecutionException) {
             throw e.cause!!
         }
-    }
-
-    companion object {
-        private lateinit var server: GameServerStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StartSupport.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

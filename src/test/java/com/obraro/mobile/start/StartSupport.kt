@@ -8,6 +8,8 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -81,5 +83,20 @@ object StartSupport {
             Thread.sleep(10)
         }
         return condition()
+    }
+}
+
+/** A test class that goes through the start: the stand-in runs for its tests and stops after them. */
+abstract class StartsAgainstStandIn {
+    companion object {
+        private lateinit var server: GameServerStandIn
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StartSupport.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 }

@@ -9,17 +9,14 @@ import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.system.LoaderFragment
@@ -27,7 +24,7 @@ import tanks.client.html5.mobile.lobby.components.system.LoaderFragment
 /** The program as it starts: its application, its launcher activity and the game-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
-class StartTest {
+class StartTest : StartsAgainstStandIn() {
     @Test
     fun startShowsTheLoaderConnectsToTheServerAndTheUserLogsInToTheLobbyHome() {
         // A player who has played the offline tutorial: the start goes straight to the server.
@@ -60,16 +57,4 @@ class StartTest {
     }
 
     private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)
-
-    companion object {
-        private lateinit var server: GameServerStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StartSupport.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
 }

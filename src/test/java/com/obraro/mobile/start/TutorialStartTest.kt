@@ -28,11 +28,9 @@ import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowChoreographer
 import platform.client.android.handler.PlatformHandler
 import projects.tanks.battlefield.R as BattlefieldR
 import projects.tanks.battlefield.hud.R as HudR
-import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.battle.BattleViewElement
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
@@ -71,7 +68,7 @@ import kotlin.math.sqrt
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
-class TutorialStartTest {
+class TutorialStartTest : StartsAgainstStandIn() {
     private lateinit var store: Store<TOState>
     private lateinit var spaces: PlatformHandler
     private lateinit var touchView: View
@@ -364,14 +361,5 @@ class TutorialStartTest {
         private const val CAMERA = 1
         private const val SHOT = 2
         private const val CENTERING = 3
-        private lateinit var server: GameServerStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StartSupport.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

@@ -10,14 +10,12 @@ import com.minofen.redux.Store
 import com.obraro.mobile.start.ClientStart
 import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.StartSupport
+import com.obraro.mobile.start.StartsAgainstStandIn
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
@@ -28,7 +26,7 @@ import kotlin.reflect.KClass
  * What the *ScreensTest classes share: the client started once per JVM against the game-server
  * stand-in, and the app's own activity built for each test, where the screens are opened.
  */
-abstract class LobbyScreensHost {
+abstract class LobbyScreensHost : StartsAgainstStandIn() {
 
     protected lateinit var activity: GameActivity
     private lateinit var controller: ActivityController<GameActivity>
@@ -76,17 +74,5 @@ abstract class LobbyScreensHost {
         override fun getFileNames(): List<String> = listOf()
         override fun <T : Any> getOptions(key: KClass<T>): T? = null
         override fun <T> getResourceData(fileName: String, resourceDataFactory: (FileData) -> T): T = throw IllegalStateException(fileName)
-    }
-
-    companion object {
-        private lateinit var server: GameServerStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StartSupport.startServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }
