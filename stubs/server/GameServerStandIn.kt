@@ -3,7 +3,8 @@
  * on this machine. It listens on loopback (settings below), serves the server config and placeholder
  * resources over HTTP, and speaks the client's protocol on the control and space channels, built on
  * the client's own classes (Protocol, codecs, SpaceRootCodec, XorBasedProtectionContext, command ids).
- * What it sends comes from its data file (stubs/server-data.json: users, classes, objects with their
+ * What it sends comes from its data file (stubs/server-data.json, with the files of stubs/server-data/
+ * merged in: users, classes, objects with their
  * model data, resources, and the calls that answer a client's calls) and from what the client sends.
  *
  * Settings (system properties): standin.host (bind address, default 127.0.0.1), standin.publicHost
@@ -74,7 +75,7 @@ class GameServerStandIn(
     httpPort: Int = 8080,
     tcpPort: Int = 5190
 ) {
-    private val protocol = Protocol().apply {
+    val protocol = Protocol().apply {
         registerCodecForType(Long::class, Int64Codec())
         registerCodecForType(SpaceOpenedCommand::class, SpaceOpenedCommandCodec())
     }
@@ -87,8 +88,9 @@ class GameServerStandIn(
 
     private val models = data.obj("models").mapValues { it.value.jsonPrimitive.long }
     private val methods = data.obj("methods").mapValues { it.value.jsonPrimitive.long }
-    private val users = data["users"]!!.jsonArray.map { it.jsonObject }
-    private val spaces = data["spaces"]!!.jsonArray.map { it.jsonObject }
+    /** The users by login, as they change (crystals, rank, ...): see updateUser. */
+    val users = ConcurrentHashMap(data["users"]!!.jsonArray.associate { it.jsonObject.string("login") to it.jsonObject })
+    val spaces = data["spaces"]!!.jsonArray.map { it.jsonObject }
     private val resources = data["resources"]?.jsonArray?.map { it.jsonObject } ?: emptyList()
     private val protectionEnabled = data["protection"]?.jsonPrimitive?.boolean ?: true
 
@@ -98,6 +100,18 @@ class GameServerStandIn(
     private val tokens = ConcurrentHashMap<String, String>()
     private val sockets = CopyOnWriteArrayList<Socket>()
     @Volatile private var running = true
+
+    /**
+     * Computed answers to the client's calls, by method name; they come before the data's "answers".
+     * The receiver is the space session of the call, then the called object's id and the arguments.
+     * The feature files beside this one (StandIn*.kt) add theirs in init.
+     */
+    val handlers = HashMap<String, SpaceSession.(objectId: Long, arguments: ProtocolBuffer) -> Unit>()
+    /** What runs after a space's objects are loaded (and its "afterLoad" calls), by space name. */
+    val loadedHooks = HashMap<String, MutableList<SpaceSession.() -> Unit>>()
+
+    init {
+    }
 
     val httpPort: Int get() = http.address.port
     val tcpPort: Int get() = tcp.localPort
@@ -237,7 +251,7 @@ class GameServerStandIn(
     /**
      * Packets of one connection in both directions, through the channel's protection.
      */
-    private inner class Channel(private val socket: Socket, private val input: InputStream, private val protection: ProtectionContext) {
+    inner class Channel(private val socket: Socket, private val input: InputStream, private val protection: ProtectionContext) {
         private val plain = allocateByteBuffer(2 * MAX_PACKET)
         private val chunk = ByteArray(64 * 1024)
         private val output: OutputStream = DataOutputStream(socket.getOutputStream())
@@ -277,11 +291,15 @@ class GameServerStandIn(
 
     // ---- control channel ----
 
-    private inner class ControlSession(val channel: Channel) {
+    inner class ControlSession(val channel: Channel) {
         val hash = ByteArray(HASH_SIZE).also { random.nextBytes(it) }
         /** Space ids opened for this session, with the space's entry in the data; true once attached. */
         val openedSpaces = ConcurrentHashMap<Long, Boolean>()
-        @Volatile var user: JsonObject? = null
+        /** The logged-in user's login. */
+        @Volatile var login: String? = null
+        val user: JsonObject? get() = login?.let { users[it] }
+        /** The attached space sessions by space name. */
+        val spaceSessions = ConcurrentHashMap<String, SpaceSession>()
 
         fun run(hashRequest: ProtocolBuffer) {
             @Suppress("UNCHECKED_CAST")
@@ -341,12 +359,13 @@ class GameServerStandIn(
         SpaceSession(session, space, Channel(socket, input, protection)).run()
     }
 
-    private inner class SpaceSession(val session: ControlSession, val space: JsonObject, val channel: Channel) {
+    inner class SpaceSession(val session: ControlSession, val space: JsonObject, val channel: Channel) {
         val spaceId = space.long("id")
         val callbackId = space["callbackId"]?.jsonPrimitive?.int ?: 1
 
         fun run() {
             log("space ${space.string("name")} ($spaceId) attached")
+            session.spaceSessions[space.string("name")] = this
             sendDependencies()
             while (true) {
                 val packet = channel.read() ?: break
@@ -370,7 +389,7 @@ class GameServerStandIn(
                     val login = string(packet)
                     val password = string(packet)
                     val remember = packet.buffer.readByte().toInt() != 0
-                    val user = users.firstOrNull { it.string("login") == login && it.string("password") == password }
+                    val user = users.values.firstOrNull { it.string("login") == login && it.string("password") == password }
                     if (user == null) {
                         log("login $login: wrong password")
                         call(objectId, method("wrongPassword")) {}
@@ -380,7 +399,7 @@ class GameServerStandIn(
                 }
                 method("loginByHash") -> {
                     val token = string(packet)
-                    val user = tokens[token]?.let { login -> users.firstOrNull { it.string("login") == login } }
+                    val user = tokens[token]?.let { users[it] }
                     if (user == null) {
                         call(objectId, method("loginByHashFailed")) {}
                     } else {
@@ -389,6 +408,11 @@ class GameServerStandIn(
                 }
                 else -> {
                     val name = methods.entries.firstOrNull { it.value == methodId }?.key
+                    val handler = name?.let { handlers[it] }
+                    if (handler != null) {
+                        handler(objectId, packet)
+                        return
+                    }
                     val answers = name?.let { space["answers"]?.jsonObject?.get(it)?.jsonArray }
                     if (answers == null) {
                         log("space $spaceId: call of object $objectId method ${name ?: methodId} not handled")
@@ -404,7 +428,7 @@ class GameServerStandIn(
          * a method of an object of this space, or an OpenSpace of another space on the control
          * channel.
          */
-        private fun answer(entry: JsonObject) {
+        fun answer(entry: JsonObject) {
             val spaceName = entry["openSpace"]?.jsonPrimitive?.content
             if (spaceName != null) {
                 session.openSpace(space(spaceName))
@@ -417,7 +441,7 @@ class GameServerStandIn(
 
         private fun loggedIn(user: JsonObject, objectId: Long, remember: Boolean) {
             log("login ${user.string("login")}: ok")
-            session.user = user
+            session.login = user.string("login")
             if (remember) {
                 val token = ByteArray(16).also { random.nextBytes(it) }.toHex()
                 tokens[token] = user.string("login")
@@ -482,6 +506,7 @@ class GameServerStandIn(
                 }
             }
             space["afterLoad"]?.jsonArray?.forEach { answer(it.jsonObject) }
+            loadedHooks[space.string("name")]?.forEach { it() }
         }
 
         fun call(objectId: Long, methodId: Long, args: (ProtocolBuffer) -> Unit) {
@@ -493,12 +518,12 @@ class GameServerStandIn(
             }
         }
 
-        private fun string(packet: ProtocolBuffer) = protocol.getCodec(String::class).decode(packet) as String
+        fun string(packet: ProtocolBuffer) = protocol.getCodec(String::class).decode(packet) as String
 
         /**
          * A model's data: its fields in alphabetical order of their names.
          */
-        private fun writeStruct(pb: ProtocolBuffer, fields: JsonObject) {
+        fun writeStruct(pb: ProtocolBuffer, fields: JsonObject) {
             fields.keys.sorted().forEach { writeValue(pb, fields[it]!!.jsonArray) }
         }
 
@@ -508,7 +533,7 @@ class GameServerStandIn(
          * object and resource (their ids), list (of [type, value] items), struct (an object of fields).
          * A string value "$user.<key>" takes the logged-in user's value.
          */
-        private fun writeValue(pb: ProtocolBuffer, value: JsonArray) {
+        fun writeValue(pb: ProtocolBuffer, value: JsonArray) {
             var type = value[0].jsonPrimitive.content
             var element = value[1]
             if (element is JsonPrimitive && element.isString && element.content.startsWith("\$user.")) {
@@ -540,9 +565,14 @@ class GameServerStandIn(
         }
     }
 
-    private fun space(name: String) = spaces.first { it.string("name") == name }
-    private fun model(name: String) = models[name] ?: throw IllegalArgumentException("no model $name in the data file")
-    private fun method(name: String) = methods[name] ?: throw IllegalArgumentException("no method $name in the data file")
+    fun space(name: String) = spaces.first { it.string("name") == name }
+    fun model(name: String) = models[name] ?: throw IllegalArgumentException("no model $name in the data file")
+    fun method(name: String) = methods[name] ?: throw IllegalArgumentException("no method $name in the data file")
+
+    /** Changes one value of a user (the next "$user.<key>" reads it). */
+    fun updateUser(login: String, key: String, value: JsonElement) {
+        users.computeIfPresent(login) { _, user -> JsonObject(user + (key to value)) }
+    }
 
     companion object {
         const val HASH_SIZE = 32
@@ -563,16 +593,39 @@ class GameServerStandIn(
             Thread.currentThread().join()
         }
 
-        fun readData(file: File): JsonObject = Json.parseToJsonElement(file.readText()).jsonObject
+        /**
+         * The data file, with each file of the folder of the same name (the .json files of stubs/server-data/, in
+         * name order) merged in: objects merge by key; lists of objects merge their items by "id",
+         * "name" or "login" (others are appended); a class's "models" list takes the new names; any
+         * other value is replaced.
+         */
+        fun readData(file: File): JsonObject {
+            val parts = File(file.parentFile, file.name.removeSuffix(".json")).listFiles { f -> f.name.endsWith(".json") }.orEmpty().sortedBy { it.name }
+            return parts.fold(Json.parseToJsonElement(file.readText()).jsonObject) { data, part -> merge(data, Json.parseToJsonElement(part.readText())) as JsonObject }
+        }
 
-        private fun log(message: String) = println("[stand-in] $message")
+        private fun merge(base: JsonElement?, part: JsonElement, key: String? = null): JsonElement = when {
+            base is JsonObject && part is JsonObject -> JsonObject(base + part.mapValues { (k, v) -> merge(base[k], v, k) })
+            base is JsonArray && part is JsonArray && key == "models" -> JsonArray(base + part.filter { it !in base })
+            base is JsonArray && part is JsonArray && part.all { it is JsonObject } -> {
+                val items = base.toMutableList()
+                for (item in part) {
+                    val index = items.indexOfFirst { old -> listOf("id", "name", "login").any { k -> old is JsonObject && old[k] != null && old[k] == item.jsonObject[k] } }
+                    if (index < 0) items.add(item) else items[index] = merge(items[index], item)
+                }
+                JsonArray(items)
+            }
+            else -> part
+        }
 
-        private fun JsonObject.obj(key: String) = this[key]!!.jsonObject
-        private fun JsonObject.long(key: String) = this[key]!!.jsonPrimitive.long
-        private fun JsonObject.int(key: String) = this[key]!!.jsonPrimitive.int
-        private fun JsonObject.string(key: String) = this[key]!!.jsonPrimitive.content
+        fun log(message: String) = println("[stand-in] $message")
 
-        private fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }
+        fun JsonObject.obj(key: String) = this[key]!!.jsonObject
+        fun JsonObject.long(key: String) = this[key]!!.jsonPrimitive.long
+        fun JsonObject.int(key: String) = this[key]!!.jsonPrimitive.int
+        fun JsonObject.string(key: String) = this[key]!!.jsonPrimitive.content
+
+        fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }
         private fun md5Hex(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).toHex()
 
         /**

@@ -3,9 +3,11 @@ package com.obraro.mobile.desktop
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
+import android.widget.EditText
 import com.minofen.redux.ReduxActivity
 import com.minofen.redux.Store
 import com.obraro.mobile.start.GameActivity
@@ -71,8 +73,13 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
     fun step(line: String) {
         val words = line.split(Regex("\\s+"), limit = 3)
         when (words[0]) {
-            "tap" -> view(words[1]).performClick()
-            "type" -> (view(words[1]) as TextView).text = words.getOrElse(2) { "" }
+            "tap" -> touch(view(words[1]))
+            "type" -> {
+                val input = view(words[1]) as? EditText ?: throw IllegalStateException("${words[1]} is no input field")
+                touch(input)
+                input.setText(words.getOrElse(2) { "" })
+            }
+            "shot" -> shoot(words.getOrElse(1) { "shot" })
             "back" -> activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)).also {
                 activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
@@ -104,6 +111,24 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
             shadowOf(Looper.getMainLooper()).idle()
             shoot(screen.javaClass.name.substringAfterLast('.').replace('$', '.'))
         }
+    }
+
+    /**
+     * A finger's tap at the centre of the view: down and up go to the window there, so only a view
+     * that is shown, has a size and lies on the screen is hit (and whatever covers it gets the tap).
+     */
+    private fun touch(target: View) {
+        val root = target.rootView
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        if (!target.isShown || target.width == 0 || target.height == 0 || x < 0 || y < 0 || x >= root.width || y >= root.height) {
+            throw IllegalStateException("${target.resources.getResourceEntryName(target.id)} can't be hit: ${target.width}x${target.height} at ($x, $y), shown ${target.isShown}")
+        }
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        loop()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private fun view(idName: String): View {
