@@ -111,6 +111,8 @@ class GameServerStandIn(
     val loadedHooks = HashMap<String, MutableList<SpaceSession.() -> Unit>>()
 
     init {
+        garageFeature()
+        shopFeature()
     }
 
     val httpPort: Int get() = http.address.port

@@ -89,7 +89,9 @@ object StartSupport {
 /** A test class that goes through the start: the stand-in runs for its tests and stops after them. */
 abstract class StartsAgainstStandIn {
     companion object {
-        private lateinit var server: GameServerStandIn
+        /** The running stand-in, whose state (users) a test may read. */
+        lateinit var server: GameServerStandIn
+            private set
 
         @BeforeClass @JvmStatic
         fun startServer() {

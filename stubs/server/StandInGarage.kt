@@ -1,0 +1,236 @@
+/*
+ * Game-server stand-in (NOT the game's server): the garage and the home's tank preview. showGarage
+ * opens the garage space of stubs/server-data/garage.json; its items are listed on the market, the
+ * user's owned, mounted and counted items (the user's "garage*" and "count.<id>" values) in the
+ * depot, and each buy, mount, upgrade, device, skin, resistance and paint fitting is answered from
+ * what the client sends, the items' prices and the user's crystals.
+ */
+package stubs.server
+
+import alternativa.protocol.ProtocolBuffer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.longOrNull
+import kotlinx.serialization.json.JsonNull
+import stubs.server.GameServerStandIn.Companion.int
+import stubs.server.GameServerStandIn.Companion.long
+import stubs.server.GameServerStandIn.Companion.log
+import stubs.server.GameServerStandIn.Companion.obj
+import stubs.server.GameServerStandIn.Companion.string
+
+private const val CATEGORY_WEAPON = 0
+private const val CATEGORY_ARMOR = 1
+private const val CATEGORY_PAINT = 2
+private const val VIEW_INVISIBLE = 9
+private const val DRONE_BATTERY = 920009489701L
+private const val MAX_ADS_SHOWED = 3
+
+fun GameServerStandIn.garageFeature() {
+    val garage = space("garage")
+    val garageObject = garage["objects"]!!.jsonArray.first { it.jsonObject.long("class") == garage["classes"]!!.jsonArray.first().jsonObject.long("id") }.jsonObject.long("id")
+    val items = garage["objects"]!!.jsonArray.map { it.jsonObject }.filter { it.long("id") != garageObject }.associateBy { it.long("id") }
+    val lobbyObject = space("lobby")["objects"]!!.jsonArray.first().jsonObject.long("id")
+    var nextPreviewId = 14000L
+
+    fun data(item: Long, model: String): JsonObject? = items[item]?.obj("data")?.get(model)?.jsonObject
+    fun field(item: Long, model: String, name: String): JsonElement = data(item, model)!![name]!!.jsonArray[1]
+    fun category(item: Long) = field(item, "ItemCategoryModel", "category").jsonPrimitive.int
+    fun price(item: Long) = field(item, "BuyableModel", "priceWithoutDiscount").jsonPrimitive.int
+    fun countable(item: Long) = data(item, "CountableItemModel") != null
+
+    fun GameServerStandIn.SpaceSession.user() = session.user!!
+    fun GameServerStandIn.SpaceSession.ids(key: String) = user()[key]?.jsonArray?.map { it.jsonPrimitive.long } ?: emptyList()
+    fun GameServerStandIn.SpaceSession.setIds(key: String, ids: List<Long>) = updateUser(session.login!!, key, JsonArray(ids.map { JsonPrimitive(it) }))
+    fun GameServerStandIn.SpaceSession.count(item: Long) = user()["count.$item"]?.jsonPrimitive?.int ?: 0
+    fun GameServerStandIn.SpaceSession.objects(pb: ProtocolBuffer, ids: List<Long>) = writeValue(pb, JsonArray(listOf(JsonPrimitive("list"), JsonArray(ids.map { JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(it))) }))))
+
+    /** Takes the price from the user's crystals and tells the lobby the new total; false when they are too few. */
+    fun GameServerStandIn.SpaceSession.pay(price: Int): Boolean {
+        val crystals = user().int("crystals")
+        if (price < 0 || price > crystals) {
+            log("garage: $price crystals asked, the user has $crystals")
+            return false
+        }
+        updateUser(session.login!!, "crystals", JsonPrimitive(crystals - price))
+        session.spaceSessions["lobby"]?.let { lobby -> lobby.call(lobbyObject, method("changeCrystal")) { pb -> pb.buffer.writeInt(crystals - price) } }
+        return true
+    }
+
+    /**
+     * The item joins the depot (a countable one by the amount) and the client is told its count; an
+     * item new to the depot makes the client rebuild its items with the counts they were loaded
+     * with, so the callers send the counts again afterwards (sendCounts).
+     */
+    fun GameServerStandIn.SpaceSession.give(item: Long, amount: Int) {
+        if (item !in ids("garageOwned")) setIds("garageOwned", ids("garageOwned") + item)
+        val count = if (countable(item)) count(item) + amount else 1
+        if (countable(item)) updateUser(session.login!!, "count.$item", JsonPrimitive(count))
+        call(garageObject, method("updateDepotItem")) { pb -> pb.buffer.writeInt64(item); pb.buffer.writeInt(count) }
+        if (item == DRONE_BATTERY) {
+            updateUser(session.login!!, "hasBatteries", JsonPrimitive(count > 0))
+            session.spaceSessions["lobby"]?.call(lobbyObject, method("GaragePreviewModel.setHasBatteries")) { pb -> pb.buffer.writeByte(if (count > 0) 1 else 0) }
+        }
+    }
+
+    /** Loads an object into this space at once: its class must be among the space's classes. */
+    fun GameServerStandIn.SpaceSession.loadObject(id: Long, gameClass: Long, modelData: JsonObject) {
+        call(spaceId, method("loadObjectsData")) { pb ->
+            pb.buffer.writeInt(1)
+            pb.buffer.writeInt64(id)
+            pb.buffer.writeInt64(gameClass)
+            pb.buffer.writeInt(1 + modelData.size)
+            pb.buffer.writeInt64(0)
+            pb.buffer.writeInt64(id)
+            modelData.forEach { (modelName, fields) ->
+                pb.buffer.writeInt64(model(modelName))
+                writeStruct(pb, fields.jsonObject)
+            }
+        }
+    }
+
+    /** A tank part for the 3D preview (Item3DModel): a hull, turret or paint, mounted or only tried on. */
+    fun GameServerStandIn.SpaceSession.loadPreview(item: Long, mounted: Boolean) {
+        val part = JsonObject(mapOf(
+            "Item3DModel" to JsonObject(mapOf("mounted" to JsonArray(listOf(JsonPrimitive("bool"), JsonPrimitive(mounted))))),
+            "ItemCategoryModel" to data(item, "ItemCategoryModel")!!))
+        val shape = if (category(item) == CATEGORY_PAINT) "ColoringModel" else "Object3DSModel"
+        loadObject(nextPreviewId++, if (shape == "ColoringModel") 8311 else 8310, JsonObject(part + (shape to data(item, shape)!!)))
+    }
+
+    /** The market (every listed item), the depot (owned) and the mounted items, then the first depot item. */
+    fun GameServerStandIn.SpaceSession.sendGarage() {
+        val listed = items.keys.filter { field(it, "ItemViewCategoryModel", "category").jsonPrimitive.int != VIEW_INVISIBLE }
+        call(garageObject, method("initMarket")) { pb -> objects(pb, listed) }
+        call(garageObject, method("initDepot")) { pb -> objects(pb, ids("garageOwned")) }
+        call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
+        call(garageObject, method("selectFirstItemInDepot")) {}
+    }
+
+    /**
+     * The client rebuilds its items from the last lists it got (with the counts of the items'
+     * data) whenever an item is selected, so the mounted list and the counts follow each change.
+     */
+    fun GameServerStandIn.SpaceSession.sendCounts() = ids("garageOwned").filter { countable(it) }.forEach { item ->
+        call(garageObject, method("updateDepotItem")) { pb -> pb.buffer.writeInt64(item); pb.buffer.writeInt(count(item)) }
+    }
+
+    fun GameServerStandIn.SpaceSession.resync(selected: Long) {
+        call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
+        call(garageObject, method("GarageModel.select")) { pb -> pb.buffer.writeInt64(selected) }
+        sendCounts()
+    }
+
+    loadedHooks.getOrPut("garage") { mutableListOf() }.add { sendGarage() }
+    // The home's tank preview: the mounted hull, turret and paint.
+    loadedHooks.getOrPut("lobby") { mutableListOf() }.add {
+        ids("garageMounted").filter { category(it) in listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT) }.forEach { loadPreview(it, true) }
+    }
+
+    handlers["showGarage"] = { _, _ ->
+        val open = session.spaceSessions["garage"]
+        if (open == null) {
+            session.openSpace(garage)
+        } else {
+            open.sendGarage()
+            open.resync(open.ids("garageOwned").first())
+        }
+    }
+    handlers["itemBought"] = { _, pb ->
+        val item = pb.buffer.readInt64()
+        val amount = pb.buffer.readInt()
+        val owned = item in ids("garageOwned") && !countable(item)
+        if (item in items && amount > 0 && !owned && field(item, "BuyableModel", "buyable").jsonPrimitive.content == "true" && pay(price(item) * amount)) {
+            give(item, amount)
+            sendCounts()
+        }
+    }
+    handlers["kitBought"] = { _, pb ->
+        val kit = pb.buffer.readInt64()
+        val kitData = data(kit, "GarageKitModel")
+        val kitItems = kitData?.get("kitItems")?.jsonArray?.get(1)?.jsonArray?.map { it.jsonArray[1].jsonObject } ?: emptyList()
+        val sum = kitItems.sumOf { price(it["item"]!!.jsonArray[1].jsonPrimitive.long) * it["count"]!!.jsonArray[1].jsonPrimitive.int }
+        val discount = kitData?.get("discountInPercent")?.jsonArray?.get(1)?.jsonPrimitive?.int ?: 0
+        if (kitData != null && pay(sum * (100 - discount) / 100)) {
+            kitItems.forEach { give(it["item"]!!.jsonArray[1].jsonPrimitive.long, it["count"]!!.jsonArray[1].jsonPrimitive.int) }
+            sendCounts()
+        }
+    }
+    handlers["itemMounted"] = { _, pb ->
+        val item = pb.buffer.readInt64()
+        if (item in ids("garageOwned")) {
+            setIds("garageMounted", ids("garageMounted").filter { category(it) != category(item) } + item)
+            resync(item)
+            session.spaceSessions["lobby"]?.let { lobby -> if (category(item) in listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT)) lobby.loadPreview(item, true) }
+        }
+    }
+    handlers["itemUnmounted"] = { _, pb ->
+        val item = pb.buffer.readInt64()
+        setIds("garageMounted", ids("garageMounted") - item)
+        call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
+    }
+    handlers["upgradeItem"] = { _, pb ->
+        val item = pb.buffer.readInt64()
+        val expectedPrice = pb.buffer.readInt()
+        if (item in ids("garageOwned") && pay(expectedPrice)) updateUser(session.login!!, "upgrading.$item", JsonPrimitive(pb.buffer.readInt()))
+    }
+    handlers["speedUp"] = { _, pb ->
+        val item = pb.buffer.readInt64()
+        val expectedPrice = pb.buffer.readInt()
+        if (user()["upgrading.$item"] != null && pay(expectedPrice)) updateUser(session.login!!, "upgrading.$item", JsonPrimitive(0))
+    }
+    handlers["VideoAdsItemUpgradeModel.showed"] = { objectId, _ ->
+        val showed = (user()["adsShowed"]?.jsonPrimitive?.int ?: 0) + 1
+        updateUser(session.login!!, "adsShowed", JsonPrimitive(showed))
+        if (showed >= MAX_ADS_SHOWED) call(objectId, method("maxAdsShowed")) { pb -> pb.buffer.writeInt(3600) }
+    }
+    handlers["MountedResistancesModel.mount"] = { _, pb ->
+        val index = pb.buffer.readInt()
+        val resistance = pb.buffer.readInt64()
+        val slots = ids("garageResistances").filter { it != resistance }.toMutableList()
+        if (resistance in ids("garageOwned")) {
+            slots.add(index.coerceIn(0, slots.size), resistance)
+            setIds("garageResistances", slots)
+        }
+    }
+    handlers["MountedResistancesModel.unmount"] = { _, pb ->
+        setIds("garageResistances", ids("garageResistances") - pb.buffer.readInt64())
+    }
+    handlers["loadAvailableDevices"] = { objectId, _ ->
+        val devices = items.keys.filter { category(it) == 11 }
+        val mounted = user()["device.$objectId"]?.jsonPrimitive?.longOrNull
+        call(objectId, method("devicesLoaded")) { pb ->
+            objects(pb, devices)
+            writeValue(pb, JsonArray(listOf(JsonPrimitive("?object"), mounted?.let { JsonPrimitive(it) } ?: JsonNull)))
+        }
+    }
+    handlers["insertDeviceByLightObject"] = { objectId, pb ->
+        val device = pb.buffer.readInt64()
+        if (device in ids("garageOwned")) updateUser(session.login!!, "device.$objectId", JsonPrimitive(device))
+    }
+    handlers["removeDevice"] = { objectId, _ ->
+        updateUser(session.login!!, "device.$objectId", JsonNull)
+    }
+    handlers["buyDevice"] = { _, pb ->
+        val device = pb.buffer.readInt64()
+        if (device in items && device !in ids("garageOwned") && pay(price(device))) setIds("garageOwned", ids("garageOwned") + device)
+    }
+    handlers["mountSkin"] = { objectId, pb ->
+        val skin = pb.buffer.readInt64()
+        if (skin in ids("garageOwned")) updateUser(session.login!!, "skin.$objectId", JsonPrimitive(skin))
+    }
+    // Trying a paint on: its coloring comes as a preview part, which the client detaches once read.
+    handlers["ItemFittingModel.fit"] = { objectId, _ -> if (objectId in items) loadPreview(objectId, false) }
+    // A detached object of the space's data (the shop's payment object) takes the space's objects with it; one loaded later (a preview part) goes alone.
+    handlers["detach"] = { objectId, _ ->
+        val spaceObjects = space["objects"]!!.jsonArray.map { it.jsonObject.long("id") }
+        val unloaded = if (objectId in spaceObjects) spaceObjects else listOf(objectId)
+        call(spaceId, method("unloadObjects")) { pb -> pb.buffer.writeInt(unloaded.size); unloaded.forEach { pb.buffer.writeInt64(it) } }
+    }
+}
