@@ -69,7 +69,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
 class GameServerStandIn(
-    private val data: JsonObject,
+    val data: JsonObject,
     private val host: String = "127.0.0.1",
     private val publicHost: String = host,
     httpPort: Int = 8080,
@@ -95,7 +95,7 @@ class GameServerStandIn(
     private val protectionEnabled = data["protection"]?.jsonPrimitive?.boolean ?: true
 
     /** Control sessions by hex of their hash. */
-    private val sessions = ConcurrentHashMap<String, ControlSession>()
+    val sessions = ConcurrentHashMap<String, ControlSession>()
     /** Log-in tokens issued by rememberAccount, with the user's login. */
     private val tokens = ConcurrentHashMap<String, String>()
     private val sockets = CopyOnWriteArrayList<Socket>()
@@ -110,7 +110,14 @@ class GameServerStandIn(
     /** What runs after a space's objects are loaded (and its "afterLoad" calls), by space name. */
     val loadedHooks = HashMap<String, MutableList<SpaceSession.() -> Unit>>()
 
+    /**
+     * Checks before a user enters, added by the feature files: one that returns true has refused the
+     * entry (and told the client why).
+     */
+    val entryChecks = ArrayList<SpaceSession.(user: JsonObject, objectId: Long) -> Boolean>()
+
     init {
+        entranceFeature()
     }
 
     val httpPort: Int get() = http.address.port
@@ -439,7 +446,8 @@ class GameServerStandIn(
             }
         }
 
-        private fun loggedIn(user: JsonObject, objectId: Long, remember: Boolean) {
+        fun loggedIn(user: JsonObject, objectId: Long, remember: Boolean) {
+            if (entryChecks.any { it(user, objectId) }) return
             log("login ${user.string("login")}: ok")
             session.login = user.string("login")
             if (remember) {

@@ -23,6 +23,9 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import com.minofen.redux.Store
+import com.minofen.redux.model.ReduxToModelGateway
+import alternativa.resources.resource.ResourceLoaderService
+import tanks.client.html5.lobby.redux.system.LoadingActions
 import com.obraro.mobile.R
 import platform.client.android.handler.PlatformHandler
 import platform.client.android.handler.PlatformHandlerName
@@ -93,7 +96,10 @@ object ClientStart {
         SpacesModelsActivator().start()
         TanksServiceActivator().start(osgi)
         // The store must exist before any activity is built.
-        LobbyReduxActivator().start(osgi)
+        LobbyReduxActivator(context.resources.getBoolean(R.bool.collect_statistic_events)).start(osgi)
+        // The loader shows how many resources are still loading.
+        val gateway = osgi.getService(ReduxToModelGateway::class) as ReduxToModelGateway<*>
+        osgi.getService(ResourceLoaderService::class).progressHandler = { gateway.dispatch(LoadingActions.UpdateLoadingResourceCount(it)) }
 
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         connectionThread = Thread({
@@ -105,7 +111,7 @@ object ClientStart {
             // A player who has not finished the offline tutorial plays it before the server is
             // reached; the lobby models have loaded whether it is finished.
             if (shouldPlayTutorial()) runBlocking { playTutorial() }
-            ClusterConnectionController(ConnectionListener(osgi.getService(Store::class) as Store<TOState>, uiHandler),
+            ClusterConnectionController(ConnectionListener(osgi.getService(Store::class) as Store<TOState>, uiHandler, spacesHandler),
                     ServerSelectorSimpleImpl(), serverConnector, version).connect()
         }, "connection")
         connectionThread.start()
@@ -147,13 +153,15 @@ object ClientStart {
      * The version callbacks lead to the update-application screen, errors to the system message;
      * the store is only touched on the "ui" thread.
      */
-    private class ConnectionListener(private val store: Store<TOState>, private val ui: PlatformHandler) : ClusterConnectionControllerListener {
+    private class ConnectionListener(private val store: Store<TOState>, private val ui: PlatformHandler, private val spaces: PlatformHandler) : ClusterConnectionControllerListener {
         override fun onVersionLessWhenServerSupported() = showMessage(R.string.update_application_message, NavigationRoot.System.UpdateApplicationDialog())
         override fun onVersionMoreWhenServerSupported() = showMessage(R.string.update_application_message, NavigationRoot.System.UpdateApplicationDialog())
         override fun onDeviceOffline() = showMessage(R.string.device_offline_message)
         override fun onClusterConnect() {}
         override fun onClusterConnectError() = showMessage(R.string.connection_error_message)
-        override fun onClusterDisconnect() = ui.post { store.dispatch(SystemActions.RestartApplication(R.string.connection_error_message)) }
+        // Told on the "spaces" thread while the closed spaces' unloading is still queued there: the
+        // message follows it, so that the screens their unloading shows (the loader) come before it.
+        override fun onClusterDisconnect() = spaces.post { ui.post { store.dispatch(SystemActions.RestartApplication(R.string.connection_error_message)) } }
 
         private fun showMessage(message: Int, screen: NavigationRoot? = null) = ui.post {
             store.dispatch(SystemActions.ShowMessage(message))

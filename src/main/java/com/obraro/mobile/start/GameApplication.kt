@@ -4,6 +4,8 @@ import alternativa.AlternativaLoggerConfigurator
 import alternativa.utils.ApplicationRestartUtils
 import android.app.Application
 import com.obraro.mobile.R
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
 import tanks.client.analytics.appsflyer.AppsFlyerAnalytics
 import tanks.client.analytics.firebase.FirebaseAnalytics
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
@@ -20,6 +22,7 @@ class GameApplication : Application() {
                 getString(R.string.sentry_dsn), getString(R.string.proguard_sentry_uuid))
         ApplicationRestartUtils.configure(this)
         FirebaseAnalytics.initialize(this)
+        YandexMetrica.activate(this, YandexMetricaConfig.newConfigBuilder(getString(R.string.yandex_metrica_api_key)).build())
         AppsFlyerAnalytics.initialize(this, getString(R.string.appsflyer_dev_key)) {}
         UnityAdsConfig.configure(getString(R.string.unity_ads_game_id), resources.getBoolean(R.bool.unity_ads_test_mode))
         ClientStart.start(this)

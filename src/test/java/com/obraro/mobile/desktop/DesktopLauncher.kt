@@ -1,5 +1,6 @@
 package com.obraro.mobile.desktop
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -21,8 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import tanks.client.html5.lobby.redux.TOState
 import java.io.File
 import java.time.Duration
@@ -52,6 +55,8 @@ class DesktopLauncher {
         val steps = System.getProperty("desktop.steps")?.let { File(it).readLines() } ?: emptyList()
         val seconds = System.getProperty("desktop.seconds", "10").toLong()
         val screens = File(System.getProperty("desktop.screens", "target/screens")).apply { mkdirs() }
+        // -Ddesktop.language=ru shows the program in another language (VK's sign-in is offered in a few).
+        System.getProperty("desktop.language")?.let { RuntimeEnvironment.setQualifiers("+$it") }
         val controller = Robolectric.buildActivity(GameActivity::class.java).setup()
         val desktop = Desktop(controller.get(), screens)
         for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
@@ -82,6 +87,10 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
             "shot" -> shoot(words.getOrElse(1) { "shot" })
             "back" -> activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)).also {
                 activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "cancel" -> {
+                val started = shadowOf(activity).nextStartedActivityForResult ?: throw IllegalStateException("no activity was started for a result")
+                shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
             }
             "wait" -> runFor(Duration.ofMillis(words[1].toLong()))
             "waitfor" -> runUntil(Duration.ofSeconds(30)) { store.state.screen.current.javaClass.name.endsWith(words[1]) }
@@ -131,16 +140,26 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** A view of the dialog that shows, or else of the activity; "android:id/NAME" names Android's own ids. */
     private fun view(idName: String): View {
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
+        val id = if (idName.startsWith("android:id/")) activity.resources.getIdentifier(idName.removePrefix("android:id/"), "id", "android")
+                else activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
     }
+
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun shoot(name: String) {
         val root = activity.window.decorView
         if (root.width == 0 || root.height == 0) return
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // A dialog's window shows centred above the activity.
+        dialog()?.window?.decorView?.let {
+            canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f)
+            it.draw(canvas)
+        }
         val file = File(folder, String.format("%02d-%s.png", ++shots, name))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("DESKTOP: screen ${name} -> $file")

@@ -4,12 +4,21 @@ import android.app.Activity
 import android.app.Application
 import android.app.Fragment
 import android.app.FragmentManager
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import com.minofen.redux.ChangeListener
+import com.minofen.redux.Store
+import com.obraro.mobile.R
+import tanks.client.html5.lobby.redux.TOState
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -40,6 +49,11 @@ object StartSupport {
      */
     fun prepareDevice(deviceId: String, tutorialPlayed: Boolean) {
         val application = RuntimeEnvironment.getApplication()
+        // A device starts the content providers that the manifest declares (Facebook's initialises
+        // its SDK); Robolectric does not.
+        application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         application.registerActivityLifecycleCallbacks(PausedFramesOnHome)
         Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
         if (tutorialPlayed) {
@@ -75,6 +89,28 @@ object StartSupport {
         override fun onActivityDestroyed(activity: Activity) {}
     }
 
+    /** The screens the store has gone to, one entry a change, by class name. */
+    fun screensOf(store: Store<TOState>): List<String> {
+        val screens = mutableListOf<String>()
+        store.subscribe(object : ChangeListener<TOState> {
+            override fun onChange(store: Store<TOState>) {
+                val screen = store.state.screen.current.javaClass.simpleName
+                if (screens.lastOrNull() != screen) screens += screen
+            }
+        })
+        return screens
+    }
+
+    /** Logs in on the entrance's password screen as a user does. */
+    fun logInByPassword(activity: Activity, login: String, password: String) {
+        runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
+        activity.findViewById<View>(R.id.entrance_choose_login_by_password_button).performClick()
+        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
+        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText(login)
+        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText(password)
+        activity.findViewById<View>(R.id.entrance_login_to_user_enter_to_game).performClick()
+    }
+
     /** Drives the main looper until the condition holds or the time runs out; returns the condition. */
     fun runUntil(time: Duration = Duration.ofSeconds(30), condition: () -> Boolean): Boolean {
         val end = System.nanoTime() + time.toNanos()
@@ -89,7 +125,8 @@ object StartSupport {
 /** A test class that goes through the start: the stand-in runs for its tests and stops after them. */
 abstract class StartsAgainstStandIn {
     companion object {
-        private lateinit var server: GameServerStandIn
+        /** The stand-in, for the tests that look at its users or stop it. */
+        lateinit var server: GameServerStandIn
 
         @BeforeClass @JvmStatic
         fun startServer() {

@@ -31,7 +31,8 @@ class LoginByVKAccount (
                 gateway.dispatch(LoginByExternalNetworkActions.LoginOrRegisterWithVK(res.accessToken))
             }
 
-            override fun onError(error: VKError) {
+            // A cancelled result with no data comes with no error.
+            override fun onError(error: VKError?) {
                 onError()
             }
 

@@ -2,7 +2,11 @@ package tanks.client.html5.mobile.lobby.components.entrance.networks
 
 import android.app.Activity
 import android.app.AlertDialog
+import alternativa.osgi.OSGi
+import android.os.Handler
 import android.os.Looper
+import platform.client.android.handler.PlatformHandler
+import platform.client.android.handler.PlatformHandlerName
 import android.view.View
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.minofen.redux.ReduxFragment
@@ -23,6 +27,8 @@ class LoginByGoogleAccountTest {
 
     @Test
     fun `a cancelled Google sign-in returns to the choice of sign-in methods`() {
+        // The store is dispatched to on the "ui" handler's thread.
+        OSGi.getInstance().registerService(PlatformHandler::class, PlatformHandler(Handler(Looper.getMainLooper())), PlatformHandlerName.UI)
         ReduxFragment.setStore(StoreBuilder.build(arrayOf(::thunkMiddleware)))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val entrance = EntranceChooseMethodFragment()
