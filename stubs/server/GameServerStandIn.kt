@@ -90,7 +90,8 @@ class GameServerStandIn(
     private val methods = data.obj("methods").mapValues { it.value.jsonPrimitive.long }
     /** The users by login, as they change (crystals, rank, ...): see updateUser. */
     val users = ConcurrentHashMap(data["users"]!!.jsonArray.associate { it.jsonObject.string("login") to it.jsonObject })
-    val spaces = data["spaces"]!!.jsonArray.map { it.jsonObject }
+    /** The spaces of the data, and those that the feature files compute from them. */
+    val spaces = CopyOnWriteArrayList(data["spaces"]!!.jsonArray.map { it.jsonObject })
     private val resources = data["resources"]?.jsonArray?.map { it.jsonObject } ?: emptyList()
     private val protectionEnabled = data["protection"]?.jsonPrimitive?.boolean ?: true
 
@@ -111,6 +112,7 @@ class GameServerStandIn(
     val loadedHooks = HashMap<String, MutableList<SpaceSession.() -> Unit>>()
 
     init {
+        modesFeature()
     }
 
     val httpPort: Int get() = http.address.port

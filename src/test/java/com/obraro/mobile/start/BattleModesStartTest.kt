@@ -1,0 +1,49 @@
+package com.obraro.mobile.start
+
+import com.obraro.mobile.R
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import projects.tanks.multiplatform.battlefield.models.battle.cp.ControlPointState
+import projects.tanks.multiplatform.battleservice.BattleMode
+import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+
+/**
+ * The battles screen's capture the flag and control points through the start: the tank, spawned by
+ * the enemy flag and its own base, takes and delivers the flag until the score limit ends the round;
+ * Home leads back to the lobby, and in control points the tank captures the point in whose zone it
+ * spawned, which scores for its team.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+class BattleModesStartTest : StartsAgainstStandIn() {
+    @Test
+    fun captureTheFlagScoresDeliveredFlagsUpToTheLimitAndControlPointsScoresTheCapturedPoint() {
+        val steps = BattleSteps("modes-device")
+        val store = steps.store
+        steps.tap(R.id.play_settings_button)
+        steps.tap(R.id.bb_mode_ctf)
+        steps.tap(R.id.button_play)
+        assertTrue(steps.battleLoaded())
+        assertEquals(BattleMode.CTF, store.state.battleStatistics.mode)
+        assertTrue("a flag is delivered", steps.runUntil { store.state.battleStatistics.score[BattleTeam.RED] == 1 })
+        assertTrue("the score limit ends the round", steps.runUntil(40) { store.state.screen.current is NavigationRoot.BattleResult })
+        assertEquals(3, store.state.battleStatistics.score[BattleTeam.RED])
+
+        steps.tap(R.id.battleresult_garage_button)
+        assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
+        steps.tap(R.id.play_settings_button)
+        steps.tap(R.id.bb_mode_cp)
+        steps.tap(R.id.button_play)
+        assertTrue(steps.battleLoaded())
+        assertEquals(BattleMode.CP, store.state.battleStatistics.mode)
+        assertTrue("the point is captured", steps.runUntil { store.state.battleStatistics.controlPointsState == listOf(ControlPointState.RED) })
+        assertTrue("the point scores", steps.runUntil { (store.state.battleStatistics.score[BattleTeam.RED] ?: 0) > 0 })
+    }
+}

@@ -1,0 +1,72 @@
+package com.obraro.mobile.start
+
+import alternativa.osgi.OSGi
+import alternativa.tanks.battle.BattleService
+import alternativa.tanks.battle.objects.tank.ClientTankState
+import alternativa.tanks.battle.objects.tank.components.TankComponent
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.minofen.redux.Store
+import com.obraro.mobile.R
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import platform.client.android.handler.PlatformHandler
+import platform.client.android.handler.PlatformHandlerName
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import java.time.Duration
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+
+/** Steps of the start tests that go into battles: log in to the lobby home, wait for a battle, press a view. */
+class BattleSteps(deviceId: String) {
+    val activity: Activity
+    @Suppress("UNCHECKED_CAST")
+    val store: Store<TOState>
+
+    init {
+        StartSupport.prepareDevice(deviceId, tutorialPlayed = true)
+        activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        store = OSGi.getInstance().getService(Store::class) as Store<TOState>
+        tap(R.id.entrance_choose_login_by_password_button)
+        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
+        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
+        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText("test")
+        tap(R.id.entrance_login_to_user_enter_to_game)
+        runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && activity.findViewById<View?>(R.id.play_button) != null }
+    }
+
+    fun runUntil(seconds: Long = 30, condition: () -> Boolean) = StartSupport.runUntil(Duration.ofSeconds(seconds), condition)
+
+    /** Clicks the view once it is there. */
+    fun tap(id: Int) {
+        assertTrue("view ${activity.resources.getResourceEntryName(id)} shows", runUntil { activity.findViewById<View?>(id)?.isShown == true })
+        activity.findViewById<View>(id).performClick()
+    }
+
+    /** Waits until the battle screen shows with the local tank active in the battle's world. */
+    fun battleLoaded(): Boolean = runUntil {
+        store.state.screen.current is NavigationRoot.Battle && onSpacesThread {
+            runCatching { OSGi.getInstance().getService(BattleService::class).world }.getOrNull()
+                ?.findEntityByTag("LocalTank")?.getComponent(TankComponent::class)?.state == ClientTankState.ACTIVE
+        }
+    }
+
+    /** Runs the block on the thread of the spaces' handler, where the battle models and their world run. */
+    fun <T> onSpacesThread(block: () -> T): T {
+        val spaces = OSGi.getInstance().getService(PlatformHandler::class, PlatformHandlerName.Spaces)
+        val task = FutureTask(block)
+        spaces.handler.post(task)
+        return try {
+            task.get(10, TimeUnit.SECONDS)
+        } catch (e: ExecutionException) {
+            throw e.cause!!
+        }
+    }
+}
