@@ -33,6 +33,7 @@ import projects.tanks.multiplatform.tanksservices.model.notifier.online.OnlineNo
 import projects.tanks.multiplatform.users.model.userbattlestatistics.rank.RankBounds
 import projects.tanks.multiplatform.users.services.chatmoderator.ChatModeratorLevel
 import tanks.client.html5.mobile.lobby.components.eula.EULAFragment
+import tanks.client.html5.mobile.lobby.components.matchmaking.MatchmakingWaitDialogFragment
 import tanks.client.html5.lobby.redux.battle.statistics.BattleResultActions
 import tanks.client.html5.lobby.redux.battle.statistics.BattleStatisticsAction
 import tanks.client.html5.lobby.redux.battle.statistics.BattleUsersActions
@@ -252,7 +253,7 @@ class MoreLobbyScreensTest : LobbyScreensHost() {
     @Test
     fun theMatchmakingWaitDialogShowsWhileRegisteredInTheQueue() {
         startActivity()
-        val dialog = activity.findViewById<View>(R.id.title_text).parent as View
+        val dialog = activity.fragmentManager.fragments.first { it is MatchmakingWaitDialogFragment }.view
         assertEquals(View.GONE, dialog.visibility)
         // What the matchmaking notify model dispatches when the server registers the user, then cancels.
         store.dispatch(MatchmakingActions.Registered)
