@@ -33,6 +33,11 @@ import android.provider.Settings
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -96,7 +101,7 @@ class ClusterConnectionStandInTest {
 
     @Before
     fun start() {
-        server = GameServerStandIn(GameServerStandIn.readData(File("stubs/server-data.json")), httpPort = 0, tcpPort = 0).start()
+        server = GameServerStandIn(baseClassesOnly(), httpPort = 0, tcpPort = 0).start()
 
         val context: Context = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
@@ -163,6 +168,16 @@ class ClusterConnectionStandInTest {
                 Model.popObject()
             }
         }
+    }
+
+    /** The stand-in's data with the base file's classes and objects: this test registers models of its own for those alone. */
+    private fun baseClassesOnly(): JsonObject {
+        val file = File("stubs/server-data.json")
+        val base = Json.parseToJsonElement(file.readText()).jsonObject["spaces"]!!.jsonArray.associateBy { it.jsonObject["name"] }
+        val data = GameServerStandIn.readData(file)
+        return JsonObject(data + ("spaces" to JsonArray(data["spaces"]!!.jsonArray.map { space ->
+            base[space.jsonObject["name"]]?.let { JsonObject(space.jsonObject + ("classes" to it.jsonObject["classes"]!!) + ("objects" to it.jsonObject["objects"]!!)) } ?: space
+        })))
     }
 
     @Test
