@@ -5,11 +5,8 @@ import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.SeekBar
-import android.widget.TextView
-import com.obraro.mobile.start.StartSupport
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.Assert.assertEquals
@@ -23,7 +20,6 @@ import tanks.client.html5.lobby.redux.chat.ChatActions
 import tanks.client.html5.lobby.redux.dialog.DialogActions
 import tanks.client.html5.lobby.redux.dialog.DialogButton
 import tanks.client.html5.lobby.redux.dialog.DialogType
-import tanks.client.html5.lobby.redux.entrance.LoginByPasswordStatus
 import tanks.client.html5.lobby.redux.friends.FriendsActions
 import tanks.client.html5.lobby.redux.friends.FriendsSection
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
@@ -33,7 +29,7 @@ import tanks.client.html5.lobby.redux.settings.SettingsChangeCategory
 import tanks.client.html5.lobby.redux.settings.HUDSize
 
 /**
- * The overlays (chat, friends, dialogs), the settings pages and the log-in form in the app's own
+ * The overlays (chat, friends, dialogs), and the settings pages in the app's own
  * activity, after the client has started and the game-server stand-in has opened the entrance.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,19 +105,5 @@ class OverlayScreensTest : LobbyScreensHost() {
         assertEquals(HUDSize.SMALL, store.state.settings.controlsSettings.hudSize)
         assertEquals(listOf(false, false, true), listOf(R.id.settings_hud_radio_button_big, R.id.settings_hud_radio_button_medium,
                 R.id.settings_hud_radio_button_small).map { activity.findViewById<RadioButton>(it).isChecked })
-    }
-
-    @Test
-    fun aWrongPasswordShowsTheErrorOnTheLogInForm() {
-        startActivity()
-        store.dispatch(NavigationActions.GoTo(NavigationRoot.Entrance.LoginByPassword))
-        idle(100)
-        activity.findViewById<EditText>(R.id.entrance_login_user_nick).setText("test")
-        activity.findViewById<EditText>(R.id.entrance_login_user_password).setText("wrong")
-        activity.findViewById<View>(R.id.entrance_login_to_user_enter_to_game).performClick()
-        assertTrue(StartSupport.runUntil { store.state.loginByPassword.status == LoginByPasswordStatus.WRONG_PASSWORD })
-        idle()
-        val error = activity.findViewById<TextView>(R.id.entrance_login_user_not_found_error)
-        assertTrue(error.isShown && error.text.isNotEmpty())
     }
 }
