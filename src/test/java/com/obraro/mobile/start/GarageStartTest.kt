@@ -24,6 +24,9 @@ import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.garage.GarageItemBought
 import tanks.client.html5.lobby.redux.garage.GarageItemMounted
 import tanks.client.html5.lobby.redux.garage.GarageKitBought
+import tanks.client.html5.lobby.redux.garage.GarageLoadAvailableDevices
+import tanks.client.html5.lobby.redux.garage.GaragePaintFit
+import tanks.client.html5.lobby.redux.garage.GarageUpgradeStartedAction
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
@@ -76,9 +79,27 @@ class GarageStartTest : StartsAgainstStandIn() {
         val kit = store.state.garage.items.getItemById(13041)
         store.dispatch(GarageKitBought(kit, 1, store.state.garage.items.getPrice(kit, discounted = true)))
         assertTrue(runUntil { store.state.user.crystals == 5000 - turret.priceWithoutDiscount - 720 && store.state.garage.items.getItemById(13031).count == 13 })
+
+        // Drone batteries in an amount, a resistance module into its slot, a paint tried on, the
+        // turret's alterations and an upgrade.
+        val battery = store.state.garage.items.getItemById(920009489701)
+        store.dispatch(GarageItemBought(battery, 3, battery.priceWithoutDiscount * 3))
+        assertTrue(runUntil { store.state.garage.items.getItemById(battery.id).count == 8 })
+        val module = store.state.garage.items.getItemById(13051)
+        store.dispatch(GarageItemBought(module, 1, module.priceWithoutDiscount))
+        assertTrue(runUntil { 13051L in ids("garageResistances") })
+        store.dispatch(GaragePaintFit(store.state.garage.items.getItemById(13022)))
+        assertTrue(runUntil { store.state.garagePreview.paintPreview != null })
+        store.dispatch(GarageLoadAvailableDevices(13001))
+        assertTrue(runUntil { store.state.garage.devices.getDevicesForBaseItem(13001).size == 2 })
+        val crystals = store.state.user.crystals
+        store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13001), 100, 60))
+        assertTrue(runUntil { store.state.user.crystals == crystals - 100 })
     }
 
-    private fun mounted() = server.users["test"]!!["garageMounted"]!!.jsonArray.map { it.jsonPrimitive.long }
+    private fun mounted() = ids("garageMounted")
+
+    private fun ids(key: String) = server.users["test"]!![key]!!.jsonArray.map { it.jsonPrimitive.long }
 
     private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)
 }
