@@ -2,10 +2,7 @@ package com.obraro.mobile.start
 
 import alternativa.osgi.OSGi
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import com.minofen.redux.Store
-import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.jsonArray
@@ -47,12 +44,7 @@ class GarageStartTest : StartsAgainstStandIn() {
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
         val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
-        activity.findViewById<View>(R.id.entrance_choose_login_by_password_button).performClick()
-        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
-        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
-        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText("test")
-        activity.findViewById<View>(R.id.entrance_login_to_user_enter_to_game).performClick()
+        StartSupport.logInByPassword(activity, "test", "test")
         assertTrue(runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
         // The home's preview got the mounted hull, turret and paint.
         assertTrue(runUntil { store.state.garagePreview.let { it.armorResource3DS != null && it.weaponResource3DS != null && it.paint != null } })
@@ -85,9 +77,9 @@ class GarageStartTest : StartsAgainstStandIn() {
         val battery = store.state.garage.items.getItemById(920009489701)
         store.dispatch(GarageItemBought(battery, 3, battery.priceWithoutDiscount * 3))
         assertTrue(runUntil { store.state.garage.items.getItemById(battery.id).count == 8 })
-        val module = store.state.garage.items.getItemById(13051)
+        val module = store.state.garage.items.getItemById(13052)
         store.dispatch(GarageItemBought(module, 1, module.priceWithoutDiscount))
-        assertTrue(runUntil { 13051L in ids("garageResistances") })
+        assertTrue(runUntil { 13052L in ids("garageResistances") })
         store.dispatch(GaragePaintFit(store.state.garage.items.getItemById(13022)))
         assertTrue(runUntil { store.state.garagePreview.paintPreview != null })
         store.dispatch(GarageLoadAvailableDevices(13001))

@@ -3,7 +3,6 @@ package com.obraro.mobile.start
 import alternativa.osgi.OSGi
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
@@ -37,12 +36,7 @@ class ShopStartTest : StartsAgainstStandIn() {
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
         val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
-        activity.findViewById<View>(R.id.entrance_choose_login_by_password_button).performClick()
-        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
-        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
-        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText("test")
-        activity.findViewById<View>(R.id.entrance_login_to_user_enter_to_game).performClick()
+        StartSupport.logInByPassword(activity, "test", "test")
         assertTrue(runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
 
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Shop()))
