@@ -2,10 +2,7 @@ package com.obraro.mobile.start
 
 import alternativa.osgi.OSGi
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import com.minofen.redux.Store
-import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.jsonArray
@@ -24,6 +21,9 @@ import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.garage.GarageItemBought
 import tanks.client.html5.lobby.redux.garage.GarageItemMounted
 import tanks.client.html5.lobby.redux.garage.GarageKitBought
+import tanks.client.html5.lobby.redux.garage.GarageLoadAvailableDevices
+import tanks.client.html5.lobby.redux.garage.GaragePaintFit
+import tanks.client.html5.lobby.redux.garage.GarageUpgradeStartedAction
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
@@ -44,12 +44,7 @@ class GarageStartTest : StartsAgainstStandIn() {
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
         val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
-        activity.findViewById<View>(R.id.entrance_choose_login_by_password_button).performClick()
-        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
-        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
-        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText("test")
-        activity.findViewById<View>(R.id.entrance_login_to_user_enter_to_game).performClick()
+        StartSupport.logInByPassword(activity, "test", "test")
         assertTrue(runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
         // The home's preview got the mounted hull, turret and paint.
         assertTrue(runUntil { store.state.garagePreview.let { it.armorResource3DS != null && it.weaponResource3DS != null && it.paint != null } })
@@ -76,9 +71,27 @@ class GarageStartTest : StartsAgainstStandIn() {
         val kit = store.state.garage.items.getItemById(13041)
         store.dispatch(GarageKitBought(kit, 1, store.state.garage.items.getPrice(kit, discounted = true)))
         assertTrue(runUntil { store.state.user.crystals == 5000 - turret.priceWithoutDiscount - 720 && store.state.garage.items.getItemById(13031).count == 13 })
+
+        // Drone batteries in an amount, a resistance module into its slot, a paint tried on, the
+        // turret's alterations and an upgrade.
+        val battery = store.state.garage.items.getItemById(920009489701)
+        store.dispatch(GarageItemBought(battery, 3, battery.priceWithoutDiscount * 3))
+        assertTrue(runUntil { store.state.garage.items.getItemById(battery.id).count == 8 })
+        val module = store.state.garage.items.getItemById(13052)
+        store.dispatch(GarageItemBought(module, 1, module.priceWithoutDiscount))
+        assertTrue(runUntil { 13052L in ids("garageResistances") })
+        store.dispatch(GaragePaintFit(store.state.garage.items.getItemById(13022)))
+        assertTrue(runUntil { store.state.garagePreview.paintPreview != null })
+        store.dispatch(GarageLoadAvailableDevices(13001))
+        assertTrue(runUntil { store.state.garage.devices.getDevicesForBaseItem(13001).size == 2 })
+        val crystals = store.state.user.crystals
+        store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13001), 100, 60))
+        assertTrue(runUntil { store.state.user.crystals == crystals - 100 })
     }
 
-    private fun mounted() = server.users["test"]!!["garageMounted"]!!.jsonArray.map { it.jsonPrimitive.long }
+    private fun mounted() = ids("garageMounted")
+
+    private fun ids(key: String) = server.users["test"]!![key]!!.jsonArray.map { it.jsonPrimitive.long }
 
     private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)
 }
