@@ -51,6 +51,11 @@ fun GameServerStandIn.entranceFeature() {
         if (login == null) state().device[key] = value else updateUser(login, key, value)
         log("${login ?: "entrance"}: $key = $value")
     }
+    // The other features keep a player's belongings on the user (garage, shop): a user of this data
+    // without them, and a new account, starts with those of the data's first user.
+    val own = setOf("login", "password", "id", "uid", "crystals", "rank", "score", "blocked", "moveToServer", "invite", "google", "facebook", "vk")
+    val belongings = (data["users"]!!.jsonArray.first() as JsonObject).filterKeys { it !in own }
+    users.replaceAll { _, user -> JsonObject(belongings + user) }
     fun uidTaken(uid: String) = users.values.any { it.string("uid").equals(uid, true) || it.string("login").equals(uid, true) }
 
     // A blocked user is told why and does not enter; any other takes over what the device sent at
@@ -134,7 +139,7 @@ fun GameServerStandIn.entranceFeature() {
             call(objectId, method("registrationFailed")) {}
         } else {
             state().pendingToken = null
-            val user = JsonObject(mapOf("login" to JsonPrimitive(uid), "password" to JsonPrimitive(ByteArray(16).also { random.nextBytes(it) }.toHex()),
+            val user = JsonObject(belongings + mapOf("login" to JsonPrimitive(uid), "password" to JsonPrimitive(ByteArray(16).also { random.nextBytes(it) }.toHex()),
                     "id" to JsonPrimitive((users.values.maxOf { it.string("id").toLong() }) + 1), "uid" to JsonPrimitive(uid),
                     "crystals" to JsonPrimitive(0), "rank" to JsonPrimitive(1), "score" to JsonPrimitive(0), token.first to JsonPrimitive(token.second)))
             users[uid] = user
