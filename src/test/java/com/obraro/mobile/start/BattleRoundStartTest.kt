@@ -39,10 +39,11 @@ class BattleRoundStartTest : StartsAgainstStandIn() {
         steps.runUntil { store.state.user.crystals != 5000 }
         assertEquals(5120, store.state.user.crystals)
         assertEquals(listOf("test"), store.state.battleUsers.uids.values.toList())
-        // The ad on the result screen: its view completes and the server pays the bigger reward.
-        steps.tap(R.id.advertisement_button)
+        // The dialog over the result screen offers the ad: its view completes and the server pays the bigger reward.
+        steps.tap(R.id.advertisement_button, overlay = true)
         steps.runUntil { store.state.user.crystals != 5120 }
         assertEquals(5180, store.state.user.crystals)
+        steps.tap(R.id.dialog_close_button, overlay = true)
 
         // Continue shows the table, then plays again: a new battle loads.
         steps.tap(R.id.battleresult_continue_button)

@@ -44,10 +44,11 @@ class BattleSteps(deviceId: String) {
 
     fun runUntil(seconds: Long = 30, condition: () -> Boolean) = StartSupport.runUntil(Duration.ofSeconds(seconds), condition)
 
-    /** Clicks the view once it is there. */
-    fun tap(id: Int) {
-        assertTrue("view ${activity.resources.getResourceEntryName(id)} shows", runUntil { activity.findViewById<View?>(id)?.isShown == true })
-        activity.findViewById<View>(id).performClick()
+    /** Clicks the view once it is there (in the overlays, where the dialogs are, with overlay). */
+    fun tap(id: Int, overlay: Boolean = false) {
+        val root = { activity.findViewById<View>(if (overlay) R.id.overlay_container else android.R.id.content) }
+        assertTrue("view ${activity.resources.getResourceEntryName(id)} shows", runUntil { root().findViewById<View?>(id)?.isShown == true })
+        root().findViewById<View>(id).performClick()
     }
 
     /** Waits until the battle screen shows with the local tank active in the battle's world. */

@@ -1,6 +1,7 @@
 package com.obraro.mobile.start
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.app.Fragment
 import android.app.FragmentManager
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.GameServerStandIn
+import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
 import tanks.client.html5.mobile.lobby.components.home.TankPreviewFragment
 import java.io.File
 import java.time.Duration
@@ -34,7 +36,8 @@ object StartSupport {
     /**
      * The host device's id, which the client sends in its hash request (the connection retries until
      * it is there), and, for a returning player, the offline tutorial recorded as played in the
-     * storage where BattleTutorialActions keeps it; and display frames that follow the looper's clock
+     * storage where BattleTutorialActions keeps it; a device with the memory that rewarded ads need;
+     * and display frames that follow the looper's clock
      * while the home's tank preview runs (see PausedFramesOnHome). Call it in every test, before the
      * activity is built.
      */
@@ -42,6 +45,7 @@ object StartSupport {
         val application = RuntimeEnvironment.getApplication()
         application.registerActivityLifecycleCallbacks(PausedFramesOnHome)
         Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+        shadowOf(application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryClass(UnityAdsConfig.minimumMemoryClass)
         if (tutorialPlayed) {
             application.getSharedPreferences("storage", Context.MODE_PRIVATE).edit().putBoolean("battle_tutorial_complete", true).commit()
         }
