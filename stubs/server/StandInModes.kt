@@ -308,6 +308,8 @@ fun GameServerStandIn.modesFeature() {
     // The round runs from the battle's load for the time its statistics give.
     MATCHMAKING_MODES.mapNotNull { config[it]?.jsonObject?.string("space") }.distinct().forEach { name ->
         loadedHooks.getOrPut(name) { mutableListOf() }.add {
+            // Only in its own space: the battle space's hooks run for the computed ones too.
+            if (space.string("name") != name) return@add
             val battleSession = this
             val seconds = statistics(space).number("timeLeft").toLong()
             val battle = battles.getOrPut(session) { PlayerBattle(name) }

@@ -34,6 +34,8 @@ class BattleSteps(deviceId: String) {
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
         store = OSGi.getInstance().getService(Store::class) as Store<TOState>
+        // The licence terms show over the entrance at the first start.
+        tap(R.id.eula_accept, overlay = true)
         tap(R.id.entrance_choose_login_by_password_button)
         runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
         activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
