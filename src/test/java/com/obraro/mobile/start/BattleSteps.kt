@@ -7,6 +7,7 @@ import alternativa.tanks.battle.objects.tank.components.TankComponent
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.minofen.redux.Store
 import com.obraro.mobile.R
@@ -35,6 +36,7 @@ class BattleSteps(deviceId: String) {
         @Suppress("UNCHECKED_CAST")
         store = OSGi.getInstance().getService(Store::class) as Store<TOState>
         // The licence terms show over the entrance at the first start.
+        runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
         tap(R.id.eula_accept, overlay = true)
         tap(R.id.entrance_choose_login_by_password_button)
         runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
@@ -46,12 +48,15 @@ class BattleSteps(deviceId: String) {
 
     fun runUntil(seconds: Long = 30, condition: () -> Boolean) = StartSupport.runUntil(Duration.ofSeconds(seconds), condition)
 
-    /** Clicks the view once it is there (in the overlays, where the dialogs are, with overlay). */
+    /** Clicks the view once it is there (with overlay, the one drawn last: that of a dialog over the screen). */
     fun tap(id: Int, overlay: Boolean = false) {
-        val root = { activity.findViewById<View>(if (overlay) R.id.overlay_container else android.R.id.content) }
-        assertTrue("view ${activity.resources.getResourceEntryName(id)} shows", runUntil { root().findViewById<View?>(id)?.isShown == true })
-        root().findViewById<View>(id).performClick()
+        val view = { if (overlay) views(activity.window.decorView, id).lastOrNull() else activity.window.decorView.findViewById<View?>(id) }
+        assertTrue("view ${activity.resources.getResourceEntryName(id)} is there", runUntil { view()?.isShown == true })
+        view()!!.performClick()
     }
+
+    private fun views(view: View, id: Int): List<View> =
+        (if (view.id == id) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), id) } } ?: emptyList())
 
     /** Waits until the battle screen shows with the local tank active in the battle's world. */
     fun battleLoaded(): Boolean = runUntil {
