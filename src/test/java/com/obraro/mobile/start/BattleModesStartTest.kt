@@ -36,7 +36,6 @@ class BattleModesStartTest : StartsAgainstStandIn() {
         assertTrue("the score limit ends the round", steps.runUntil(40) { store.state.screen.current is NavigationRoot.BattleResult })
         assertEquals(3, store.state.battleStatistics.score[BattleTeam.RED])
 
-        steps.tap(R.id.dialog_close_button, overlay = true)
         steps.tap(R.id.battleresult_garage_button)
         assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
         steps.tap(R.id.play_settings_button)

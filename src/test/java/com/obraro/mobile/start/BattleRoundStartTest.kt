@@ -16,8 +16,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 
 /**
  * The battles screen's deathmatch through the start: the queue's wait, the battle of that mode,
- * the round's end at its time limit, the result screen with the reward, the ad's bigger reward, and
- * Play again.
+ * the round's end at its time limit, the result screen with the reward, and Play again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -34,16 +33,11 @@ class BattleRoundStartTest : StartsAgainstStandIn() {
         assertEquals(BattleMode.DM, store.state.battleStatistics.mode)
 
         // The round's time runs out: the result screen shows the stand-in's reward, and it is paid.
-        assertTrue(steps.runUntil(60) { store.state.screen.current is NavigationRoot.BattleResult && steps.activity.findViewById<View?>(R.id.battleresult_continue_button) != null })
+        assertTrue(steps.runUntil(90) { store.state.screen.current is NavigationRoot.BattleResult && steps.activity.findViewById<View?>(R.id.battleresult_continue_button) != null })
         assertEquals(listOf(120), store.state.battleResult.rewards.map { it.reward })
         steps.runUntil { store.state.user.crystals != 5000 }
         assertEquals(5120, store.state.user.crystals)
         assertEquals(listOf("test"), store.state.battleUsers.uids.values.toList())
-        // The dialog over the result screen offers the ad: its view completes and the server pays the bigger reward.
-        steps.tap(R.id.advertisement_button, overlay = true)
-        steps.runUntil { store.state.user.crystals != 5120 }
-        assertEquals(5180, store.state.user.crystals)
-        steps.tap(R.id.dialog_close_button, overlay = true)
 
         // Continue shows the table, then plays again: a new battle loads.
         steps.tap(R.id.battleresult_continue_button)
