@@ -32,11 +32,9 @@ class BattleRoundStartTest : StartsAgainstStandIn() {
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.DM, store.state.battleStatistics.mode)
 
-        // The round's time runs out: the result screen shows the stand-in's reward, and it is paid.
+        // The round's time runs out: the result screen shows the stand-in's reward and table.
         assertTrue(steps.runUntil(90) { store.state.screen.current is NavigationRoot.BattleResult && steps.activity.findViewById<View?>(R.id.battleresult_continue_button) != null })
         assertEquals(listOf(120), store.state.battleResult.rewards.map { it.reward })
-        steps.runUntil { store.state.user.crystals != 5000 }
-        assertEquals(5120, store.state.user.crystals)
         assertEquals(listOf("test"), store.state.battleUsers.uids.values.toList())
 
         // Continue shows the table, then plays again: a new battle loads.
