@@ -111,6 +111,7 @@ class GameServerStandIn(
     val loadedHooks = HashMap<String, MutableList<SpaceSession.() -> Unit>>()
 
     init {
+        battleFeature()
     }
 
     val httpPort: Int get() = http.address.port

@@ -57,6 +57,7 @@ class SuicidePopupFragment : ConnectedFragment<SuicidePopupFragment.State>(mapSt
         icon = result.findViewById(R.id.suicide_icon)
         iconPadding = icon.paddingLeft
         progressBarController = SuicideProgressBarController(progressBar, uiHandler)
+        icon.setOnClickListener { startActivationProgress() }
         return result
     }
 
