@@ -69,7 +69,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
 class GameServerStandIn(
-    private val data: JsonObject,
+    val data: JsonObject,
     private val host: String = "127.0.0.1",
     private val publicHost: String = host,
     httpPort: Int = 8080,
@@ -90,12 +90,13 @@ class GameServerStandIn(
     private val methods = data.obj("methods").mapValues { it.value.jsonPrimitive.long }
     /** The users by login, as they change (crystals, rank, ...): see updateUser. */
     val users = ConcurrentHashMap(data["users"]!!.jsonArray.associate { it.jsonObject.string("login") to it.jsonObject })
-    val spaces = data["spaces"]!!.jsonArray.map { it.jsonObject }
+    /** The spaces of the data, and those that the feature files compute from them. */
+    val spaces = CopyOnWriteArrayList(data["spaces"]!!.jsonArray.map { it.jsonObject })
     private val resources = data["resources"]?.jsonArray?.map { it.jsonObject } ?: emptyList()
     private val protectionEnabled = data["protection"]?.jsonPrimitive?.boolean ?: true
 
     /** Control sessions by hex of their hash. */
-    private val sessions = ConcurrentHashMap<String, ControlSession>()
+    val sessions = ConcurrentHashMap<String, ControlSession>()
     /** Log-in tokens issued by rememberAccount, with the user's login. */
     private val tokens = ConcurrentHashMap<String, String>()
     private val sockets = CopyOnWriteArrayList<Socket>()
@@ -110,7 +111,17 @@ class GameServerStandIn(
     /** What runs after a space's objects are loaded (and its "afterLoad" calls), by space name. */
     val loadedHooks = HashMap<String, MutableList<SpaceSession.() -> Unit>>()
 
+    /**
+     * Checks before a user enters, added by the feature files: one that returns true has refused the
+     * entry (and told the client why).
+     */
+    val entryChecks = ArrayList<SpaceSession.(user: JsonObject, objectId: Long) -> Boolean>()
+
     init {
+        garageFeature()
+        shopFeature()
+        entranceFeature()
+        modesFeature()
         battleFeature()
     }
 
@@ -440,7 +451,8 @@ class GameServerStandIn(
             }
         }
 
-        private fun loggedIn(user: JsonObject, objectId: Long, remember: Boolean) {
+        fun loggedIn(user: JsonObject, objectId: Long, remember: Boolean) {
+            if (entryChecks.any { it(user, objectId) }) return
             log("login ${user.string("login")}: ok")
             session.login = user.string("login")
             if (remember) {
