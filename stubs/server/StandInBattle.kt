@@ -19,6 +19,7 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.math.sqrt
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.float
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -38,12 +39,11 @@ private const val BLUE = 1
 private const val FIRST_AID = 1
 private const val GOLD_BOX = 6
 private const val EFFECT_MS = 10_000
-private const val FIRST_AID_EFFECT_MS = 3_000
 private const val COOLDOWN_MS = 5_000
 private const val DRONE_RELOAD_MS = 4_000
 private const val ULTIMATE_CHARGE_PER_HIT = 50
 private const val PING_PERIOD_MS = 2_000L
-private const val BONUS_PERIOD_MS = 20_000L
+private const val BONUS_PERIOD_MS = 10_000L
 
 /** A user in the score table: its tank object is its user id. */
 private class Player(val id: Long, val uid: String, val rank: Int, val team: Int) {
@@ -72,6 +72,7 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
     @Volatile var droneBatteries = 0
     val droneEquipped: Boolean
     val bonuses = ConcurrentHashMap<Long, Long>()
+    val goldBoxes: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     @Volatile var nextBonusId = 1L
     @Volatile var latencyPingAt = 0L
     @Volatile var lastPing = 0f
@@ -110,9 +111,17 @@ fun GameServerStandIn.battleFeature() {
     handlers["InventoryItemModel.activate"] = { objectId, _ -> battles[this]?.let { useItem(it, objectId) } }
     handlers["moveCommand"] = { objectId, arguments -> battles[this]?.let { trackPosition(it, objectId, arguments) } }
     handlers["fullMoveCommand"] = { objectId, arguments -> battles[this]?.let { trackPosition(it, objectId, arguments) } }
+    // Back from the garage during the battle, with re-armoring on, the tank is re-armed: a countdown, then it dies and respawns.
+    val returnToBattle = handlers["returnToBattle"]
+    handlers["returnToBattle"] = { objectId, arguments ->
+        returnToBattle?.invoke(this, objectId, arguments)
+        session.spaceSessions.values.firstNotNullOfOrNull { s -> battles[s]?.let { s to it } }?.let { (s, battle) -> s.reArm(battle) }
+    }
     // The turret and the chassis controls concern only the players who see this tank; there are none here.
     handlers["rotateTurretCommand"] = { _, _ -> }
     handlers["movementControlCommand"] = { _, _ -> }
+    handlers["fireCommand"] = { _, _ -> }
+    handlers["fireStaticCommand"] = { _, _ -> }
     handlers["fireTargetCommand"] = { _, arguments -> battles[this]?.let { hit(it, arguments) } }
     handlers["suicideCommand"] = { objectId, _ -> battles[this]?.let { selfDestruct(it, objectId) } }
     handlers["attemptToTakeBonus"] = { objectId, arguments -> battles[this]?.let { takeBonus(it, objectId, arguments.buffer.readInt64()) } }
@@ -179,13 +188,10 @@ private fun GameServerStandIn.SpaceSession.useItem(battle: Battle, itemObject: L
     item.readyAt = now + COOLDOWN_MS
     call(itemObject, battle.server.method("updateCount")) { pb -> pb.buffer.writeInt(item.count) }
     when (item.index) {
-        FIRST_AID -> {
-            call(battle.localTank, battle.server.method("setHealth")) { pb -> pb.buffer.writeFloat(battle.maxHealth) }
-            effect(battle, item.index, FIRST_AID_EFFECT_MS)
-        }
         GOLD_BOX -> dropGold(battle)
         else -> effect(battle, item.index, EFFECT_MS)
     }
+    if (item.index == FIRST_AID) call(battle.localTank, battle.server.method("setHealth")) { pb -> pb.buffer.writeFloat(battle.maxHealth) }
     if (item.index != GOLD_BOX) {
         call(itemObject, battle.server.method("activateCooldown")) { pb -> pb.buffer.writeInt(COOLDOWN_MS) }
         later(battle, COOLDOWN_MS) { call(itemObject, battle.server.method("InventoryCooldownModel.ready")) {} }
@@ -210,9 +216,9 @@ private fun GameServerStandIn.SpaceSession.useDrone(battle: Battle) {
     later(battle, DRONE_RELOAD_MS) { call(battle.localTank, battle.server.method("DroneIndicatorModel.ready")) {} }
 }
 
-/** A dropped gold box falls as a bonus where the player's tank last was. */
+/** A dropped gold box falls as a bonus where the player's tank last was; whoever takes it gets its crystals. */
 private fun GameServerStandIn.SpaceSession.dropGold(battle: Battle) {
-    spawnBonus(battle, battle.localPosition)
+    spawnBonus(battle, battle.localPosition)?.let { battle.goldBoxes += it }
 }
 
 // ---- positions, hits, kills ----
@@ -365,6 +371,23 @@ private fun GameServerStandIn.SpaceSession.selfDestruct(battle: Battle, tank: Lo
     }
 }
 
+// ---- re-armor ----
+
+/** TankReloaderModel: the death is scheduled (the HUD counts it down), then the tank dies and is reloaded. */
+private fun GameServerStandIn.SpaceSession.reArm(battle: Battle) {
+    val battlefield = space["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == battle.battlefield }.obj("data").obj("BattlefieldModel")
+    if (battlefield["reArmorEnabled"]?.jsonArray?.get(1)?.jsonPrimitive?.content != "true") return
+    val delay = space["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == battle.localTank }.obj("data")["SuicideModel"]?.jsonObject?.value("suicideDelayMS")?.toInt() ?: 0
+    val respawnDelay = battle.bot?.int("respawnDelay") ?: 3000
+    call(battle.localTank, battle.server.method("onDeathScheduled")) { pb -> pb.buffer.writeInt(delay) }
+    later(battle, delay) {
+        call(battle.localTank, battle.server.method("TankReloaderModel.die")) { pb -> pb.buffer.writeInt(respawnDelay) }
+        call(battle.localTank, battle.server.method("onReload")) {}
+        log("battle: ${battle.localTank} re-armed")
+    }
+    log("battle: ${battle.localTank} re-arms in $delay ms")
+}
+
 // ---- bonuses ----
 
 private fun GameServerStandIn.SpaceSession.dropBonus(battle: Battle) {
@@ -372,8 +395,8 @@ private fun GameServerStandIn.SpaceSession.dropBonus(battle: Battle) {
     guarded(battle) { if (battle.bonuses.isEmpty()) spawnBonus(battle, battle.localPosition) }
 }
 
-private fun GameServerStandIn.SpaceSession.spawnBonus(battle: Battle, at: FloatArray) {
-    val bonusObject = space["objects"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it.obj("data").containsKey("BonusCommonModel") }?.long("id") ?: return
+private fun GameServerStandIn.SpaceSession.spawnBonus(battle: Battle, at: FloatArray): Long? {
+    val bonusObject = space["objects"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it.obj("data").containsKey("BonusCommonModel") }?.long("id") ?: return null
     val bonusId = battle.nextBonusId++
     battle.bonuses[bonusId] = bonusObject
     call(battle.battlefield, battle.server.method("spawnBonuses")) { pb ->
@@ -384,14 +407,22 @@ private fun GameServerStandIn.SpaceSession.spawnBonus(battle: Battle, at: FloatA
         at.forEach { pb.buffer.writeFloat(it) }
     }
     log("battle: bonus $bonusId dropped at ${at.toList()}")
+    return bonusId
 }
 
-/** attemptToTakeBonus: the box is taken and its supply works at once (a first-aid box restores the health). */
+/** attemptToTakeBonus: the box is taken and its supply's effect (the space's "bonusEffect") works at once. */
 private fun GameServerStandIn.SpaceSession.takeBonus(battle: Battle, battlefield: Long, bonusId: Long) {
     if (battle.bonuses.remove(bonusId) == null) return
     call(battlefield, battle.server.method("bonusTaken")) { pb -> pb.buffer.writeInt64(bonusId) }
-    call(battle.localTank, battle.server.method("setHealth")) { pb -> pb.buffer.writeFloat(battle.maxHealth) }
-    effect(battle, FIRST_AID, FIRST_AID_EFFECT_MS)
+    if (battle.goldBoxes.remove(bonusId)) {
+        val login = session.login ?: return
+        val crystals = (session.user?.get("crystals")?.jsonPrimitive?.int ?: 0) + (space["goldBoxCrystals"]?.jsonPrimitive?.int ?: 0)
+        battle.server.updateUser(login, "crystals", JsonPrimitive(crystals))
+        log("battle: gold box $bonusId taken, $login has $crystals crystals")
+        return
+    }
+    val bonusEffect = space["bonusEffect"]?.jsonObject ?: return
+    effect(battle, bonusEffect.int("index"), bonusEffect.int("durationMs"))
     log("battle: bonus $bonusId taken")
 }
 
@@ -410,6 +441,13 @@ private fun GameServerStandIn.SpaceSession.useUltimate(battle: Battle, tank: Lon
         return
     }
     battle.ultimateCharge = 0
+    val targets = battle.bot?.takeIf { battle.botAlive }?.let { listOf(it.long("id")) } ?: emptyList()
+    val hull = space["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == tank }.obj("data").obj("TankConfigurationModel").value("hullId")
+    call(hull, battle.server.method("showUltimateUsed")) { pb ->
+        pb.buffer.writeInt64(tank)
+        pb.buffer.writeInt(targets.size)
+        targets.forEach { pb.buffer.writeInt64(it) }
+    }
     call(tank, battle.server.method("ultimateUsed")) { pb -> pb.buffer.writeInt64(tank) }
     call(tank, battle.server.method("updateCharge")) { pb -> pb.buffer.writeInt(0) }
     log("battle: ultimate of $tank used")

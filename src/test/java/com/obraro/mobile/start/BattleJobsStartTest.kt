@@ -6,6 +6,11 @@ import alternativa.tanks.battle.modes.getBaseGameMode
 import alternativa.tanks.battle.objects.tank.ClientTankState
 import alternativa.tanks.battle.objects.tank.components.HealthComponent
 import alternativa.tanks.battle.objects.tank.components.TankComponent
+import alternativa.tanks.battle.objects.tank.components.UltimateComponent
+import alternativa.tanks.battle.objects.tank.hud.SuppliesHudComponent
+import alternativa.tanks.battle.objects.tank.hud.SupplyHudElement
+import alternativa.tanks.models.inventory.SupplyType
+import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
@@ -48,31 +53,52 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
     @Test
     fun theBattleJobsAreDoneWithTouches() {
         enterBattle()
-        val bot = 1002L
 
-        // A supply: first aid from its slot restores the health; the count, the effect and the cooldown show.
+        // A supply from its slot: first aid restores the health and its count shows; the drone goes
+        // along with it (a battery less).
         tap(HudR.id.supply_first_aid)
-        runUntil(3) { false }
-        println("SUPPLIES ${store.state.suppliesState} ${health(LOCAL)} users ${store.state.battleUsers} bot ${tank(bot)}")
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
+        assertEquals(4, supply(SupplyType.DRONE) { it.count })
 
-        // The other tank joins the blue team and is hit by shots until it is destroyed.
-        assertTrue("the other tank is in the score table", runUntil { store.state.battleUsers.teams[bot] != null && tank(bot) == ClientTankState.ACTIVE })
+        // The other tank joins the blue team; shots hit it until it is destroyed, which the kill
+        // log and the score table show; hits charge the ultimate; it respawns.
+        assertTrue("the other tank is in the battle", runUntil { store.state.battleUsers.teams[BOT] == BattleTeam.BLUE && tank(BOT) == ClientTankState.ACTIVE })
         assertTrue("the other tank is destroyed", runUntil(60) {
-            if (tank(bot) == ClientTankState.ACTIVE) tap(HudR.id.shot_button)
-            store.state.tankActionLogsState.logs.any { it.destroyed == bot && it.type == ActionLogType.KILL }
+            if (tank(BOT) == ClientTankState.ACTIVE) tap(HudR.id.shot_button)
+            store.state.tankActionLogsState.logs.any { it.destroyed == BOT && it.killer == LOCAL && it.type == ActionLogType.KILL }
         })
         assertEquals(1, store.state.battleUsers.stats[LOCAL]!!.kills.toInt())
-        assertEquals(4, store.state.battleStatistics.score[projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam.RED])
-        assertTrue("it respawns", runUntil { tank(bot) == ClientTankState.ACTIVE })
+        assertEquals(4, store.state.battleStatistics.score[BattleTeam.RED])
+        tap(HudR.id.score_button) { assertTrue("the score table shows while pressed", runUntil { store.state.battleStatistics.statVisible }) }
+        assertTrue("it respawns", runUntil { tank(BOT) == ClientTankState.ACTIVE })
 
-        // Self-destruct: the icon's activation, the countdown, the death and the respawn.
-        println("SUICIDE before ${store.state.localBattleUserState}")
+        // The ultimate, charged by the hits, is used from its button.
+        assertTrue("the ultimate is charged", runUntil { ultimate() == 100 })
+        tap(HudR.id.btnUltimate)
+        assertTrue("the ultimate is used", runUntil { ultimate() == 0 })
+
+        // Self-destruct: the icon starts the activation, the countdown runs, the tank dies and respawns.
         tap(HudR.id.suicide_icon)
-        runUntil(3) { false }
-        println("SUICIDE after ${store.state.localBattleUserState} ${activity.findViewById<View>(HudR.id.suicideMainLayout).visibility} ${activity.findViewById<android.widget.ProgressBar>(HudR.id.suicideActivationProgress).progress}")
-        assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.type == ActionLogType.SUICIDE } })
+        assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE } })
         assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
+
+        // A bonus box falls where the tank is and is picked up: its effect (double damage) works.
+        assertTrue("a bonus is taken", runUntil(60) { supply(SupplyType.DOUBLE_DAMAGE) { !it.canBeScheduled() } })
+
+        // The gold box from the battle menu.
+        tap(HudR.id.battle_menu_button)
+        assertTrue("the menu shows", runUntil { store.state.battleStatistics.menuVisible })
+        tap(HudR.id.drop_gold_button)
+        assertTrue("a gold box is dropped", runUntil { store.state.battleMenuState.goldsCount == 2 && !store.state.battleStatistics.menuVisible })
+        tap(HudR.id.battle_menu_button)
+        tap(HudR.id.continue_button)
+        assertTrue("continue closes the menu", runUntil { !store.state.battleStatistics.menuVisible })
+
+        // Standing idle pauses the tank; a touch on the pause resumes it.
+        assertTrue("paused", runUntil(60) { store.state.battlePauseState.inAutoPauseMode })
+        tap(HudR.id.pause_fragment)
+        assertTrue("resumed", runUntil { !store.state.battlePauseState.inAutoPauseMode })
+
     }
 
     private fun enterBattle() {
@@ -96,7 +122,7 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
     }
 
     /** A finger's tap at the centre of the view: whatever lies on top there gets it. */
-    private fun tap(id: Int) {
+    private fun tap(id: Int, whilePressed: () -> Unit = {}) {
         val target = activity.findViewById<View>(id)
         val root = target.rootView
         val at = IntArray(2).also { target.getLocationInWindow(it) }
@@ -106,6 +132,7 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         val time = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         runUntil(Duration.ofMillis(150)) { false }
+        whilePressed()
         root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         runUntil(Duration.ofMillis(150)) { false }
     }
@@ -113,6 +140,11 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
     private fun runUntil(seconds: Long = 30, condition: () -> Boolean) = runUntil(Duration.ofSeconds(seconds), condition)
 
     private fun runUntil(time: Duration, condition: () -> Boolean) = StartSupport.runUntil(time, condition)
+
+    private fun <T> supply(type: SupplyType, read: (SupplyHudElement) -> T): T =
+        onSpacesThread { read(entity(LOCAL)!!.getComponent(SuppliesHudComponent::class).getItem(type)) }
+
+    private fun ultimate(): Int? = onSpacesThread { entity(LOCAL)?.getComponentOrNull(UltimateComponent::class)?.roundedCharge }
 
     private fun tank(id: Long): ClientTankState? = onSpacesThread { entity(id)?.getComponent(TankComponent::class)?.state }
 
@@ -133,5 +165,6 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
 
     companion object {
         const val LOCAL = 1001L
+        const val BOT = 1002L
     }
 }

@@ -54,6 +54,12 @@ class AutoPauseComponent : EntityComponent(), TickFunction {
         turretStateCorrectionComponent = entity.getComponent(LocalTurretStateCorrectionComponent::class)
 
         pauseDeactivationBinding = world.getGameModeEntity().on(::onExternalPauseDeactivation)
+        // A touch on the pause overlay (BattlePauseActions.DeactivatePause) reaches the tank as
+        // DeactivatePauseMessage; like control input, it ends the idle time and the pause.
+        entity.on(DeactivatePauseMessage::class) {
+            idleTimeMs = 0
+            deactivatePause()
+        }
 
         world.addTickFunction(this)
     }
