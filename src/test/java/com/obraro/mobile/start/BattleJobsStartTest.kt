@@ -60,6 +60,12 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
         assertEquals(4, supply(SupplyType.DRONE) { it.count })
 
+        // Self-destruct: the icon starts the activation, the countdown runs, the tank dies and respawns.
+        if (store.state.battlePauseState.inAutoPauseMode) tap(HudR.id.pause_fragment)
+        tap(HudR.id.suicide_icon)
+        assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE } })
+        assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
+
         // The other tank joins the blue team; shots hit it until it is destroyed, which the kill
         // log and the score table show; hits charge the ultimate; it respawns.
         assertTrue("the other tank is in the battle", runUntil { store.state.battleUsers.teams[BOT] == BattleTeam.BLUE && tank(BOT) == ClientTankState.ACTIVE })
@@ -76,11 +82,6 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("the ultimate is charged", runUntil { ultimate() == 100 })
         tap(HudR.id.btnUltimate)
         assertTrue("the ultimate is used", runUntil { ultimate() == 0 })
-
-        // Self-destruct: the icon starts the activation, the countdown runs, the tank dies and respawns.
-        tap(HudR.id.suicide_icon)
-        assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE } })
-        assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
 
         // A bonus box falls where the tank is and is picked up: its effect (double damage) works.
         assertTrue("a bonus is taken", runUntil(60) { supply(SupplyType.DOUBLE_DAMAGE) { !it.canBeScheduled() } })
