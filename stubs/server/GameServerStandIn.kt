@@ -123,6 +123,7 @@ class GameServerStandIn(
         entranceFeature()
         modesFeature()
         battleFeature()
+        questsFeature()
     }
 
     val httpPort: Int get() = http.address.port
