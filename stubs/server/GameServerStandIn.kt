@@ -122,6 +122,7 @@ class GameServerStandIn(
         shopFeature()
         entranceFeature()
         modesFeature()
+        socialFeature()
     }
 
     val httpPort: Int get() = http.address.port

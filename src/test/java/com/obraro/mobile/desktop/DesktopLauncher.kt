@@ -79,6 +79,7 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         val words = line.split(Regex("\\s+"), limit = 3)
         when (words[0]) {
             "tap" -> touch(view(words[1]))
+            "taptext" -> touch(viewWithText(activity.window.decorView, line.substringAfter(' ').trim()) ?: throw IllegalStateException("no shown view reads ${words[1]}"))
             "type" -> {
                 val input = view(words[1]) as? EditText ?: throw IllegalStateException("${words[1]} is no input field")
                 touch(input)
@@ -145,6 +146,12 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         val id = if (idName.startsWith("android:id/")) activity.resources.getIdentifier(idName.removePrefix("android:id/"), "id", "android")
                 else activity.resources.getIdentifier(idName, "id", activity.packageName)
         return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
+    }
+
+    /** The first shown view (of the dialog that shows, or else of the activity) whose text is the given one: views made without an id. */
+    private fun viewWithText(root: View, text: String): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
+        if (start is android.widget.TextView && start.isShown && start.text.toString() == text) start
+        else (start as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text) }.firstOrNull() }
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

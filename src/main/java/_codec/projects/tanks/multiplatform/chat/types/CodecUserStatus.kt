@@ -25,7 +25,9 @@ class CodecUserStatus : ICodec {
 
         cc.chatModeratorLevel = codec_chatModeratorLevel.decode(protocolBuffer) as ChatModeratorLevel
         cc.ip = codec_ip.decode(protocolBuffer) as String
+        cc.setRankIndex(protocolBuffer.buffer.readInt())
         cc.uid = codec_uid.decode(protocolBuffer) as String
+        cc.setUserId(protocolBuffer.buffer.readInt64())
 
         return cc
     }
@@ -38,6 +40,8 @@ class CodecUserStatus : ICodec {
 
         codec_chatModeratorLevel.encode(protocolBuffer, cc.chatModeratorLevel)
         codec_ip.encode(protocolBuffer, cc.ip)
+        protocolBuffer.buffer.writeInt(cc.getRankIndex())
         codec_uid.encode(protocolBuffer, cc.uid)
+        protocolBuffer.buffer.writeInt64(cc.getUserId())
     }
 }

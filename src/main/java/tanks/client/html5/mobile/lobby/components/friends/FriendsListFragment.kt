@@ -57,6 +57,8 @@ internal class FriendsListFragment : BaseListFragment<FriendsListFragment.State>
         val view = inflater.inflate(R.layout.friends_list, container, false)
         val list = view.findViewById<RecyclerView>(R.id.friends_list)
         initList(list)
+        // The search that adds a friend by nickname sits above the friends list.
+        childFragmentManager.beginTransaction().replace(R.id.friend_add_container, FriendAddFragment()).commit()
         return view
     }
 }

@@ -14,6 +14,7 @@ class CodecRankNotifierData : ICodec {
         val cc = RankNotifierData()
 
         cc.rank = protocolBuffer.buffer.readInt()
+        cc.userId = protocolBuffer.buffer.readInt64()
 
         return cc
     }
@@ -25,5 +26,6 @@ class CodecRankNotifierData : ICodec {
         val cc = obj as RankNotifierData
 
         protocolBuffer.buffer.writeInt(cc.rank)
+        protocolBuffer.buffer.writeInt64(cc.userId)
     }
 }

@@ -18,6 +18,7 @@ class CodecUidNotifierData : ICodec {
         val cc = UidNotifierData()
 
         cc.uid = codec_uid.decode(protocolBuffer) as String
+        cc.userId = protocolBuffer.buffer.readInt64()
 
         return cc
     }
@@ -29,5 +30,6 @@ class CodecUidNotifierData : ICodec {
         val cc = obj as UidNotifierData
 
         codec_uid.encode(protocolBuffer, cc.uid)
+        protocolBuffer.buffer.writeInt64(cc.userId)
     }
 }
