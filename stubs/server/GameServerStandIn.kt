@@ -124,6 +124,7 @@ class GameServerStandIn(
         modesFeature()
         battleFeature()
         questsFeature()
+        socialFeature()
     }
 
     val httpPort: Int get() = http.address.port
