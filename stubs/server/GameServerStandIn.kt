@@ -611,7 +611,7 @@ class GameServerStandIn(
         /**
          * The data file, with each file of the folder of the same name (the .json files of stubs/server-data/, in
          * name order) merged in: objects merge by key; lists of objects merge their items by "id",
-         * "name" or "login" (others are appended); a class's "models" list takes the new names; any
+         * "name" or "login" (others are appended); a class's "models" and a space's "resources" lists take the new ids; any
          * other value is replaced.
          */
         fun readData(file: File): JsonObject {
@@ -621,7 +621,7 @@ class GameServerStandIn(
 
         private fun merge(base: JsonElement?, part: JsonElement, key: String? = null): JsonElement = when {
             base is JsonObject && part is JsonObject -> JsonObject(base + part.mapValues { (k, v) -> merge(base[k], v, k) })
-            base is JsonArray && part is JsonArray && key == "models" -> JsonArray(base + part.filter { it !in base })
+            base is JsonArray && part is JsonArray && (key == "models" || key == "resources" && part.none { it is JsonObject }) -> JsonArray(base + part.filter { it !in base })
             base is JsonArray && part is JsonArray && part.all { it is JsonObject } -> {
                 val items = base.toMutableList()
                 for (item in part) {
