@@ -170,13 +170,13 @@ class ClusterConnectionStandInTest {
         }
     }
 
-    /** The stand-in's data with the base file's classes and objects: this test registers models of its own for those alone. */
+    /** The stand-in's data with the base file's classes, objects and resources: this test registers models of its own for those alone. */
     private fun baseClassesOnly(): JsonObject {
         val file = File("stubs/server-data.json")
         val base = Json.parseToJsonElement(file.readText()).jsonObject["spaces"]!!.jsonArray.associateBy { it.jsonObject["name"] }
         val data = GameServerStandIn.readData(file)
         return JsonObject(data + ("spaces" to JsonArray(data["spaces"]!!.jsonArray.map { space ->
-            base[space.jsonObject["name"]]?.let { JsonObject(space.jsonObject + ("classes" to it.jsonObject["classes"]!!) + ("objects" to it.jsonObject["objects"]!!)) } ?: space
+            base[space.jsonObject["name"]]?.let { JsonObject(space.jsonObject - "resources" - "afterLoad" + it.jsonObject.filterKeys { key -> key in listOf("classes", "objects", "resources", "afterLoad") }) } ?: space
         })))
     }
 
@@ -210,7 +210,7 @@ class ClusterConnectionStandInTest {
         val lobby = createdSpaces.poll(10, TimeUnit.SECONDS)
         assertNotNull("no lobby space", lobby)
         assertEquals(4097L, lobby!!.id)
-        assertEquals("user loaded uid=test crystals=5000 rank=1 bounds=0..100", next())
+        assertEquals("user loaded uid=test crystals=5000 rank=2 bounds=0..100", next())
         assertEquals("ranks Recruit,Private", next())
         assertEquals("endLayoutSwitch MATCHMAKING MATCHMAKING", next())
     }

@@ -11,6 +11,8 @@ import com.obraro.mobile.start.ClientStart
 import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.StartSupport
 import com.obraro.mobile.start.StartsAgainstStandIn
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,6 +51,7 @@ abstract class LobbyScreensHost : StartsAgainstStandIn() {
             val application = RuntimeEnvironment.getApplication()
             UnityAdsConfig.configure(application.getString(com.obraro.mobile.R.string.unity_ads_game_id),
                     application.resources.getBoolean(com.obraro.mobile.R.bool.unity_ads_test_mode))
+            YandexMetrica.activate(application, YandexMetricaConfig.newConfigBuilder(application.getString(com.obraro.mobile.R.string.yandex_metrica_api_key)).build())
             ClientStart.start(application)
             StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance }
         }
