@@ -43,7 +43,7 @@ class BattleModesStartTest : StartsAgainstStandIn() {
         steps.tap(R.id.button_play)
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.CP, store.state.battleStatistics.mode)
-        assertTrue("the point is captured", steps.runUntil { store.state.battleStatistics.controlPointsState == listOf(ControlPointState.RED) })
+        assertTrue("the point is captured", steps.runUntil(60) { store.state.battleStatistics.controlPointsState == listOf(ControlPointState.RED) })
         assertTrue("the point scores", steps.runUntil { (store.state.battleStatistics.score[BattleTeam.RED] ?: 0) > 0 })
     }
 }
