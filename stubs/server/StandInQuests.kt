@@ -2,7 +2,8 @@
  * Game-server stand-in (NOT the game's server): the quests. openQuestWindow answers with the user's
  * daily and weekly quests of stubs/server-data/quests.json and their progress (the user's
  * "progress.<id>"); a finished quest's prize gives its crystals and score (a score past the rank's
- * top bound raises the rank, with its bonus crystals), and counts towards the weekly quest; a daily quest is replaced from the
+ * top bound raises the rank, with its bonus crystals and supplies and the garage items of the new
+ * rank, for the rank-up dialog), and counts towards the weekly quest; a daily quest is replaced from the
  * pool for free (while the user has free replacements), for crystals or after a video ad. A daily
  * prize also brings challenge stars; a challenge tier that the stars reach gives its crystals
  * (rewardNotify), and requestTiersInfo answers with the tiers as the user's stars have them.
@@ -73,6 +74,25 @@ fun GameServerStandIn.questsFeature() {
         return true
     }
 
+    val garageItems = space("garage")["objects"]!!.jsonArray.map { it.jsonObject }.filter { it.obj("data")["ItemModel"] != null }
+    val rankUpSupplies = quests["rankUpSupplies"]!!.jsonArray.map { it.jsonObject }
+    fun typed(type: String, value: kotlinx.serialization.json.JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
+    fun itemValue(item: JsonObject, model: String, field: String) = item.obj("data").obj(model)[field]!!.jsonArray[1].jsonPrimitive
+
+    /** GarageItemInfo of a garage item, for the rank-up dialog's new items. */
+    fun itemInfo(item: JsonObject) = typed("struct", JsonObject(mapOf(
+        "category" to typed("enum", itemValue(item, "ItemCategoryModel", "category")),
+        "garageItemId" to typed("long", item["id"]!!.jsonPrimitive),
+        "item" to typed("object", item["id"]!!.jsonPrimitive),
+        "itemViewCategory" to typed("enum", itemValue(item, "ItemViewCategoryModel", "category")),
+        "modificationIndex" to typed("int", item.obj("data")["ModificationModel"]?.jsonObject?.get("modificationIndex")?.jsonArray?.get(1) ?: JsonPrimitive(0)),
+        "mounted" to typed("bool", JsonPrimitive(false)),
+        "name" to typed("string", itemValue(item, "DescriptionModel", "name")),
+        "position" to typed("int", itemValue(item, "ItemModel", "position")),
+        "premiumItem" to typed("bool", item.obj("data")["PremiumItemModel"]?.jsonObject?.get("premiumItem")?.jsonArray?.get(1) ?: JsonPrimitive(false)),
+        "preview" to typed("resource", itemValue(item, "ItemModel", "preview")),
+        "remaingTimeInMS" to typed("int", JsonPrimitive(0)))))
+
     /** The score grows; past the rank's top bound (scorePerRank a rank) the rank goes up with its new bounds. */
     fun GameServerStandIn.SpaceSession.addScore(amount: Int) {
         val score = user().int("score") + amount
@@ -81,9 +101,23 @@ fun GameServerStandIn.questsFeature() {
         call(lobbyObject, method("updateScore")) { pb -> pb.buffer.writeInt(score) }
         if (score < rank * scorePerRank) return
         while (score >= rank * scorePerRank) rank++
-        val bonus = (rank - user().int("rank")) * rankBonusCrystals
+        val oldRank = user().int("rank")
+        val bonus = (rank - oldRank) * rankBonusCrystals
         updateUser(session.login!!, "rank", JsonPrimitive(rank))
         changeCrystals(bonus)
+        call(lobbyObject, method("showAvailableItems")) { pb ->
+            writeValue(pb, JsonArray(listOf(JsonPrimitive("list"), JsonArray(garageItems.filter { itemValue(it, "ItemModel", "minRank").int in oldRank + 1..rank }.map { itemInfo(it) }))))
+        }
+        call(lobbyObject, method("showRankUpSupplyBonusAlerts")) { pb ->
+            writeValue(pb, JsonArray(listOf(JsonPrimitive("list"), JsonArray(rankUpSupplies.map { supply ->
+                val item = garageItems.first { it.long("id") == supply.long("item") }
+                val count = supply.int("count") * (rank - oldRank)
+                updateUser(session.login!!, "count.${item.long("id")}", JsonPrimitive((user()["count.${item.long("id")}"]?.jsonPrimitive?.int ?: 0) + count))
+                typed("struct", JsonObject(mapOf("count" to typed("int", JsonPrimitive(count)),
+                    "preview" to typed("resource", itemValue(item, "ItemModel", "preview")),
+                    "text" to typed("string", itemValue(item, "DescriptionModel", "name")))))
+            }))))
+        }
         call(lobbyObject, method("updateRank")) { pb ->
             pb.buffer.writeInt(rank)
             pb.buffer.writeInt(score)

@@ -1,0 +1,58 @@
+package com.obraro.mobile.start
+
+import alternativa.osgi.OSGi
+import android.os.Looper
+import android.view.View
+import com.minofen.redux.Store
+import com.obraro.mobile.R
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import tanks.client.html5.lobby.redux.quests.DailyQuestAction
+import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
+
+/**
+ * The quests from the start against the stand-in: the home's quests button opens the window with
+ * the user's daily quests, a finished daily and weekly quest's prize brings its crystals and score
+ * (and with it, from whatever rank the user has, the next rank and its dialog), and a daily quest is
+ * replaced for free.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+class QuestsStartTest : StartsAgainstStandIn() {
+    @Test
+    fun dailyQuestsShowTheirPrizeIsTakenAndAQuestIsReplaced() {
+        StartSupport.prepareDevice("quests-device", tutorialPlayed = true)
+        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
+        StartSupport.logInByPassword(activity, "test", "test")
+        assertTrue(runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && activity.findViewById<View?>(R.id.active_quests_button) != null })
+
+        activity.findViewById<View>(R.id.active_quests_button).performClick()
+        assertTrue(runUntil { store.state.dailyQuests.quests.size == 3 })
+        assertEquals("Destroy 10 tanks", store.state.dailyQuests.quests[0].description)
+
+        val user = store.state.user
+        store.dispatch(DailyQuestAction.TakePrize(17001))
+        assertTrue(runUntil { store.state.user.score == user.score + 150 && store.state.user.crystals >= user.crystals + 300 })
+        store.dispatch(WeeklyQuestAction.TakePrize(17101))
+        assertTrue(runUntil { store.state.user.rank > user.rank && store.state.rankUpDialogState.showRankUpDialogAfterReturningToLobby })
+        assertTrue(store.state.rankUpDialogState.availableItems.isNotEmpty())
+
+        store.dispatch(DailyQuestAction.DoSkipQuestForFree(17002))
+        assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17004L } })
+    }
+
+    private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)
+}
