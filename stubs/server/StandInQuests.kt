@@ -6,7 +6,9 @@
  * rank, for the rank-up dialog), and counts towards the weekly quest; a daily quest is replaced from the
  * pool for free (while the user has free replacements), for crystals or after a video ad. A daily
  * prize also brings challenge stars; a challenge tier that the stars reach gives its crystals
- * (rewardNotify), and requestTiersInfo answers with the tiers as the user's stars have them.
+ * (rewardNotify), and requestTiersInfo answers with the tiers as the user's stars have them. Each
+ * daily prize is also the next step of the beginner quests (with the step's crystals), and the lobby
+ * hints tell whether a finished quest's prize waits.
  */
 package stubs.server
 
@@ -181,6 +183,27 @@ fun GameServerStandIn.questsFeature() {
         }
     }
 
+    val beginner = lobby["objects"]!!.jsonArray.first().jsonObject.obj("data").obj("MobileQuestModel")
+    val beginnerSteps = beginner["countSteps"]!!.jsonArray[1].jsonPrimitive.int
+    val beginnerRewards = beginner["rewards"]!!.jsonArray[1].jsonArray.map { it.jsonArray[1].jsonObject }
+        .associate { it["step"]!!.jsonArray[1].jsonPrimitive.int to it["count"]!!.jsonArray[1].jsonPrimitive.int }
+
+    /** A daily prize is the next step of the beginner quests; a step with a reward gives its crystals. */
+    fun GameServerStandIn.SpaceSession.nextBeginnerStep() {
+        val step = (user()["beginnerStep"]?.jsonPrimitive?.int ?: 0) + 1
+        if (step > beginnerSteps) return
+        updateUser(session.login!!, "beginnerStep", JsonPrimitive(step))
+        beginnerRewards[step]?.let { changeCrystals(it) }
+        call(lobbyObject, method("changeProgress")) { pb -> pb.buffer.writeInt(step) }
+    }
+
+    /** The lobby hints: whether a given quest is finished and its prize not yet taken. */
+    fun GameServerStandIn.SpaceSession.sendHints() = call(lobbyObject, method("TutorialHintsModel.update")) { pb ->
+        val given = ids("dailyQuests").mapNotNull { daily[it] } + ids("weeklyQuests").mapNotNull { weekly[it] }
+        val hints = lobby["objects"]!!.jsonArray.first().jsonObject.obj("data").obj("TutorialHintsModel")["tutorialHintsData"]!!.jsonArray[1].jsonObject
+        writeStruct(pb, JsonObject(hints + ("hasUntakenQuestPrize" to typed("bool", JsonPrimitive(given.any { it.long("id") !in ids("questsTaken") && finished(it) })))))
+    }
+
     handlers["openQuestWindow"] = { objectId, _ ->
         val given = ids("dailyQuests").filter { it !in ids("questsTaken") }.map { daily[it]!! }
         val weeklyGiven = ids("weeklyQuests").filter { it !in ids("questsTaken") }.map { weekly[it]!! }
@@ -194,7 +217,7 @@ fun GameServerStandIn.questsFeature() {
         }
     }
     handlers["requestTiersInfo"] = { _, _ -> sendTiers() }
-    loadedHooks.getOrPut("lobby") { mutableListOf() }.add { sendTiers() }
+    loadedHooks.getOrPut("lobby") { mutableListOf() }.add { sendTiers(); sendHints() }
     handlers["DailyQuestModel.givePrize"] = { objectId, pb ->
         val quest = daily[pb.buffer.readInt64()]
         if (quest != null && quest.long("id") in ids("dailyQuests") && quest.long("id") !in ids("questsTaken") && finished(quest)) {
@@ -203,6 +226,8 @@ fun GameServerStandIn.questsFeature() {
             // Each finished daily quest counts towards the weekly ones.
             ids("weeklyQuests").forEach { updateUser(session.login!!, "progress.$it", JsonPrimitive(progress(it) + 1)) }
             call(objectId, method("dailyQuestPrizeGiven")) { out -> out.buffer.writeInt64(quest.long("id")) }
+            nextBeginnerStep()
+            sendHints()
         }
     }
     handlers["WeeklyQuestModel.givePrize"] = { objectId, pb ->
@@ -210,6 +235,7 @@ fun GameServerStandIn.questsFeature() {
         if (quest != null && quest.long("id") in ids("weeklyQuests") && quest.long("id") !in ids("questsTaken") && finished(quest)) {
             givePrize(quest)
             call(objectId, method("weeklyQuestPrizeGiven")) { out -> out.buffer.writeInt64(quest.long("id")) }
+            sendHints()
         }
     }
     handlers["skipQuestForFree"] = { _, pb ->
