@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing Library 1.x (not served in a version with this API): only the members
-// the shop calls. No store is reachable here, so every client answers as on a device without billing:
-// the connection reports BILLING_UNAVAILABLE, nothing can be bought and no purchase is ever reported.
+// the shop calls. The store is reachable but nothing is ever paid: the connection is set up, it knows
+// no price for a product (the game server's prices stay), no purchase is in the history, and a
+// purchase flow ends without a payment (ERROR), so no purchase is ever reported.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -15,7 +16,9 @@ public abstract class BillingClient {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
         public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ERROR = 6;
         public static final int ITEM_ALREADY_OWNED = 7;
+        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponse() {
         }
@@ -32,17 +35,20 @@ public abstract class BillingClient {
         return new Builder();
     }
 
-    /** Every client built here is one of a device without a store; the listener is never told of a purchase. */
+    /** Every client built here is one of a store that sells nothing; the listener is told of unpaid flows only. */
     public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
         private Builder() {
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            return new UnavailableBillingClient();
+            return new UnpaidBillingClient(listener);
         }
     }
 
@@ -60,40 +66,50 @@ public abstract class BillingClient {
 
     public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
 
-    /** The client of a device without a store: it never connects and never sells. */
-    private static final class UnavailableBillingClient extends BillingClient {
+    /** The client of a reachable store where nothing gets paid. */
+    private static final class UnpaidBillingClient extends BillingClient {
+        private final PurchasesUpdatedListener listener;
+        private boolean connected;
+
+        UnpaidBillingClient(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+        }
+
         @Override
         public boolean isReady() {
-            return false;
+            return connected;
         }
 
         @Override
         public void startConnection(BillingClientStateListener listener) {
-            listener.onBillingSetupFinished(BillingResponse.BILLING_UNAVAILABLE);
+            connected = true;
+            listener.onBillingSetupFinished(BillingResponse.OK);
         }
 
         @Override
         public void endConnection() {
+            connected = false;
         }
 
         @Override
         public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-            return BillingResponse.BILLING_UNAVAILABLE;
+            listener.onPurchasesUpdated(BillingResponse.ERROR, null);
+            return BillingResponse.OK;
         }
 
         @Override
         public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
-            listener.onConsumeResponse(BillingResponse.BILLING_UNAVAILABLE, purchaseToken);
+            listener.onConsumeResponse(BillingResponse.ITEM_NOT_OWNED, purchaseToken);
         }
 
         @Override
         public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {
-            listener.onPurchaseHistoryResponse(BillingResponse.BILLING_UNAVAILABLE, Collections.<Purchase>emptyList());
+            listener.onPurchaseHistoryResponse(BillingResponse.OK, Collections.<Purchase>emptyList());
         }
 
         @Override
         public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-            listener.onSkuDetailsResponse(BillingResponse.BILLING_UNAVAILABLE, Collections.<SkuDetails>emptyList());
+            listener.onSkuDetailsResponse(BillingResponse.OK, Collections.<SkuDetails>emptyList());
         }
     }
 }

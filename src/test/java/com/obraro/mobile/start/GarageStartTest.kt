@@ -1,8 +1,5 @@
 package com.obraro.mobile.start
 
-import alternativa.osgi.OSGi
-import android.os.Looper
-import com.minofen.redux.Store
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.jsonArray
@@ -12,12 +9,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import projects.tanks.multiplatform.commons.types.ItemViewCategoryEnum
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.garage.GarageItemBought
 import tanks.client.html5.lobby.redux.garage.GarageItemMounted
 import tanks.client.html5.lobby.redux.garage.GarageKitBought
@@ -31,26 +25,21 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
 /**
  * The garage from the start against the stand-in: the lobby asks for it, the garage space lists
  * its items in every category, a buy lowers the crystals and makes the item owned, a mount is kept
- * by the server, a kit brings its items in their amounts, and the home's tank preview holds the
- * mounted parts.
+ * by the server (a resistance module's slot also through the client's next rebuild), a kit brings
+ * its items in their amounts, and the home's tank preview holds the mounted parts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
 class GarageStartTest : StartsAgainstStandIn() {
     @Test
     fun theGarageListsItsItemsAndABuyAndAMountReachTheServer() {
-        StartSupport.prepareDevice("garage-device", tutorialPlayed = true)
-        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        StartSupport.logInByPassword(activity, "test", "test")
-        assertTrue(runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
+        val steps = BattleSteps("garage-device")
+        val store = steps.store
         // The home's preview got the mounted hull, turret and paint.
-        assertTrue(runUntil { store.state.garagePreview.let { it.armorResource3DS != null && it.weaponResource3DS != null && it.paint != null } })
+        assertTrue(steps.runUntil { store.state.garagePreview.let { it.armorResource3DS != null && it.weaponResource3DS != null && it.paint != null } })
 
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage()))
-        assertTrue(runUntil { store.state.garage.isLoaded })
+        assertTrue(steps.runUntil { store.state.garage.isLoaded })
         DisplayedItemCategories.categories.forEach {
             assertTrue("${it.category} lists two items", store.state.garage.items.selectByCategory(it.category).size >= 2)
         }
@@ -58,40 +47,43 @@ class GarageStartTest : StartsAgainstStandIn() {
         // Buying the second turret (600 crystals) as its confirm dialog does.
         val turret = store.state.garage.items.selectByCategory(ItemViewCategoryEnum.WEAPON).map { it.current }.first { !it.owned }
         store.dispatch(GarageItemBought(turret, 1, turret.priceWithoutDiscount))
-        assertTrue(runUntil { store.state.user.crystals == 5000 - turret.priceWithoutDiscount && store.state.garage.items.getItemById(turret.id).owned })
-        assertTrue(runUntil { turret.id in mounted() && store.state.garage.items.getItemById(turret.id).mounted })
+        assertTrue(steps.runUntil { store.state.user.crystals == 5000 - turret.priceWithoutDiscount && store.state.garage.items.getItemById(turret.id).owned })
+        assertTrue(steps.runUntil { turret.id in mounted() && store.state.garage.items.getItemById(turret.id).mounted })
 
         // Mounting the first turret again.
         val first = store.state.garage.items.selectByCategory(ItemViewCategoryEnum.WEAPON).map { it.current }.first { it.owned && !it.mounted }
         store.dispatch(GarageItemMounted(first))
-        assertTrue(runUntil { first.id in mounted() && turret.id !in mounted() })
+        assertTrue(steps.runUntil { first.id in mounted() && turret.id !in mounted() })
         assertEquals(true, store.state.garage.items.getItemById(first.id).mounted)
 
         // A kit of ten repair kits (3 owned) and ten double armours at 20% off: 720 crystals.
         val kit = store.state.garage.items.getItemById(13041)
         store.dispatch(GarageKitBought(kit, 1, store.state.garage.items.getPrice(kit, discounted = true)))
-        assertTrue(runUntil { store.state.user.crystals == 5000 - turret.priceWithoutDiscount - 720 && store.state.garage.items.getItemById(13031).count == 13 })
+        assertTrue(steps.runUntil { store.state.user.crystals == 5000 - turret.priceWithoutDiscount - 720 && store.state.garage.items.getItemById(13031).count == 13 })
 
         // Drone batteries in an amount, a resistance module into its slot, a paint tried on, the
         // turret's alterations and an upgrade.
         val battery = store.state.garage.items.getItemById(920009489701)
         store.dispatch(GarageItemBought(battery, 3, battery.priceWithoutDiscount * 3))
-        assertTrue(runUntil { store.state.garage.items.getItemById(battery.id).count == 8 })
+        assertTrue(steps.runUntil { store.state.garage.items.getItemById(battery.id).count == 8 })
         val module = store.state.garage.items.getItemById(13052)
         store.dispatch(GarageItemBought(module, 1, module.priceWithoutDiscount))
-        assertTrue(runUntil { 13052L in ids("garageResistances") })
+        assertTrue(steps.runUntil { 13052L in ids("garageResistances") })
+        // The next mount rebuilds the client's mounted items: the module stays in its slot.
+        store.dispatch(GarageItemMounted(turret))
+        assertTrue(steps.runUntil { store.state.garage.mountedItems.any { it.id == turret.id } })
+        assertTrue(store.state.garage.mountedItems.any { it.id == 13052L } && store.state.garage.items.getItemById(13052).mounted)
         store.dispatch(GaragePaintFit(store.state.garage.items.getItemById(13022)))
-        assertTrue(runUntil { store.state.garagePreview.paintPreview != null })
+        assertTrue(steps.runUntil { store.state.garagePreview.paintPreview != null })
         store.dispatch(GarageLoadAvailableDevices(13001))
-        assertTrue(runUntil { store.state.garage.devices.getDevicesForBaseItem(13001).size == 2 })
+        assertTrue(steps.runUntil { store.state.garage.devices.getDevicesForBaseItem(13001).size == 2 })
         val crystals = store.state.user.crystals
         store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13001), 100, 60))
-        assertTrue(runUntil { store.state.user.crystals == crystals - 100 })
+        assertTrue(steps.runUntil { store.state.user.crystals == crystals - 100 })
     }
 
     private fun mounted() = ids("garageMounted")
 
     private fun ids(key: String) = server.users["test"]!![key]!!.jsonArray.map { it.jsonPrimitive.long }
 
-    private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)
 }

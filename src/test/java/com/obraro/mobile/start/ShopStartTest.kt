@@ -1,9 +1,6 @@
 package com.obraro.mobile.start
 
-import alternativa.osgi.OSGi
-import android.os.Looper
-import android.view.View
-import com.minofen.redux.Store
+import android.widget.TextView
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
@@ -11,44 +8,41 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import tanks.client.html5.lobby.redux.shop.InitiatePurchaseFlow
 import tanks.client.html5.shop.redux.PromoCodeStatus
 import tanks.client.html5.shop.redux.SendPromoCodeForActivate
 
 /**
  * The shop from the start against the stand-in: the country check opens the payment window, the
- * payment space brings the categories and items, the unpaid billing leaves the shop on its
- * "billing unavailable" screen, and a promo code is refused or accepted by the server.
+ * payment space brings the categories and items, which show at the game server's prices as the
+ * billing stand-in's store knows none, a buy there ends unpaid, and a promo code is refused or
+ * accepted by the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
 class ShopStartTest : StartsAgainstStandIn() {
     @Test
-    fun theShopLoadsItsCatalogueTheBillingIsUnavailableAndPromoCodesAreChecked() {
-        StartSupport.prepareDevice("shop-device", tutorialPlayed = true)
-        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        StartSupport.logInByPassword(activity, "test", "test")
-        assertTrue(runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
-
+    fun theShopShowsItsCatalogueABuyEndsUnpaidAndPromoCodesAreChecked() {
+        val steps = BattleSteps("shop-device")
+        val store = steps.store
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Shop()))
-        assertTrue(runUntil { store.state.shop.isLoaded && store.state.shop.shopItems.items.size == 4 })
+        val price = { steps.activity.findViewById<TextView?>(R.id.shop_item_crystal_price) }
+        assertTrue(steps.runUntil { price()?.isShown == true })
+        assertEquals("4.99 EUR", price()!!.text.toString())
         assertEquals(setOf("Crystals", "Premium"), store.state.shop.shopCategories.categories.values.map { it.name }.toSet())
-        assertTrue(runUntil { !store.state.shop.isBillingAvailable && activity.findViewById<View?>(R.id.shop_billing_unavailable_text)?.isShown == true })
+
+        // What a touch on the pack does: the store's flow ends without a payment.
+        store.dispatch(InitiatePurchaseFlow(15011))
+        assertTrue(steps.runUntil { !store.state.shop.isBillingProcessing })
+        assertTrue(store.state.shop.isBillingAvailable && !store.state.shop.isPaymentProcessing && store.state.user.crystals == 5000)
 
         store.dispatch(SendPromoCodeForActivate("NOTACODE"))
-        assertTrue(runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.NOT_ACTIVATED })
+        assertTrue(steps.runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.NOT_ACTIVATED })
         store.dispatch(SendPromoCodeForActivate("WELCOME100"))
-        assertTrue(runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.ACTIVATED && store.state.user.crystals == 5100 })
+        assertTrue(steps.runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.ACTIVATED && store.state.user.crystals == 5100 })
     }
-
-    private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)
 }

@@ -72,7 +72,7 @@ object UserActions {
         is SetPremiumExpirationTime -> user.copy(premiumExpirationTime = action.expirationTime,
                                                  hasPremium = action.currentTime < action.expirationTime)
         is UpdatePremium -> user.copy(hasPremium = action.currentTime < user.premiumExpirationTime)
-        is SetRankNames -> user.copy(rankNames = action.rankNames)
+        is SetRankNames -> user.copy(rankNames = action.rankNames, normalizedRank = min(action.rankNames.size, user.rank))
         // A card replaces the one of the same type and category (Card equality ignores endTime).
         is UpdateAbonements -> action.abonnements.map { Card(it.bonusType, it.shopCategory, System.currentTimeMillis() + it.remainingTime) }
                 .let { cards -> user.copy(abonnements = user.abonnements - cards + cards) }

@@ -47,6 +47,7 @@ class ShopBillingTest {
     @Test
     fun buyingWithoutAStoreEndsWithBillingUnavailable() {
         assertTrue(store.state.shop.isBillingAvailable)
+        store.state.shop.billingManager!!.mBillingClient = OwningStore(BillingClient.BillingResponse.BILLING_UNAVAILABLE)
         store.dispatch(InitiatePurchaseFlow(42L))
         val shop = store.state.shop
         assertFalse(shop.isBillingAvailable)
@@ -66,13 +67,13 @@ class ShopBillingTest {
         assertEquals(listOf(BillingClient.SkuType.INAPP), owningStore.historyAsked)
     }
 
-    /** A store that connects, says the item is owned already, and fails to read the purchase history. */
-    private class OwningStore : BillingClient() {
+    /** A store that connects (or answers setup), says the item is owned already, and fails to read the purchase history. */
+    private class OwningStore(val setup: Int = BillingClient.BillingResponse.OK) : BillingClient() {
         val historyAsked = mutableListOf<String>()
 
         override fun isReady() = true
         override fun startConnection(listener: BillingClientStateListener) =
-                listener.onBillingSetupFinished(BillingClient.BillingResponse.OK)
+                listener.onBillingSetupFinished(setup)
         override fun endConnection() {}
         override fun launchBillingFlow(activity: Activity, params: BillingFlowParams) =
                 BillingClient.BillingResponse.ITEM_ALREADY_OWNED
