@@ -71,6 +71,7 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
     @Volatile var ultimateCharge = 0
     @Volatile var droneBatteries = 0
     val droneEquipped: Boolean
+    val deathmatch: Boolean
     val bonuses = ConcurrentHashMap<Long, Long>()
     val goldBoxes: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     @Volatile var nextBonusId = 1L
@@ -91,9 +92,11 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
         maxHealth = hull.obj("SimpleArmorModel").value("maxHealth").toFloat()
         droneEquipped = tank.obj("TankConfigurationModel").value("droneId") != 0L
         droneBatteries = tank["DroneIndicatorModel"]?.jsonObject?.value("batteryAmount")?.toInt() ?: 0
-        val stats = objects.first { it.long("id") == battlefield }.obj("data").obj("StatisticsTeamModel")
-        teamScores[RED] = stats.value("redScore").toInt()
-        teamScores[BLUE] = stats.value("blueScore").toInt()
+        deathmatch = objects.first { it.long("id") == battlefield }.obj("data").containsKey("StatisticsDMModel")
+        objects.first { it.long("id") == battlefield }.obj("data")["StatisticsTeamModel"]?.jsonObject?.let { stats ->
+            teamScores[RED] = stats.value("redScore").toInt()
+            teamScores[BLUE] = stats.value("blueScore").toInt()
+        }
     }
 
     fun player(id: Long) = players.getOrPut(id) { Player(id, "", 1, RED) }
@@ -267,7 +270,7 @@ private fun GameServerStandIn.SpaceSession.hit(battle: Battle, arguments: Protoc
     changeUserStat(battle, killer)
     changeUserStat(battle, victim)
     battle.teamScores[killer.team]++
-    call(battle.battlefield, battle.server.method("changeTeamScore")) { pb -> pb.buffer.writeInt(killer.team); pb.buffer.writeInt(battle.teamScores[killer.team]) }
+    if (!battle.deathmatch) call(battle.battlefield, battle.server.method("changeTeamScore")) { pb -> pb.buffer.writeInt(killer.team); pb.buffer.writeInt(battle.teamScores[killer.team]) }
     later(battle, respawnDelay) { respawnBot(battle) }
 }
 
@@ -288,12 +291,12 @@ private fun GameServerStandIn.SpaceSession.weakening(battle: Battle, target: Flo
 }
 
 private fun GameServerStandIn.SpaceSession.changeUserStat(battle: Battle, player: Player) {
-    call(battle.battlefield, battle.server.method("changeUserStat")) { pb ->
+    call(battle.battlefield, battle.server.method(if (battle.deathmatch) "StatisticsDMModel.changeUserStat" else "changeUserStat")) { pb ->
         pb.buffer.writeShort(player.deaths.toShort())
         pb.buffer.writeShort(player.kills.toShort())
         pb.buffer.writeInt(player.score)
         pb.buffer.writeInt64(player.id)
-        pb.buffer.writeInt(player.team)
+        if (!battle.deathmatch) pb.buffer.writeInt(player.team)
     }
 }
 
@@ -313,11 +316,11 @@ private fun writeUserInfo(battle: Battle, pb: ProtocolBuffer, player: Player) {
 private fun GameServerStandIn.SpaceSession.joinBot(battle: Battle, bot: JsonObject) {
     val player = Player(bot.long("id"), bot.string("uid"), bot.int("rank"), BLUE)
     battle.players[player.id] = player
-    call(battle.battlefield, battle.server.method("userConnect")) { pb ->
+    call(battle.battlefield, battle.server.method(if (battle.deathmatch) "StatisticsDMModel.userConnect" else "userConnect")) { pb ->
         pb.buffer.writeInt64(player.id)
         pb.buffer.writeInt(1)
         writeUserInfo(battle, pb, player)
-        pb.buffer.writeInt(BLUE)
+        if (!battle.deathmatch) pb.buffer.writeInt(BLUE)
     }
     val tankObject = bot.obj("object")
     val data = tankObject.obj("data")
