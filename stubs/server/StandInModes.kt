@@ -49,6 +49,8 @@ private class PlayerBattle(val space: String) {
 }
 
 private const val CP_NEUTRAL = 2
+private const val FLAG_DROPPED = 1
+private const val TEAM_NONE = 2
 
 fun GameServerStandIn.modesFeature() {
     val config = space("lobby")["modeBattles"]!!.jsonObject
@@ -172,10 +174,22 @@ fun GameServerStandIn.modesFeature() {
         if (score >= statistics(battleSession.space).struct("limits").number("scoreLimit")) finishRound(battleSession)
     }
 
+    /** Rugby's face off: the ball drops on its spawn point (the point of no team). */
+    fun faceOff(battleSession: GameServerStandIn.SpaceSession, battle: PlayerBattle) {
+        val pointBased = battleObject(battleSession.space).obj("data")["PointBasedBattleModel"]!!.jsonObject
+        val spawn = vector(pointBased["teamPoints"]!!.jsonArray[1].jsonArray.map { it.jsonArray[1].jsonObject }.first { it.number("teamType") == TEAM_NONE }["flagBasePosition"]!!.jsonArray[1].jsonObject)
+        synchronized(battle) { battle.dropped[0] = spawn }
+        battleSession.call(battleObject(battleSession.space).long("id"), method("dropFlag")) { pb ->
+            pb.buffer.writeInt(0)
+            spawn.forEach { pb.buffer.writeFloat(it) }
+        }
+    }
+
     /**
      * Where the player's tank moves (its move commands): in capture the flag it takes an enemy flag
      * within the flag radius of it and delivers it at its own base while its own flag is there; in
-     * control points it enters and leaves the point's zone.
+     * assault it takes its team's flag to the other team's point, in rugby the ball where it lies
+     * to the other team's goal; in control points it enters and leaves the point's zone.
      */
     fun tankMoved(battleSession: GameServerStandIn.SpaceSession, battle: PlayerBattle, tankId: Long, position: FloatArray): Unit = synchronized(battle) {
         val space = battleSession.space
@@ -186,14 +200,22 @@ fun GameServerStandIn.modesFeature() {
         battle.position = position
         if (battle.finished) return
         val entry = MATCHMAKING_MODES.mapNotNull { config[it]?.jsonObject }.first { it.string("space") == space.string("name") }
-        battleObject.obj("data")["PointBasedBattleModel"]?.jsonObject?.let { pointBased ->
+        val data = battleObject.obj("data")
+        data["PointBasedBattleModel"]?.jsonObject?.let { pointBased ->
             val radius = entry.int("flagRadius")
             val bases = pointBased["teamPoints"]!!.jsonArray[1].jsonArray.map { it.jsonArray[1].jsonObject }
                 .associate { it.number("id") to (it.number("teamType") to vector(it["flagBasePosition"]!!.jsonArray[1].jsonObject)) }
+            val flags = pointBased["flags"]!!.jsonArray[1].jsonArray.map { it.jsonArray[1].jsonObject.number("flagId") }
             val carried = battle.carried
             if (carried == null) {
                 if (System.currentTimeMillis() < battle.takeAfter) return
-                val flagId = bases.keys.firstOrNull { flag -> bases[flag]!!.first != team && distance(position, battle.dropped[flag] ?: bases[flag]!!.second) < radius } ?: return
+                val flagId = flags.firstOrNull { flag ->
+                    when {
+                        "AssaultModel" in data -> bases[flag]!!.first == team
+                        "RugbyModel" in data -> flag in battle.dropped
+                        else -> bases[flag]!!.first != team
+                    } && distance(position, battle.dropped[flag] ?: bases[flag]!!.second) < radius
+                } ?: return
                 battle.carried = flagId
                 battle.dropped.remove(flagId)
                 battleSession.call(id, method("flagTaken")) { pb ->
@@ -201,8 +223,9 @@ fun GameServerStandIn.modesFeature() {
                     pb.buffer.writeInt64(tankId)
                 }
             } else {
-                val base = bases.keys.firstOrNull { bases[it]!!.first == team } ?: return
-                if (base in battle.dropped || distance(position, bases[base]!!.second) >= radius) return
+                val base = if ("CaptureTheFlagModel" in data) bases.keys.firstOrNull { bases[it]!!.first == team }?.takeIf { it !in battle.dropped }
+                else bases.keys.firstOrNull { bases[it]!!.first == 1 - team }
+                if (base == null || distance(position, bases[base]!!.second) >= radius) return
                 battle.carried = null
                 battle.takeAfter = System.currentTimeMillis() + config.long("flagLockMsec")
                 battleSession.call(id, method("flagDelivered")) { pb ->
@@ -211,9 +234,10 @@ fun GameServerStandIn.modesFeature() {
                     pb.buffer.writeInt64(tankId)
                 }
                 addTeamScore(battleSession, battle, team)
+                if ("RugbyModel" in data) later(config.long("flagLockMsec"), TimeUnit.MILLISECONDS) { if (!battle.finished) faceOff(battleSession, battle) }
             }
         }
-        battleObject.obj("data")["ControlPointsModel"]?.jsonObject?.let { controlPoints ->
+        data["ControlPointsModel"]?.jsonObject?.let { controlPoints ->
             val point = controlPoints["points"]!!.jsonArray[1].jsonArray.first().jsonArray[1].jsonObject
             val inside = distance(position, vector(point["position"]!!.jsonArray[1].jsonObject)) < controlPoints.number("keypointTriggerRadius")
             if (inside == battle.inZone) return
@@ -270,9 +294,9 @@ fun GameServerStandIn.modesFeature() {
                     pb.buffer.writeInt(flagId)
                     position.forEach { pb.buffer.writeFloat(it) }
                 }
-                // A dropped flag goes back to its base after a while.
+                // A dropped flag goes back to its base after a while (rugby's ball stays where it lies).
                 later(config.long("flagReturnMsec"), TimeUnit.MILLISECONDS) {
-                    if (synchronized(battle) { battle.dropped.remove(flagId) } != null) {
+                    if ("RugbyModel" !in battleObject(battleSession.space).obj("data") && synchronized(battle) { battle.dropped.remove(flagId) } != null) {
                         battleSession.call(battleObject(battleSession.space).long("id"), method("returnFlagToBase")) { pb ->
                             pb.buffer.writeInt(flagId)
                             battleSession.writeValue(pb, value("?object", kotlinx.serialization.json.JsonNull))
@@ -316,6 +340,10 @@ fun GameServerStandIn.modesFeature() {
             battleObject(space).obj("data")["StatisticsTeamModel"]?.jsonObject?.let { teams ->
                 battle.scores[0] = teams.number("redScore")
                 battle.scores[1] = teams.number("blueScore")
+            }
+            battleObject(space).obj("data")["PointBasedBattleModel"]?.jsonObject?.let { pointBased ->
+                pointBased["flags"]!!.jsonArray[1].jsonArray.map { it.jsonArray[1].jsonObject }.filter { it.number("state") == FLAG_DROPPED }
+                    .forEach { battle.dropped[it.number("flagId")] = vector(it["flagPosition"]!!.jsonArray[1].jsonObject) }
             }
             battle.round = later(seconds, TimeUnit.SECONDS) { finishRound(battleSession) }
             trackTanks()
