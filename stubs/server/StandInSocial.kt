@@ -5,6 +5,11 @@
  * all, a private one to its sender and addressee only. The friends are the users' "friends",
  * "incoming" and "outgoing" lists of user ids: requests by nickname or id, accepting, rejecting
  * and breaking off change both users' lists, and a user in the lobby sees the change of their own.
+ * A group is an object of the lobby (class 8320) that each member loads: its leader invites online
+ * friends and clan mates who are in no group; a user in the lobby answers the invitation, another
+ * answers by its "groupInvite" value ("reject", "disabled", else it accepts). Members show their
+ * mounted turret and hull of the garage. A battle invitation reaches a user in the lobby, whose
+ * answer goes back to the sender.
  */
 package stubs.server
 
@@ -29,6 +34,12 @@ private const val MESSAGE_USER = 0
 
 /** One chat message: its channel, sender, addressee (or none), address mode, text and time. */
 private class Message(val channel: String, val from: String, val to: String?, val mode: Int, val text: String, val time: Long = System.currentTimeMillis())
+
+private const val GROUP_CLASS = 8320L
+private const val GROUP_OBJECTS = 20000L
+
+/** A group: its leader first, then the members, by login. */
+private class Group(val id: Long, val members: MutableList<String>)
 
 private fun typed(type: String, value: JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
 private fun typed(type: String, value: String) = typed(type, JsonPrimitive(value))
@@ -168,6 +179,115 @@ fun GameServerStandIn.socialFeature() {
             setIds(other, "friends", ids(other, "friends") - myId())
             call(lobbyObject, method("FriendsAcceptedModel.onRemoved")) { out -> out.buffer.writeInt64(otherId) }
             notify(other, "FriendsAcceptedModel.onRemoved") { out -> out.buffer.writeInt64(myId()) }
+        }
+    }
+
+    // ---- groups ----
+
+    val groups = CopyOnWriteArrayList<Group>()
+    val garageItems = space("garage")["objects"]!!.jsonArray.map { it.jsonObject }.associateBy { it.long("id") }
+    fun groupOf(login: String) = groups.firstOrNull { login in it.members }
+    fun lobbyOf(login: String) = sessions.values.firstOrNull { it.login == login }?.spaceSessions?.get("lobby")
+    fun field(item: JsonObject?, model: String, name: String) = item?.get("data")?.jsonObject?.get(model)?.jsonObject?.get(name)?.jsonArray?.get(1)
+    /** A member as the viewer sees them: their mounted turret (category 0) and hull (1). */
+    fun member(group: Group, login: String, viewer: String): JsonArray {
+        val user = users[login]!!
+        val mounted = user["garageMounted"]?.jsonArray?.mapNotNull { garageItems[it.jsonPrimitive.content.toLong()] }.orEmpty()
+        fun part(category: Int) = mounted.firstOrNull { field(it, "ItemCategoryModel", "category")?.jsonPrimitive?.int == category }
+        fun name(category: Int) = typed("string", field(part(category), "DescriptionModel", "name")?.jsonPrimitive?.content ?: "")
+        fun modification(category: Int) = typed("int", field(part(category), "ModificationModel", "modificationIndex")?.jsonPrimitive?.int ?: 0)
+        return typed("struct", JsonObject(mapOf("armorModification" to modification(1), "armorName" to name(1), "armorUpgradeLevel" to typed("int", 0),
+            "id" to typed("long", user.long("id")), "leader" to typed("bool", JsonPrimitive(group.members.first() == login)), "local" to typed("bool", JsonPrimitive(login == viewer)),
+            "rank" to typed("int", user.int("rank")), "uid" to typed("string", user.string("uid")), "userIsReady" to typed("bool", JsonPrimitive(true)),
+            "weaponModification" to modification(0), "weaponName" to name(0), "weaponUpgradeLevel" to typed("int", 0))))
+    }
+    fun GameServerStandIn.SpaceSession.loadGroup(group: Group) = call(spaceId, method("loadObjectsData")) { pb ->
+        pb.buffer.writeInt(1)
+        pb.buffer.writeInt64(group.id)
+        pb.buffer.writeInt64(GROUP_CLASS)
+        pb.buffer.writeInt(2)
+        pb.buffer.writeInt64(0)
+        pb.buffer.writeInt64(group.id)
+        pb.buffer.writeInt64(model("MatchmakingGroupNotifyModel"))
+        writeValue(pb, typed("list", JsonArray(group.members.map { member(group, it, session.login!!) })))
+    }
+    fun join(group: Group, login: String) {
+        val id = users[login]!!.long("id")
+        lobbyOf(group.members.first())?.call(lobbyObject, method("MatchmakingGroupInviteModel.accepted")) { pb -> pb.buffer.writeInt64(id) }
+        group.members.add(login)
+        group.members.filter { it != login }.forEach { other -> lobbyOf(other)?.run { call(group.id, method("addUser")) { pb -> writeValue(pb, member(group, login, other)) } } }
+        lobbyOf(login)?.loadGroup(group)
+    }
+    /** The user leaves the group; without its leader the group ends. */
+    fun leave(group: Group, login: String) {
+        val leaving = if (group.members.first() == login) group.members.toList() else listOf(login)
+        group.members.removeAll(leaving)
+        if (group.members.isEmpty()) groups.remove(group)
+        leaving.forEach { lobbyOf(it)?.run { call(spaceId, method("unloadObjects")) { pb -> pb.buffer.writeInt(1); pb.buffer.writeInt64(group.id) } } }
+        group.members.forEach { other -> leaving.forEach { gone -> lobbyOf(other)?.call(group.id, method("MatchmakingGroupNotifyModel.removeUser")) { pb -> pb.buffer.writeInt64(users[gone]!!.long("id")) } } }
+    }
+    /** Whom the leader may invite: friends and clan mates in no group. */
+    fun GameServerStandIn.SpaceSession.invitable(key: String) = ids(me(), key).filter { id -> loginOf(id)?.let { groupOf(it) } == null }
+
+    loadedHooks.getOrPut("lobby") { mutableListOf() }.add { session.login?.let { groupOf(it) }?.let { loadGroup(it) } }
+    handlers["createGroup"] = { _, _ ->
+        if (groupOf(me()) == null) loadGroup(Group(GROUP_OBJECTS + myId(), mutableListOf(me())).also { groups.add(it) })
+    }
+    handlers["prepareToShow"] = { _, _ ->
+        userData(invitable("friends") + invitable("clanMates"))
+        call(lobbyObject, method("GroupInviteWindowModel.show")) { pb ->
+            listOf(invitable("friends"), invitable("clanMates")).forEach { ids -> pb.buffer.writeInt(ids.size); ids.forEach { pb.buffer.writeInt64(it) } }
+        }
+    }
+    handlers["MatchmakingGroupInviteModel.sendInvite"] = { _, pb ->
+        val id = pb.buffer.readInt64()
+        val group = groupOf(me())
+        val other = loginOf(id)
+        fun answer(name: String) = call(lobbyObject, method(name)) { out -> out.buffer.writeInt64(id) }
+        when {
+            group == null || other == null || group.members.first() != me() -> log("group: invitation of $id refused")
+            !online(other) -> answer("rejectUserOffline")
+            groupOf(other) != null -> answer("rejectUserAlreadyInGroup")
+            lobbyOf(other) != null -> lobbyOf(other)!!.call(lobbyObject, method("MatchmakingGroupInviteModel.sendInvite.client")) { out -> out.buffer.writeInt64(myId()) }
+            users[other]!!["groupInvite"]?.jsonPrimitive?.content == "reject" -> answer("MatchmakingGroupInviteModel.rejected")
+            users[other]!!["groupInvite"]?.jsonPrimitive?.content == "disabled" -> answer("rejectInvitationToGroupDisabled")
+            else -> join(group, other)
+        }
+    }
+    handlers["MatchmakingGroupInviteModel.accept"] = { _, pb ->
+        val group = loginOf(pb.buffer.readInt64())?.let { groupOf(it) }
+        if (group != null && groupOf(me()) == null) join(group, me())
+    }
+    handlers["MatchmakingGroupInviteModel.reject"] = { _, pb ->
+        loginOf(pb.buffer.readInt64())?.let { lobbyOf(it) }?.call(lobbyObject, method("MatchmakingGroupInviteModel.rejected")) { out -> out.buffer.writeInt64(myId()) }
+    }
+    handlers["MatchmakingGroupLifecycleModel.removeUser"] = { _, pb ->
+        val other = loginOf(pb.buffer.readInt64())
+        val group = groupOf(me())
+        if (group != null && other != null && other != me() && group.members.first() == me() && other in group.members) leave(group, other)
+    }
+    handlers["leaveGroup"] = { _, _ -> groupOf(me())?.let { leave(it, me()) } }
+
+    // ---- battle invitations ----
+
+    handlers["BattleInviteModel.invite"] = { _, pb ->
+        val receiver = pb.buffer.readInt64()
+        val battleId = pb.buffer.readInt64()
+        val other = loginOf(receiver)?.let { lobbyOf(it) }
+        if (other == null) {
+            call(lobbyObject, method("BattleInviteModel.rejectedUserOffline")) { out -> out.buffer.writeInt64(receiver) }
+        } else {
+            other.call(lobbyObject, method("BattleInviteModel.notify")) { out ->
+                out.buffer.writeInt64(myId())
+                writeValue(out, typed("struct", JsonObject(mapOf("availableSlot" to typed("bool", JsonPrimitive(true)), "battleData" to typed("struct", JsonObject(mapOf(
+                    "battleId" to typed("long", battleId), "inGroup" to typed("bool", JsonPrimitive(false)), "mapName" to typed("?string", JsonNull), "mode" to typed("?enum", JsonNull),
+                    "privateBattle" to typed("bool", JsonPrimitive(false)), "proBattle" to typed("bool", JsonPrimitive(false)), "range" to typed("?struct", JsonNull))))))))
+            }
+        }
+    }
+    for (answer in listOf("accept", "reject")) {
+        handlers["BattleInviteModel.$answer"] = { _, pb ->
+            loginOf(pb.buffer.readInt64())?.let { lobbyOf(it) }?.call(lobbyObject, method("BattleInviteModel.${answer}ed")) { out -> out.buffer.writeInt64(myId()) }
         }
     }
 }

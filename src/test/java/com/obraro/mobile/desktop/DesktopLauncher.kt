@@ -148,10 +148,11 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
     }
 
-    /** The first shown view (of the dialog that shows, or else of the activity) whose text is the given one: views made without an id. */
+    /** The topmost shown view on the screen (of the dialog that shows, or else of the activity) whose text is the given one: views made without an id. */
     private fun viewWithText(root: View, text: String): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
-        if (start is android.widget.TextView && start.isShown && start.text.toString() == text) start
-        else (start as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text) }.firstOrNull() }
+        val onScreen = IntArray(2).also { start.getLocationInWindow(it) }.let { (x, y) -> x + start.width / 2 in 0 until start.rootView.width && y + start.height / 2 in 0 until start.rootView.height }
+        if (start is android.widget.TextView && start.isShown && start.text.toString() == text && onScreen) start
+        else (start as? android.view.ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text) }.firstOrNull() }
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
