@@ -1,8 +1,9 @@
 /*
  * Game-server stand-in (NOT the game's server): its answers for the entrance and the system jobs,
  * computed from what the client sends and the stand-in's users (data: stubs/server-data/entrance.json).
- * Log-in by a single-use hash, invite codes, blocked users, the captcha, sign-in tokens with the
- * registration of a new account, the device data sent at the entrance (push token, time zone),
+ * Log-in by a single-use hash, invite codes (asked for with -Dstandin.invite=true), blocked users,
+ * the captcha, sign-in tokens with the registration of a new account, the device data sent at the
+ * entrance (push token, time zone),
  * and in the lobby the server move, the GPU detector, the user-action logger and the settings upload.
  */
 package stubs.server
@@ -10,6 +11,7 @@ package stubs.server
 import alternativa.protocol.info.ListCodecInfo
 import alternativa.protocol.info.TypeCodecInfo
 import _codec.projects.tanks.multiplatform.panel.model.profile.usersettings.CodecClientStoredSettings
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -78,6 +80,16 @@ fun GameServerStandIn.entranceFeature() {
         if (user == null) call(objectId, method("loginBySingleUseHashFailed")) {} else loggedIn(user, objectId, false)
     }
 
+    // -Dstandin.invite=true turns the entrance's invite on: the client asks for a code before the entrance.
+    if (System.getProperty("standin.invite") == "true") {
+        val entrance = space("entrance")
+        val on = JsonObject(mapOf("enabled" to JsonArray(listOf(JsonPrimitive("bool"), JsonPrimitive(true)))))
+        val objects = entrance["objects"]!!.jsonArray.map { o ->
+            val modelData = (o as JsonObject)["data"] as? JsonObject
+            if (modelData?.containsKey("InviteEntranceModel") != true) o else JsonObject(o + ("data" to JsonObject(modelData + ("InviteEntranceModel" to on))))
+        }
+        spaces[spaces.indexOf(entrance)] = JsonObject(entrance + ("objects" to JsonArray(objects)))
+    }
     handlers["activateInvite"] = { objectId, arguments ->
         val code = string(arguments).trim()
         val owner = users.values.firstOrNull { it["invite"]?.jsonPrimitive?.content.equals(code, true) }

@@ -1,6 +1,7 @@
 package com.obraro.mobile.desktop
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.minofen.redux.Store
 import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.GameApplication
 import com.obraro.mobile.start.StartSupport
+import com.vk.sdk.VKAccessToken
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.robolectric.annotation.Config
@@ -92,6 +94,12 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
             "cancel" -> {
                 val started = shadowOf(activity).nextStartedActivityForResult ?: throw IllegalStateException("no activity was started for a result")
                 shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+            }
+            // VK's sign-in activity, as it ends when the player signs in: VK's SDK keeps the token, the result is OK.
+            "signin" -> {
+                val started = shadowOf(activity).nextStartedActivityForResult ?: throw IllegalStateException("no activity was started for a result")
+                VKAccessToken.tokenFromParameters(mapOf(VKAccessToken.ACCESS_TOKEN to words[1], VKAccessToken.EXPIRES_IN to "0")).save()
+                shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
             }
             "wait" -> runFor(Duration.ofMillis(words[1].toLong()))
             "waitfor" -> runUntil(Duration.ofSeconds(30)) { store.state.screen.current.javaClass.name.endsWith(words[1]) }

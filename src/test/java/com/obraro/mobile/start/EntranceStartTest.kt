@@ -1,41 +1,47 @@
 package com.obraro.mobile.start
 
-import alternativa.osgi.OSGi
+import android.view.View
 import android.widget.TextView
-import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import tanks.client.html5.lobby.redux.TOState
-import tanks.client.html5.lobby.redux.entrance.InviteAction
 import tanks.client.html5.lobby.redux.entrance.InviteStatus
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 
-/** The stand-in's entrance answers invite codes and refuses a blocked user with its reason. */
+/** The stand-in's entrance asks for an invite, answers its codes on the invite screen and refuses a blocked user with its reason. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
 class EntranceStartTest : StartsAgainstStandIn() {
+    companion object {
+        /** Instead of StartsAgainstStandIn's: the stand-in with its invite on. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            System.setProperty("standin.invite", "true")
+            server = StartSupport.startServer()
+        }
+    }
+
     @Test
     fun inviteCodesGetTheirAnswersAndABlockedUserIsToldWhy() {
-        StartSupport.prepareDevice("entrance-device", tutorialPlayed = true)
-        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
-        @Suppress("UNCHECKED_CAST")
-        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance.ChooseMethod }
-
-        for ((code, status) in listOf("FREE-1" to InviteStatus.FREE, "NONE-3" to InviteStatus.NOT_FOUND, "used-7" to InviteStatus.ALREADY_ACTIVATED)) {
-            store.dispatch(InviteAction.ApplyInvite(code))
+        val (activity, store) = StartSupport.startToEntrance("entrance-device")
+        val error = { activity.findViewById<TextView>(R.id.error) }
+        // A used code's answer turns the Apply button into "enter a new one".
+        for ((code, status) in listOf("NONE-3" to InviteStatus.NOT_FOUND, "used-7" to InviteStatus.ALREADY_ACTIVATED, "" to InviteStatus.UNKNOWN, "FREE-1" to InviteStatus.FREE)) {
+            StartSupport.runUntil { activity.findViewById<View?>(R.id.apply_invite)?.isShown == true }
+            if (code.isNotEmpty()) activity.findViewById<TextView>(R.id.invite).text = code
+            activity.findViewById<View>(R.id.apply_invite).performClick()
             StartSupport.runUntil { store.state.inviteState.status == status }
             assertEquals(code, status, store.state.inviteState.status)
+            if (status == InviteStatus.NOT_FOUND) assertEquals(activity.getString(R.string.entrance_invite_not_found), error().text.toString())
+            if (status == InviteStatus.ALREADY_ACTIVATED) assertEquals(activity.getString(R.string.entrance_invite_used, "mover"), error().text.toString())
         }
-        assertEquals("mover", store.state.inviteState.existsUid)
 
         StartSupport.logInByPassword(activity, "blocked", "blocked")
         StartSupport.runUntil { store.state.screen.current is NavigationRoot.System.Message }

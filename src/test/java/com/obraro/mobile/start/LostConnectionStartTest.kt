@@ -1,8 +1,6 @@
 package com.obraro.mobile.start
 
-import alternativa.osgi.OSGi
 import android.view.View
-import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
@@ -10,10 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 
 /** The connection lost on the entrance ends on the restart message, after the loader that the entrance's unloading shows. */
@@ -22,11 +18,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 class LostConnectionStartTest : StartsAgainstStandIn() {
     @Test
     fun aConnectionLostOnTheEntranceShowsTheRestartMessage() {
-        StartSupport.prepareDevice("lost-device", tutorialPlayed = true)
-        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
-        @Suppress("UNCHECKED_CAST")
-        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        StartSupport.runUntil { store.state.screen.current is NavigationRoot.Entrance.ChooseMethod }
+        val (activity, store) = StartSupport.startToEntrance("lost-device")
 
         // The server drops the control connection; the client closes the entrance's space itself.
         server.sessions.values.forEach { it.channel.close() }

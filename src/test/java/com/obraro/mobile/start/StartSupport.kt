@@ -1,5 +1,6 @@
 package com.obraro.mobile.start
 
+import alternativa.osgi.OSGi
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -17,6 +18,7 @@ import com.minofen.redux.ChangeListener
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
@@ -103,6 +105,16 @@ object StartSupport {
             }
         })
         return screens
+    }
+
+    /** A returning player's start up to the entrance's choice of methods: the launcher activity and the store. */
+    fun startToEntrance(deviceId: String): Pair<Activity, Store<TOState>> {
+        prepareDevice(deviceId, tutorialPlayed = true)
+        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
+        runUntil { store.state.screen.current is NavigationRoot.Entrance.ChooseMethod }
+        return activity to store
     }
 
     /** Logs in on the entrance's password screen as a user does. */
