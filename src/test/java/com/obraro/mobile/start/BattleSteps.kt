@@ -8,7 +8,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import org.junit.Assert.assertTrue
@@ -38,11 +37,7 @@ class BattleSteps(deviceId: String) {
         // The licence terms show over the entrance at the first start.
         runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
         tap(R.id.eula_accept, overlay = true)
-        tap(R.id.entrance_choose_login_by_password_button)
-        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
-        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
-        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText("test")
-        tap(R.id.entrance_login_to_user_enter_to_game)
+        StartSupport.logInByPassword(activity, "test", "test")
         runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && activity.findViewById<View?>(R.id.play_button) != null }
     }
 

@@ -1,0 +1,73 @@
+package com.obraro.mobile.start
+
+import alternativa.osgi.OSGi
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.minofen.redux.Store
+import com.obraro.mobile.R
+import glhost.HostedGLES20
+import glhost.HostedGLSurfaceView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import projects.tanks.multiplatform.commons.types.ItemViewCategoryEnum
+import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot.Lobby
+import java.time.Duration
+
+/**
+ * The lobby on the 800x480 landscape screen, with touches as a finger gives them: the home's garage
+ * categories, play settings and Play, and the main menu's sections and back, each lead to its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
+class LobbyHomeStartTest : StartsAgainstStandIn() {
+    @Test
+    fun theHomeButtonsAndTheMainMenuAreOnTheScreenAndLeadToTheirScreens() {
+        StartSupport.prepareDevice("home-device", tutorialPlayed = true)
+        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
+        val screen = { store.state.screen.current }
+        fun tap(id: Int, leadsTo: (Any) -> Boolean) {
+            val view = activity.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
+            val root = view.rootView
+            assertTrue("${view.resources.getResourceEntryName(id)} on the screen", view.isShown && view.width > 0 && view.height > 0 && x < root.width && y < root.height)
+            val time = SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0))
+            assertTrue("${view.resources.getResourceEntryName(id)} leads to its screen, not ${screen()}", StartSupport.runUntil { leadsTo(screen()) })
+            StartSupport.runUntil(Duration.ofMillis(300)) { false }
+        }
+
+        StartSupport.runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
+        tap(R.id.eula_accept) { store.state.eula.alreadyAccepted }
+        StartSupport.logInByPassword(activity, "test", "test")
+        StartSupport.runUntil { screen() == Lobby.Home && activity.findViewById<View?>(R.id.play_button) != null }
+
+        val categories = mapOf(R.id.weapon_button to ItemViewCategoryEnum.WEAPON, R.id.armor_button to ItemViewCategoryEnum.ARMOR,
+                R.id.resistance_button to ItemViewCategoryEnum.RESISTANCE, R.id.drone_button to ItemViewCategoryEnum.DRONE,
+                R.id.inventory_button to ItemViewCategoryEnum.INVENTORY)
+        for ((button, category) in categories) {
+            // The garage opens the category's first item (Garage.ItemInfo).
+            tap(button) { it is NavigationRoot.Garage && store.state.garage.currentCategory == category }
+            tap(R.id.mm_home) { it == Lobby.Home }
+        }
+        tap(R.id.play_settings_button) { it == Lobby.Battles }
+        tap(R.id.mm_news) { it == Lobby.News }
+        tap(R.id.mm_settings) { it == Lobby.Settings }
+        tap(R.id.back_button) { it == Lobby.News }
+        tap(R.id.mm_garage) { it is NavigationRoot.Garage }
+        tap(R.id.crystalImage) { it is NavigationRoot.Shop }
+        tap(R.id.mm_home) { it == Lobby.Home }
+        tap(R.id.play_button) { store.state.matchmaking.matchmakingAndLoadingBattleInProgress || it is NavigationRoot.Battle }
+    }
+}
