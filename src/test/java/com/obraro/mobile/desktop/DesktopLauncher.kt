@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import java.io.File
 import java.time.Duration
@@ -44,9 +45,11 @@ import java.time.Duration
 class DesktopLauncher {
     companion object {
         /** The game-server stand-in on this machine, on free ports, before the application starts. */
+        lateinit var server: GameServerStandIn
+
         @BeforeClass @JvmStatic
         fun startServer() {
-            StartSupport.startServer()
+            server = StartSupport.startServer()
         }
     }
 
@@ -101,6 +104,8 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
                 VKAccessToken.tokenFromParameters(mapOf(VKAccessToken.ACCESS_TOKEN to words[1], VKAccessToken.EXPIRES_IN to "0")).save()
                 shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
             }
+            // The stand-in drops the client's connections, as a lost network does.
+            "drop" -> DesktopLauncher.server.sessions.values.forEach { it.channel.close() }
             "wait" -> runFor(Duration.ofMillis(words[1].toLong()))
             "waitfor" -> runUntil(Duration.ofSeconds(30)) { store.state.screen.current.javaClass.name.endsWith(words[1]) }
             else -> throw IllegalArgumentException("unknown step: $line")
