@@ -125,6 +125,7 @@ class GameServerStandIn(
         battleFeature()
         questsFeature()
         socialFeature()
+        lootBoxesFeature()
     }
 
     val httpPort: Int get() = http.address.port
