@@ -3,6 +3,7 @@ package com.obraro.mobile.start
 import alternativa.osgi.OSGi
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.quests.DailyQuestAction
 import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
@@ -23,8 +25,8 @@ import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
 /**
  * The quests from the start against the stand-in: the home's quests button opens the window with
  * the user's daily quests, a finished daily and weekly quest's prize brings its crystals and score
- * (and with it, from whatever rank the user has, the next rank and its dialog), and a daily quest is
- * replaced for free.
+ * (and with it, from whatever rank the user has, the next rank), a daily quest is replaced for free,
+ * and home's rank-up dialog goes from the rank through the rewards to the new garage item.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -52,6 +54,12 @@ class QuestsStartTest : StartsAgainstStandIn() {
 
         store.dispatch(DailyQuestAction.DoSkipQuestForFree(17002))
         assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17004L } })
+
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.performClick() == true })
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.reward_list) != null })
+        activity.findViewById<View>(R.id.leftButton).performClick()
+        assertTrue(runUntil { activity.findViewById<ViewGroup?>(R.id.items_block)?.childCount == 1 })
     }
 
     private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)

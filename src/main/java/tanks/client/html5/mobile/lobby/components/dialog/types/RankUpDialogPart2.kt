@@ -61,7 +61,8 @@ class RankUpDialogPart2 : ConnectedFragment<RankUpDialogPart2.State>(
                     styles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button),
                     onButtonClick = { _, _ ->
                         showRankUpDialogPart3()
-                    }
+                    },
+                    hideDialogOnButtonClick = false
                 ))
         }
     }
