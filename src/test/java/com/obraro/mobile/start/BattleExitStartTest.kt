@@ -32,8 +32,8 @@ class BattleExitStartTest : StartsAgainstStandIn() {
 
         steps.tap(R.id.play_button)
         assertTrue(steps.battleLoaded())
-        steps.tap(R.id.battle_menu_button)
-        steps.tap(R.id.exit_button)
+        steps.touch(R.id.battle_menu_button)
+        steps.touch(R.id.exit_button)
         assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
 
         steps.tap(R.id.play_button)

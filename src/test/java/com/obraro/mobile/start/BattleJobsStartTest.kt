@@ -11,12 +11,6 @@ import alternativa.tanks.battle.objects.tank.hud.SuppliesHudComponent
 import alternativa.tanks.battle.objects.tank.hud.SupplyHudElement
 import alternativa.tanks.models.inventory.SupplyType
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
-import android.app.Activity
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.widget.TextView
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
@@ -25,20 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import platform.client.android.handler.PlatformHandler
-import platform.client.android.handler.PlatformHandlerName
 import projects.tanks.battlefield.hud.R as HudR
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.battle.hud.ActionLogType
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
-import java.time.Duration
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.FutureTask
-import java.util.concurrent.TimeUnit
 
 /**
  * The stand-in's battle, entered from the start as a returning player, played with touches on the
@@ -47,7 +33,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class BattleJobsStartTest : StartsAgainstStandIn() {
-    private lateinit var activity: Activity
+    private lateinit var steps: BattleSteps
     private lateinit var store: Store<TOState>
 
     @Test
@@ -58,7 +44,7 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         // along with it (a battery less).
         tap(HudR.id.supply_first_aid)
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
-        assertEquals(4, supply(SupplyType.DRONE) { it.count })
+        assertTrue("a battery less", runUntil { supply(SupplyType.DRONE) { it.count } == 4 })
 
         // Self-destruct: the icon starts the activation, the countdown runs, the tank dies and respawns.
         if (store.state.battlePauseState.inAutoPauseMode) tap(HudR.id.pause_fragment)
@@ -100,69 +86,37 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         tap(HudR.id.pause_fragment)
         assertTrue("resumed", runUntil { !store.state.battlePauseState.inAutoPauseMode })
 
+        // The menu's garage shows over the battle; back in the battle the tank is re-armed: the
+        // countdown shows, then the tank dies and respawns.
+        tap(HudR.id.battle_menu_button)
+        tap(HudR.id.go_to_garage)
+        assertTrue("the garage shows", runUntil { store.state.screen.current is NavigationRoot.Garage })
+        tap(HudR.id.background_left_panel)
+        assertTrue("the re-armor countdown runs", runUntil { store.state.localBattleUserState.reArmorDelayInMs > 0L })
+        assertTrue("re-armed", runUntil { store.state.localBattleUserState.reArmorDelayInMs == 0L && tank(LOCAL) == ClientTankState.ACTIVE })
     }
 
     private fun enterBattle() {
-        StartSupport.prepareDevice("battle-jobs-device", tutorialPlayed = true)
-        activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        store = OSGi.getInstance().getService(Store::class) as Store<TOState>
-        // A new device first shows the terms, over everything else, until they are accepted.
-        runUntil { activity.findViewById<View?>(R.id.eula_accept)?.isShown == true }
-        activity.findViewById<View>(R.id.eula_accept).performClick()
-        runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
-        activity.findViewById<View>(R.id.entrance_choose_login_by_password_button).performClick()
-        runUntil { activity.findViewById<View?>(R.id.entrance_login_user_nick) != null }
-        activity.findViewById<TextView>(R.id.entrance_login_user_nick).setText("test")
-        activity.findViewById<TextView>(R.id.entrance_login_user_password).setText("test")
-        activity.findViewById<View>(R.id.entrance_login_to_user_enter_to_game).performClick()
-        runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && activity.findViewById<View?>(R.id.play_button) != null }
-        activity.findViewById<View>(R.id.play_button).performClick()
-        assertTrue("in the battle", runUntil { store.state.screen.current is NavigationRoot.Battle && tank(LOCAL) == ClientTankState.ACTIVE })
+        steps = BattleSteps("battle-jobs-device")
+        store = steps.store
+        steps.tap(R.id.play_button)
+        assertTrue("in the battle", steps.battleLoaded())
     }
 
-    /** A finger's tap at the centre of the view: whatever lies on top there gets it. */
-    private fun tap(id: Int, whilePressed: () -> Unit = {}) {
-        val target = activity.findViewById<View>(id)
-        val root = target.rootView
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + target.width / 2f
-        val y = at[1] + target.height / 2f
-        assertTrue("${target.resources.getResourceEntryName(id)} can be hit", target.isShown && target.width > 0 && x < root.width && y < root.height)
-        val time = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        runUntil(Duration.ofMillis(150)) { false }
-        whilePressed()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        runUntil(Duration.ofMillis(150)) { false }
-    }
+    private fun tap(id: Int, whilePressed: () -> Unit = {}) = steps.touch(id, whilePressed)
 
-    private fun runUntil(seconds: Long = 30, condition: () -> Boolean) = runUntil(Duration.ofSeconds(seconds), condition)
-
-    private fun runUntil(time: Duration, condition: () -> Boolean) = StartSupport.runUntil(time, condition)
+    private fun runUntil(seconds: Long = 30, condition: () -> Boolean) = steps.runUntil(seconds, condition)
 
     private fun <T> supply(type: SupplyType, read: (SupplyHudElement) -> T): T =
-        onSpacesThread { read(entity(LOCAL)!!.getComponent(SuppliesHudComponent::class).getItem(type)) }
+        steps.onSpacesThread { read(entity(LOCAL)!!.getComponent(SuppliesHudComponent::class).getItem(type)) }
 
-    private fun ultimate(): Int? = onSpacesThread { entity(LOCAL)?.getComponentOrNull(UltimateComponent::class)?.roundedCharge }
+    private fun ultimate(): Int? = steps.onSpacesThread { entity(LOCAL)?.getComponentOrNull(UltimateComponent::class)?.roundedCharge }
 
-    private fun tank(id: Long): ClientTankState? = onSpacesThread { entity(id)?.getComponent(TankComponent::class)?.state }
+    private fun tank(id: Long): ClientTankState? = steps.onSpacesThread { entity(id)?.getComponent(TankComponent::class)?.state }
 
-    private fun health(id: Long): Float? = onSpacesThread { entity(id)?.getComponent(HealthComponent::class)?.health }
+    private fun health(id: Long): Float? = steps.onSpacesThread { entity(id)?.getComponent(HealthComponent::class)?.health }
 
     private fun entity(id: Long) = runCatching { OSGi.getInstance().getService(BattleService::class).world.getBaseGameMode().tanksOnField.getTank(id) }.getOrNull()
-
-    private fun <T> onSpacesThread(block: () -> T): T {
-        val spaces = OSGi.getInstance().getService(PlatformHandler::class, PlatformHandlerName.Spaces)
-        val task = FutureTask(block)
-        spaces.handler.post(task)
-        return try {
-            task.get(10, TimeUnit.SECONDS)
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
-    }
 
     companion object {
         const val LOCAL = 1001L

@@ -6,6 +6,8 @@ import alternativa.tanks.battle.objects.tank.ClientTankState
 import alternativa.tanks.battle.objects.tank.components.TankComponent
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,6 +55,22 @@ class BattleSteps(deviceId: String) {
         val view = { if (overlay) views(activity.window.decorView, id).lastOrNull() else activity.window.decorView.findViewById<View?>(id) }
         assertTrue("view ${activity.resources.getResourceEntryName(id)} is there", runUntil { view()?.isShown == true })
         view()!!.performClick()
+    }
+
+    /** A finger's tap at the centre of the view (held while [whilePressed] runs): whatever lies on top there gets it. */
+    fun touch(id: Int, whilePressed: () -> Unit = {}) {
+        val target = activity.findViewById<View>(id)
+        val root = target.rootView
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        assertTrue("${activity.resources.getResourceEntryName(id)} can be hit", target.isShown && target.width > 0 && x < root.width && y < root.height)
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        StartSupport.runUntil(Duration.ofMillis(150)) { false }
+        whilePressed()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        StartSupport.runUntil(Duration.ofMillis(150)) { false }
     }
 
     private fun views(view: View, id: Int): List<View> =
