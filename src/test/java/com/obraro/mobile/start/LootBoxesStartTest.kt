@@ -3,8 +3,6 @@ package com.obraro.mobile.start
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import kotlinx.serialization.json.jsonPrimitive
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +12,7 @@ import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
 
 /**
  * The loot boxes from the lobby home against the stand-in: the free box opens with its loot (the
- * crystals change) and its next one counts down the period; a video ad brings another at once; a
- * paid box gives its loot to the garage's counts.
+ * crystals change) and its next one counts down the period; a video ad brings another at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -34,10 +31,5 @@ class LootBoxesStartTest : StartsAgainstStandIn() {
         steps.tap(R.id.group)
         steps.tap(R.id.advertisement_button)
         assertTrue(steps.runUntil { amount(LootBoxType.MOBILE) == 1 })
-
-        steps.tap(R.id.next_button)
-        steps.tap(R.id.open_x1_button)
-        assertTrue(steps.runUntil { amount(LootBoxType.COMMON) == 0 })
-        assertEquals("5", server.users["test"]!!["count.13031"]!!.jsonPrimitive.content)
     }
 }

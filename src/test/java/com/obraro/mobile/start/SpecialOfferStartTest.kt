@@ -29,7 +29,7 @@ class SpecialOfferStartTest : StartsAgainstStandIn() {
 
         steps.tap(R.id.time_limited_special_offer_icon)
         assertTrue(steps.runUntil { steps.activity.findViewById<TextView?>(R.id.timer)?.text?.isNotBlank() == true })
-        steps.tap(R.id.dialog_close_button)
+        steps.tap(R.id.banner_background)
         assertTrue(steps.runUntil { store.state.customDialogState.type == CustomDialogType.NONE })
     }
 }
