@@ -161,6 +161,9 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         if (root.width == 0 || root.height == 0) return
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
+        // Drawables' state transitions (a radio button's tick) don't run on this software canvas:
+        // the shot shows them ended, as a device does once they have played.
+        root.jumpDrawablesToCurrentState()
         root.draw(canvas)
         // A dialog's window shows centred above the activity.
         dialog()?.window?.decorView?.let {
