@@ -26,8 +26,8 @@ object ApplicationRestartUtils{
                     if (this != null) {
                         this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with this
-                        // request code.
-                        val activity = PendingIntent.getActivity(context, 223344, this, PendingIntent.FLAG_CANCEL_CURRENT)
+                        // request code; from Android 12 on, a pending intent must say it is immutable.
+                        val activity = PendingIntent.getActivity(context, 223344, this, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                         (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).run {
                             set(AlarmManager.RTC, System.currentTimeMillis() + 100, activity)
                         }
