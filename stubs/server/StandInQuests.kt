@@ -167,10 +167,10 @@ fun GameServerStandIn.questsFeature() {
         addScore(quest.int("score"))
     }
 
-    /** The skipped daily quest gives its place to the first quest of the pool that the user has not had. */
+    /** The skipped daily quest gives its place (its level) to the first quest of that level in the pool that the user has not had. */
     fun GameServerStandIn.SpaceSession.replace(skipped: Long) {
         val given = ids("dailyQuests")
-        val next = daily.keys.firstOrNull { it !in given && it !in ids("questsTaken") && it != skipped && it !in ids("questsSkipped") }
+        val next = daily.keys.firstOrNull { it !in given && it !in ids("questsTaken") && it != skipped && it !in ids("questsSkipped") && daily[it]!!.int("level") == daily[skipped]!!.int("level") }
         if (next == null) {
             log("quests: no daily quest left to replace $skipped")
             return
@@ -183,10 +183,13 @@ fun GameServerStandIn.questsFeature() {
         }
     }
 
-    val beginner = lobby["objects"]!!.jsonArray.first().jsonObject.obj("data").obj("MobileQuestModel")
-    val beginnerSteps = beginner["countSteps"]!!.jsonArray[1].jsonPrimitive.int
-    val beginnerRewards = beginner["rewards"]!!.jsonArray[1].jsonArray.map { it.jsonArray[1].jsonObject }
-        .associate { it["step"]!!.jsonArray[1].jsonPrimitive.int to it["count"]!!.jsonArray[1].jsonPrimitive.int }
+    // The lobby object's beginner quests and hints (absent where the stand-in runs with the base data alone).
+    val lobbyData = lobby["objects"]!!.jsonArray.first().jsonObject.obj("data")
+    val beginner = lobbyData["MobileQuestModel"]?.jsonObject
+    val beginnerSteps = beginner?.get("countSteps")?.jsonArray?.get(1)?.jsonPrimitive?.int ?: 0
+    val beginnerRewards = beginner?.get("rewards")?.jsonArray?.get(1)?.jsonArray?.map { it.jsonArray[1].jsonObject }
+        ?.associate { it["step"]!!.jsonArray[1].jsonPrimitive.int to it["count"]!!.jsonArray[1].jsonPrimitive.int } ?: emptyMap()
+    val hintsData = lobbyData["TutorialHintsModel"]?.jsonObject?.get("tutorialHintsData")?.jsonArray?.get(1)?.jsonObject
 
     /** A daily prize is the next step of the beginner quests; a step with a reward gives its crystals. */
     fun GameServerStandIn.SpaceSession.nextBeginnerStep() {
@@ -198,10 +201,11 @@ fun GameServerStandIn.questsFeature() {
     }
 
     /** The lobby hints: whether a given quest is finished and its prize not yet taken. */
-    fun GameServerStandIn.SpaceSession.sendHints() = call(lobbyObject, method("TutorialHintsModel.update")) { pb ->
-        val given = ids("dailyQuests").mapNotNull { daily[it] } + ids("weeklyQuests").mapNotNull { weekly[it] }
-        val hints = lobby["objects"]!!.jsonArray.first().jsonObject.obj("data").obj("TutorialHintsModel")["tutorialHintsData"]!!.jsonArray[1].jsonObject
-        writeStruct(pb, JsonObject(hints + ("hasUntakenQuestPrize" to typed("bool", JsonPrimitive(given.any { it.long("id") !in ids("questsTaken") && finished(it) })))))
+    fun GameServerStandIn.SpaceSession.sendHints() = hintsData?.let { hints ->
+        call(lobbyObject, method("TutorialHintsModel.update")) { pb ->
+            val given = ids("dailyQuests").mapNotNull { daily[it] } + ids("weeklyQuests").mapNotNull { weekly[it] }
+            writeStruct(pb, JsonObject(hints + ("hasUntakenQuestPrize" to typed("bool", JsonPrimitive(given.any { it.long("id") !in ids("questsTaken") && finished(it) })))))
+        }
     }
 
     handlers["openQuestWindow"] = { objectId, _ ->

@@ -211,7 +211,7 @@ class ClusterConnectionStandInTest {
         assertNotNull("no lobby space", lobby)
         assertEquals(4097L, lobby!!.id)
         assertEquals("user loaded uid=test crystals=5000 rank=2 bounds=0..100", next())
-        assertEquals("ranks Recruit,Private,Lance Corporal,Corporal,Sergeant", next())
+        assertEquals("ranks Recruit,Private", next())
         assertEquals("endLayoutSwitch MATCHMAKING MATCHMAKING", next())
     }
 

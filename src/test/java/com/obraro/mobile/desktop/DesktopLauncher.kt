@@ -80,6 +80,7 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         when (words[0]) {
             "tap" -> touch(view(words[1]))
             "taptext" -> touch(viewWithText(activity.window.decorView, line.substringAfter(' ').trim()) ?: throw IllegalStateException("no shown view reads ${words[1]}"))
+            "taplink" -> tapLink(line.substringAfter(' ').trim())
             "type" -> {
                 val input = view(words[1]) as? EditText ?: throw IllegalStateException("${words[1]} is no input field")
                 touch(input)
@@ -127,11 +128,11 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
      * A finger's tap at the centre of the view: down and up go to the window there, so only a view
      * that is shown, has a size and lies on the screen is hit (and whatever covers it gets the tap).
      */
-    private fun touch(target: View) {
+    private fun touch(target: View, dx: Float = target.width / 2f, dy: Float = target.height / 2f) {
         val root = target.rootView
         val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + target.width / 2f
-        val y = at[1] + target.height / 2f
+        val x = at[0] + dx
+        val y = at[1] + dy
         if (!target.isShown || target.width == 0 || target.height == 0 || x < 0 || y < 0 || x >= root.width || y >= root.height) {
             throw IllegalStateException("${target.resources.getResourceEntryName(target.id)} can't be hit: ${target.width}x${target.height} at ($x, $y), shown ${target.isShown}")
         }
@@ -149,9 +150,17 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
     }
 
     /** The first shown view (of the dialog that shows, or else of the activity) whose text is the given one: views made without an id. */
-    private fun viewWithText(root: View, text: String): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
-        if (start is android.widget.TextView && start.isShown && start.text.toString() == text) start
-        else (start as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text) }.firstOrNull() }
+    private fun viewWithText(root: View, text: String, whole: Boolean = true): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
+        if (start is android.widget.TextView && start.isShown && (if (whole) start.text.toString() == text else start.text.contains(text))) start
+        else (start as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text, whole) }.firstOrNull() }
+    }
+
+    /** Touches the words where a shown text lays them out (a link inside the text). */
+    private fun tapLink(words: String) {
+        val view = viewWithText(activity.window.decorView, words, whole = false) as android.widget.TextView? ?: throw IllegalStateException("no shown view reads $words")
+        val offset = view.text.indexOf(words)
+        val line = view.layout.getLineForOffset(offset)
+        touch(view, view.totalPaddingLeft + view.layout.getPrimaryHorizontal(offset) + 4f, view.totalPaddingTop + (view.layout.getLineTop(line) + view.layout.getLineBottom(line)) / 2f)
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -53,7 +53,7 @@ class QuestsStartTest : StartsAgainstStandIn() {
         assertTrue(store.state.rankUpDialogState.availableItems.isNotEmpty())
 
         store.dispatch(DailyQuestAction.DoSkipQuestForFree(17002))
-        assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17004L } })
+        assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17006L } })
 
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
         assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.performClick() == true })
