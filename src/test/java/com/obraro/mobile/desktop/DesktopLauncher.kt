@@ -85,6 +85,7 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         when (words[0]) {
             "tap" -> touch(view(words[1]))
             "taptext" -> touch(viewWithText(activity.window.decorView, line.substringAfter(' ').trim()) ?: throw IllegalStateException("no shown view reads ${words[1]}"))
+            "taplink" -> tapLink(line.substringAfter(' ').trim())
             "type" -> {
                 val input = view(words[1]) as? EditText ?: throw IllegalStateException("${words[1]} is no input field")
                 touch(input)
@@ -140,11 +141,11 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
      * A finger's tap at the centre of the view: down and up go to the window there, so only a view
      * that is shown, has a size and lies on the screen is hit (and whatever covers it gets the tap).
      */
-    private fun touch(target: View) {
+    private fun touch(target: View, dx: Float = target.width / 2f, dy: Float = target.height / 2f) {
         val root = target.rootView
         val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + target.width / 2f
-        val y = at[1] + target.height / 2f
+        val x = at[0] + dx
+        val y = at[1] + dy
         if (!target.isShown || target.width == 0 || target.height == 0 || x < 0 || y < 0 || x >= root.width || y >= root.height) {
             throw IllegalStateException("${target.resources.getResourceEntryName(target.id)} can't be hit: ${target.width}x${target.height} at ($x, $y), shown ${target.isShown}")
         }
@@ -161,11 +162,19 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
     }
 
-    /** The topmost shown view on the screen (of the dialog that shows, or else of the activity) whose text is the given one: views made without an id. */
-    private fun viewWithText(root: View, text: String): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
+    /** The topmost shown view on the screen (of the dialog that shows, or else of the activity) whose text is the given one (or holds it): views made without an id. */
+    private fun viewWithText(root: View, text: String, whole: Boolean = true): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
         val onScreen = IntArray(2).also { start.getLocationInWindow(it) }.let { (x, y) -> x + start.width / 2 in 0 until start.rootView.width && y + start.height / 2 in 0 until start.rootView.height }
-        if (start is android.widget.TextView && start.isShown && start.text.toString() == text && onScreen) start
-        else (start as? android.view.ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text) }.firstOrNull() }
+        if (start is android.widget.TextView && start.isShown && (if (whole) start.text.toString() == text else start.text.contains(text)) && onScreen) start
+        else (start as? android.view.ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text, whole) }.firstOrNull() }
+    }
+
+    /** Touches the words where a shown text lays them out (a link inside the text). */
+    private fun tapLink(words: String) {
+        val view = viewWithText(activity.window.decorView, words, whole = false) as android.widget.TextView? ?: throw IllegalStateException("no shown view reads $words")
+        val offset = view.text.indexOf(words)
+        val line = view.layout.getLineForOffset(offset)
+        touch(view, view.totalPaddingLeft + view.layout.getPrimaryHorizontal(offset) + 4f, view.totalPaddingTop + (view.layout.getLineTop(line) + view.layout.getLineBottom(line)) / 2f)
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
