@@ -197,10 +197,13 @@ fun GameServerStandIn.garageFeature() {
         if (resistance in ids("garageOwned")) {
             slots.add(index.coerceIn(0, slots.size), resistance)
             setIds("garageResistances", slots)
+            resync(resistance)
         }
     }
     handlers["MountedResistancesModel.unmount"] = { _, pb ->
-        setIds("garageResistances", ids("garageResistances") - pb.buffer.readInt64())
+        val resistance = pb.buffer.readInt64()
+        setIds("garageResistances", ids("garageResistances") - resistance)
+        resync(resistance)
     }
     handlers["loadAvailableDevices"] = { objectId, _ ->
         val devices = items.keys.filter { category(it) == 11 }

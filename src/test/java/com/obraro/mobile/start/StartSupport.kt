@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.GameServerStandIn
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
+import tanks.client.html5.mobile.lobby.components.garage.GaragePaintInfoFragment
 import tanks.client.html5.mobile.lobby.components.home.TankPreviewFragment
 import java.io.File
 import java.time.Duration
@@ -47,7 +48,7 @@ object StartSupport {
      * it is there), and, for a returning player, the offline tutorial recorded as played in the
      * storage where BattleTutorialActions keeps it; a device with the memory that rewarded ads need;
      * and display frames that follow the looper's clock
-     * while the home's tank preview runs (see PausedFramesOnHome). Call it in every test, before the
+     * while a tank preview (the home's, the garage's paints') runs (see PausedFramesOnHome). Call it in every test, before the
      * activity is built.
      */
     fun prepareDevice(deviceId: String, tutorialPlayed: Boolean) {
@@ -66,21 +67,23 @@ object StartSupport {
     }
 
     /**
-     * The home's tank preview asks for every next display frame. With Robolectric's default
+     * A tank preview (the home's, the garage paints') asks for every next display frame. With Robolectric's default
      * choreographer each frame advances the clock, so the main looper would never idle; with paused
      * frames, which follow the looper's clock, a clock step hands its frame to one thread's
      * choreographer only, and the battle's world, which ticks on its own thread, would stand still.
-     * So frames are paused while the preview is started, and only then.
+     * So frames are paused while a preview is started, and only then.
      */
     private object PausedFramesOnHome : Application.ActivityLifecycleCallbacks {
+        private var previews = 0
+
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             activity.fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
-                    if (f is TankPreviewFragment) ShadowChoreographer.setPaused(true)
+                    if (f is TankPreviewFragment || f is GaragePaintInfoFragment) ShadowChoreographer.setPaused(++previews > 0)
                 }
 
                 override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
-                    if (f is TankPreviewFragment) ShadowChoreographer.setPaused(false)
+                    if (f is TankPreviewFragment || f is GaragePaintInfoFragment) ShadowChoreographer.setPaused(--previews > 0)
                 }
             }, true)
         }
