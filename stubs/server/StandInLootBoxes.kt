@@ -13,6 +13,8 @@
 package stubs.server
 
 import alternativa.protocol.ProtocolBuffer
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -23,14 +25,12 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
+import projects.tanks.multiplatform.tanksservices.model.logging.gamescreen.GameScreen
 import stubs.server.GameServerStandIn.Companion.int
 import stubs.server.GameServerStandIn.Companion.log
 import stubs.server.GameServerStandIn.Companion.long
 import stubs.server.GameServerStandIn.Companion.obj
 import stubs.server.GameServerStandIn.Companion.string
-import projects.tanks.multiplatform.tanksservices.model.logging.gamescreen.GameScreen
-import java.util.Collections
-import java.util.WeakHashMap
 
 fun GameServerStandIn.lootBoxesFeature() {
     val lobby = space("lobby")

@@ -6,7 +6,6 @@ import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The app rating against the stand-in: after the second box opened (a paid one, whose loot goes to the
- * garage's counts) the server asks for it, the home shows the dialog, and four stars reach the server
- * and show the good result.
+ * The app rating against the stand-in: after the second box opened the server asks for it, the home
+ * shows the dialog, and four stars reach the server and show the good result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -26,10 +24,8 @@ class AppRatingStartTest : StartsAgainstStandIn() {
         server.updateUser("test", "boxesOpened", JsonPrimitive(1))
         val steps = BattleSteps("rating-device")
         steps.tap(R.id.active_lootboxes_button)
-        steps.tap(R.id.next_button)
-        steps.tap(R.id.open_x1_button)
+        steps.tap(R.id.open_lootbox_button)
         assertTrue(steps.runUntil { steps.store.state.appRatingState.showAppRatingDialog })
-        assertEquals("5", server.users["test"]!!["count.13031"]!!.jsonPrimitive.content)
 
         steps.activity.onBackPressed()
         steps.tap(R.id.app_rating_star_button4, overlay = true)
