@@ -2,10 +2,13 @@
  * Game-server stand-in (NOT the game's server): the quests. openQuestWindow answers with the user's
  * daily and weekly quests of stubs/server-data/quests.json and their progress (the user's
  * "progress.<id>"); a finished quest's prize gives its crystals and score (a score past the rank's
- * top bound raises the rank, with its bonus crystals), and counts towards the weekly quest; a daily quest is replaced from the
+ * top bound raises the rank, with its bonus crystals and supplies and the garage items of the new
+ * rank, for the rank-up dialog), and counts towards the weekly quest; a daily quest is replaced from the
  * pool for free (while the user has free replacements), for crystals or after a video ad. A daily
  * prize also brings challenge stars; a challenge tier that the stars reach gives its crystals
- * (rewardNotify), and requestTiersInfo answers with the tiers as the user's stars have them.
+ * (rewardNotify), and requestTiersInfo answers with the tiers as the user's stars have them. Each
+ * daily prize is also the next step of the beginner quests (with the step's crystals), and the lobby
+ * hints tell whether a finished quest's prize waits.
  */
 package stubs.server
 
@@ -73,6 +76,25 @@ fun GameServerStandIn.questsFeature() {
         return true
     }
 
+    val garageItems = space("garage")["objects"]!!.jsonArray.map { it.jsonObject }.filter { it.obj("data")["ItemModel"] != null }
+    val rankUpSupplies = quests["rankUpSupplies"]!!.jsonArray.map { it.jsonObject }
+    fun typed(type: String, value: kotlinx.serialization.json.JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
+    fun itemValue(item: JsonObject, model: String, field: String) = item.obj("data").obj(model)[field]!!.jsonArray[1].jsonPrimitive
+
+    /** GarageItemInfo of a garage item, for the rank-up dialog's new items. */
+    fun itemInfo(item: JsonObject) = typed("struct", JsonObject(mapOf(
+        "category" to typed("enum", itemValue(item, "ItemCategoryModel", "category")),
+        "garageItemId" to typed("long", item["id"]!!.jsonPrimitive),
+        "item" to typed("object", item["id"]!!.jsonPrimitive),
+        "itemViewCategory" to typed("enum", itemValue(item, "ItemViewCategoryModel", "category")),
+        "modificationIndex" to typed("int", item.obj("data")["ModificationModel"]?.jsonObject?.get("modificationIndex")?.jsonArray?.get(1) ?: JsonPrimitive(0)),
+        "mounted" to typed("bool", JsonPrimitive(false)),
+        "name" to typed("string", itemValue(item, "DescriptionModel", "name")),
+        "position" to typed("int", itemValue(item, "ItemModel", "position")),
+        "premiumItem" to typed("bool", item.obj("data")["PremiumItemModel"]?.jsonObject?.get("premiumItem")?.jsonArray?.get(1) ?: JsonPrimitive(false)),
+        "preview" to typed("resource", itemValue(item, "ItemModel", "preview")),
+        "remaingTimeInMS" to typed("int", JsonPrimitive(0)))))
+
     /** The score grows; past the rank's top bound (scorePerRank a rank) the rank goes up with its new bounds. */
     fun GameServerStandIn.SpaceSession.addScore(amount: Int) {
         val score = user().int("score") + amount
@@ -81,9 +103,23 @@ fun GameServerStandIn.questsFeature() {
         call(lobbyObject, method("updateScore")) { pb -> pb.buffer.writeInt(score) }
         if (score < rank * scorePerRank) return
         while (score >= rank * scorePerRank) rank++
-        val bonus = (rank - user().int("rank")) * rankBonusCrystals
+        val oldRank = user().int("rank")
+        val bonus = (rank - oldRank) * rankBonusCrystals
         updateUser(session.login!!, "rank", JsonPrimitive(rank))
         changeCrystals(bonus)
+        call(lobbyObject, method("showAvailableItems")) { pb ->
+            writeValue(pb, JsonArray(listOf(JsonPrimitive("list"), JsonArray(garageItems.filter { itemValue(it, "ItemModel", "minRank").int in oldRank + 1..rank }.map { itemInfo(it) }))))
+        }
+        call(lobbyObject, method("showRankUpSupplyBonusAlerts")) { pb ->
+            writeValue(pb, JsonArray(listOf(JsonPrimitive("list"), JsonArray(rankUpSupplies.map { supply ->
+                val item = garageItems.first { it.long("id") == supply.long("item") }
+                val count = supply.int("count") * (rank - oldRank)
+                updateUser(session.login!!, "count.${item.long("id")}", JsonPrimitive((user()["count.${item.long("id")}"]?.jsonPrimitive?.int ?: 0) + count))
+                typed("struct", JsonObject(mapOf("count" to typed("int", JsonPrimitive(count)),
+                    "preview" to typed("resource", itemValue(item, "ItemModel", "preview")),
+                    "text" to typed("string", itemValue(item, "DescriptionModel", "name")))))
+            }))))
+        }
         call(lobbyObject, method("updateRank")) { pb ->
             pb.buffer.writeInt(rank)
             pb.buffer.writeInt(score)
@@ -147,6 +183,27 @@ fun GameServerStandIn.questsFeature() {
         }
     }
 
+    val beginner = lobby["objects"]!!.jsonArray.first().jsonObject.obj("data").obj("MobileQuestModel")
+    val beginnerSteps = beginner["countSteps"]!!.jsonArray[1].jsonPrimitive.int
+    val beginnerRewards = beginner["rewards"]!!.jsonArray[1].jsonArray.map { it.jsonArray[1].jsonObject }
+        .associate { it["step"]!!.jsonArray[1].jsonPrimitive.int to it["count"]!!.jsonArray[1].jsonPrimitive.int }
+
+    /** A daily prize is the next step of the beginner quests; a step with a reward gives its crystals. */
+    fun GameServerStandIn.SpaceSession.nextBeginnerStep() {
+        val step = (user()["beginnerStep"]?.jsonPrimitive?.int ?: 0) + 1
+        if (step > beginnerSteps) return
+        updateUser(session.login!!, "beginnerStep", JsonPrimitive(step))
+        beginnerRewards[step]?.let { changeCrystals(it) }
+        call(lobbyObject, method("changeProgress")) { pb -> pb.buffer.writeInt(step) }
+    }
+
+    /** The lobby hints: whether a given quest is finished and its prize not yet taken. */
+    fun GameServerStandIn.SpaceSession.sendHints() = call(lobbyObject, method("TutorialHintsModel.update")) { pb ->
+        val given = ids("dailyQuests").mapNotNull { daily[it] } + ids("weeklyQuests").mapNotNull { weekly[it] }
+        val hints = lobby["objects"]!!.jsonArray.first().jsonObject.obj("data").obj("TutorialHintsModel")["tutorialHintsData"]!!.jsonArray[1].jsonObject
+        writeStruct(pb, JsonObject(hints + ("hasUntakenQuestPrize" to typed("bool", JsonPrimitive(given.any { it.long("id") !in ids("questsTaken") && finished(it) })))))
+    }
+
     handlers["openQuestWindow"] = { objectId, _ ->
         val given = ids("dailyQuests").filter { it !in ids("questsTaken") }.map { daily[it]!! }
         val weeklyGiven = ids("weeklyQuests").filter { it !in ids("questsTaken") }.map { weekly[it]!! }
@@ -160,7 +217,7 @@ fun GameServerStandIn.questsFeature() {
         }
     }
     handlers["requestTiersInfo"] = { _, _ -> sendTiers() }
-    loadedHooks.getOrPut("lobby") { mutableListOf() }.add { sendTiers() }
+    loadedHooks.getOrPut("lobby") { mutableListOf() }.add { sendTiers(); sendHints() }
     handlers["DailyQuestModel.givePrize"] = { objectId, pb ->
         val quest = daily[pb.buffer.readInt64()]
         if (quest != null && quest.long("id") in ids("dailyQuests") && quest.long("id") !in ids("questsTaken") && finished(quest)) {
@@ -169,6 +226,8 @@ fun GameServerStandIn.questsFeature() {
             // Each finished daily quest counts towards the weekly ones.
             ids("weeklyQuests").forEach { updateUser(session.login!!, "progress.$it", JsonPrimitive(progress(it) + 1)) }
             call(objectId, method("dailyQuestPrizeGiven")) { out -> out.buffer.writeInt64(quest.long("id")) }
+            nextBeginnerStep()
+            sendHints()
         }
     }
     handlers["WeeklyQuestModel.givePrize"] = { objectId, pb ->
@@ -176,6 +235,7 @@ fun GameServerStandIn.questsFeature() {
         if (quest != null && quest.long("id") in ids("weeklyQuests") && quest.long("id") !in ids("questsTaken") && finished(quest)) {
             givePrize(quest)
             call(objectId, method("weeklyQuestPrizeGiven")) { out -> out.buffer.writeInt64(quest.long("id")) }
+            sendHints()
         }
     }
     handlers["skipQuestForFree"] = { _, pb ->

@@ -1,6 +1,7 @@
 package com.obraro.mobile.desktop
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.minofen.redux.Store
 import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.GameApplication
 import com.obraro.mobile.start.StartSupport
+import com.vk.sdk.VKAccessToken
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.robolectric.annotation.Config
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import java.io.File
 import java.time.Duration
@@ -42,9 +45,11 @@ import java.time.Duration
 class DesktopLauncher {
     companion object {
         /** The game-server stand-in on this machine, on free ports, before the application starts. */
+        lateinit var server: GameServerStandIn
+
         @BeforeClass @JvmStatic
         fun startServer() {
-            StartSupport.startServer()
+            server = StartSupport.startServer()
         }
     }
 
@@ -93,6 +98,14 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
                 val started = shadowOf(activity).nextStartedActivityForResult ?: throw IllegalStateException("no activity was started for a result")
                 shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
             }
+            // VK's sign-in activity, as it ends when the player signs in: VK's SDK keeps the token, the result is OK.
+            "signin" -> {
+                val started = shadowOf(activity).nextStartedActivityForResult ?: throw IllegalStateException("no activity was started for a result")
+                VKAccessToken.tokenFromParameters(mapOf(VKAccessToken.ACCESS_TOKEN to words[1], VKAccessToken.EXPIRES_IN to "0")).save()
+                shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+            }
+            // The stand-in drops the client's connections, as a lost network does.
+            "drop" -> DesktopLauncher.server.sessions.values.forEach { it.channel.close() }
             "wait" -> runFor(Duration.ofMillis(words[1].toLong()))
             "waitfor" -> runUntil(Duration.ofSeconds(30)) { store.state.screen.current.javaClass.name.endsWith(words[1]) }
             else -> throw IllegalArgumentException("unknown step: $line")
@@ -148,10 +161,11 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
     }
 
-    /** The first shown view (of the dialog that shows, or else of the activity) whose text is the given one: views made without an id. */
+    /** The topmost shown view on the screen (of the dialog that shows, or else of the activity) whose text is the given one: views made without an id. */
     private fun viewWithText(root: View, text: String): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
-        if (start is android.widget.TextView && start.isShown && start.text.toString() == text) start
-        else (start as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text) }.firstOrNull() }
+        val onScreen = IntArray(2).also { start.getLocationInWindow(it) }.let { (x, y) -> x + start.width / 2 in 0 until start.rootView.width && y + start.height / 2 in 0 until start.rootView.height }
+        if (start is android.widget.TextView && start.isShown && start.text.toString() == text && onScreen) start
+        else (start as? android.view.ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text) }.firstOrNull() }
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
