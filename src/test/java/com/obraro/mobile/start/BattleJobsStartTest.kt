@@ -11,6 +11,7 @@ import alternativa.tanks.battle.objects.tank.hud.SuppliesHudComponent
 import alternativa.tanks.battle.objects.tank.hud.SupplyHudElement
 import alternativa.tanks.models.inventory.SupplyType
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
+import com.minofen.redux.ChangeListener
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
@@ -46,10 +47,13 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
         assertTrue("a battery less", runUntil { supply(SupplyType.DRONE) { it.count } == 4 })
 
-        // Self-destruct: the icon starts the activation, the countdown runs, the tank dies and respawns.
-        if (store.state.battlePauseState.inAutoPauseMode) tap(HudR.id.pause_fragment)
-        tap(HudR.id.suicide_icon)
-        assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE } })
+        // Self-destruct (once the pause, if any, is touched away): the icon starts the activation,
+        // the countdown runs, the tank dies and respawns.
+        assertTrue("self-destructed", runUntil(60) {
+            if (store.state.battlePauseState.inAutoPauseMode) tap(HudR.id.pause_fragment)
+            else if (store.state.localBattleUserState.suicideEnabled) tap(HudR.id.suicide_icon)
+            store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE }
+        })
         assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
 
         // The other tank joins the blue team; shots hit it until it is destroyed, which the kill
@@ -66,8 +70,10 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
 
         // The ultimate, charged by the hits, is used from its button.
         assertTrue("the ultimate is charged", runUntil { ultimate() == 100 })
-        tap(HudR.id.btnUltimate)
-        assertTrue("the ultimate is used", runUntil { ultimate() == 0 })
+        assertTrue("the ultimate is used", runUntil(60) {
+            if (store.state.battlePauseState.inAutoPauseMode) tap(HudR.id.pause_fragment) else if (ultimate() == 100) tap(HudR.id.btnUltimate)
+            ultimate() == 0
+        })
 
         // A bonus box falls where the tank is and is picked up: its effect (double damage) works.
         assertTrue("a bonus is taken", runUntil(60) { supply(SupplyType.DOUBLE_DAMAGE) { !it.canBeScheduled() } })
@@ -81,17 +87,25 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         tap(HudR.id.continue_button)
         assertTrue("continue closes the menu", runUntil { !store.state.battleStatistics.menuVisible })
 
-        // Standing idle pauses the tank; a touch on the pause resumes it.
+        // Standing idle pauses the tank; a touch on the pause resumes it (until it stands idle again).
         assertTrue("paused", runUntil(60) { store.state.battlePauseState.inAutoPauseMode })
+        var resumed = false
+        store.subscribe(object : ChangeListener<TOState> {
+            override fun onChange(store: Store<TOState>) { resumed = resumed || !store.state.battlePauseState.inAutoPauseMode }
+        })
         tap(HudR.id.pause_fragment)
-        assertTrue("resumed", runUntil { !store.state.battlePauseState.inAutoPauseMode })
+        assertTrue("resumed", runUntil { resumed })
 
         // The menu's garage shows over the battle; back in the battle the tank is re-armed: the
         // countdown shows, then the tank dies and respawns.
         tap(HudR.id.battle_menu_button)
         tap(HudR.id.go_to_garage)
         assertTrue("the garage shows", runUntil { store.state.screen.current is NavigationRoot.Garage })
-        tap(HudR.id.background_left_panel)
+        // The battle's panel beside the garage leads back (again, should the garage still be opening).
+        assertTrue("back in the battle", runUntil {
+            if (store.state.screen.current is NavigationRoot.Garage) tap(HudR.id.background_left_panel)
+            store.state.screen.current is NavigationRoot.Battle
+        })
         assertTrue("the re-armor countdown runs", runUntil { store.state.localBattleUserState.reArmorDelayInMs > 0L })
         assertTrue("re-armed", runUntil { store.state.localBattleUserState.reArmorDelayInMs == 0L && tank(LOCAL) == ClientTankState.ACTIVE })
     }
