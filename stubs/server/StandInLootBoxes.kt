@@ -40,7 +40,9 @@ fun GameServerStandIn.lootBoxesFeature() {
     val boxes = config["boxes"]!!.jsonArray.map { it.jsonObject }.associateBy { it.long("object") }
     val loot = config["loot"]!!.jsonArray.map { it.jsonObject }
     val mobileBox = boxes.values.first { it.string("model") == "MobileLootBoxModel" }.long("object")
-    val mobileData = lobby["objects"]!!.jsonArray.first { it.jsonObject.long("id") == mobileBox }.jsonObject.obj("data").obj("MobileLootBoxDeliveryModel")
+    // A run on the base file's objects alone (ClusterConnectionStandInTest) has no boxes to serve.
+    val mobileObject = lobby["objects"]!!.jsonArray.firstOrNull { it.jsonObject.long("id") == mobileBox } ?: return
+    val mobileData = mobileObject.jsonObject.obj("data").obj("MobileLootBoxDeliveryModel")
     val periodMs = mobileData["periodOfGiveLootBoxInMin"]!!.jsonArray[1].jsonPrimitive.long * 60_000
 
     fun typed(type: String, value: JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
@@ -147,9 +149,17 @@ fun GameServerStandIn.lootBoxesFeature() {
         val friends = user()["friends"]?.jsonArray?.map { it.jsonArray[1].jsonPrimitive.long } ?: emptyList()
         val leader = users.values.firstOrNull { it["id"]?.jsonPrimitive?.long in friends && it["online"]?.jsonPrimitive?.content == "true" }
         if (screen == GameScreen.ANDROID_SCREEN_BATTLES && leader != null && invited.add(session)) {
-            call(lobbyObject, method("MatchmakingGroupInviteModel.sendInvite")) { pb -> pb.buffer.writeInt64(leader.long("id")) }
+            call(lobbyObject, method("MatchmakingGroupInviteModel.sendInvite.client")) { pb -> pb.buffer.writeInt64(leader.long("id")) }
         }
     }
-    handlers["MatchmakingGroupInviteModel.accept"] = { _, pb -> set("groupLeader", pb.buffer.readInt64()) }
-    handlers["MatchmakingGroupInviteModel.reject"] = { _, pb -> set("groupInviteRejected", pb.buffer.readInt64()) }
+    // The answer is recorded, then handled as the group's stand-in does (StandInSocial).
+    for ((name, key) in listOf("accept" to "groupLeader", "reject" to "groupInviteRejected")) {
+        val handled = handlers["MatchmakingGroupInviteModel.$name"]
+        handlers["MatchmakingGroupInviteModel.$name"] = { objectId, pb ->
+            val start = pb.buffer.position
+            set(key, pb.buffer.readInt64())
+            pb.buffer.position = start
+            handled?.invoke(this, objectId, pb)
+        }
+    }
 }

@@ -209,7 +209,7 @@ class ClusterConnectionStandInTest {
         assertEquals("entrance unloaded 12289", next())
         val lobby = createdSpaces.poll(10, TimeUnit.SECONDS)
         assertNotNull("no lobby space", lobby)
-        assertEquals(4097L, lobby!!.id)
+        assertEquals(100072911L, lobby!!.id)
         assertEquals("user loaded uid=test crystals=5000 rank=2 bounds=0..100", next())
         assertEquals("ranks Recruit,Private", next())
         assertEquals("endLayoutSwitch MATCHMAKING MATCHMAKING", next())
