@@ -45,7 +45,7 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
             root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
             root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0))
             assertTrue("${view.resources.getResourceEntryName(id)} leads to its screen, not ${screen()}", StartSupport.runUntil { leadsTo(screen()) })
-            StartSupport.runUntil(Duration.ofMillis(300)) { false }
+            StartSupport.runUntil(Duration.ofMillis(1000)) { false }
         }
 
         StartSupport.runUntil { activity.findViewById<View?>(R.id.entrance_choose_login_by_password_button) != null }
