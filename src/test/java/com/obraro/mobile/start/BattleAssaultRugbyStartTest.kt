@@ -25,9 +25,7 @@ class BattleAssaultRugbyStartTest : StartsAgainstStandIn() {
     fun assaultScoresTheCarriedFlagAndRugbyTheBallCarriedIntoTheGoal() {
         val steps = BattleSteps("assault-device")
         val store = steps.store
-        steps.tap(R.id.play_settings_button)
-        steps.tap(R.id.bb_mode_as)
-        steps.tap(R.id.button_play)
+        steps.playMode(R.id.bb_mode_as)
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.AS, store.state.battleStatistics.mode)
         assertTrue("the flag is delivered", steps.runUntil { store.state.battleStatistics.score[BattleTeam.RED] == 1 })
@@ -35,9 +33,7 @@ class BattleAssaultRugbyStartTest : StartsAgainstStandIn() {
         steps.tap(R.id.battle_menu_button)
         steps.tap(R.id.exit_button)
         assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
-        steps.tap(R.id.play_settings_button)
-        steps.tap(R.id.bb_mode_rugby)
-        steps.tap(R.id.button_play)
+        steps.playMode(R.id.bb_mode_rugby)
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.RUGBY, store.state.battleStatistics.mode)
         assertTrue("the ball is carried into the goal", steps.runUntil { store.state.battleStatistics.score[BattleTeam.RED] == 1 })

@@ -27,9 +27,7 @@ class BattleModesStartTest : StartsAgainstStandIn() {
     fun captureTheFlagScoresDeliveredFlagsUpToTheLimitAndControlPointsScoresTheCapturedPoint() {
         val steps = BattleSteps("modes-device")
         val store = steps.store
-        steps.tap(R.id.play_settings_button)
-        steps.tap(R.id.bb_mode_ctf)
-        steps.tap(R.id.button_play)
+        steps.playMode(R.id.bb_mode_ctf)
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.CTF, store.state.battleStatistics.mode)
         assertTrue("a flag is delivered", steps.runUntil { store.state.battleStatistics.score[BattleTeam.RED] == 1 })
@@ -38,9 +36,7 @@ class BattleModesStartTest : StartsAgainstStandIn() {
 
         steps.tap(R.id.battleresult_garage_button)
         assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home })
-        steps.tap(R.id.play_settings_button)
-        steps.tap(R.id.bb_mode_cp)
-        steps.tap(R.id.button_play)
+        steps.playMode(R.id.bb_mode_cp)
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.CP, store.state.battleStatistics.mode)
         assertTrue("the point is captured", steps.runUntil(60) { store.state.battleStatistics.controlPointsState == listOf(ControlPointState.RED) })

@@ -27,9 +27,7 @@ class BattleRoundStartTest : StartsAgainstStandIn() {
     fun deathmatchFromTheBattlesScreenEndsItsRoundWithTheResultAndPlaysAgain() {
         val steps = BattleSteps("round-device")
         val store = steps.store
-        steps.tap(R.id.play_settings_button)
-        steps.tap(R.id.bb_mode_dm)
-        steps.tap(R.id.button_play)
+        steps.playMode(R.id.bb_mode_dm)
         assertTrue("the queue's wait shows", steps.runUntil { store.state.matchmaking.matchmakingAndLoadingBattleInProgress })
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.DM, store.state.battleStatistics.mode)

@@ -71,6 +71,13 @@ class BattleSteps(deviceId: String) {
     private fun views(view: View, id: Int): List<View> =
         (if (view.id == id) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), id) } } ?: emptyList())
 
+    /** Chooses the mode on the battles screen (from home's play settings) and presses its Play. */
+    fun playMode(modeButton: Int) {
+        tap(R.id.play_settings_button)
+        tap(modeButton)
+        tap(R.id.button_play)
+    }
+
     /** Waits until the battle screen shows with the local tank active in the battle's world. */
     fun battleLoaded(): Boolean = runUntil {
         store.state.screen.current is NavigationRoot.Battle && onSpacesThread {
