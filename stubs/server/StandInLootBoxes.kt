@@ -6,9 +6,9 @@
  * ("count.<item>"). The free (mobile) box comes again a period after it is opened ("mobileBoxDueAt"),
  * or at once after a video ad while the user has none. After some boxes opened the user is asked
  * once to rate the app; the stars and a switch to the store are recorded on the user. The offer's
- * time runs from the user's first entry ("offerEndsAt", also the home's discount card). No
- * specialOfferLoaded is sent: its price request to the unpaid billing stand-in would mark the shop
- * loaded before its items come. When the user turns to the battles, an online friend
+ * time runs from the user's first entry ("offerEndsAt", also the home's discount card); the offer is
+ * a shop item of the lobby (its price), and specialOfferLoaded follows the lobby's objects while the
+ * offer runs. When the user turns to the battles, an online friend
  * invites the user to a group (a notification); the answer is recorded.
  */
 package stubs.server
@@ -135,6 +135,9 @@ fun GameServerStandIn.lootBoxesFeature() {
     }
     handlers["setAppRating"] = { _, pb -> set("appRating", pb.buffer.readInt().toLong()) }
     handlers["goToMarket"] = { _, _ -> updateUser(session.login!!, "appRatingMarket", JsonPrimitive(true)) }
+    loadedHooks.getOrPut("lobby") { mutableListOf() }.add {
+        if (number("offerTimeLeftInSec") > 0) call(lobbyObject, method("specialOfferLoaded")) {}
+    }
 
     // An online friend invites the user to a group when the user turns to the battles, once an entry;
     // the answer is recorded on the user.

@@ -4,7 +4,9 @@
  * "progress.<id>"); a finished quest's prize gives its crystals and score (a score past the rank's
  * top bound raises the rank, with its bonus crystals and supplies and the garage items of the new
  * rank, for the rank-up dialog), and counts towards the weekly quest; a daily quest is replaced from the
- * pool for free (while the user has free replacements), for crystals or after a video ad. A daily
+ * pool for free (while the user has free replacements), for crystals or after a video ad (while the
+ * user has ad replacements; with none left the lobby's video ads are turned off, so the client offers
+ * the crystals). A daily
  * prize also brings challenge stars; a challenge tier that the stars reach gives its crystals
  * (rewardNotify), and requestTiersInfo answers with the tiers as the user's stars have them. Each
  * daily prize is also the next step of the beginner quests (with the step's crystals), and the lobby
@@ -45,6 +47,7 @@ fun GameServerStandIn.questsFeature() {
     fun GameServerStandIn.SpaceSession.setIds(key: String, ids: List<Long>) = updateUser(session.login!!, key, JsonArray(ids.map { JsonPrimitive(it) }))
     fun GameServerStandIn.SpaceSession.progress(quest: Long) = user()["progress.$quest"]?.jsonPrimitive?.int ?: 0
     fun GameServerStandIn.SpaceSession.freeSkips() = user()["dailySkipsForFree"]?.jsonPrimitive?.int ?: 0
+    fun GameServerStandIn.SpaceSession.adSkips() = user()["dailySkipsForAds"]?.jsonPrimitive?.int ?: 0
     fun GameServerStandIn.SpaceSession.finished(quest: JsonObject) = progress(quest.long("id")) >= quest.int("finishCriteria")
 
     /** CommonQuestInfo's fields with the level, in the codecs' order (alphabetical): daily ones around them. */
@@ -167,14 +170,15 @@ fun GameServerStandIn.questsFeature() {
         addScore(quest.int("score"))
     }
 
-    /** The skipped daily quest gives its place (its level) to the first quest of that level in the pool that the user has not had. */
-    fun GameServerStandIn.SpaceSession.replace(skipped: Long) {
+    /** The skipped daily quest gives its place (its level) to the first quest of that level in the pool that the user has not had, once paid for. */
+    fun GameServerStandIn.SpaceSession.replace(skipped: Long, pay: () -> Boolean) {
         val given = ids("dailyQuests")
         val next = daily.keys.firstOrNull { it !in given && it !in ids("questsTaken") && it != skipped && it !in ids("questsSkipped") && daily[it]!!.int("level") == daily[skipped]!!.int("level") }
         if (next == null) {
             log("quests: no daily quest left to replace $skipped")
             return
         }
+        if (!pay()) return
         setIds("questsSkipped", ids("questsSkipped") + skipped)
         setIds("dailyQuests", given.map { if (it == skipped) next else it })
         call(lobbyObject, method("skipDailyQuest")) { pb ->
@@ -221,7 +225,10 @@ fun GameServerStandIn.questsFeature() {
         }
     }
     handlers["requestTiersInfo"] = { _, _ -> sendTiers() }
-    loadedHooks.getOrPut("lobby") { mutableListOf() }.add { sendTiers(); sendHints() }
+    loadedHooks.getOrPut("lobby") { mutableListOf() }.add {
+        sendTiers(); sendHints()
+        if (user()["dailySkipsForAds"]?.jsonPrimitive?.int == 0) call(lobbyObject, method("VideoAdsModel.disable")) {}
+    }
     handlers["DailyQuestModel.givePrize"] = { objectId, pb ->
         val quest = daily[pb.buffer.readInt64()]
         if (quest != null && quest.long("id") in ids("dailyQuests") && quest.long("id") !in ids("questsTaken") && finished(quest)) {
@@ -244,18 +251,16 @@ fun GameServerStandIn.questsFeature() {
     }
     handlers["skipQuestForFree"] = { _, pb ->
         val quest = pb.buffer.readInt64()
-        if (quest in ids("dailyQuests") && freeSkips() > 0) {
-            updateUser(session.login!!, "dailySkipsForFree", JsonPrimitive(freeSkips() - 1))
-            replace(quest)
-        }
+        if (quest in ids("dailyQuests") && freeSkips() > 0) replace(quest) { updateUser(session.login!!, "dailySkipsForFree", JsonPrimitive(freeSkips() - 1)); true }
     }
     handlers["skipQuestForCrystals"] = { _, pb ->
         val quest = pb.buffer.readInt64()
         val price = pb.buffer.readInt()
-        if (quest in ids("dailyQuests") && price == skipCost && changeCrystals(-skipCost)) replace(quest)
+        if (quest in ids("dailyQuests") && price == skipCost) replace(quest) { changeCrystals(-skipCost) }
     }
     handlers["skipQuestForShowedAds"] = { _, pb ->
         val quest = pb.buffer.readInt64()
-        if (quest in ids("dailyQuests")) replace(quest)
+        if (quest in ids("dailyQuests") && adSkips() > 0) replace(quest) { updateUser(session.login!!, "dailySkipsForAds", JsonPrimitive(adSkips() - 1)); true }
+        if (adSkips() == 0) call(lobbyObject, method("VideoAdsModel.disable")) {}
     }
 }

@@ -26,6 +26,7 @@ import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
  * The quests from the start against the stand-in: the home's quests button opens the window with
  * the user's daily quests, a finished daily and weekly quest's prize brings its crystals and score
  * (and with it, from whatever rank the user has, the next rank), a daily quest is replaced for free,
+ * after the video ad (which then turns the ads off, so the next one costs crystals) and for crystals,
  * and home's rank-up dialog goes from the rank through the rewards to the new garage item.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,11 @@ class QuestsStartTest : StartsAgainstStandIn() {
 
         store.dispatch(DailyQuestAction.DoSkipQuestForFree(17002))
         assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17006L } })
+        store.dispatch(DailyQuestAction.DoSkipQuestForShowedAds(17003))
+        assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17007L } && !store.state.videoAdvertisement.isEnabled })
+        val crystals = store.state.user.crystals
+        store.dispatch(DailyQuestAction.DoSkipQuestForCrystals(17006, 50))
+        assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17008L } && store.state.user.crystals == crystals - 50 })
 
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
         assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.performClick() == true })

@@ -22,7 +22,7 @@ object BannersActions {
     class ShowNextBanner: Thunk<Unit>({ store ->
         store.state.bannerOnMainScreenState.banners.asSequence()
                 .filter { canShowBanner(it) }
-                .minBy { it.priority }
+                .minByOrNull { it.priority }
                 ?.let { store.dispatch(ShowBanner(it)) }
     })
 
