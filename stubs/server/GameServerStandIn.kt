@@ -377,6 +377,7 @@ class GameServerStandIn(
     inner class SpaceSession(val session: ControlSession, val space: JsonObject, val channel: Channel) {
         val spaceId = space.long("id")
         val callbackId = space["callbackId"]?.jsonPrimitive?.int ?: 1
+        fun user() = session.user!!
 
         fun run() {
             log("space ${space.string("name")} ($spaceId) attached")

@@ -45,7 +45,6 @@ fun GameServerStandIn.garageFeature() {
     fun price(item: Long) = field(item, "BuyableModel", "priceWithoutDiscount").jsonPrimitive.int
     fun countable(item: Long) = data(item, "CountableItemModel") != null
 
-    fun GameServerStandIn.SpaceSession.user() = session.user!!
     fun GameServerStandIn.SpaceSession.ids(key: String) = user()[key]?.jsonArray?.map { it.jsonPrimitive.long } ?: emptyList()
     fun GameServerStandIn.SpaceSession.setIds(key: String, ids: List<Long>) = updateUser(session.login!!, key, JsonArray(ids.map { JsonPrimitive(it) }))
     fun GameServerStandIn.SpaceSession.count(item: Long) = user()["count.$item"]?.jsonPrimitive?.int ?: 0

@@ -46,7 +46,6 @@ fun GameServerStandIn.lootBoxesFeature() {
     val periodMs = mobileData["periodOfGiveLootBoxInMin"]!!.jsonArray[1].jsonPrimitive.long * 60_000
 
     fun typed(type: String, value: JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
-    fun GameServerStandIn.SpaceSession.user() = session.user!!
     fun GameServerStandIn.SpaceSession.number(key: String) = user()[key]?.jsonPrimitive?.longOrNull ?: 0L
     fun GameServerStandIn.SpaceSession.set(key: String, value: Long) = updateUser(session.login!!, key, JsonPrimitive(value))
 

@@ -40,7 +40,6 @@ fun GameServerStandIn.questsFeature() {
     val scorePerRank = quests.int("scorePerRank")
     val rankBonusCrystals = quests.int("rankBonusCrystals")
 
-    fun GameServerStandIn.SpaceSession.user() = session.user!!
     fun GameServerStandIn.SpaceSession.ids(key: String) = user()[key]?.jsonArray?.map { it.jsonPrimitive.long } ?: emptyList()
     fun GameServerStandIn.SpaceSession.setIds(key: String, ids: List<Long>) = updateUser(session.login!!, key, JsonArray(ids.map { JsonPrimitive(it) }))
     fun GameServerStandIn.SpaceSession.progress(quest: Long) = user()["progress.$quest"]?.jsonPrimitive?.int ?: 0
