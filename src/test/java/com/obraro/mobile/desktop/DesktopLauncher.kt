@@ -86,6 +86,9 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
             "tap" -> touch(view(words[1]))
             "taptext" -> touch(viewWithText(activity.window.decorView, line.substringAfter(' ').trim()) ?: throw IllegalStateException("no shown view reads ${words[1]}"))
             "taplink" -> tapLink(line.substringAfter(' ').trim())
+            // A finger pressed on the view's centre and slid by DX DY pixels; it stays down until "release".
+            "press" -> line.split(Regex("\\s+")).let { (_, id, dx, dy) -> press(view(id), dx.toFloat(), dy.toFloat()) }
+            "release" -> pressed?.let { (x, y) -> pressed = null; event(MotionEvent.ACTION_UP, x, y) }
             "type" -> {
                 val input = view(words[1]) as? EditText ?: throw IllegalStateException("${words[1]} is no input field")
                 touch(input)
@@ -153,6 +156,21 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         loop()
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private var pressed: Pair<Float, Float>? = null
+
+    private fun press(target: View, dx: Float, dy: Float) {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        if (!target.isShown || target.width == 0 || target.height == 0) throw IllegalStateException("${target.resources.getResourceEntryName(target.id)} can't be hit")
+        event(MotionEvent.ACTION_DOWN, at[0] + target.width / 2f, at[1] + target.height / 2f)
+        loop()
+        pressed = Pair(at[0] + target.width / 2f + dx, at[1] + target.height / 2f + dy).also { (x, y) -> event(MotionEvent.ACTION_MOVE, x, y) }
+    }
+
+    private fun event(action: Int, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
 
     /** A view of the dialog that shows, or else of the activity; "android:id/NAME" names Android's own ids. */

@@ -10,6 +10,7 @@ import alternativa.tanks.battle.objects.tank.components.UltimateComponent
 import alternativa.tanks.battle.objects.tank.hud.SuppliesHudComponent
 import alternativa.tanks.battle.objects.tank.hud.SupplyHudElement
 import alternativa.tanks.models.inventory.SupplyType
+import android.view.View
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 import com.minofen.redux.ChangeListener
 import com.minofen.redux.Store
@@ -46,6 +47,9 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         tap(HudR.id.supply_first_aid)
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
         assertTrue("a battery less", runUntil { supply(SupplyType.DRONE) { it.count } == 4 })
+        // Another from the selector: pressed, slid onto double armor's sector, let go.
+        steps.touch(HudR.id.selectSupplyButton, { assertTrue("the selector shows", steps.activity.findViewById<View>(HudR.id.daSector).isShown) }, 60f, -20f)
+        assertTrue("double armor used", runUntil { store.state.suppliesState.doubleArmor == 1 })
 
         // Self-destruct (once the pause, if any, is touched away): the icon starts the activation,
         // the countdown runs, the tank dies and respawns.

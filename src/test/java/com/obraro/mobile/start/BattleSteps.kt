@@ -52,8 +52,8 @@ class BattleSteps(deviceId: String) {
         view()!!.performClick()
     }
 
-    /** A finger's tap at the centre of the view (held while [whilePressed] runs): whatever lies on top there gets it. */
-    fun touch(id: Int, whilePressed: () -> Unit = {}) {
+    /** A finger's tap at the centre of the view (held while [whilePressed] runs, slid by [dx], [dy] first): whatever lies on top there gets it. */
+    fun touch(id: Int, whilePressed: () -> Unit = {}, dx: Float = 0f, dy: Float = 0f) {
         val target = activity.findViewById<View>(id)
         val root = target.rootView
         val at = IntArray(2).also { target.getLocationInWindow(it) }
@@ -63,8 +63,9 @@ class BattleSteps(deviceId: String) {
         val time = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         StartSupport.runUntil(Duration.ofMillis(150)) { false }
+        if (dx != 0f || dy != 0f) root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
         whilePressed()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
         StartSupport.runUntil(Duration.ofMillis(150)) { false }
     }
 
