@@ -3,11 +3,12 @@
  * opens the garage space of stubs/server-data/garage.json; its items are listed on the market, the
  * user's owned, mounted and counted items (the user's "garage*" and "count.<id>" values) in the
  * depot, and each buy, mount, upgrade, device, skin, resistance and paint fitting is answered from
- * what the client sends, the items' prices and the user's crystals.
+ * what the client sends, the items' prices and the user's crystals; the logger's garage actions are taken.
  */
 package stubs.server
 
 import alternativa.protocol.ProtocolBuffer
+import projects.tanks.multiplatform.tanksservices.model.logging.garage.GarageAction
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -185,11 +186,17 @@ fun GameServerStandIn.garageFeature() {
         val expectedPrice = pb.buffer.readInt()
         if (user()["upgrading.$item"] != null && pay(expectedPrice)) updateUser(session.login!!, "upgrading.$item", JsonPrimitive(0))
     }
-    handlers["VideoAdsItemUpgradeModel.showed"] = { objectId, _ ->
+    // A watched ad takes the garage's reduce time off the item's upgrade, or ends it.
+    handlers["VideoAdsItemUpgradeModel.showed"] = { objectId, pb ->
+        val item = pb.buffer.readInt64()
+        val reduce = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == garageObject }.obj("data").obj("VideoAdsItemUpgradeModel")["timeToReduceUpdateInMin"]!!.jsonArray[1].jsonPrimitive.int * 60
+        user()["upgrading.$item"]?.let { updateUser(session.login!!, "upgrading.$item", JsonPrimitive(maxOf(0, it.jsonPrimitive.int - reduce))) }
         val showed = (user()["adsShowed"]?.jsonPrimitive?.int ?: 0) + 1
         updateUser(session.login!!, "adsShowed", JsonPrimitive(showed))
         if (showed >= MAX_ADS_SHOWED) call(objectId, method("maxAdsShowed")) { pb -> pb.buffer.writeInt(3600) }
     }
+    // The user-action logger's garage actions: taken and logged, the client waits for no answer.
+    handlers["garageAction"] = { _, pb -> log("garage action ${GarageAction.values()[pb.buffer.readInt()]} on item ${pb.buffer.readInt64()}") }
     handlers["MountedResistancesModel.mount"] = { _, pb ->
         val index = pb.buffer.readInt()
         val resistance = pb.buffer.readInt64()

@@ -2,6 +2,7 @@ package com.obraro.mobile.start
 
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
@@ -17,6 +18,7 @@ import tanks.client.html5.lobby.redux.garage.GarageItemMounted
 import tanks.client.html5.lobby.redux.garage.GarageKitBought
 import tanks.client.html5.lobby.redux.garage.GarageLoadAvailableDevices
 import tanks.client.html5.lobby.redux.garage.GaragePaintFit
+import tanks.client.html5.lobby.redux.garage.GarageShowedAds
 import tanks.client.html5.lobby.redux.garage.GarageUpgradeStartedAction
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
@@ -26,7 +28,7 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
  * The garage from the start against the stand-in: the lobby asks for it, the garage space lists
  * its items in every category, a buy lowers the crystals and makes the item owned, a mount is kept
  * by the server (a resistance module's slot also through the client's next rebuild), a kit brings
- * its items in their amounts, and the home's tank preview holds the mounted parts.
+ * its items in their amounts, a watched ad ends an upgrade, and the home's tank preview holds the mounted parts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -80,6 +82,9 @@ class GarageStartTest : StartsAgainstStandIn() {
         val crystals = store.state.user.crystals
         store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13001), 100, 60))
         assertTrue(steps.runUntil { store.state.user.crystals == crystals - 100 })
+        // The skip button's completed video: the reduce time (30 min) ends the minute's upgrade on the server too.
+        store.dispatch(GarageShowedAds(store.state.garage.items.getItemById(13001)))
+        assertTrue(steps.runUntil { server.users["test"]!!["upgrading.13001"]?.jsonPrimitive?.int == 0 && !store.state.garage.items.getItemById(13001).upgradeableParams.isUpgrading })
     }
 
     private fun mounted() = ids("garageMounted")
