@@ -9,7 +9,8 @@
  * time runs from the user's first entry ("offerEndsAt", also the home's discount card). No
  * specialOfferLoaded is sent: its price request to the unpaid billing stand-in would mark the shop
  * loaded before its items come. When the user turns to the battles, an online friend
- * invites the user to a group (a notification); the answer is recorded.
+ * invites the user to a group (a notification); the answer is recorded, and a Yes forms the
+ * friend's group with the user (StandInSocial).
  */
 package stubs.server
 

@@ -131,6 +131,13 @@ fun GameServerStandIn.questsFeature() {
         }
     }
 
+    // The lobby's rank bounds at each entry: the user's rank's in the same table (scorePerRank a rank).
+    entryChecks.add { user, _ ->
+        updateUser(user.string("login"), "rankLowBound", JsonPrimitive((user.int("rank") - 1) * scorePerRank))
+        updateUser(user.string("login"), "rankTopBound", JsonPrimitive(user.int("rank") * scorePerRank))
+        false
+    }
+
     val tiers = quests["tiers"]!!.jsonArray.map { it.jsonObject }
 
     fun GameServerStandIn.SpaceSession.tiersInfo() = JsonArray(listOf(JsonPrimitive("list"), JsonArray(tiers.map { tier ->

@@ -7,7 +7,8 @@
  * and breaking off change both users' lists, and a user in the lobby sees the change of their own.
  * A group is an object of the lobby (class 8320) that each member loads: its leader invites online
  * friends and clan mates who are in no group; a user in the lobby answers the invitation, another
- * answers by its "groupInvite" value ("reject", "disabled", else it accepts). Members show their
+ * answers by its "groupInvite" value ("reject", "disabled", else it accepts). An invitation accepted
+ * from a user in no group (a stand-in friend's) forms the group with the inviter as its leader. Members show their
  * mounted turret and hull of the garage. A battle invitation reaches a user in the lobby, whose
  * answer goes back to the sender.
  */
@@ -218,11 +219,11 @@ fun GameServerStandIn.socialFeature() {
         group.members.filter { it != login }.forEach { other -> lobbyOf(other)?.run { call(group.id, method("addUser")) { pb -> writeValue(pb, member(group, login, other)) } } }
         lobbyOf(login)?.loadGroup(group)
     }
-    /** The user leaves the group; without its leader the group ends. */
+    /** The user leaves the group; without its leader, or with none of its members in the lobby (a stand-in leader alone), the group ends. */
     fun leave(group: Group, login: String) {
         val leaving = if (group.members.first() == login) group.members.toList() else listOf(login)
         group.members.removeAll(leaving)
-        if (group.members.isEmpty()) groups.remove(group)
+        if (group.members.none { lobbyOf(it) != null }) groups.remove(group)
         leaving.forEach { lobbyOf(it)?.run { call(spaceId, method("unloadObjects")) { pb -> pb.buffer.writeInt(1); pb.buffer.writeInt64(group.id) } } }
         group.members.forEach { other -> leaving.forEach { gone -> lobbyOf(other)?.call(group.id, method("MatchmakingGroupNotifyModel.removeUser")) { pb -> pb.buffer.writeInt64(users[gone]!!.long("id")) } } }
     }
@@ -255,8 +256,10 @@ fun GameServerStandIn.socialFeature() {
         }
     }
     handlers["MatchmakingGroupInviteModel.accept"] = { _, pb ->
-        val group = loginOf(pb.buffer.readInt64())?.let { groupOf(it) }
-        if (group != null && groupOf(me()) == null) join(group, me())
+        val leader = loginOf(pb.buffer.readInt64())
+        if (leader != null && groupOf(me()) == null) {
+            join(groupOf(leader) ?: Group(GROUP_OBJECTS + users[leader]!!.long("id"), mutableListOf(leader)).also { groups.add(it) }, me())
+        }
     }
     handlers["MatchmakingGroupInviteModel.reject"] = { _, pb ->
         loginOf(pb.buffer.readInt64())?.let { lobbyOf(it) }?.call(lobbyObject, method("MatchmakingGroupInviteModel.rejected")) { out -> out.buffer.writeInt64(myId()) }

@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A notification from the server: turning to the battles, the user is invited to a group by an online
- * friend; the notification names the friend, and Yes hides it and reaches the server.
+ * friend; the notification names the friend, and Yes hides it and reaches the server, which forms the
+ * friend's group with the user.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -28,5 +29,6 @@ class GroupInviteStartTest : StartsAgainstStandIn() {
         assertTrue(steps.runUntil {
             server.users["test"]!!["groupLeader"]?.jsonPrimitive?.content == "1002" && steps.activity.findViewById<View>(R.id.notification_message).isShown.not()
         })
+        assertTrue(steps.runUntil { steps.store.state.matchmakingGroup.members.map { it.uid to it.leader } == listOf("tanker" to true, "test" to false) })
     }
 }

@@ -4,6 +4,8 @@ import alternativa.osgi.OSGi
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.minofen.redux.Store
 import com.obraro.mobile.R
 import glhost.HostedGLES20
@@ -21,7 +23,8 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot.Lobby
 import java.time.Duration
 
 /**
- * The lobby on the 800x480 landscape screen, with touches as a finger gives them: the home's garage
+ * The lobby on the 800x480 landscape screen, with touches as a finger gives them: the top bar's score
+ * bar within the user's rank, the home's garage
  * categories, play settings and Play, and the main menu's sections and back, each lead to its screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +55,8 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
         tap(R.id.eula_accept) { store.state.eula.alreadyAccepted }
         StartSupport.logInByPassword(activity, "test", "test")
         StartSupport.runUntil { screen() == Lobby.Home && activity.findViewById<View?>(R.id.play_button) != null }
+        // Score 120 of rank 2, whose bounds are 100..200: a fifth of the way.
+        assertTrue(StartSupport.runUntil { activity.findViewById<ProgressBar>(R.id.progress_bar).progress == 20 && activity.findViewById<TextView>(R.id.score_value).text.toString() == "120/200" })
 
         val categories = mapOf(R.id.weapon_button to ItemViewCategoryEnum.WEAPON, R.id.armor_button to ItemViewCategoryEnum.ARMOR,
                 R.id.resistance_button to ItemViewCategoryEnum.RESISTANCE, R.id.drone_button to ItemViewCategoryEnum.DRONE,
