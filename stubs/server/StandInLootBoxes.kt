@@ -9,7 +9,8 @@
  * time runs from the user's first entry ("offerEndsAt", also the home's discount card); the offer is
  * a shop item of the lobby (its price), and specialOfferLoaded follows the lobby's objects while the
  * offer runs. When the user turns to the battles, an online friend
- * invites the user to a group (a notification); the answer is recorded.
+ * invites the user to a group (a notification); the answer is recorded, and a Yes forms the
+ * friend's group with the user (StandInSocial).
  */
 package stubs.server
 
@@ -46,7 +47,6 @@ fun GameServerStandIn.lootBoxesFeature() {
     val periodMs = mobileData["periodOfGiveLootBoxInMin"]!!.jsonArray[1].jsonPrimitive.long * 60_000
 
     fun typed(type: String, value: JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
-    fun GameServerStandIn.SpaceSession.user() = session.user!!
     fun GameServerStandIn.SpaceSession.number(key: String) = user()[key]?.jsonPrimitive?.longOrNull ?: 0L
     fun GameServerStandIn.SpaceSession.set(key: String, value: Long) = updateUser(session.login!!, key, JsonPrimitive(value))
 

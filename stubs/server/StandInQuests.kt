@@ -42,7 +42,6 @@ fun GameServerStandIn.questsFeature() {
     val scorePerRank = quests.int("scorePerRank")
     val rankBonusCrystals = quests.int("rankBonusCrystals")
 
-    fun GameServerStandIn.SpaceSession.user() = session.user!!
     fun GameServerStandIn.SpaceSession.ids(key: String) = user()[key]?.jsonArray?.map { it.jsonPrimitive.long } ?: emptyList()
     fun GameServerStandIn.SpaceSession.setIds(key: String, ids: List<Long>) = updateUser(session.login!!, key, JsonArray(ids.map { JsonPrimitive(it) }))
     fun GameServerStandIn.SpaceSession.progress(quest: Long) = user()["progress.$quest"]?.jsonPrimitive?.int ?: 0
@@ -132,6 +131,13 @@ fun GameServerStandIn.questsFeature() {
             pb.buffer.writeByte(0)
             pb.buffer.writeByte(0)
         }
+    }
+
+    // The lobby's rank bounds at each entry: the user's rank's in the same table (scorePerRank a rank).
+    entryChecks.add { user, _ ->
+        updateUser(user.string("login"), "rankLowBound", JsonPrimitive((user.int("rank") - 1) * scorePerRank))
+        updateUser(user.string("login"), "rankTopBound", JsonPrimitive(user.int("rank") * scorePerRank))
+        false
     }
 
     val tiers = quests["tiers"]!!.jsonArray.map { it.jsonObject }
