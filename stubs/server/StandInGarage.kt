@@ -222,7 +222,10 @@ fun GameServerStandIn.garageFeature() {
     }
     handlers["buyDevice"] = { _, pb ->
         val device = pb.buffer.readInt64()
-        if (device in items && device !in ids("garageOwned") && pay(price(device))) setIds("garageOwned", ids("garageOwned") + device)
+        if (device in items && device !in ids("garageOwned") && pay(price(device))) {
+            setIds("garageOwned", ids("garageOwned") + device)
+            updateUser(session.login!!, "deviceBought.$device", JsonPrimitive(true))
+        }
     }
     handlers["mountSkin"] = { objectId, pb ->
         val skin = pb.buffer.readInt64()

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import com.minofen.redux.ReduxActivity
 import com.minofen.redux.Store
@@ -86,6 +87,9 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
             "tap" -> touch(view(words[1]))
             "taptext" -> touch(viewWithText(activity.window.decorView, line.substringAfter(' ').trim()) ?: throw IllegalStateException("no shown view reads ${words[1]}"))
             "taplink" -> tapLink(line.substringAfter(' ').trim())
+            // A list's row (a RecyclerView's, a layout's child): the N-th shown child, from 1.
+            "tapitem" -> touch((view(words[1]) as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt).filter { it.isShown }.getOrNull(words[2].toInt() - 1) }
+                    ?: throw IllegalStateException("${words[1]} shows no item ${words[2]}"))
             "type" -> {
                 val input = view(words[1]) as? EditText ?: throw IllegalStateException("${words[1]} is no input field")
                 touch(input)

@@ -1,5 +1,11 @@
 package com.obraro.mobile.start
 
+import com.obraro.mobile.R
+import projects.tanks.multiplatform.commons.types.ItemCategoryEnum
+import tanks.client.html5.lobby.redux.garage.GarageChangeCategory
+import tanks.client.html5.lobby.redux.garage.GarageSelectItem
+import tanks.client.html5.lobby.redux.garage.item.device.DeviceOwningType
+import tanks.client.html5.lobby.redux.garage.item.device.GarageBuyAndInsertDevice
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.jsonArray
@@ -80,6 +86,23 @@ class GarageStartTest : StartsAgainstStandIn() {
         val crystals = store.state.user.crystals
         store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13001), 100, 60))
         assertTrue(steps.runUntil { store.state.user.crystals == crystals - 100 })
+
+        // An alteration not yet owned is bought into the turret.
+        val device = store.state.garage.devices.getDevicesForBaseItem(13001).first { it.deviceOwnType == DeviceOwningType.NOT_OWNED }
+        store.dispatch(GarageBuyAndInsertDevice(device, device.priceWithDiscount, 13001))
+        assertTrue(steps.runUntil { server.users["test"]!!["device.13001"]?.jsonPrimitive?.content == device.id.toString() })
+
+        // The module out of its slot, then into the second slot touched while the slot arrow runs.
+        store.dispatch(GarageChangeCategory(ItemViewCategoryEnum.RESISTANCE))
+        store.dispatch(GarageSelectItem(module.id))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage.ItemInfo(ItemCategoryEnum.RESISTANCE_MODULE)))
+        steps.tap(R.id.unmount_button)
+        assertTrue(steps.runUntil { module.id !in ids("garageResistances") })
+        // The server's answer comes first: a change of the item ends the slot choice.
+        steps.runUntil(1) { false }
+        steps.tap(R.id.mount_button)
+        steps.touch(R.id.garage_protection_slot_2)
+        assertTrue(steps.runUntil { module.id in ids("garageResistances") && store.state.garage.items.getItemById(module.id).let { it.mounted && it.mountIndex == 1 } })
     }
 
     private fun mounted() = ids("garageMounted")

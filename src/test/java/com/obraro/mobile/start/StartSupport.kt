@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.GameServerStandIn
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
 import tanks.client.html5.mobile.lobby.components.garage.GaragePaintInfoFragment
+import tanks.client.html5.mobile.lobby.components.garage.GarageResistanceInfoFragment
 import tanks.client.html5.mobile.lobby.components.home.TankPreviewFragment
 import java.io.File
 import java.time.Duration
@@ -69,11 +70,12 @@ object StartSupport {
     }
 
     /**
-     * A tank preview (the home's, the garage paints') asks for every next display frame. With Robolectric's default
+     * A tank preview (the home's, the garage paints') and the protection screen's slot arrow ask for
+     * every next display frame. With Robolectric's default
      * choreographer each frame advances the clock, so the main looper would never idle; with paused
      * frames, which follow the looper's clock, a clock step hands its frame to one thread's
      * choreographer only, and the battle's world, which ticks on its own thread, would stand still.
-     * So frames are paused while a preview is started, and only then.
+     * So frames are paused while a preview or the protection screen is started, and only then.
      */
     private object PausedFramesOnHome : Application.ActivityLifecycleCallbacks {
         private var previews = 0
@@ -81,11 +83,11 @@ object StartSupport {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             activity.fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
-                    if (f is TankPreviewFragment || f is GaragePaintInfoFragment) ShadowChoreographer.setPaused(++previews > 0)
+                    if (f is TankPreviewFragment || f is GaragePaintInfoFragment || f is GarageResistanceInfoFragment) ShadowChoreographer.setPaused(++previews > 0)
                 }
 
                 override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
-                    if (f is TankPreviewFragment || f is GaragePaintInfoFragment) ShadowChoreographer.setPaused(--previews > 0)
+                    if (f is TankPreviewFragment || f is GaragePaintInfoFragment || f is GarageResistanceInfoFragment) ShadowChoreographer.setPaused(--previews > 0)
                 }
             }, true)
         }
