@@ -1,11 +1,6 @@
 package com.obraro.mobile.start
 
 import com.obraro.mobile.R
-import projects.tanks.multiplatform.commons.types.ItemCategoryEnum
-import tanks.client.html5.lobby.redux.garage.GarageChangeCategory
-import tanks.client.html5.lobby.redux.garage.GarageSelectItem
-import tanks.client.html5.lobby.redux.garage.item.device.DeviceOwningType
-import tanks.client.html5.lobby.redux.garage.item.device.GarageBuyAndInsertDevice
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.jsonArray
@@ -17,13 +12,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import projects.tanks.multiplatform.commons.types.ItemCategoryEnum
 import projects.tanks.multiplatform.commons.types.ItemViewCategoryEnum
+import tanks.client.html5.lobby.redux.garage.GarageChangeCategory
 import tanks.client.html5.lobby.redux.garage.GarageItemBought
 import tanks.client.html5.lobby.redux.garage.GarageItemMounted
 import tanks.client.html5.lobby.redux.garage.GarageKitBought
 import tanks.client.html5.lobby.redux.garage.GarageLoadAvailableDevices
 import tanks.client.html5.lobby.redux.garage.GaragePaintFit
+import tanks.client.html5.lobby.redux.garage.GarageSelectItem
 import tanks.client.html5.lobby.redux.garage.GarageUpgradeStartedAction
+import tanks.client.html5.lobby.redux.garage.item.device.DeviceOwningType
+import tanks.client.html5.lobby.redux.garage.item.device.GarageBuyAndInsertDevice
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
@@ -32,7 +32,8 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
  * The garage from the start against the stand-in: the lobby asks for it, the garage space lists
  * its items in every category, a buy lowers the crystals and makes the item owned, a mount is kept
  * by the server (a resistance module's slot also through the client's next rebuild), a kit brings
- * its items in their amounts, and the home's tank preview holds the mounted parts.
+ * its items in their amounts, the home's tank preview holds the mounted parts, an alteration is bought
+ * into the turret and a module goes into the protection slot touched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
