@@ -1,5 +1,6 @@
 package com.obraro.mobile.start
 
+import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import kotlinx.serialization.json.int
@@ -12,14 +13,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import projects.tanks.multiplatform.commons.types.ItemCategoryEnum
 import projects.tanks.multiplatform.commons.types.ItemViewCategoryEnum
+import tanks.client.html5.lobby.redux.garage.GarageChangeCategory
 import tanks.client.html5.lobby.redux.garage.GarageItemBought
 import tanks.client.html5.lobby.redux.garage.GarageItemMounted
 import tanks.client.html5.lobby.redux.garage.GarageKitBought
 import tanks.client.html5.lobby.redux.garage.GarageLoadAvailableDevices
 import tanks.client.html5.lobby.redux.garage.GaragePaintFit
 import tanks.client.html5.lobby.redux.garage.GarageShowedAds
+import tanks.client.html5.lobby.redux.garage.GarageSelectItem
 import tanks.client.html5.lobby.redux.garage.GarageUpgradeStartedAction
+import tanks.client.html5.lobby.redux.garage.item.device.DeviceOwningType
+import tanks.client.html5.lobby.redux.garage.item.device.GarageBuyAndInsertDevice
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
@@ -28,7 +34,8 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
  * The garage from the start against the stand-in: the lobby asks for it, the garage space lists
  * its items in every category, a buy lowers the crystals and makes the item owned, a mount is kept
  * by the server (a resistance module's slot also through the client's next rebuild), a kit brings
- * its items in their amounts, a watched ad ends an upgrade, and the home's tank preview holds the mounted parts.
+ * its items in their amounts, a watched ad ends an upgrade, the home's tank preview holds the mounted parts,
+ * an alteration is bought into the turret and a module goes into the protection slot touched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -85,6 +92,23 @@ class GarageStartTest : StartsAgainstStandIn() {
         // The skip button's completed video: the reduce time (30 min) ends the minute's upgrade on the server too.
         store.dispatch(GarageShowedAds(store.state.garage.items.getItemById(13001)))
         assertTrue(steps.runUntil { server.users["test"]!!["upgrading.13001"]?.jsonPrimitive?.int == 0 && !store.state.garage.items.getItemById(13001).upgradeableParams.isUpgrading })
+
+        // An alteration not yet owned is bought into the turret.
+        val device = store.state.garage.devices.getDevicesForBaseItem(13001).first { it.deviceOwnType == DeviceOwningType.NOT_OWNED }
+        store.dispatch(GarageBuyAndInsertDevice(device, device.priceWithDiscount, 13001))
+        assertTrue(steps.runUntil { server.users["test"]!!["device.13001"]?.jsonPrimitive?.content == device.id.toString() })
+
+        // The module out of its slot, then into the second slot touched while the slot arrow runs.
+        store.dispatch(GarageChangeCategory(ItemViewCategoryEnum.RESISTANCE))
+        store.dispatch(GarageSelectItem(module.id))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage.ItemInfo(ItemCategoryEnum.RESISTANCE_MODULE)))
+        steps.tap(R.id.unmount_button)
+        assertTrue(steps.runUntil { module.id !in ids("garageResistances") })
+        // The server's answer comes first: a change of the item ends the slot choice.
+        steps.runUntil(1) { false }
+        steps.tap(R.id.mount_button)
+        steps.touch(R.id.garage_protection_slot_2)
+        assertTrue(steps.runUntil { module.id in ids("garageResistances") && store.state.garage.items.getItemById(module.id).let { it.mounted && it.mountIndex == 1 } })
     }
 
     private fun mounted() = ids("garageMounted")
