@@ -271,7 +271,8 @@ private fun GameServerStandIn.SpaceSession.hit(battle: Battle, arguments: Protoc
     changeUserStat(battle, victim)
     battle.teamScores[killer.team]++
     if (!battle.deathmatch) call(battle.battlefield, battle.server.method("changeTeamScore")) { pb -> pb.buffer.writeInt(killer.team); pb.buffer.writeInt(battle.teamScores[killer.team]) }
-    later(battle, respawnDelay) { respawnBot(battle) }
+    // The client takes the dead tank off the field once the delay is over; it comes back a second later.
+    later(battle, respawnDelay + 1000) { respawnBot(battle) }
 }
 
 /** WeaponWeakeningModel: full damage up to the maximum-damage radius, down to the minimum percent at the minimum-damage radius (metres). */

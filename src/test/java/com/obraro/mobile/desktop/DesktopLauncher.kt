@@ -128,7 +128,7 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
     }
 
     private fun loop() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        StartSupport.step()
         val screen = store.state.screen.current
         if (screen != lastScreen) {
             lastScreen = screen

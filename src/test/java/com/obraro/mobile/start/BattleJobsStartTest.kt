@@ -11,8 +11,8 @@ import alternativa.tanks.battle.objects.tank.hud.SuppliesHudComponent
 import alternativa.tanks.battle.objects.tank.hud.SupplyHudElement
 import alternativa.tanks.models.inventory.SupplyType
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
-import com.minofen.redux.ChangeListener
 import com.minofen.redux.Store
+import android.widget.TextView
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
@@ -36,6 +36,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 class BattleJobsStartTest : StartsAgainstStandIn() {
     private lateinit var steps: BattleSteps
     private lateinit var store: Store<TOState>
+    private val activity get() = steps.activity
 
     @Test
     fun theBattleJobsAreDoneWithTouches() {
@@ -47,13 +48,11 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
         assertTrue("a battery less", runUntil { supply(SupplyType.DRONE) { it.count } == 4 })
 
-        // Self-destruct (once the pause, if any, is touched away): the icon starts the activation,
-        // the countdown runs, the tank dies and respawns.
-        assertTrue("self-destructed", runUntil(60) {
-            if (store.state.battlePauseState.inAutoPauseMode) tap(HudR.id.pause_fragment)
-            else if (store.state.localBattleUserState.suicideEnabled) tap(HudR.id.suicide_icon)
-            store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE }
-        })
+        // Self-destruct: a touch on the icon starts the activation, the countdown shows and runs out,
+        // the tank dies and respawns.
+        tap(HudR.id.suicide_icon)
+        assertTrue("the countdown shows", runUntil { activity.findViewById<TextView>(HudR.id.suicide_indicator_text).isShown })
+        assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE } })
         assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
 
         // The other tank joins the blue team; shots hit it until it is destroyed, which the kill
@@ -70,10 +69,8 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
 
         // The ultimate, charged by the hits, is used from its button.
         assertTrue("the ultimate is charged", runUntil { ultimate() == 100 })
-        assertTrue("the ultimate is used", runUntil(60) {
-            if (store.state.battlePauseState.inAutoPauseMode) tap(HudR.id.pause_fragment) else if (ultimate() == 100) tap(HudR.id.btnUltimate)
-            ultimate() == 0
-        })
+        tap(HudR.id.btnUltimate)
+        assertTrue("the ultimate is used", runUntil { ultimate() == 0 })
 
         // A bonus box falls where the tank is and is picked up: its effect (double damage) works.
         assertTrue("a bonus is taken", runUntil(60) { supply(SupplyType.DOUBLE_DAMAGE) { !it.canBeScheduled() } })
@@ -87,14 +84,10 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         tap(HudR.id.continue_button)
         assertTrue("continue closes the menu", runUntil { !store.state.battleStatistics.menuVisible })
 
-        // Standing idle pauses the tank; a touch on the pause resumes it (until it stands idle again).
-        assertTrue("paused", runUntil(60) { store.state.battlePauseState.inAutoPauseMode })
-        var resumed = false
-        store.subscribe(object : ChangeListener<TOState> {
-            override fun onChange(store: Store<TOState>) { resumed = resumed || !store.state.battlePauseState.inAutoPauseMode }
-        })
-        tap(HudR.id.pause_fragment)
-        assertTrue("resumed", runUntil { resumed })
+        // Standing idle pauses the tank; a touch anywhere on the battle screen resumes it.
+        assertTrue("paused", runUntil(90) { store.state.battlePauseState.inAutoPauseMode })
+        steps.touch(HudR.id.shot_button)
+        assertTrue("resumed", runUntil { !store.state.battlePauseState.inAutoPauseMode })
 
         // The menu's garage shows over the battle; back in the battle the tank is re-armed: the
         // countdown shows, then the tank dies and respawns.
@@ -117,7 +110,11 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("in the battle", steps.battleLoaded())
     }
 
-    private fun tap(id: Int, whilePressed: () -> Unit = {}) = steps.touch(id, whilePressed)
+    /** A touch on the HUD, after one that resumes the battle should standing idle have paused it. */
+    private fun tap(id: Int, whilePressed: () -> Unit = {}) {
+        if (store.state.battlePauseState.inAutoPauseMode) steps.touch(HudR.id.pause_fragment)
+        steps.touch(id, whilePressed)
+    }
 
     private fun runUntil(seconds: Long = 30, condition: () -> Boolean) = steps.runUntil(seconds, condition)
 

@@ -1,6 +1,7 @@
 package com.obraro.mobile.start
 
 import alternativa.osgi.OSGi
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -11,6 +12,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import platform.client.android.handler.PlatformHandler
+import platform.client.android.handler.PlatformHandlerName
 import stubs.server.GameServerStandIn
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
 import tanks.client.html5.mobile.lobby.components.garage.GaragePaintInfoFragment
@@ -50,10 +54,15 @@ object StartSupport {
      * it is there), and, for a returning player, the offline tutorial recorded as played in the
      * storage where BattleTutorialActions keeps it; a device with the memory that rewarded ads need;
      * and display frames that follow the looper's clock
-     * while a tank preview (the home's, the garage's paints') runs (see PausedFramesOnHome). Call it in every test, before the
-     * activity is built.
+     * while a tank preview (the home's, the garage's paints') runs (see PausedFramesOnHome); with [realTime], the
+     * Android clock at the wall clock's pace (see [step]). Call it in every test, before the activity is built.
      */
-    fun prepareDevice(deviceId: String, tutorialPlayed: Boolean) {
+    fun prepareDevice(deviceId: String, tutorialPlayed: Boolean, realTime: Boolean = true) {
+        this.realTime = realTime
+        wallOffset = SystemClock.uptimeMillis() - wallMillis()
+        // Frames on the main looper come at once too, so an animation would move the clock on by its
+        // whole length: the device plays animators as with animations turned off.
+        if (realTime) ValueAnimator.setDurationScale(0f)
         val application = RuntimeEnvironment.getApplication()
         // A device starts the content providers that the manifest declares (Facebook's initialises
         // its SDK); Robolectric does not.
@@ -98,6 +107,38 @@ object StartSupport {
         override fun onActivityDestroyed(activity: Activity) {}
     }
 
+    @Volatile private var realTime = false
+    /** The Android clock less the wall clock, in ms, while they go at one pace. */
+    @Volatile private var wallOffset = 0L
+    private var pacedLooper: Looper? = null
+
+    /** The wall clock (Robolectric answers System's own clocks with the Android clock). */
+    private fun wallMillis() = java.time.Instant.now().toEpochMilli()
+
+    private fun clockAhead() = SystemClock.uptimeMillis() - wallMillis() - wallOffset
+
+    /**
+     * One step of the main looper. Under Robolectric a display frame moves the Android clock on by the
+     * frame delay as soon as it is asked for, so the battle's world, which asks for every frame on the
+     * spaces' thread and ticks by that clock, would run many times faster than real time. With real
+     * time, each frame on that thread waits until the wall clock has caught up with the Android clock,
+     * and the main looper's step moves the clock on to the wall clock (a stall of the whole program is
+     * skipped rather than run through); without, the step is 16 ms.
+     */
+    fun step() {
+        if (!realTime) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        val spaces = runCatching { OSGi.getInstance().getService(PlatformHandler::class, PlatformHandlerName.Spaces).handler.looper }.getOrNull()
+        if (spaces != null && spaces !== pacedLooper) {
+            pacedLooper = spaces
+            spaces.setMessageLogging { line ->
+                if (realTime && line.startsWith(">>>>>") && line.contains("Choreographer")) clockAhead().takeIf { it > 0 }?.let { Thread.sleep(minOf(it, 50)) }
+            }
+        }
+        val behind = -clockAhead()
+        if (behind > 250) wallOffset -= behind - 250
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind.coerceIn(0, 250)))
+    }
+
     /** The screens the store has gone to, one entry a change, by class name. */
     fun screensOf(store: Store<TOState>): List<String> {
         val screens = mutableListOf<String>()
@@ -134,8 +175,8 @@ object StartSupport {
     fun runUntil(time: Duration = Duration.ofSeconds(30), condition: () -> Boolean): Boolean {
         val end = System.nanoTime() + time.toNanos()
         while (!condition() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
+            step()
+            Thread.sleep(16)
         }
         return condition()
     }

@@ -77,7 +77,7 @@ class TutorialStartTest : StartsAgainstStandIn() {
 
     @Test
     fun aNewPlayerPlaysTheTutorialThroughBeforeTheServerIsReached() {
-        StartSupport.prepareDevice("tutorial-device", tutorialPlayed = false)
+        StartSupport.prepareDevice("tutorial-device", tutorialPlayed = false, realTime = false)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
         val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
