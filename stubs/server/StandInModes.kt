@@ -6,6 +6,7 @@
  */
 package stubs.server
 
+import alternativa.tanks.models.tank.codec.MoveCommandCodec
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
@@ -18,6 +19,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import projects.tanks.multiplatform.battlefield.models.user.tank.commands.MoveCommand
 import stubs.server.GameServerStandIn.Companion.int
 import stubs.server.GameServerStandIn.Companion.long
 import stubs.server.GameServerStandIn.Companion.obj
@@ -315,11 +317,8 @@ fun GameServerStandIn.modesFeature() {
             val start = arguments.buffer.position
             arguments.buffer.readInt()
             arguments.buffer.readShort()
-            // MoveCommand: angular velocity, control, linear velocity, orientation, position.
-            repeat(3) { arguments.buffer.readFloat() }
-            arguments.buffer.readByte()
-            repeat(6) { arguments.buffer.readFloat() }
-            val position = floatArrayOf(arguments.buffer.readFloat(), arguments.buffer.readFloat(), arguments.buffer.readFloat())
+            val command = (MoveCommandCodec().decode(arguments) as MoveCommand).position
+            val position = floatArrayOf(command.x, command.y, command.z)
             arguments.buffer.position = start
             battles[session]?.takeIf { it.space == space.string("name") }?.let { tankMoved(this, it, objectId, position) }
             previous?.invoke(this, objectId, arguments)

@@ -11,9 +11,11 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.Choreographer
 import android.view.View
 import android.widget.TextView
 import com.minofen.redux.ChangeListener
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import platform.client.android.handler.PlatformHandler
 import platform.client.android.handler.PlatformHandlerName
 import stubs.server.GameServerStandIn
@@ -95,6 +98,15 @@ object StartSupport {
 
                 override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
                     if (f is TankPreviewFragment || f is GaragePaintInfoFragment) ShadowChoreographer.setPaused(--previews > 0)
+                    // A frame that the spaces' thread asked for while frames were paused went to the main
+                    // thread's choreographer, and that thread's choreographer would wait for it for good.
+                    if (previews == 0) pacedLooper?.let { Handler(it).post {
+                        val choreographer = Choreographer.getInstance()
+                        if (ReflectionHelpers.getField<Boolean>(choreographer, "mFrameScheduled")) {
+                            ReflectionHelpers.setField(choreographer, "mFrameScheduled", false)
+                            choreographer.postFrameCallback {}
+                        }
+                    } }
                 }
             }, true)
         }
