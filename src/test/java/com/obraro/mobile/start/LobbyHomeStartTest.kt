@@ -35,6 +35,8 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
         val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
         val screen = { store.state.screen.current }
         fun tap(id: Int, leadsTo: (Any) -> Boolean) {
+            // A notification over the top bar (the group invitation that comes on the battles screen) goes first.
+            StartSupport.runUntil(Duration.ofSeconds(40)) { activity.findViewById<View?>(R.id.notification_message)?.isShown != true }
             val view = activity.findViewById<View>(id)
             val at = IntArray(2).also { view.getLocationInWindow(it) }
             val x = at[0] + view.width / 2f
