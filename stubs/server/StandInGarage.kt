@@ -196,19 +196,23 @@ fun GameServerStandIn.garageFeature() {
     }
     // The user-action logger's garage actions: taken and logged, the client waits for no answer.
     handlers["garageAction"] = { _, pb -> log("garage action ${GarageAction.values()[pb.buffer.readInt()]} on item ${pb.buffer.readInt64()}") }
+    // The user's modules in the order of their slots, as the garage object's MountedResistancesModel data
+    // ("$user.garageResistances": object items) gives them to the client at each load of the garage.
+    fun GameServerStandIn.SpaceSession.modules() = user()["garageResistances"]?.jsonArray?.map { it.jsonArray[1].jsonPrimitive.long } ?: emptyList()
+    fun GameServerStandIn.SpaceSession.setModules(ids: List<Long>) = updateUser(session.login!!, "garageResistances", JsonArray(ids.map { JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(it))) }))
     handlers["MountedResistancesModel.mount"] = { _, pb ->
         val index = pb.buffer.readInt()
         val resistance = pb.buffer.readInt64()
-        val slots = ids("garageResistances").filter { it != resistance }.toMutableList()
+        val slots = modules().filter { it != resistance }.toMutableList()
         if (resistance in ids("garageOwned")) {
             slots.add(index.coerceIn(0, slots.size), resistance)
-            setIds("garageResistances", slots)
+            setModules(slots)
             resync(resistance)
         }
     }
     handlers["MountedResistancesModel.unmount"] = { _, pb ->
         val resistance = pb.buffer.readInt64()
-        setIds("garageResistances", ids("garageResistances") - resistance)
+        setModules(modules() - resistance)
         resync(resistance)
     }
     handlers["loadAvailableDevices"] = { objectId, _ ->

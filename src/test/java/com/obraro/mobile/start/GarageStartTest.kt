@@ -3,6 +3,8 @@ package com.obraro.mobile.start
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
@@ -33,7 +35,8 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
 /**
  * The garage from the start against the stand-in: the lobby asks for it, the garage space lists
  * its items in every category, a buy lowers the crystals and makes the item owned, a mount is kept
- * by the server (a resistance module's slot also through the client's next rebuild), a kit brings
+ * by the server (a resistance module's slot also through the client's next rebuild; the user's modules come
+ * with the garage's load), a kit brings
  * its items in their amounts, a watched ad ends an upgrade, the home's tank preview holds the mounted parts,
  * an alteration is bought into the turret and a module goes into the protection slot touched.
  */
@@ -42,6 +45,9 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
 class GarageStartTest : StartsAgainstStandIn() {
     @Test
     fun theGarageListsItsItemsAndABuyAndAMountReachTheServer() {
+        // A cannon shield the user has in the first slot comes with the garage's load.
+        server.updateUser("test", "garageOwned", JsonArray(server.users["test"]!!["garageOwned"]!!.jsonArray + JsonPrimitive(13051)))
+        server.updateUser("test", "garageResistances", JsonArray(listOf(JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(13051))))))
         val steps = BattleSteps("garage-device")
         val store = steps.store
         // The home's preview got the mounted hull, turret and paint.
@@ -49,6 +55,7 @@ class GarageStartTest : StartsAgainstStandIn() {
 
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage()))
         assertTrue(steps.runUntil { store.state.garage.isLoaded })
+        assertTrue(steps.runUntil { store.state.garage.items.getItemById(13051).let { it.mounted && it.mountIndex == 0 } })
         DisplayedItemCategories.categories.forEach {
             assertTrue("${it.category} lists two items", store.state.garage.items.selectByCategory(it.category).size >= 2)
         }
@@ -113,6 +120,6 @@ class GarageStartTest : StartsAgainstStandIn() {
 
     private fun mounted() = ids("garageMounted")
 
-    private fun ids(key: String) = server.users["test"]!![key]!!.jsonArray.map { it.jsonPrimitive.long }
+    private fun ids(key: String) = server.users["test"]!![key]!!.jsonArray.map { (if (it is JsonArray) it[1] else it).jsonPrimitive.long }
 
 }
