@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The app rating against the stand-in: after the second box opened the server asks for it, the home
- * shows the dialog, and four stars reach the server and show the good result.
+ * shows the dialog, and four stars reach the server and show the good result, whose rating button
+ * goes to the store.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -32,5 +33,7 @@ class AppRatingStartTest : StartsAgainstStandIn() {
         assertTrue(steps.runUntil {
             server.users["test"]!!["appRating"]?.jsonPrimitive?.content == "4" && steps.activity.findViewById<View?>(R.id.app_rating_container)?.isShown == true
         })
+        steps.tap(R.id.rightButton, overlay = true)
+        assertTrue(steps.runUntil { server.users["test"]!!["appRatingMarket"] != null })
     }
 }
