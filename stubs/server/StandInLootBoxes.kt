@@ -3,8 +3,8 @@
  * app rating (data: stubs/server-data/lootboxes.json). The lobby is the panel space whose box objects
  * the loot-box models take. Opening boxes takes them from the user's count ("boxes.<object>") and
  * gives the loot in turn (the user's "lootGiven" picks the next): crystals, or a counted garage item
- * ("count.<item>"). The free (mobile) box comes again a period after it is opened ("mobileBoxDueAt"),
- * or at once after a video ad while the user has none. After some boxes opened the user is asked
+ * ("count.<item>"). The free (mobile) box comes again a period after it is opened ("mobileBoxDueAt");
+ * a video ad seen while the user has none opens one at once. After some boxes opened the user is asked
  * once to rate the app; the stars and a switch to the store are recorded on the user. The offer's
  * time runs from the user's first entry ("offerEndsAt", also the home's discount card); the offer is
  * a shop item of the lobby (its price), and specialOfferLoaded follows the lobby's objects while the
@@ -126,11 +126,11 @@ fun GameServerStandIn.lootBoxesFeature() {
     handlers["MobileLootBoxModel.open"] = { objectId, _ ->
         if (!open(objectId, 1)) call(objectId, method("MobileLootBoxModel.openingFailed")) {}
     }
-    // A video ad seen while the user has no free box gives one at once.
+    // A video ad seen while the user has no free box opens one at once (the client shows its opening).
     handlers["VideoAdsMobileLootBoxModel.showed"] = { objectId, _ ->
         if (number("boxes.$objectId") == 0L) {
-            set("boxes.$objectId", 1)
-            call(objectId, method("MobileLootBoxModel.updateCount")) { pb -> pb.buffer.writeInt(1) }
+            val given = giveLoot(boxes.getValue(objectId).int("lootPerBox"))
+            call(objectId, method("MobileLootBoxModel.openSuccessful")) { pb -> writeLoot(pb, given, false) }
         }
     }
     handlers["setAppRating"] = { _, pb -> set("appRating", pb.buffer.readInt().toLong()) }

@@ -1,5 +1,7 @@
 package com.obraro.mobile.start
 
+import android.widget.TextSwitcher
+import android.widget.TextView
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
@@ -12,7 +14,8 @@ import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
 
 /**
  * The loot boxes from the lobby home against the stand-in: the free box opens with its loot (the
- * crystals change) and its next one counts down the period; a video ad brings another at once.
+ * crystals change), its name shows again after it, and its next one counts down the period; a video ad opens
+ * another at once (its loot shows).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -29,7 +32,8 @@ class LootBoxesStartTest : StartsAgainstStandIn() {
         assertTrue(steps.runUntil { store.state.user.crystals == 5150 && amount(LootBoxType.MOBILE) == 0 })
         assertTrue(store.state.lootBoxes.timeToGiveLootBox - System.currentTimeMillis() > 59 * 60_000)
         steps.tap(R.id.group)
+        assertTrue((steps.activity.findViewById<TextSwitcher>(R.id.lootbox_name).currentView as TextView).text.isNotBlank())
         steps.tap(R.id.advertisement_button)
-        assertTrue(steps.runUntil { amount(LootBoxType.MOBILE) == 1 })
+        assertTrue(steps.runUntil { steps.activity.findViewById<TextView>(R.id.reward_name).let { it.isShown && it.text == "Repair kit" } })
     }
 }
