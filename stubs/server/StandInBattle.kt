@@ -92,8 +92,9 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
         maxHealth = hull.obj("SimpleArmorModel").value("maxHealth").toFloat()
         droneEquipped = tank.obj("TankConfigurationModel").value("droneId") != 0L
         droneBatteries = tank["DroneIndicatorModel"]?.jsonObject?.value("batteryAmount")?.toInt() ?: 0
-        deathmatch = objects.first { it.long("id") == battlefield }.obj("data").containsKey("StatisticsDMModel")
-        objects.first { it.long("id") == battlefield }.obj("data")["StatisticsTeamModel"]?.jsonObject?.let { stats ->
+        val battleData = objects.first { it.long("id") == battlefield }.obj("data")
+        deathmatch = battleData.containsKey("StatisticsDMModel")
+        battleData["StatisticsTeamModel"]?.jsonObject?.let { stats ->
             teamScores[RED] = stats.value("redScore").toInt()
             teamScores[BLUE] = stats.value("blueScore").toInt()
         }

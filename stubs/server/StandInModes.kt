@@ -149,6 +149,7 @@ fun GameServerStandIn.modesFeature() {
         val layout = arguments.buffer.readInt()
         battles.remove(session)?.let { battle ->
             battle.round?.cancel(false)
+            battle.ticker?.cancel(false)
             session.spaceSessions.remove(battle.space)?.channel?.close()
         }
         call(objectId, method("endLayoutSwitch")) { pb ->
