@@ -388,7 +388,8 @@ private fun userValue(session: GameServerStandIn.ControlSession, user: JsonObjec
 private val JsonPrimitive.long: Long get() = content.toLong()
 
 /**
- * A battle space of another mode computed from the battle space: its name and id, the mode's
+ * A battle space of another mode computed from the battle space: its name and id (the battle's
+ * object takes the space's id: the client's mode models hear of the tanks on the space's root object), the mode's
  * models in place of the team deathmatch's (each replaced by the entry's list of models, the team
  * statistics becoming the deathmatch's list of all users, the team scores starting at naught) with
  * their data on the battle's object,
@@ -419,7 +420,7 @@ private fun modeSpace(base: JsonObject, entry: JsonObject): JsonObject {
                 }
             }
         }.toMap() + (if (BATTLE_CLASS_MODELS in data) entry["data"]?.jsonObject ?: emptyMap() else emptyMap())
-        JsonObject(gameObject + ("data" to JsonObject(newData)))
+        JsonObject(gameObject + ("data" to JsonObject(newData)) + (if (BATTLE_CLASS_MODELS in data) mapOf("id" to JsonPrimitive(entry.long("id"))) else emptyMap()))
     }
     val resources = (base["resources"]?.jsonArray ?: JsonArray(emptyList())) + (entry["resources"]?.jsonArray ?: JsonArray(emptyList()))
     return JsonObject(base + mapOf("name" to JsonPrimitive(entry.string("space")), "id" to JsonPrimitive(entry.long("id")),
