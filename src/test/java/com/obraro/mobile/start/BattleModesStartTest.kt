@@ -1,5 +1,8 @@
 package com.obraro.mobile.start
 
+import alternativa.osgi.OSGi
+import alternativa.tanks.battle.BattleService
+import alternativa.tanks.models.battle.ctf.LocalCtfFlagCarrier
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
@@ -30,6 +33,8 @@ class BattleModesStartTest : StartsAgainstStandIn() {
         steps.playMode(R.id.bb_mode_ctf)
         assertTrue(steps.battleLoaded())
         assertEquals(BattleMode.CTF, store.state.battleStatistics.mode)
+        // The mode's models hear of the local tank (on the space's root object): its carrier drops a flag from the HUD.
+        assertTrue(steps.onSpacesThread { OSGi.getInstance().getService(BattleService::class).world.findEntityByTag("LocalTank")!!.getComponentOrNull(LocalCtfFlagCarrier::class) != null })
         assertTrue("a flag is delivered", steps.runUntil { store.state.battleStatistics.score[BattleTeam.RED] == 1 })
         assertTrue("the score limit ends the round", steps.runUntil(40) { store.state.screen.current is NavigationRoot.BattleResult })
         assertEquals(3, store.state.battleStatistics.score[BattleTeam.RED])
