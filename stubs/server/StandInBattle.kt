@@ -72,6 +72,8 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
     @Volatile var droneBatteries = 0
     val droneEquipped: Boolean
     val deathmatch: Boolean
+    val teamDeathmatch: Boolean
+    val scoreLimit: Long
     val bonuses = ConcurrentHashMap<Long, Long>()
     val goldBoxes: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     @Volatile var nextBonusId = 1L
@@ -94,6 +96,8 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
         droneBatteries = tank["DroneIndicatorModel"]?.jsonObject?.value("batteryAmount")?.toInt() ?: 0
         val battleData = objects.first { it.long("id") == battlefield }.obj("data")
         deathmatch = battleData.containsKey("StatisticsDMModel")
+        teamDeathmatch = battleData.obj("StatisticsModel")["modeName"]?.jsonArray?.get(1)?.jsonPrimitive?.content == "TDM"
+        scoreLimit = battleData.obj("StatisticsModel")["limits"]!!.jsonArray[1].jsonObject.value("scoreLimit")
         battleData["StatisticsTeamModel"]?.jsonObject?.let { stats ->
             teamScores[RED] = stats.value("redScore").toInt()
             teamScores[BLUE] = stats.value("blueScore").toInt()
@@ -271,7 +275,9 @@ private fun GameServerStandIn.SpaceSession.hit(battle: Battle, arguments: Protoc
     changeUserStat(battle, killer)
     changeUserStat(battle, victim)
     battle.teamScores[killer.team]++
-    if (!battle.deathmatch) call(battle.battlefield, battle.server.method("changeTeamScore")) { pb -> pb.buffer.writeInt(killer.team); pb.buffer.writeInt(battle.teamScores[killer.team]) }
+    if (battle.teamDeathmatch) call(battle.battlefield, battle.server.method("changeTeamScore")) { pb -> pb.buffer.writeInt(killer.team); pb.buffer.writeInt(battle.teamScores[killer.team]) }
+    // A deathmatch's round ends when a player's kills reach the battle's score limit.
+    if (battle.deathmatch && killer.kills >= battle.scoreLimit) battle.server.handlers["scoreLimitReached"]?.invoke(this, battle.battlefield, arguments)
     // The client takes the dead tank off the field once the delay is over; it comes back a second later.
     later(battle, respawnDelay + 1000) { respawnBot(battle) }
 }

@@ -166,6 +166,8 @@ fun GameServerStandIn.modesFeature() {
     handlers["VideoAdsBattleResultModel.showed"] = { _, _ ->
         adRewards.remove(session)?.let { payCrystals(session, it) }
     }
+    // The battle's kills reach a deathmatch's score limit (StandInBattle): the round ends as at its time.
+    handlers["scoreLimitReached"] = { _, _ -> finishRound(this) }
     /** A team's score changes on the battle object; at the score limit the round ends. */
     fun addTeamScore(battleSession: GameServerStandIn.SpaceSession, battle: PlayerBattle, team: Int) {
         val score = ++battle.scores[team]
