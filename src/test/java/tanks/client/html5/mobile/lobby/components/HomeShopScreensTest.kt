@@ -117,6 +117,7 @@ class HomeShopScreensTest : LobbyScreensHost() {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
     fun theLootBoxesScreenShowsTheBoxesInHandWithTheirCounts() {
         startActivity()
         loadLootBoxes(mobile = 2, common = 3, weekly = 0)
@@ -124,8 +125,6 @@ class HomeShopScreensTest : LobbyScreensHost() {
         idle(300)
 
         val boxes = activity.findViewById<RecyclerView>(R.id.containers)
-        boxes.measure(0, 0)
-        boxes.layout(0, 0, 2000, 1000)
         assertEquals(3, boxes.adapter!!.itemCount)
         // The first box, the mobile one, is current: its name and its open button show.
         assertEquals("Free box", (activity.findViewById<TextSwitcher>(R.id.lootbox_name).currentView as TextView).text.toString())
