@@ -186,9 +186,9 @@ fun GameServerStandIn.garageFeature() {
         if (user()["upgrading.$item"] != null && pay(expectedPrice)) updateUser(session.login!!, "upgrading.$item", JsonPrimitive(0))
     }
     // A watched ad takes the garage's reduce time off the item's upgrade, or ends it.
+    val reduce = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == garageObject }.obj("data").obj("VideoAdsItemUpgradeModel")["timeToReduceUpdateInMin"]!!.jsonArray[1].jsonPrimitive.int * 60
     handlers["VideoAdsItemUpgradeModel.showed"] = { objectId, pb ->
         val item = pb.buffer.readInt64()
-        val reduce = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == garageObject }.obj("data").obj("VideoAdsItemUpgradeModel")["timeToReduceUpdateInMin"]!!.jsonArray[1].jsonPrimitive.int * 60
         user()["upgrading.$item"]?.let { updateUser(session.login!!, "upgrading.$item", JsonPrimitive(maxOf(0, it.jsonPrimitive.int - reduce))) }
         val showed = (user()["adsShowed"]?.jsonPrimitive?.int ?: 0) + 1
         updateUser(session.login!!, "adsShowed", JsonPrimitive(showed))
