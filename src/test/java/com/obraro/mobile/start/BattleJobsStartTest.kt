@@ -58,6 +58,9 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("the countdown shows", runUntil { activity.findViewById<TextView>(HudR.id.suicide_indicator_text).isShown })
         assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE } })
         assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
+        // The icon leaves the countdown's padding with the countdown: even padding, its full size.
+        val icon = activity.findViewById<View>(HudR.id.suicide_icon)
+        assertEquals(listOf(icon.paddingLeft, icon.paddingLeft), listOf(icon.paddingTop, icon.paddingBottom))
 
         // The other tank joins the blue team; shots hit it until it is destroyed, which the kill
         // log and the score table show; hits charge the ultimate; it respawns.

@@ -68,8 +68,9 @@ class SuicidePopupFragment : ConnectedFragment<SuicidePopupFragment.State>(mapSt
             breakActivation()
             progressTextControllerProgress.stop()
             // The popup is hidden even when suicide is disabled, although breakActivation then
-            // leaves the progress bar running.
+            // leaves the progress bar running. The icon takes its even padding (its full size) again.
             suicideMainLayout.visibility = View.GONE
+            icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
         }
     }
 
