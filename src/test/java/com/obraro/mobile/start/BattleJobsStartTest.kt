@@ -11,6 +11,7 @@ import alternativa.tanks.battle.objects.tank.hud.SuppliesHudComponent
 import alternativa.tanks.battle.objects.tank.hud.SupplyHudElement
 import alternativa.tanks.models.inventory.SupplyType
 import android.view.View
+import android.widget.TableLayout
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 import com.minofen.redux.Store
 import android.widget.TextView
@@ -27,6 +28,7 @@ import projects.tanks.battlefield.hud.R as HudR
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.battle.hud.ActionLogType
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
+import tanks.client.html5.mobile.hud.battlestat.UserTableRow
 
 /**
  * The stand-in's battle, entered from the start as a returning player, played with touches on the
@@ -71,7 +73,17 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         })
         assertEquals(1, store.state.battleUsers.stats[LOCAL]!!.kills.toInt())
         assertEquals(4, store.state.battleStatistics.score[BattleTeam.RED])
-        tap(HudR.id.score_button) { assertTrue("the score table shows while pressed", runUntil { store.state.battleStatistics.statVisible }) }
+        tap(HudR.id.score_button) {
+            assertTrue("the score table shows while pressed", runUntil { store.state.battleStatistics.statVisible })
+            // One row a player, its numbers in the columns of the headers, which read.
+            val header = activity.findViewById<TextView>(HudR.id.red_kills_column)
+            val row = { activity.findViewById<TableLayout>(HudR.id.red_table).let { it.getChildAt(it.childCount - 1) } }
+            assertTrue("the player's row is laid out", runUntil { row() is UserTableRow && row().width > 0 })
+            val kills = row().findViewById<View>(HudR.id.kills)
+            assertEquals(activity.getString(HudR.string.battleresult_kills), header.text.toString())
+            assertEquals(header.left, kills.left)
+            assertEquals(row().findViewById<View>(HudR.id.uid).top, kills.top)
+        }
         assertTrue("it respawns", runUntil { tank(BOT) == ClientTankState.ACTIVE })
 
         // The ultimate, charged by the hits, is used from its button.
