@@ -6,7 +6,8 @@
  * rank, for the rank-up dialog), and counts towards the weekly quest; a daily quest is replaced from the
  * pool for free (while the user has free replacements), for crystals or after a video ad (while the
  * user has ad replacements; with none left the lobby's video ads are turned off, so the client offers
- * the crystals). A daily
+ * the crystals); then each row comes again with what it offers now, and a refused replacement gets
+ * the rows as they stand. A daily
  * prize also brings challenge stars; a challenge tier that the stars reach gives its crystals
  * (rewardNotify), and requestTiersInfo answers with the tiers as the user's stars have them. Each
  * daily prize is also the next step of the beginner quests (with the step's crystals), and the lobby
@@ -176,21 +177,33 @@ fun GameServerStandIn.questsFeature() {
         addScore(quest.int("score"))
     }
 
-    /** The skipped daily quest gives its place (its level) to the first quest of that level in the pool that the user has not had, once paid for. */
+    /** Each daily quest row the user has, in its own place (skipDailyQuest), with the replacements it offers now. */
+    fun GameServerStandIn.SpaceSession.refreshDaily() = ids("dailyQuests").filter { it !in ids("questsTaken") }.forEach { id ->
+        call(lobbyObject, method("skipDailyQuest")) { pb ->
+            pb.buffer.writeInt64(id)
+            writeDaily(pb, daily[id]!!)
+        }
+    }
+
+    /** A refused replacement: the client waits for skipDailyQuest, so the rows come again as they stand. */
+    fun GameServerStandIn.SpaceSession.refuse(quest: Long, why: String) {
+        log("quests: replacing $quest refused: $why")
+        refreshDaily()
+    }
+
+    /** The skipped daily quest gives its place (its level) to the first quest of that level in the pool that the user has not had, once paid for; the other rows then show what they offer now. */
     fun GameServerStandIn.SpaceSession.replace(skipped: Long, pay: () -> Boolean) {
         val given = ids("dailyQuests")
         val next = daily.keys.firstOrNull { it !in given && it !in ids("questsTaken") && it != skipped && it !in ids("questsSkipped") && daily[it]!!.int("level") == daily[skipped]!!.int("level") }
-        if (next == null) {
-            log("quests: no daily quest left to replace $skipped")
-            return
-        }
-        if (!pay()) return
+            ?: return refuse(skipped, "no daily quest left")
+        if (!pay()) return refuse(skipped, "not paid")
         setIds("questsSkipped", ids("questsSkipped") + skipped)
         setIds("dailyQuests", given.map { if (it == skipped) next else it })
         call(lobbyObject, method("skipDailyQuest")) { pb ->
             pb.buffer.writeInt64(skipped)
             writeDaily(pb, daily[next]!!)
         }
+        refreshDaily()
     }
 
     // The lobby object's beginner quests and hints (absent where the stand-in runs with the base data alone).
@@ -258,15 +271,18 @@ fun GameServerStandIn.questsFeature() {
     handlers["skipQuestForFree"] = { _, pb ->
         val quest = pb.buffer.readInt64()
         if (quest in ids("dailyQuests") && freeSkips() > 0) replace(quest) { updateUser(session.login!!, "dailySkipsForFree", JsonPrimitive(freeSkips() - 1)); true }
+        else refuse(quest, "no free replacement")
     }
     handlers["skipQuestForCrystals"] = { _, pb ->
         val quest = pb.buffer.readInt64()
         val price = pb.buffer.readInt()
         if (quest in ids("dailyQuests") && price == skipCost) replace(quest) { changeCrystals(-skipCost) }
+        else refuse(quest, "price $price")
     }
     handlers["skipQuestForShowedAds"] = { _, pb ->
         val quest = pb.buffer.readInt64()
         if (quest in ids("dailyQuests") && adSkips() > 0) replace(quest) { updateUser(session.login!!, "dailySkipsForAds", JsonPrimitive(adSkips() - 1)); true }
+        else refuse(quest, "no ad replacement")
         if (adSkips() == 0) call(lobbyObject, method("VideoAdsModel.disable")) {}
     }
 }

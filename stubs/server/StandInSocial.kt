@@ -2,7 +2,7 @@
  * Game-server stand-in (NOT the game's server): the lobby's chat, friends, groups and clans. The chat
  * keeps its channels' messages (those of stubs/server-data/social.json first, then what the users
  * send) and shows each new message to the users of the lobby who may see it: a channel's message to
- * all, a private one to its sender and addressee only. The friends are the users' "friends",
+ * all, a private one to its sender and addressee only; one shorter than the chat config's minChar is refused. The friends are the users' "friends",
  * "incoming" and "outgoing" lists of user ids: requests by nickname or id, accepting, rejecting
  * and breaking off change both users' lists, and a user in the lobby sees the change of their own.
  * A group is an object of the lobby (class 8320) that each member loads: its leader invites online
@@ -53,6 +53,9 @@ fun GameServerStandIn.socialFeature() {
         Message(entry.string("channel"), entry.string("from"), entry["to"]?.jsonPrimitive?.content, entry["mode"]?.jsonPrimitive?.int ?: ADDRESS_PUBLIC, entry.string("text"))
     })
 
+    // The chat config's least count of letters in a message (ChatModel's minChar of the lobby).
+    val minChar = space("lobby")["objects"]!!.jsonArray.firstNotNullOfOrNull { it.jsonObject["data"]?.jsonObject?.get("ChatModel")?.jsonObject }
+        ?.get("minChar")?.jsonArray?.get(1)?.jsonPrimitive?.int ?: 0
     fun userByUid(uid: String) = users.values.firstOrNull { it.string("uid") == uid }
     fun status(login: String): JsonElement {
         val user = users[login] ?: return JsonNull
@@ -77,12 +80,17 @@ fun GameServerStandIn.socialFeature() {
         val login = session.login ?: return@add
         show(messages.filter { visibleTo(it, login) })
     }
-    // targetUserName, addressMode, channel, text: a message to an unknown user goes to the channel unaddressed.
-    handlers["ChatModel.sendMessage"] = { _, pb ->
+    // targetUserName, addressMode, channel, text: a message to an unknown user goes to the channel unaddressed;
+    // one shorter than minChar is refused, echoed to nobody.
+    handlers["ChatModel.sendMessage"] = send@{ _, pb ->
         val target = string(pb)
         val mode = pb.buffer.readInt()
         val channel = string(pb)
         val text = string(pb)
+        if (text.trim().length < minChar) {
+            log("chat: message shorter than $minChar letters refused")
+            return@send
+        }
         val addressee = if (target.isEmpty()) null else userByUid(target)?.string("login")
         val message = Message(channel, session.login!!, addressee, if (addressee == null && mode != ADDRESS_PRIVATE) ADDRESS_PUBLIC else mode, text)
         if (addressee != null || mode != ADDRESS_PRIVATE) {

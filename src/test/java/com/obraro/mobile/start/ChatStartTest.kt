@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatAddressMode
 
-/** The lobby's chat against the stand-in: its messages, a message sent to the channel and one sent privately, another channel. */
+/** The lobby's chat against the stand-in: its messages, a message sent to the channel (not an empty one) and one sent privately, another channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class ChatStartTest : StartsAgainstStandIn() {
@@ -28,9 +28,12 @@ class ChatStartTest : StartsAgainstStandIn() {
         // The input's fragment is placed after the chat opens.
         assertTrue(steps.runUntil { messages("General").any { it.sourceUser?.uid == "tanker" } && steps.activity.findViewById<EditText?>(R.id.message)?.isShown == true })
         val input = steps.activity.findViewById<EditText>(R.id.message)
+        // An empty message is shorter than the chat's minChar: the stand-in shows it to nobody.
+        steps.tap(R.id.chat_enter_message_button)
         input.setText("Hi all")
         steps.tap(R.id.chat_enter_message_button)
         assertTrue(steps.runUntil { messages("General").any { it.text == "Hi all" && it.sourceUser?.uid == "test" } })
+        assertTrue(messages("General").none { it.text.isBlank() })
 
         // The sender's context menu: write to them privately.
         val list = steps.activity.findViewById<RecyclerView>(R.id.chat_messages_container)

@@ -25,7 +25,8 @@ import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
 /**
  * The quests from the start against the stand-in: the home's quests button opens the window with
  * the user's daily quests, a finished daily and weekly quest's prize brings its crystals and score
- * (and with it, from whatever rank the user has, the next rank), a daily quest is replaced for free,
+ * (and with it, from whatever rank the user has, the next rank), a daily quest is replaced for free
+ * (then no row offers a free one, and a refused replacement is answered),
  * after the video ad (which then turns the ads off, so the next one costs crystals) and for crystals,
  * and home's rank-up dialog goes from the rank through the rewards to the new garage item.
  */
@@ -54,7 +55,12 @@ class QuestsStartTest : StartsAgainstStandIn() {
         assertTrue(store.state.rankUpDialogState.availableItems.isNotEmpty())
 
         store.dispatch(DailyQuestAction.DoSkipQuestForFree(17002))
-        assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17006L } })
+        // The one free replacement is used: no row offers another.
+        assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17006L } && store.state.dailyQuests.quests.none { it.canSkipForFree } })
+        // A replacement the stand-in refuses is answered with the rows as they stand; nothing waits.
+        store.dispatch(DailyQuestAction.DoSkipQuestForFree(17003))
+        assertTrue(runUntil { store.state.dailyQuests.waitChangeDailyQuestId == null })
+        assertTrue(store.state.dailyQuests.quests.any { it.questId == 17003L })
         store.dispatch(DailyQuestAction.DoSkipQuestForShowedAds(17003))
         assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17007L } && !store.state.videoAdvertisement.isEnabled })
         val crystals = store.state.user.crystals
