@@ -168,8 +168,9 @@ fun GameServerStandIn.entranceFeature() {
     handlers["detectionGPUcompleted"] = { _, arguments -> record("gpuEnabled", JsonPrimitive(arguments.buffer.readByte().toInt() != 0)) }
     handlers["changeScreenAction"] = { _, arguments ->
         val previous = GameScreen.values()[arguments.buffer.readInt()]
-        record("screen", JsonPrimitive(GameScreen.values()[arguments.buffer.readInt()].name))
-        log("screen change from $previous")
+        val screen = GameScreen.values()[arguments.buffer.readInt()]
+        record("screen", JsonPrimitive(screen.name))
+        record("previousScreen", JsonPrimitive(previous.name))
     }
     handlers["uploadClientSettings"] = { _, arguments ->
         val settings = protocol.getCodec(ClientStoredSettings::class).decode(arguments) as ClientStoredSettings

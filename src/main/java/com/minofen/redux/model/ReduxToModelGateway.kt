@@ -12,6 +12,9 @@ import kotlin.reflect.KClass
 interface ReduxToModelGateway<STATE> {
     var store: Store<STATE>
 
+    /** In an action's listener: the store's state from before that action was applied. */
+    val stateBeforeAction: STATE
+
     fun subscribe(model: Model<*>, init: ModelSubscription.() -> Unit)
 
     fun unsubscribe(model: Model<*>)

@@ -20,6 +20,10 @@ class ReduxToModelGatewayImpl<STATE>(
 
     override lateinit var store: Store<STATE>
 
+    // Set on the model thread for the listeners of each action in turn.
+    @Volatile private var before: STATE? = null
+    override val stateBeforeAction: STATE get() = before ?: store.state
+
     private val executorInModelThread = executorInModelThread
 
     private val listeners = ConcurrentHashMap<KClass<*>, MutableSet<(Any) -> Unit>>()
@@ -94,9 +98,11 @@ class ReduxToModelGatewayImpl<STATE>(
     fun middleware(store: Store<STATE>, nextActionProcessor: (Any) -> Any): (Any) -> Any {
         this.store = store
         return { action ->
+            val stateBefore = store.state
             if (action is GameObjectAction) {
                 gameObjectListeners[action::class]?.let { list ->
                     executorInModelThread(HandlerTask {
+                        before = stateBefore
                         list.forEach { wrapper ->
                             @Suppress("UNCHECKED_CAST")
                             (wrapper as GameObjectListenerWrapper<GameObjectAction>).invoke(action)
@@ -106,6 +112,7 @@ class ReduxToModelGatewayImpl<STATE>(
             } else {
                 listeners[action::class]?.let { list ->
                     executorInModelThread(HandlerTask {
+                        before = stateBefore
                         list.forEach { listener -> listener(action) }
                     })
                 }

@@ -21,11 +21,13 @@ import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot.Lobby
 import java.time.Duration
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * The lobby on the 800x480 landscape screen, with touches as a finger gives them: the top bar's score
  * bar within the user's rank, the home's garage
- * categories, play settings and Play, and the main menu's sections and back, each lead to its screen.
+ * categories, play settings and Play, and the main menu's sections and back, each lead to its screen,
+ * which the user-action logger reports with the screen left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
@@ -37,6 +39,8 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
         @Suppress("UNCHECKED_CAST")
         val store = OSGi.getInstance().getService(Store::class) as Store<TOState>
         val screen = { store.state.screen.current }
+        // The user-action logger's last screen change as the stand-in recorded it: from where, to where.
+        val logged = { server.users["test"]!!.let { "${it["previousScreen"]?.jsonPrimitive?.content} > ${it["screen"]?.jsonPrimitive?.content}" } }
         fun tap(id: Int, leadsTo: (Any) -> Boolean) {
             // A notification over the top bar (the group invitation that comes on the battles screen) goes first.
             StartSupport.runUntil(Duration.ofSeconds(40)) { activity.findViewById<View?>(R.id.notification_message)?.isShown != true }
@@ -66,12 +70,12 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
         for ((button, category) in categories) {
             // The garage opens the category's first item (Garage.ItemInfo).
             tap(button) { it is NavigationRoot.Garage && store.state.garage.currentCategory == category }
-            tap(R.id.mm_home) { it == Lobby.Home }
+            tap(R.id.mm_home) { it == Lobby.Home && logged() == "ANDROID_SCREEN_GARAGE_$category > ANDROID_SCREEN_HOME" }
         }
         tap(R.id.play_settings_button) { it == Lobby.Battles }
         tap(R.id.mm_news) { it == Lobby.News }
         tap(R.id.mm_settings) { it == Lobby.Settings }
-        tap(R.id.back_button) { it == Lobby.News }
+        tap(R.id.back_button) { it == Lobby.News && logged() == "ANDROID_SCREEN_SETTINGS_CONTROL > ANDROID_SCREEN_COMMUNICATOR_NEWS" }
         tap(R.id.mm_garage) { it is NavigationRoot.Garage }
         tap(R.id.crystalImage) { it is NavigationRoot.Shop }
         tap(R.id.mm_home) { it == Lobby.Home }

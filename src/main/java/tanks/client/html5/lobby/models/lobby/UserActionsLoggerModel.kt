@@ -15,14 +15,12 @@ import projects.tanks.multiplatform.tanksservices.model.logging.UserActionsLogge
 import projects.tanks.multiplatform.tanksservices.model.logging.gamescreen.GameScreen
 import projects.tanks.multiplatform.tanksservices.model.logging.garage.GarageAction
 import tanks.client.html5.lobby.redux.TOState
-import tanks.client.html5.lobby.redux.garage.Garage
 import tanks.client.html5.lobby.redux.garage.GarageChangeCategory
 import tanks.client.html5.lobby.redux.garage.GarageSelectItem
 import tanks.client.html5.lobby.redux.garage.GarageSelectSkin
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.navigation.ScreenId
-import tanks.client.html5.lobby.redux.settings.Settings
 import tanks.client.html5.lobby.redux.settings.SettingsCategory
 import tanks.client.html5.lobby.redux.settings.SettingsChangeCategory
 import tanks.client.html5.shop.redux.Categories
@@ -53,15 +51,16 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
 
     private fun ModelSubscription.setupShopActions() {
         add<SelectCategory> {
-            val categories = gateway.store.state.shop.shopCategories
+            val before = gateway.stateBeforeAction
+            val categories = before.shop.shopCategories
             var previousScreen: GameScreen
             // While the shop is open, the screen being left comes from the selected category id,
             // not from the navigation root's shopCategory, so both sides of the comparison use the
             // same lookup.
-            if (gateway.store.state.screen.current is NavigationRoot.Shop) {
+            if (before.screen.current is NavigationRoot.Shop) {
                 previousScreen = shopSectionToGameScreen(categories, categories.selectedCategoryId)
             } else {
-                previousScreen = gateway.store.state.screen.current.toScreen()
+                previousScreen = before.screen.current.toScreen(before)
             }
             val currentScreen = shopSectionToGameScreen(categories, it.categoryId)
             // Only shop changes are deduplicated. Settings, garage and navigation handlers send
@@ -74,7 +73,7 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
 
     private fun ModelSubscription.setupSettingsActions() {
         add<SettingsChangeCategory> {
-            val previousScreen = gateway.store.state.settings.currentCategory.toScreen()
+            val previousScreen = gateway.stateBeforeAction.settings.currentCategory.toScreen()
             val newScreen = it.category.toScreen()
             sendChangeScreenAction(newScreen, previousScreen)
         }
@@ -82,11 +81,11 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
 
     private fun ModelSubscription.setupScreenActions() {
         add<NavigationActions.GoTo> {
-            // The store state is read as the screen being left. This relies on the handler seeing
-            // the state from before the action is reduced; otherwise the previous and new screens
-            // would be equal.
-            val previousScreen = gateway.store.state.screen.current.toScreen()
-            val newScreen = it.screen.toScreen()
+            // The screen being left is read from the state before the action; the new one from the
+            // store, which the action has reached when its listeners run.
+            val before = gateway.stateBeforeAction
+            val previousScreen = before.screen.current.toScreen(before)
+            val newScreen = it.screen.toScreen(gateway.store.state)
             sendChangeScreenAction(newScreen, previousScreen)
         }
     }
@@ -105,25 +104,25 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
             server.garageAction(GarageAction.SELECT_ITEM, fakeGameObject(skinId))
         }
         add<GarageChangeCategory> {
-            val previousScreen = gateway.store.state.garage.currentCategory.toScreen()
+            val previousScreen = gateway.stateBeforeAction.garage.currentCategory.toScreen()
             val newScreen = it.category.toScreen()
             sendChangeScreenAction(newScreen, previousScreen)
         }
     }
 
     /**
-     * Settings and garage roots map to their default category, not to the category last shown.
+     * Settings and garage screens map to the category that the state shows.
      * Unlisted screen ids map to ANDROID_SCREEN_UNKNOWN.
      */
-    private fun ScreenId.toScreen(): GameScreen = when (this) {
+    private fun ScreenId.toScreen(state: TOState): GameScreen = when (this) {
         is NavigationRoot.Lobby.Home -> GameScreen.ANDROID_SCREEN_HOME
         is NavigationRoot.Lobby.Battles -> GameScreen.ANDROID_SCREEN_BATTLES
         is NavigationRoot.Lobby.Quests -> GameScreen.ANDROID_SCREEN_QUEST
         is NavigationRoot.Lobby.WeeklyRewards-> GameScreen.ANDROID_SCREEN_WEEKLY_REWARDS
         is NavigationRoot.Lobby.BeginnerQuest -> GameScreen.ANDROID_SCREEN_BEGINNER_QUEST
         is NavigationRoot.Lobby.News -> GameScreen.ANDROID_SCREEN_COMMUNICATOR_NEWS
-        is NavigationRoot.Lobby.Settings -> Settings.DEFAULT.toScreen()
-        is NavigationRoot.Garage -> Garage.DEFAULT_CATEGORY.toScreen()
+        is NavigationRoot.Lobby.Settings -> state.settings.currentCategory.toScreen()
+        is NavigationRoot.Garage -> state.garage.currentCategory.toScreen()
         is NavigationRoot.Shop -> this.shopCategory?.toScreen() ?: GameScreen.ANDROID_SCREEN_SHOP_NO_CATEGORY
         else -> GameScreen.ANDROID_SCREEN_UNKNOWN
     }
