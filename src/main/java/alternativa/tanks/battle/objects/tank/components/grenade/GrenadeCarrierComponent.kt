@@ -42,7 +42,7 @@ class GrenadeCarrierComponent : EntityComponent(), TickFunction {
     private lateinit var textures: Map<String, GLTexture>
     private var isGrenadeVisible by changeNotifier(false) {
         if (it) {
-            mesh.scale = params.radius
+            mesh.setScale(params.radius)
             world.addObject(mesh)
         } else {
             world.removeObject(mesh)

@@ -142,7 +142,7 @@ class GrenadeFactory : EntityComponent() {
             // Настройка конкретного вида гранаты.
             additionalShellConfig?.invoke(this)
         }
-        grenade.tag = GRENADE_TAG
+        grenade.setTag(GRENADE_TAG)
         return grenade
     }
 

@@ -24,7 +24,7 @@ class ShaftTargetingSystemComponent: EntityComponent(), TargetingSystem {
     ) {
         // The game mode's evaluator and tank registry are captured once, when init runs, and are
         // not looked up again.
-        val currentGameMode = world.getBaseGameMode()
+        val currentGameMode = getBaseGameMode(world)
         // Horizontal aim assist wraps the shaft targeting, and every target call goes through this
         // wrapper.
         targetingSystem = TargetingSystemWithHorizontalAimAssist(

@@ -28,7 +28,7 @@ import tanks.client.html5.shop.redux.ShopItem
 import java.util.concurrent.TimeUnit
 
 class AllM0BannerFragment : ConnectedFragment<AllM0BannerFragment.State>(
-    { store, _ ->
+    connect = { store, _ ->
         State(
             isBillingProcessing = store.state.shop.isBillingProcessing,
         )
@@ -40,10 +40,10 @@ class AllM0BannerFragment : ConnectedFragment<AllM0BannerFragment.State>(
 
     private val allM0Timer: ProgressTimerController by lazy {
         ProgressTimerController(
-            { millis ->
+            updateProgressText = { millis ->
                 timerView.text = activity.getString(R.string.all_m0_timer_text) + " " + TimeUnitService.formatTime(TimeUnit.MILLISECONDS.toSeconds(millis).toInt())
             },
-            {
+            onFinishChallenge = {
                 closeBanner()
             }
         )
@@ -157,10 +157,10 @@ class AllM0BannerFragment : ConnectedFragment<AllM0BannerFragment.State>(
 
         val button = BeginnerStepButton(activity)
         button.id = View.generateViewId()
-        button.cursorIsVisible = false
-        button.text = buttonText
-        button.chosen = false
-        button.iconRes = iconRes
+        button.setCursorIsVisible(false)
+        button.setText(buttonText)
+        button.setChosen(false)
+        button.setIconRes(iconRes)
         rootLayout.addView(button)
         // This runs after addView because addView gives the button the default layout params that
         // are copied here.

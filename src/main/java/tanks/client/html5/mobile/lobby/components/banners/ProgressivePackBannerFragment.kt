@@ -72,10 +72,10 @@ class ProgressivePackBannerFragment : ConnectedFragment<NoState>({ _, _ -> NoSta
         val everySupplyAmount = bonuses?.everySupplyAmount ?: 0
         view.findViewById<ConstraintLayout>(R.id.progressive_pack_bonus_container).addView(
                 BeginnerStepButton(activity).apply {
-                    cursorIsVisible = false
-                    text = everySupplyAmount.toString()
-                    chosen = false
-                    iconRes = R.drawable.supplies
+                    setCursorIsVisible(false)
+                    setText(everySupplyAmount.toString())
+                    setChosen(false)
+                    setIconRes(R.drawable.supplies)
                 }
         )
     }
