@@ -102,13 +102,6 @@ fun getAsRadians(degrees: Float): Float = degrees * DEG_AS_RAD
 
 fun distance(a: Vector3, b: Vector3): Float = a.distance(b)
 
-/**
- * v = m * v
- */
-fun transform(m: Matrix3, v: Vector3) {
-    v.transform(m)
-}
-
 fun interpolate(a: Float, b: Float, t: Float): Float {
     return a + (b - a) * t
 }

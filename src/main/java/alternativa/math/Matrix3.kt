@@ -434,13 +434,6 @@ class Matrix3(m00: Float = 1f, m01: Float = 0f, m02: Float = 0f,
 	}
 
 	/**
-	 * Transforms v in place by the transpose of this matrix.
-	 */
-	fun transformTransposed(v: Vector3) {
-		v.transformTransposed(this)
-	}
-
-	/**
 	 * The dot product of the z column and the specified vector
 	 * @param v vector
 	 * @return dot product of the z column and the specified vector

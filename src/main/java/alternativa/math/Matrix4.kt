@@ -221,11 +221,6 @@ class Matrix4(
 	 */
 	fun transformInverseOrtho(vin: Vector3, vout: Vector3): Vector3 = vout.init(vin).transformInverseOrtho(this)
 
-	/**
-	 * vout = transposed rotation part * vin (the inverse rotation of a direction).
-	 */
-	fun transformVectorInverseOrtho(vin: Vector3, vout: Vector3): Vector3 = vout.init(vin).transformTransposed(this)
-
 	fun transformTransposed(vin: Vector3, vout: Vector3): Vector3 = vout.init(vin).transformTransposed(this)
 
 	fun clone(): Matrix4 = Matrix4().init(this)

@@ -72,24 +72,6 @@ class Quaternion(
         return this
     }
 
-    /**
-     * The shortest rotation that turns the direction of source into the direction of result.
-     * Opposite directions turn half a circle about an axis across source.
-     */
-    fun initFromSourceAndResultVectors(source: Vector3, result: Vector3): Quaternion {
-        val from = source.clone().normalize()
-        val to = result.clone().normalize()
-        val cosAngle = from.dot(to)
-        if (cosAngle < -0.999999f) {
-            val axis = Vector3().cross(Vector3.X_AXIS, from)
-            if (axis.lengthSq() < 1e-6f) axis.cross(Vector3.Y_AXIS, from)
-            return initFromAxisAngle(axis, PI.toFloat())
-        }
-        val axis = Vector3().cross(from, to)
-        init(1f + cosAngle, axis.x, axis.y, axis.z)
-        return normalize()
-    }
-
     fun initFromAxisAngle(x: Float, y: Float, z: Float, angle: Float): Quaternion {
         val angle05 = angle * 0.5f
         w = cos(angle05)

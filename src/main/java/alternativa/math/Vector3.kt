@@ -176,11 +176,6 @@ class Vector3(
 	 */
 	fun reflect(normal: Vector3): Vector3 = plusScaled(normal, -2f * dot(normal))
 
-	/**
-	 * Removes the part along the unit normal.
-	 */
-	fun projectOnPlane(normal: Vector3): Vector3 = plusScaled(normal, -dot(normal))
-
 	fun isFinite(): Boolean = x.isFinite() && y.isFinite() && z.isFinite()
 
 	/**

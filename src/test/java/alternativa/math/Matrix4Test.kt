@@ -19,8 +19,6 @@ class Matrix4Test {
         val local = Vector3()
         m.transformInverseOrtho(global, local)
         assertVector(point, local)
-        m.transformVectorInverseOrtho(m.transformVector(point, Vector3()), local)
-        assertVector(point, local)
     }
 
     @Test

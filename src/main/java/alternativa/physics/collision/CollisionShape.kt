@@ -33,11 +33,6 @@ abstract class CollisionShape(
     var collisionMask: Int = 0
 
     /**
-     * Free label naming the shape's owner.
-     */
-    var tag: String? = null
-
-    /**
      * Трансформация примитива относительно размещения тела.
      */
     val localTransform: Matrix4 = Matrix4()
@@ -108,12 +103,6 @@ abstract class CollisionShape(
          * "Заглушка" для тела, задаваемого по умолчанию.
          */
         val BODY_STUB = Body(1f, Matrix3(), 0f)
-
-        /**
-         * The shared stub shape, for fields that hold no shape yet.
-         */
-        val NULL: CollisionShape
-            get() = NullCollisionShape
 
     }
 

@@ -60,7 +60,6 @@ abstract class ReduxFragment<RSTATE : RState, STORE_STATE>(
 
     // The androidx-style accessors the screens call; each throws while the fragment lacks it.
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
-    fun requireContext(): Context = context ?: throw IllegalStateException("Fragment $this is not attached")
     fun requireActivity(): Activity = activity ?: throw IllegalStateException("Fragment $this is not attached")
 
     protected fun <T : View> lazyView(viewId: Int): Lazy<T> {

@@ -30,13 +30,6 @@ abstract class ShaderBuilder {
     private val body = StringBuilder()
     private var oneUsed = false
 
-    /** The declared uniform names, samplers included, in the order of their first use. */
-    val uniformNames: Set<String> get() = uniforms.keys
-    val attributeNames: Set<String> get() = attributes.keys
-
-    /** Varying name to its GLSL type. */
-    val varyingTypes: Map<String, String> get() = varyings
-
     fun statement(text: String) {
         body.append(text).append('\n')
     }

@@ -12,7 +12,7 @@ import alternativa.tanks.utils.LockMask
  * Passes the control the player, a bot or the server gives the tank on to its tracked chassis,
  * unless a lock bit is set; a locked chassis gets no control.
  */
-class ChassisController : EntityComponent(), ChassisLocker {
+class ChassisController : EntityComponent() {
 
     val userControlState = ChassisControlState { applyControl() }
 
@@ -30,11 +30,11 @@ class ChassisController : EntityComponent(), ChassisLocker {
         }
     }
 
-    override fun lock(bits: Int) {
+    fun lock(bits: Int) {
         lockMask.lock(bits)
     }
 
-    override fun unlock(bits: Int) {
+    fun unlock(bits: Int) {
         lockMask.unlock(bits)
     }
 

@@ -3,7 +3,6 @@ package alternativa.tanks.battle.objects.tank.components
 import alternativa.math.mapValue
 import alternativa.tanks.battle.PhysicsController
 import alternativa.tanks.battle.objects.tank.ChassisControlState
-import alternativa.tanks.battle.objects.tank.chassis.message.SetReverseBackTurn
 import alternativa.tanks.battle.objects.tank.tankchassis.TrackedChassis
 import alternativa.tanks.entity.EntityComponent
 import alternativa.tanks.entity.PossessedMessage
@@ -39,7 +38,6 @@ class LocalChassisController : EntityComponent(), PhysicsController {
             world.removePhysicsController(this)
             chassisController.userControlState.clearMovement()
         }
-        entity.on(SetReverseBackTurn::class) { reverseBackTurn = it.reverse }
     }
 
     override fun destroyComponent() {

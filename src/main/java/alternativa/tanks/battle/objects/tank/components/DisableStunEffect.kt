@@ -1,8 +1,0 @@
-package alternativa.tanks.battle.objects.tank.components
-
-import alternativa.tanks.entity.EntityMessage
-
-/**
- * The stun is over.
- */
-object DisableStunEffect : EntityMessage

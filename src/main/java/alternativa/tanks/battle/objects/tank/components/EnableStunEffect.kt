@@ -1,8 +1,0 @@
-package alternativa.tanks.battle.objects.tank.components
-
-import alternativa.tanks.entity.EntityMessage
-
-/**
- * The tank is stunned.
- */
-object EnableStunEffect : EntityMessage
