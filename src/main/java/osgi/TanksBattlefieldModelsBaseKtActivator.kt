@@ -526,9 +526,8 @@ class TanksBattlefieldModelsBaseKtActivator {
         // two keys. The false key holds the codec itself. The true key holds that same instance
         // wrapped in OptionalCodecDecorator, so any change to the inner codec affects both forms.
         val battlefieldCCCodec: ICodec = CodecBattlefieldCC()
-        // The explicit ICodec type on the val makes the compiler check that the
-        // codec class matches the type. Keep the class in the info key the same as that type
-        // argument, because registerCodec is given the two separately.
+        // ICodec has no type argument, so nothing checks that the codec class matches the class in
+        // the info key: keep the two the same, because registerCodec is given them separately.
         protocol.registerCodec(TypeCodecInfo(BattlefieldCC::class, false), battlefieldCCCodec)
         // Wraps the same codec instance as the false key instead of a new CodecBattlefieldCC. If a
         // type were registered only under false, there would be no codec for its true key.

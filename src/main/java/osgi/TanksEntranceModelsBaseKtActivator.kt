@@ -44,11 +44,6 @@ import projects.tanks.multiplatform.entrance.model.users.pushnotification.Notifi
  */
 open class TanksEntranceModelsBaseKtActivator {
 
-  /**
-   * The suppression covers the casts of baseCodec from ICodec to a nullable codec type.
-   * Generics are erased, so these casts are not checked at run time, and a codec of the wrong type
-   * would only fail when it encodes or decodes.
-   */
   @Suppress("UNCHECKED_CAST")
   fun start() {
     // Calls are grouped by the first id, and each first id is paired with one or more second ids.
@@ -106,7 +101,7 @@ open class TanksEntranceModelsBaseKtActivator {
 
     // baseCodec is reassigned for every type, so each nullable registration has to come right
     // after its plain one to wrap the same instance. Moved below the next assignment, it would
-    // wrap another type's codec and still compile, because the cast is unchecked.
+    // wrap another type's codec and still compile, because ICodec has no type argument.
     baseCodec = CodecServerHaltEntranceCC()
     // The false flag is the non-nullable form. The nullable form below reuses this instance inside
     // the decorator instead of creating a second codec.
@@ -114,9 +109,8 @@ open class TanksEntranceModelsBaseKtActivator {
     protocol.registerCodec(TypeCodecInfo(ServerHaltEntranceCC::class, true),
       OptionalCodecDecorator(baseCodec as ICodec))
     baseCodec = CodecConfirmEmailStatus()
-    // Enum types go through EnumCodecInfo instead of TypeCodecInfo. Their nullable entry keeps the
-    // non-null type argument and differs only by the true flag, while the wrapped codec is still
-    // cast to the nullable type.
+    // Enum types go through EnumCodecInfo instead of TypeCodecInfo. Their nullable entry differs
+    // only by the true flag.
     protocol.registerCodec(EnumCodecInfo(ConfirmEmailStatus::class, false), baseCodec)
     protocol.registerCodec(EnumCodecInfo(ConfirmEmailStatus::class, true),
       OptionalCodecDecorator(baseCodec as ICodec))

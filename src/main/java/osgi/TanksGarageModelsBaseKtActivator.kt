@@ -168,8 +168,7 @@ class TanksGarageModelsBaseKtActivator {
 		// them apart.
 		protocol.registerCodec(TypeCodecInfo(GarageModelCC::class, false), codec)
 		// The decorator wraps the same codec instance instead of a new one, so both keys share a
-		// single CodecGarageModelCC. The type argument is written out as nullable to match the
-		// true flag.
+		// single CodecGarageModelCC.
 		protocol.registerCodec(TypeCodecInfo(GarageModelCC::class, true), OptionalCodecDecorator(codec))
 
 		// Every later pair follows the same pattern: a fresh codec object, then the false key,

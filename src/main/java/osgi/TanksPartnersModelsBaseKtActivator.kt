@@ -21,10 +21,6 @@ import projects.tanks.multiplatform.partners.impl.odnoklassniki.OdnoklassnikiUrl
  */
 open class TanksPartnersModelsBaseKtActivator {
 
-  /**
-   * The casts of baseCodec to a nullable codec type are unchecked at run time, so a mismatched
-   * codec only fails on use.
-   */
   @Suppress("UNCHECKED_CAST")
   fun start() {
     // Only the first two first ids have two second ids each. Every other first id here is paired
