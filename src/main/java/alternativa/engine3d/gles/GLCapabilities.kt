@@ -6,8 +6,10 @@ import alternativa.utils.TextureCompressionType
 import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.opengl.GLES20.GL_EXTENSIONS
+import android.opengl.GLES20.GL_MAX_TEXTURE_IMAGE_UNITS
 import android.opengl.GLES20.GL_RENDERER
 import android.opengl.GLES20.GL_SHADING_LANGUAGE_VERSION
+import android.opengl.GLES20.glGetIntegerv
 import android.opengl.GLES20.glGetString
 
 object GLCapabilities {
@@ -193,6 +195,6 @@ private fun executeInEGlContext(action: () -> Unit) {
  */
 private fun glGetMaxSamplerArraySize(limit: Int): Int {
     val units = IntArray(1)
-    android.opengl.GLES20.glGetIntegerv(android.opengl.GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, units, 0)
+    glGetIntegerv(GL_MAX_TEXTURE_IMAGE_UNITS, units, 0)
     return minOf(units[0], limit)
 }
