@@ -2,9 +2,10 @@
  * Game-server stand-in (NOT the game's server): the battle's jobs in its battle space, computed from
  * what the client sends and the battle's state kept here (health, supply counts, positions, kills,
  * scores). Supplies with their effects and cooldowns (first aid restores the health), the gold box,
- * self-destruct, a second tank that joins, is hit, destroyed and respawns (kill log, score table),
- * bonuses dropped where the player's tank is, the drone (batteries and reload as supplies are used),
- * the ultimate charged by hits, latency and time pings, and the statistics uploads. Data:
+ * self-destruct, a second tank that joins, is hit, fires back, destroys and is destroyed and
+ * respawns (kill log, score table, the score limit's round end in StandInModes), bonuses dropped
+ * where the player's tank is, the drone (batteries and reload as supplies are used), the ultimate
+ * charged by hits, latency and time pings, and the statistics uploads. Data:
  * stubs/server-data/battle.json.
  */
 package stubs.server
@@ -67,6 +68,10 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
     @Volatile var botHealth = 0f
     @Volatile var botIncarnation = 1
     @Volatile var botAlive = false
+    /** Once the player hits it, the second tank fires back until one of them is destroyed. */
+    @Volatile var botEngaged = false
+    @Volatile var localHealth = 0f
+    @Volatile var localAlive = false
     @Volatile var localPosition = floatArrayOf(0f, 0f, 200f)
     @Volatile var ultimateCharge = 0
     @Volatile var droneBatteries = 0
@@ -143,8 +148,28 @@ fun GameServerStandIn.battleFeature() {
         battles[this]?.let { log("battle: time check, client time $clientTime, round trip ${it.sessionTime() - serverSessionTime} ms") }
     }
     handlers["deathConfirmationCommand"] = { objectId, _ -> log("battle: death of $objectId confirmed") }
+    // The spawn's last step: the data's answers set the health, which the battle keeps from here.
+    handlers["confirmSpawn"] = { objectId, _ ->
+        val answers = space["answers"]!!.jsonObject["confirmSpawn"]!!.jsonArray
+        answers.forEach { answer(it.jsonObject) }
+        battles[this]?.takeIf { objectId == it.localTank }?.let { battle ->
+            val setHealth = answers.map { it.jsonObject }.first { it.string("method") == "setHealth" }
+            battle.localHealth = setHealth["args"]!!.jsonArray[0].jsonArray[1].jsonPrimitive.float
+            battle.localAlive = true
+            log("battle: $objectId spawned, health ${battle.localHealth}")
+        }
+    }
     handlers["disablePause"] = { objectId, _ -> log("battle: $objectId leaves the pause") }
-    for (upload in listOf("collect", "collectStatistics", "switchTargetingMode")) {
+    handlers["collect"] = { objectId, arguments ->
+        val gpuEnabled = arguments.buffer.readByte().toInt() != 0
+        val memoryKB = arguments.buffer.readInt()
+        session.login?.let { updateUser(it, "memoryKB", JsonPrimitive(memoryKB)) }
+        log("battle: memory statistics from $objectId, gpu enabled $gpuEnabled, $memoryKB KB")
+    }
+    handlers["sendTimeStatisticsCommand"] = { objectId, arguments ->
+        log("battle: time statistics from $objectId, type ${arguments.buffer.readInt()}, average ${arguments.buffer.readFloat()} fps")
+    }
+    for (upload in listOf("collectStatistics", "switchTargetingMode")) {
         handlers[upload] = { objectId, arguments -> log("battle: statistics $upload from $objectId, ${arguments.buffer.remaining} bytes") }
     }
 }
@@ -166,6 +191,7 @@ private fun GameServerStandIn.SpaceSession.startBattle(server: GameServerStandIn
     battle.bot?.let { joinBot(battle, it) }
     battle.tasks += timer.scheduleAtFixedRate({ ping(battle) }, PING_PERIOD_MS, PING_PERIOD_MS, TimeUnit.MILLISECONDS)
     battle.tasks += timer.scheduleAtFixedRate({ dropBonus(battle) }, BONUS_PERIOD_MS, BONUS_PERIOD_MS, TimeUnit.MILLISECONDS)
+    battle.bot?.let { bot -> battle.tasks += timer.scheduleAtFixedRate({ botFires(battle) }, bot.long("firePeriodMs"), bot.long("firePeriodMs"), TimeUnit.MILLISECONDS) }
 }
 
 /** Runs later on the timer, as long as this session is the battle's. */
@@ -199,7 +225,10 @@ private fun GameServerStandIn.SpaceSession.useItem(battle: Battle, itemObject: L
         GOLD_BOX -> dropGold(battle)
         else -> effect(battle, item.index, EFFECT_MS)
     }
-    if (item.index == FIRST_AID) call(battle.localTank, battle.server.method("setHealth")) { pb -> pb.buffer.writeFloat(battle.maxHealth) }
+    if (item.index == FIRST_AID) {
+        battle.localHealth = battle.maxHealth
+        call(battle.localTank, battle.server.method("setHealth")) { pb -> pb.buffer.writeFloat(battle.maxHealth) }
+    }
     if (item.index != GOLD_BOX) {
         call(itemObject, battle.server.method("activateCooldown")) { pb -> pb.buffer.writeInt(COOLDOWN_MS) }
         later(battle, COOLDOWN_MS) { call(itemObject, battle.server.method("InventoryCooldownModel.ready")) {} }
@@ -260,26 +289,82 @@ private fun GameServerStandIn.SpaceSession.hit(battle: Battle, arguments: Protoc
     log("battle: $target hit for $damage, health ${battle.botHealth}")
     chargeUltimate(battle)
     if (battle.botHealth > 0f) {
+        battle.botEngaged = true
         call(target, battle.server.method("setHealth")) { pb -> pb.buffer.writeFloat(battle.botHealth) }
         return
     }
     battle.botAlive = false
+    battle.botEngaged = false
     val respawnDelay = bot.int("respawnDelay")
     call(target, battle.server.method("kill")) { pb -> pb.buffer.writeInt64(battle.localTank); pb.buffer.writeInt(respawnDelay); pb.buffer.writeInt(0) }
     call(target, battle.server.method("deathConfirmed")) {}
-    val killer = battle.player(battle.localTank)
+    // The client takes the dead tank off the field once the delay is over; it comes back a second later.
+    later(battle, respawnDelay + 1000) { respawnBot(battle) }
+    scoreKill(battle, battle.player(battle.localTank), battle.player(target))
+}
+
+/**
+ * The second tank, once the player has hit it, fires at the player now and then while both are
+ * alive and the player is within its range: the damage weakened with the distance as the player's
+ * shots at it; at no health left the player is destroyed (the client asks to respawn).
+ */
+private fun GameServerStandIn.SpaceSession.botFires(battle: Battle) {
+    if (battles[this] !== battle) return
+    val bot = battle.bot ?: return
+    val position = bot["position"]!!.jsonArray.map { it.jsonPrimitive.float }.toFloatArray()
+    val p = battle.localPosition
+    val distance = sqrt((position[0] - p[0]) * (position[0] - p[0]) + (position[1] - p[1]) * (position[1] - p[1]) + (position[2] - p[2]) * (position[2] - p[2]))
+    if (!battle.botEngaged || !battle.botAlive || !battle.localAlive || distance > bot.int("fireRange")) return
+    guarded(battle) {
+        val weakening = weakening(battle, position)
+        val weapon = bot.obj("object").obj("data").obj("TankConfigurationModel").value("weaponId")
+        call(weapon, battle.server.method("shootTarget")) { pb ->
+            pb.buffer.writeInt64(bot.long("id"))
+            pb.buffer.writeInt64(battle.localTank)
+            repeat(3) { pb.buffer.writeFloat(0f) }
+            pb.buffer.writeFloat(weakening)
+            pb.buffer.writeByte(0)
+        }
+        battle.localHealth = (battle.localHealth - bot.int("damage") * weakening).coerceAtLeast(0f)
+        log("battle: ${bot.long("id")} hits ${battle.localTank}, health ${battle.localHealth}")
+        if (battle.localHealth > 0f) {
+            call(battle.localTank, battle.server.method("setHealth")) { pb -> pb.buffer.writeFloat(battle.localHealth) }
+            return@guarded
+        }
+        battle.localAlive = false
+        battle.botEngaged = false
+        call(battle.localTank, battle.server.method("kill")) { pb -> pb.buffer.writeInt64(bot.long("id")); pb.buffer.writeInt(bot.int("respawnDelay")); pb.buffer.writeInt(0) }
+        scoreKill(battle, battle.player(bot.long("id")), battle.player(battle.localTank))
+    }
+}
+
+/**
+ * A kill in the score table (and for the killer's team in team deathmatch); a deathmatch's round
+ * ends when a player's kills reach the battle's score limit, team deathmatch's when a team's score does.
+ */
+private fun GameServerStandIn.SpaceSession.scoreKill(battle: Battle, killer: Player, victim: Player) {
     killer.kills++
     killer.score += 10
-    val victim = battle.player(target)
     victim.deaths++
     changeUserStat(battle, killer)
     changeUserStat(battle, victim)
-    battle.teamScores[killer.team]++
-    if (battle.teamDeathmatch) call(battle.battlefield, battle.server.method("changeTeamScore")) { pb -> pb.buffer.writeInt(killer.team); pb.buffer.writeInt(battle.teamScores[killer.team]) }
-    // A deathmatch's round ends when a player's kills reach the battle's score limit.
-    if (battle.deathmatch && killer.kills >= battle.scoreLimit) battle.server.handlers["scoreLimitReached"]?.invoke(this, battle.battlefield, arguments)
-    // The client takes the dead tank off the field once the delay is over; it comes back a second later.
-    later(battle, respawnDelay + 1000) { respawnBot(battle) }
+    if (battle.teamDeathmatch) {
+        val score = ++battle.teamScores[killer.team]
+        call(battle.battlefield, battle.server.method("changeTeamScore")) { pb -> pb.buffer.writeInt(killer.team); pb.buffer.writeInt(score) }
+    }
+    val reached = if (battle.deathmatch) killer.kills else if (battle.teamDeathmatch) battle.teamScores[killer.team] else 0
+    if (battle.scoreLimit > 0 && reached >= battle.scoreLimit) battle.server.finishRound(this)
+}
+
+/** The round's score of each player of the battle, by user id (StandInModes' round end pays by it). */
+fun GameServerStandIn.SpaceSession.roundScores(): Map<Long, Int> = battles[this]?.players?.mapValues { it.value.score } ?: emptyMap()
+
+/** Points the mode gives the player (a delivered flag, a held point) join its score in the table. */
+fun GameServerStandIn.SpaceSession.addScore(points: Int) {
+    val battle = battles[this] ?: return
+    val player = battle.player(battle.localTank)
+    player.score += points
+    changeUserStat(battle, player)
 }
 
 /** WeaponWeakeningModel: full damage up to the maximum-damage radius, down to the minimum percent at the minimum-damage radius (metres). */
@@ -374,6 +459,8 @@ private fun GameServerStandIn.SpaceSession.selfDestruct(battle: Battle, tank: Lo
     val respawnDelay = battle.bot?.int("respawnDelay") ?: 3000
     later(battle, delay) {
         call(tank, battle.server.method("suicide")) { pb -> pb.buffer.writeInt(respawnDelay) }
+        battle.localAlive = false
+        battle.botEngaged = false
         val player = battle.player(tank)
         player.deaths++
         player.score = (player.score - 5).coerceAtLeast(0)
@@ -393,6 +480,7 @@ private fun GameServerStandIn.SpaceSession.reArm(battle: Battle) {
     call(battle.localTank, battle.server.method("onDeathScheduled")) { pb -> pb.buffer.writeInt(delay) }
     later(battle, delay) {
         call(battle.localTank, battle.server.method("TankReloaderModel.die")) { pb -> pb.buffer.writeInt(respawnDelay) }
+        battle.localAlive = false
         call(battle.localTank, battle.server.method("onReload")) {}
         log("battle: ${battle.localTank} re-armed")
     }
@@ -426,10 +514,8 @@ private fun GameServerStandIn.SpaceSession.takeBonus(battle: Battle, battlefield
     if (battle.bonuses.remove(bonusId) == null) return
     call(battlefield, battle.server.method("bonusTaken")) { pb -> pb.buffer.writeInt64(bonusId) }
     if (battle.goldBoxes.remove(bonusId)) {
-        val login = session.login ?: return
-        val crystals = (session.user?.get("crystals")?.jsonPrimitive?.int ?: 0) + (space["goldBoxCrystals"]?.jsonPrimitive?.int ?: 0)
-        battle.server.updateUser(login, "crystals", JsonPrimitive(crystals))
-        log("battle: gold box $bonusId taken, $login has $crystals crystals")
+        battle.server.payCrystals(session, space["goldBoxCrystals"]?.jsonPrimitive?.int ?: 0)
+        log("battle: gold box $bonusId taken, ${session.login} has ${session.user?.get("crystals")} crystals")
         return
     }
     val bonusEffect = space["bonusEffect"]?.jsonObject ?: return

@@ -40,7 +40,6 @@ private class PlayerBattle(val space: String) {
     @Volatile var ticker: ScheduledFuture<*>? = null
     @Volatile var finished = false
     val scores = IntArray(2)
-    var userScore = 0
     var carried: Int? = null
     val dropped = HashMap<Int, FloatArray>()
     var takeAfter = 0L
@@ -53,6 +52,56 @@ private class PlayerBattle(val space: String) {
 private const val CP_NEUTRAL = 2
 private const val FLAG_DROPPED = 1
 private const val TEAM_NONE = 2
+
+private val battles = ConcurrentHashMap<GameServerStandIn.ControlSession, PlayerBattle>()
+private val adRewards = ConcurrentHashMap<GameServerStandIn.ControlSession, Int>()
+
+private fun GameServerStandIn.lobbyCall(session: GameServerStandIn.ControlSession, name: String, args: (alternativa.protocol.ProtocolBuffer) -> Unit = {}) {
+    val lobby = session.spaceSessions["lobby"] ?: return
+    lobby.call(lobby.space["objects"]!!.jsonArray.first().jsonObject.long("id"), method(name), args)
+}
+
+/** The user's crystals change by the amount, and the lobby's crystal model hears of it (the top bar). */
+fun GameServerStandIn.payCrystals(session: GameServerStandIn.ControlSession, amount: Int) {
+    val login = session.login ?: return
+    val crystals = (users[login]!!["crystals"]?.jsonPrimitive?.int ?: 0) + amount
+    updateUser(login, "crystals", JsonPrimitive(crystals))
+    lobbyCall(session, "changeCrystal") { it.buffer.writeInt(crystals) }
+}
+
+/**
+ * The round's end (at its time, or at its score limit here or in StandInBattle): the statistics
+ * with the reward of each player of the battle (a base reward and ten crystals a point of the
+ * player's score in the round), the battle's finish, the user's reward paid and the ad's bigger
+ * reward offered.
+ */
+fun GameServerStandIn.finishRound(battleSession: GameServerStandIn.SpaceSession) {
+    val config = space("lobby")["modeBattles"]!!.jsonObject
+    val session = battleSession.session
+    val battle = battles[session]
+    if (battle != null) {
+        if (battle.finished) return
+        battle.finished = true
+        battle.ticker?.cancel(false)
+    }
+    val battleObject = battleObject(battleSession.space)
+    val userId = session.user?.long("id") ?: return
+    val rewards = battleSession.roundScores().mapValues { (_, score) -> config.int("reward") + 10 * score }
+    battleSession.call(battleObject.long("id"), method("roundFinish")) { pb ->
+        battleSession.writeValue(pb, value("bool", JsonPrimitive(true)))
+        battleSession.writeValue(pb, value("list", JsonArray(rewards.map { (id, reward) -> value("struct", JsonObject(mapOf(
+            "newbiesAbonementBonusReward" to value("int", JsonPrimitive(0)), "premiumBonusReward" to value("int", JsonPrimitive(0)),
+            "reward" to value("int", JsonPrimitive(reward)), "starsReward" to value("int", JsonPrimitive(0)),
+            "starsRewardForPremium" to value("int", JsonPrimitive(0)), "userId" to value("long", JsonPrimitive(id))))) })))
+        pb.buffer.writeInt(config.int("roundRestartSec"))
+    }
+    battleSession.call(battleObject.long("id"), method("battleFinish")) {}
+    val reward = rewards[userId] ?: config.int("reward")
+    payCrystals(session, reward)
+    val adReward = reward * config.int("adRewardPercent") / 100
+    adRewards[session] = adReward
+    lobbyCall(session, "availableIncreasedRewards") { it.buffer.writeInt(adReward) }
+}
 
 fun GameServerStandIn.modesFeature() {
     val config = space("lobby")["modeBattles"]!!.jsonObject
@@ -74,53 +123,6 @@ fun GameServerStandIn.modesFeature() {
         }
     }, delay, unit)
     val queued = ConcurrentHashMap<GameServerStandIn.ControlSession, ScheduledFuture<*>>()
-    val battles = ConcurrentHashMap<GameServerStandIn.ControlSession, PlayerBattle>()
-    val adRewards = ConcurrentHashMap<GameServerStandIn.ControlSession, Int>()
-
-    fun lobbyCall(session: GameServerStandIn.ControlSession, name: String, args: (alternativa.protocol.ProtocolBuffer) -> Unit = {}) {
-        val lobby = session.spaceSessions["lobby"] ?: return
-        lobby.call(lobby.space["objects"]!!.jsonArray.first().jsonObject.long("id"), method(name), args)
-    }
-
-    fun payCrystals(session: GameServerStandIn.ControlSession, amount: Int) {
-        val login = session.login ?: return
-        val crystals = (users[login]!!["crystals"]?.jsonPrimitive?.int ?: 0) + amount
-        updateUser(login, "crystals", JsonPrimitive(crystals))
-        lobbyCall(session, "changeCrystal") { it.buffer.writeInt(crystals) }
-    }
-
-    /**
-     * The round's end: the statistics with the reward of each user of the battle (a base reward and
-     * ten crystals a point of the user's score), the battle's finish, the reward paid and the ad's
-     * bigger reward offered.
-     */
-    fun finishRound(battleSession: GameServerStandIn.SpaceSession) {
-        val session = battleSession.session
-        val battle = battles[session]
-        if (battle != null) {
-            if (battle.finished) return
-            battle.finished = true
-            battle.ticker?.cancel(false)
-        }
-        val battleObject = battleObject(battleSession.space)
-        val userId = session.user?.long("id") ?: return
-        val stats = battleUsers(battleObject)
-        val score = (stats.firstOrNull { userValue(session, it, "user") == userId }?.let { userValue(session, it, "score") } ?: 0) + (battle?.userScore ?: 0)
-        val reward = config.int("reward") + 10 * score.toInt()
-        battleSession.call(battleObject.long("id"), method("roundFinish")) { pb ->
-            battleSession.writeValue(pb, value("bool", JsonPrimitive(true)))
-            battleSession.writeValue(pb, value("list", JsonArray(listOf(value("struct", JsonObject(mapOf(
-                "newbiesAbonementBonusReward" to value("int", JsonPrimitive(0)), "premiumBonusReward" to value("int", JsonPrimitive(0)),
-                "reward" to value("int", JsonPrimitive(reward)), "starsReward" to value("int", JsonPrimitive(0)),
-                "starsRewardForPremium" to value("int", JsonPrimitive(0)), "userId" to value("long", JsonPrimitive(userId)))))))))
-            pb.buffer.writeInt(config.int("roundRestartSec"))
-        }
-        battleSession.call(battleObject.long("id"), method("battleFinish")) {}
-        payCrystals(session, reward)
-        val adReward = reward * config.int("adRewardPercent") / 100
-        adRewards[session] = adReward
-        lobbyCall(session, "availableIncreasedRewards") { it.buffer.writeInt(adReward) }
-    }
 
     // Play: the queue registers the player, and after a wait the battle of the chosen mode opens.
     handlers["register"] = { objectId, arguments ->
@@ -166,12 +168,10 @@ fun GameServerStandIn.modesFeature() {
     handlers["VideoAdsBattleResultModel.showed"] = { _, _ ->
         adRewards.remove(session)?.let { payCrystals(session, it) }
     }
-    // The battle's kills reach a deathmatch's score limit (StandInBattle): the round ends as at its time.
-    handlers["scoreLimitReached"] = { _, _ -> finishRound(this) }
     /** A team's score changes on the battle object; at the score limit the round ends. */
     fun addTeamScore(battleSession: GameServerStandIn.SpaceSession, battle: PlayerBattle, team: Int) {
         val score = ++battle.scores[team]
-        battle.userScore += config.int("scorePoints")
+        battleSession.addScore(config.int("scorePoints"))
         battleSession.call(battleObject(battleSession.space).long("id"), method("changeTeamScore")) { pb ->
             pb.buffer.writeInt(team)
             pb.buffer.writeInt(score)
@@ -374,20 +374,6 @@ private fun vector(struct: JsonObject) = floatArrayOf(struct.number("x").toFloat
 private fun distance(a: FloatArray, b: FloatArray) = kotlin.math.sqrt((a[0] - b[0]) * (a[0] - b[0]) + (a[1] - b[1]) * (a[1] - b[1]) + (a[2] - b[2]) * (a[2] - b[2]))
 
 private fun value(type: String, value: JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
-
-/** The users of a battle object's statistics, of every team. */
-private fun battleUsers(battleObject: JsonObject): List<JsonObject> =
-    battleObject["data"]!!.jsonObject.values.flatMap { model ->
-        model.jsonObject.filterKeys { it.startsWith("usersInfo") }.values.flatMap { it.jsonArray[1].jsonArray.map { user -> user.jsonArray[1].jsonObject } }
-    }
-
-/** A user's statistics value, "$user.<key>" read from the session's user. */
-private fun userValue(session: GameServerStandIn.ControlSession, user: JsonObject, key: String): Long {
-    val element = user[key]!!.jsonArray[1].jsonPrimitive
-    return if (element.isString && element.content.startsWith("\$user.")) session.user!!.long(element.content.removePrefix("\$user.")) else element.long
-}
-
-private val JsonPrimitive.long: Long get() = content.toLong()
 
 /**
  * A battle space of another mode computed from the battle space: its name and id (the battle's

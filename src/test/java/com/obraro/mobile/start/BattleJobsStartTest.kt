@@ -43,11 +43,18 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
     fun theBattleJobsAreDoneWithTouches() {
         enterBattle()
 
-        // A supply from its slot: first aid restores the health and its count shows; the drone goes
-        // along with it (a battery less).
+        // The other tank joins the blue team; once hit it fires back and the health drops. A supply
+        // from its slot: first aid restores the health and its count shows; the drone goes along with
+        // it (a battery less). The other tank fires on until the player is destroyed, who respawns.
+        assertTrue("the other tank is in the battle", runUntil { store.state.battleUsers.teams[BOT] == BattleTeam.BLUE && tank(BOT) == ClientTankState.ACTIVE })
+        assertTrue("the other tank is hit (a hit charges the ultimate)", runUntil { if (ultimate() == 0) tap(HudR.id.shot_button); ultimate()!! > 0 })
+        assertTrue("it fires back", runUntil { health(LOCAL)!! < 750f })
         tap(HudR.id.supply_first_aid)
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
         assertTrue("a battery less", runUntil { supply(SupplyType.DRONE) { it.count } == 4 })
+        assertTrue("destroyed by the other tank", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.killer == BOT && it.type == ActionLogType.KILL } })
+        assertEquals(1, store.state.battleUsers.stats[BOT]!!.kills.toInt())
+        assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
         // Another from the selector: pressed, slid onto double armor's sector, let go.
         steps.touch(HudR.id.selectSupplyButton, { assertTrue("the selector shows", steps.activity.findViewById<View>(HudR.id.daSector).isShown) }, 60f, -20f)
         assertTrue("double armor used", runUntil { store.state.suppliesState.doubleArmor == 1 })
@@ -59,9 +66,8 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("self-destructed", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.type == ActionLogType.SUICIDE } })
         assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
 
-        // The other tank joins the blue team; shots hit it until it is destroyed, which the kill
-        // log and the score table show; hits charge the ultimate; it respawns.
-        assertTrue("the other tank is in the battle", runUntil { store.state.battleUsers.teams[BOT] == BattleTeam.BLUE && tank(BOT) == ClientTankState.ACTIVE })
+        // Shots hit the other tank until it is destroyed, which the kill log and the score table
+        // show; hits charge the ultimate; it respawns.
         assertTrue("the other tank is destroyed", runUntil(60) {
             if (tank(BOT) == ClientTankState.ACTIVE) tap(HudR.id.shot_button)
             store.state.tankActionLogsState.logs.any { it.destroyed == BOT && it.killer == LOCAL && it.type == ActionLogType.KILL }
@@ -79,11 +85,13 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         // A bonus box falls where the tank is and is picked up: its effect (double damage) works.
         assertTrue("a bonus is taken", runUntil(60) { supply(SupplyType.DOUBLE_DAMAGE) { !it.canBeScheduled() } })
 
-        // The gold box from the battle menu.
+        // The gold box from the battle menu falls where the tank is; its crystals show in the top bar.
+        val crystals = store.state.user.crystals
         tap(HudR.id.battle_menu_button)
         assertTrue("the menu shows", runUntil { store.state.battleStatistics.menuVisible })
         tap(HudR.id.drop_gold_button)
         assertTrue("a gold box is dropped", runUntil { store.state.battleMenuState.goldsCount == 2 && !store.state.battleStatistics.menuVisible })
+        assertTrue("its crystals are the player's", runUntil { store.state.user.crystals == crystals + 1000 })
         tap(HudR.id.battle_menu_button)
         tap(HudR.id.continue_button)
         assertTrue("continue closes the menu", runUntil { !store.state.battleStatistics.menuVisible })
@@ -105,6 +113,18 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         })
         assertTrue("the re-armor countdown runs", runUntil { store.state.localBattleUserState.reArmorDelayInMs > 0L })
         assertTrue("re-armed", runUntil { store.state.localBattleUserState.reArmorDelayInMs == 0L && tank(LOCAL) == ClientTankState.ACTIVE })
+        assertTrue("the memory figures went to the stand-in", server.users["test"]!!["memoryKB"] != null)
+
+        // The fight goes on until a team's score reaches the limit, which ends the round: the result
+        // lists both tanks, the reward follows the player's score.
+        assertTrue("the score limit ends the round", runUntil(180) {
+            if (store.state.battleStatistics.roundStarted && tank(BOT) == ClientTankState.ACTIVE && tank(LOCAL) == ClientTankState.ACTIVE) tap(HudR.id.shot_button)
+            store.state.screen.current is NavigationRoot.BattleResult
+        })
+        assertTrue(store.state.battleStatistics.score.values.any { it == 10 })
+        val rewards = store.state.battleResult.rewards.associate { it.userId to it.reward }
+        assertEquals(setOf(LOCAL, BOT), rewards.keys)
+        assertEquals(120 + 10 * store.state.battleUsers.stats[LOCAL]!!.score, rewards[LOCAL])
     }
 
     private fun enterBattle() {

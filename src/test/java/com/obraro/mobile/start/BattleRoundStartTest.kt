@@ -34,16 +34,16 @@ class BattleRoundStartTest : StartsAgainstStandIn() {
 
         // The round's time runs out: the result screen shows the stand-in's reward and offers the ad's bigger one, which is paid.
         assertTrue(steps.runUntil(90) { store.state.screen.current is NavigationRoot.BattleResult && steps.activity.findViewById<View?>(R.id.battleresult_continue_button) != null })
-        assertEquals(listOf(120), store.state.battleResult.rewards.map { it.reward })
+        assertEquals(mapOf(1001L to 120, 1002L to 120), store.state.battleResult.rewards.associate { it.userId to it.reward })
         assertTrue(steps.runUntil { steps.activity.findViewById<View?>(R.id.simple_reward)?.isShown == true })
         val crystals = store.state.user.crystals
         steps.tap(R.id.advertisement_button, overlay = true)
         assertTrue("the ad's reward is paid", steps.runUntil { store.state.user.crystals == crystals + 60 })
         steps.tap(R.id.dialog_close_button)
 
-        // Continue shows the table with the player, then plays again: a new battle loads.
+        // Continue shows the table with both tanks, then plays again: a new battle loads.
         steps.tap(R.id.battleresult_continue_button)
-        assertTrue(steps.runUntil { steps.activity.findViewById<TextView?>(R.id.uid)?.text == "test" })
+        assertTrue(steps.runUntil { steps.views(steps.activity.window.decorView, R.id.uid).map { (it as TextView).text.toString() } == listOf("test", "bot") })
         assertEquals(steps.activity.getString(R.string.battleresult_play_button), steps.activity.findViewById<CornerButton>(R.id.battleresult_continue_button).text.toString())
         steps.tap(R.id.battleresult_continue_button)
         assertTrue("the second battle loads", steps.battleLoaded())

@@ -69,7 +69,7 @@ class BattleSteps(deviceId: String) {
         StartSupport.runUntil(Duration.ofMillis(150)) { false }
     }
 
-    private fun views(view: View, id: Int): List<View> =
+    fun views(view: View, id: Int): List<View> =
         (if (view.id == id) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), id) } } ?: emptyList())
 
     /** Chooses the mode on the battles screen (from home's play settings) and presses its Play. */
