@@ -2,7 +2,7 @@
  * Game-server stand-in (NOT the game's server): the garage and the home's tank preview. showGarage
  * opens the garage space of stubs/server-data/garage.json; its items are listed on the market, the
  * user's owned, mounted and counted items (the user's "garage*" and "count.<id>" values) in the
- * depot, and each buy, mount, upgrade, device, skin, resistance and paint fitting is answered from
+ * depot, and each buy, mount, upgrade, device, skin (a turret's shot skin too), resistance and paint fitting is answered from
  * what the client sends, the items' prices and the user's crystals; the logger's garage actions are taken.
  */
 package stubs.server
@@ -226,9 +226,11 @@ fun GameServerStandIn.garageFeature() {
     handlers["insertDeviceByLightObject"] = { objectId, pb ->
         val device = pb.buffer.readInt64()
         if (device in ids("garageOwned")) updateUser(session.login!!, "device.$objectId", JsonPrimitive(device))
+        log("garage: device $device into $objectId")
     }
     handlers["removeDevice"] = { objectId, _ ->
         updateUser(session.login!!, "device.$objectId", JsonNull)
+        log("garage: device out of $objectId")
     }
     handlers["buyDevice"] = { _, pb ->
         val device = pb.buffer.readInt64()
@@ -240,6 +242,12 @@ fun GameServerStandIn.garageFeature() {
     handlers["mountSkin"] = { objectId, pb ->
         val skin = pb.buffer.readInt64()
         if (skin in ids("garageOwned")) updateUser(session.login!!, "skin.$objectId", JsonPrimitive(skin))
+    }
+    // A turret's shot skin (or the turret itself, its standard shot): the garage's next load serves it as mounted.
+    handlers["MountShotSkinModel.mountSkin"] = { objectId, pb ->
+        val skin = pb.buffer.readInt64()
+        if (skin in ids("garageOwned")) updateUser(session.login!!, "shotSkin.$objectId", JsonPrimitive(skin))
+        log("garage: shot skin $skin on $objectId")
     }
     // Trying a paint on: its coloring comes as a preview part, which the client detaches once read.
     handlers["ItemFittingModel.fit"] = { objectId, _ -> if (objectId in items) loadPreview(objectId, false) }

@@ -3,7 +3,10 @@ package com.obraro.mobile.start
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
+import android.view.ViewGroup
+import android.widget.TextView
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -25,6 +28,7 @@ import tanks.client.html5.lobby.redux.garage.GarageLoadAvailableDevices
 import tanks.client.html5.lobby.redux.garage.GaragePaintFit
 import tanks.client.html5.lobby.redux.garage.GarageShowedAds
 import tanks.client.html5.lobby.redux.garage.GarageSelectItem
+import tanks.client.html5.lobby.redux.garage.GarageSelectSkin
 import tanks.client.html5.lobby.redux.garage.GarageUpgradeStartedAction
 import tanks.client.html5.lobby.redux.garage.item.device.DeviceOwningType
 import tanks.client.html5.lobby.redux.garage.item.device.GarageBuyAndInsertDevice
@@ -38,7 +42,9 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
  * by the server (a resistance module's slot also through the client's next rebuild; the user's modules come
  * with the garage's load), a kit brings
  * its items in their amounts, a watched ad ends an upgrade, the home's tank preview holds the mounted parts,
- * an alteration is bought into the turret and a module goes into the protection slot touched.
+ * an alteration is bought into the turret and taken out with the standard button, a shot skin is mounted,
+ * each kit's page lists its own items, a supply's page shows its description and a module goes into the
+ * protection slot touched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -76,6 +82,17 @@ class GarageStartTest : StartsAgainstStandIn() {
         val kit = store.state.garage.items.getItemById(13041)
         store.dispatch(GarageKitBought(kit, 1, store.state.garage.items.getPrice(kit, discounted = true)))
         assertTrue(steps.runUntil { store.state.user.crystals == 5000 - turret.priceWithoutDiscount - 720 && store.state.garage.items.getItemById(13031).count == 13 })
+        // Each kit's page lists its own items; a supply's page shows its description.
+        store.dispatch(GarageChangeCategory(ItemViewCategoryEnum.KIT))
+        listOf(13041L to listOf("Repair kit x10", "500", "Double armour x10", "400"), 13042L to listOf("Drone battery x20", "200", "Repair kit x5", "250")).forEach { (id, rows) ->
+            store.dispatch(GarageSelectItem(id))
+            store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage.ItemInfo(ItemCategoryEnum.KIT)))
+            assertTrue(steps.runUntil { steps.activity.findViewById<ViewGroup?>(R.id.kit_items)?.let { grid -> (0 until grid.childCount).map { (grid.getChildAt(it) as TextView).text.toString() } } == rows })
+        }
+        store.dispatch(GarageChangeCategory(ItemViewCategoryEnum.INVENTORY))
+        store.dispatch(GarageSelectItem(13031))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage.ItemInfo(ItemCategoryEnum.INVENTORY)))
+        assertTrue(steps.runUntil { steps.activity.findViewById<TextView?>(R.id.item_description)?.let { it.isShown && it.text.toString() == "Restores the tank's health in battle." } == true })
 
         // Drone batteries in an amount, a resistance module into its slot, a paint tried on, the
         // turret's alterations and an upgrade.
@@ -104,6 +121,18 @@ class GarageStartTest : StartsAgainstStandIn() {
         val device = store.state.garage.devices.getDevicesForBaseItem(13001).first { it.deviceOwnType == DeviceOwningType.NOT_OWNED }
         store.dispatch(GarageBuyAndInsertDevice(device, device.priceWithDiscount, 13001))
         assertTrue(steps.runUntil { server.users["test"]!!["device.13001"]?.jsonPrimitive?.content == device.id.toString() })
+        // The standard button takes it out again; the turret's second skin button mounts a shot skin.
+        store.dispatch(GarageChangeCategory(ItemViewCategoryEnum.WEAPON))
+        store.dispatch(GarageSelectItem(13001))
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage.WeaponAlterations()))
+        steps.tap(R.id.garage_item_alterations_standard)
+        steps.tap(R.id.alteration_mount_button)
+        assertTrue(steps.runUntil { server.users["test"]!!["device.13001"] is JsonNull })
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage.ItemInfo(ItemCategoryEnum.WEAPON)))
+        steps.tap(R.id.garage_item_skin_2)
+        store.dispatch(GarageSelectSkin(13104))
+        steps.tap(R.id.skin_mount_button)
+        assertTrue(steps.runUntil { server.users["test"]!!["shotSkin.13001"]?.jsonPrimitive?.long == 13104L })
 
         // The module out of its slot, then into the second slot touched while the slot arrow runs.
         store.dispatch(GarageChangeCategory(ItemViewCategoryEnum.RESISTANCE))

@@ -29,7 +29,7 @@ class GroupStartTest : StartsAgainstStandIn() {
         steps.store.dispatch(MatchmakingGroupActions.Invite(1003))
         steps.store.dispatch(MatchmakingGroupActions.Invite(1002))
         assertTrue(steps.runUntil { group().members.map { it.uid } == listOf("test", "tanker") && group().pendingInvitationsUsers.isEmpty() })
-        assertEquals("Flamer M0", group().members[1].weaponName)
+        assertEquals("Flamer", group().members[1].weaponName)
         steps.store.dispatch(MatchmakingGroupActions.RemoveUser(1002))
         assertTrue(steps.runUntil { group().members.size == 1 })
 

@@ -1,9 +1,12 @@
 package com.obraro.mobile.start
 
+import android.view.ViewGroup
 import android.widget.TextView
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,14 +16,15 @@ import org.robolectric.annotation.Config
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.shop.InitiatePurchaseFlow
+import tanks.client.html5.lobby.redux.shop.LoadShop
 import tanks.client.html5.shop.redux.PromoCodeStatus
 import tanks.client.html5.shop.redux.SendPromoCodeForActivate
 
 /**
  * The shop from the start against the stand-in: the country check opens the payment window, the
  * payment space brings the categories and items, which show at the game server's prices as the
- * billing stand-in's store knows none, a buy there ends unpaid, and a promo code is refused or
- * accepted by the server.
+ * billing stand-in's store knows none, a kit's details list its items, a buy there ends unpaid, a promo
+ * code is refused or accepted by the server, and a named shop item opens the shop at its category.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -33,7 +37,11 @@ class ShopStartTest : StartsAgainstStandIn() {
         val price = { steps.activity.findViewById<TextView?>(R.id.shop_item_crystal_price) }
         assertTrue(steps.runUntil { price()?.isShown == true })
         assertEquals("4.99 EUR", price()!!.text.toString())
-        assertEquals(setOf("Crystals", "Premium"), store.state.shop.shopCategories.categories.values.map { it.name }.toSet())
+        assertEquals(setOf("Crystals", "Premium", "Kits"), store.state.shop.shopCategories.categories.values.map { it.name }.toSet())
+        // A kit's details list its items.
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Shop.ShopItemInfo(15032)))
+        assertTrue(steps.runUntil { steps.activity.findViewById<ViewGroup?>(R.id.shop_item_info_table_items_kit)?.childCount == 2 })
+        store.dispatch(NavigationActions.GoBack)
 
         // What a touch on the pack does: the store's flow ends without a payment.
         store.dispatch(InitiatePurchaseFlow(15011))
@@ -44,5 +52,9 @@ class ShopStartTest : StartsAgainstStandIn() {
         assertTrue(steps.runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.NOT_ACTIVATED })
         store.dispatch(SendPromoCodeForActivate("WELCOME100"))
         assertTrue(steps.runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.ACTIVATED && store.state.user.crystals == 5100 })
+
+        // The lobby's offer names its shop item: the payment space opens at its category (crystals).
+        store.dispatch(LoadShop(shopItem = 900823))
+        assertTrue(steps.runUntil { server.users["test"]!!["shopCategory"]?.jsonPrimitive?.int == 0 })
     }
 }
