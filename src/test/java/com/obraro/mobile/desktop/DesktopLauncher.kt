@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -154,7 +155,13 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         val x = at[0] + dx
         val y = at[1] + dy
         if (!target.isShown || target.width == 0 || target.height == 0 || x < 0 || y < 0 || x >= root.width || y >= root.height) {
-            throw IllegalStateException("${target.resources.getResourceEntryName(target.id)} can't be hit: ${target.width}x${target.height} at ($x, $y), shown ${target.isShown}")
+            throw IllegalStateException("${name(target)} can't be hit: ${target.width}x${target.height} at ($x, $y), shown ${target.isShown}")
+        }
+        // While a finger is pressed, the tap is a second finger's, as on a touch screen.
+        pressed?.let { first ->
+            fingers(MotionEvent.ACTION_POINTER_DOWN, first, x, y)
+            loop()
+            return fingers(MotionEvent.ACTION_POINTER_UP, first, x, y)
         }
         val time = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -166,9 +173,10 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
 
     private fun press(target: View, dx: Float, dy: Float) {
         val at = IntArray(2).also { target.getLocationInWindow(it) }
-        if (!target.isShown || target.width == 0 || target.height == 0) throw IllegalStateException("${target.resources.getResourceEntryName(target.id)} can't be hit")
+        if (!target.isShown || target.width == 0 || target.height == 0) throw IllegalStateException("${name(target)} can't be hit")
         event(MotionEvent.ACTION_DOWN, at[0] + target.width / 2f, at[1] + target.height / 2f)
-        loop()
+        // The finger rests a moment before it slides: the battle's input takes the press and the slide in different frames.
+        runFor(Duration.ofMillis(100))
         pressed = Pair(at[0] + target.width / 2f + dx, at[1] + target.height / 2f + dy).also { (x, y) -> event(MotionEvent.ACTION_MOVE, x, y) }
     }
 
@@ -177,12 +185,32 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
 
-    /** A view of the dialog that shows, or else of the activity; "android:id/NAME" names Android's own ids. */
+    /** A second finger's down or up at (x, y) (pointer 1) while the pressed one (pointer 0) stays at [first]. */
+    private fun fingers(action: Int, first: Pair<Float, Float>, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        val properties = Array(2) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = arrayOf(first, Pair(x, y)).map { (px, py) -> MotionEvent.PointerCoords().apply { this.x = px; this.y = py; pressure = 1f; size = 1f } }.toTypedArray()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2,
+                properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+    }
+
+    private fun name(view: View) = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
+
+    /**
+     * The view with the id that shows on the screen (of the dialog that shows, or else of the activity), not a hidden
+     * or off-screen copy (else the first, which can't be hit); "android:id/NAME" names Android's own ids.
+     */
     private fun view(idName: String): View {
         val id = if (idName.startsWith("android:id/")) activity.resources.getIdentifier(idName.removePrefix("android:id/"), "id", "android")
                 else activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: throw IllegalStateException("no view $idName on the screen")
+        val views = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).flatMap { withId(it, id) }
+        return views.firstOrNull { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> v.isShown && v.width > 0 && v.height > 0
+                && x + v.width / 2 in 0 until v.rootView.width && y + v.height / 2 in 0 until v.rootView.height } }
+                ?: views.firstOrNull() ?: throw IllegalStateException("no view $idName on the screen")
     }
+
+    private fun withId(view: View, id: Int): List<View> =
+            (if (view.id == id) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { withId(group.getChildAt(it), id) } } ?: emptyList())
 
     /** The topmost shown view on the screen (of the dialog that shows, or else of the activity) whose text is the given one (or holds it): views made without an id. */
     private fun viewWithText(root: View, text: String, whole: Boolean = true): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
