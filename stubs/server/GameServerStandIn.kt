@@ -9,9 +9,11 @@
  *
  * Settings (system properties): standin.host (bind address, default 127.0.0.1), standin.publicHost
  * (the address the config gives the client, default standin.host), standin.httpPort (default 8080),
- * standin.tcpPort (default 5190), standin.data (default stubs/server-data.json). Port 0 takes a free
- * port. The client is pointed at it with configURLTemplate = http://<host>:<httpPort>/config/%server%.xml
- * and resourcesUrl = http://<host>:<httpPort>/resources.
+ * standin.tcpPort (default 5190), standin.data (default stubs/server-data.json), standin.tokens (a file
+ * that keeps the remember-me log-in hashes handed out, one "hash=login" a line, so a later start accepts
+ * them; unset, they are kept in memory only). Port 0 takes a free port. The client is pointed at it
+ * with configURLTemplate = http://<host>:<httpPort>/config/%server%.xml and resourcesUrl =
+ * http://<host>:<httpPort>/resources.
  */
 package stubs.server
 
@@ -97,8 +99,9 @@ class GameServerStandIn(
 
     /** Control sessions by hex of their hash. */
     val sessions = ConcurrentHashMap<String, ControlSession>()
-    /** Log-in tokens issued by rememberAccount, with the user's login. */
-    private val tokens = ConcurrentHashMap<String, String>()
+    /** Log-in tokens issued by rememberAccount, with the user's login (those of standin.tokens too). */
+    private val tokensFile = System.getProperty("standin.tokens")?.let(::File)
+    private val tokens = ConcurrentHashMap(tokensFile?.takeIf { it.exists() }?.readLines()?.map { it.split('=', limit = 2) }?.filter { it.size == 2 }?.associate { it[0] to it[1] }.orEmpty())
     private val sockets = CopyOnWriteArrayList<Socket>()
     @Volatile private var running = true
 
@@ -462,6 +465,7 @@ class GameServerStandIn(
             if (remember) {
                 val token = ByteArray(16).also { random.nextBytes(it) }.toHex()
                 tokens[token] = user.string("login")
+                tokensFile?.appendText("$token=${user.string("login")}\n")
                 call(objectId, method("rememberAccount")) { pb -> protocol.getCodec(String::class).encode(pb, token) }
             }
             val objectIds = space["objects"]!!.jsonArray.map { it.jsonObject.long("id") }

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.minofen.redux.ReduxActivity
 import com.minofen.redux.Store
+import com.obraro.mobile.R
 import com.obraro.mobile.start.GameActivity
 import com.obraro.mobile.start.GameApplication
 import com.obraro.mobile.start.StartSupport
@@ -29,10 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.GameServerStandIn
 import tanks.client.html5.lobby.redux.TOState
 import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -43,20 +46,34 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class DesktopLauncher {
     companion object {
         /** The game-server stand-in on this machine, on free ports, before the application starts. */
         lateinit var server: GameServerStandIn
+        /** The device's storage, kept between runs as on a device: -Ddesktop.storage (see [keepStorage]). */
+        private val storage = File(System.getProperty("desktop.storage", "target/desktop-storage")).absoluteFile.apply { mkdirs() }
 
         @BeforeClass @JvmStatic
         fun startServer() {
+            // The stand-in keeps the log-in hashes that it hands out in the device's storage folder, so its next start accepts them.
+            System.setProperty("standin.tokens", File(storage, "standin-tokens.txt").path)
             server = StartSupport.startServer()
         }
     }
 
+    /**
+     * The application's data folder (its shared preferences, files, databases) is the storage folder: the
+     * application is made lazily, after the link to it is in place.
+     */
+    private fun keepStorage() {
+        Files.createSymbolicLink(RuntimeEnvironment.getTempDirectory().basePath.resolve("${R::class.java.`package`!!.name}-dataDir"), storage.toPath())
+    }
+
     @Test
     fun run() {
+        keepStorage()
         // The offline tutorial plays first unless -Ddesktop.tutorial=false marks it as played.
         StartSupport.prepareDevice("desktop-device", tutorialPlayed = System.getProperty("desktop.tutorial") == "false")
         val steps = System.getProperty("desktop.steps")?.let { File(it).readLines() } ?: emptyList()
