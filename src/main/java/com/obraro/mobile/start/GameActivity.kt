@@ -44,9 +44,10 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
         UIActivityService.configure(::hideSystemUI, ::hideSystemNavigationButtons)
         store.dispatch(CreateBillingManager(this))
         val overlays = fragmentManager.beginTransaction()
-        // The dialog comes last, so that it shows above the other overlays.
-        listOf(EULAFragment(), NotificationFragment(), MatchmakingWaitDialogFragment(), ChatFragment(),
-                FriendsFragment(), TutorialHintsFragment(), CustomDialogFragment(), DialogFragment())
+        // The dialog comes last, so that it shows above the other overlays; a notification shows
+        // above the chat and friends windows.
+        listOf(EULAFragment(), MatchmakingWaitDialogFragment(), ChatFragment(), FriendsFragment(),
+                NotificationFragment(), TutorialHintsFragment(), CustomDialogFragment(), DialogFragment())
                 .forEach { overlays.add(R.id.overlay_container, it) }
         overlays.commit()
     }

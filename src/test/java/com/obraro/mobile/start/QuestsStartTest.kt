@@ -3,6 +3,7 @@ package com.obraro.mobile.start
 import alternativa.osgi.OSGi
 import android.os.Looper
 import android.view.View
+import android.graphics.Rect
 import android.view.ViewGroup
 import com.minofen.redux.Store
 import com.obraro.mobile.R
@@ -20,17 +21,20 @@ import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.quests.DailyQuestAction
+import tanks.client.html5.lobby.redux.quests.QuestsCategory
 import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
+import tanks.client.html5.mobile.lobby.components.quests.beginner.BeginnerStepButton
 
 /**
- * The quests from the start against the stand-in: the home's quests button opens the window with
- * the user's daily quests, a finished daily and weekly quest's prize brings its crystals and score
+ * The quests from the start against the stand-in: home's banner shows the beginner quests' steps,
+ * whose missions icon opens the window with the user's daily quests (then the challenge's battle
+ * pass offer shows and closes), a finished daily and weekly quest's prize brings its crystals and score
  * (and with it, from whatever rank the user has, the next rank), a daily quest is replaced for free,
  * after the video ad (which then turns the ads off, so the next one costs crystals) and for crystals,
  * and home's rank-up dialog goes from the rank through the rewards to the new garage item.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class QuestsStartTest : StartsAgainstStandIn() {
     @Test
     fun dailyQuestsShowTheirPrizeIsTakenAndAQuestIsReplaced() {
@@ -42,9 +46,30 @@ class QuestsStartTest : StartsAgainstStandIn() {
         StartSupport.logInByPassword(activity, "test", "test")
         assertTrue(runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && activity.findViewById<View?>(R.id.active_quests_button) != null })
 
-        activity.findViewById<View>(R.id.active_quests_button).performClick()
+        // Home's banner opens the beginner quests: each step's reward is wholly on the screen, none under the main menu.
+        activity.findViewById<View>(R.id.active_event_banner).performClick()
+        val steps = { activity.findViewById<ViewGroup?>(R.id.progress_container)?.let { c -> (0 until c.childCount).map(c::getChildAt).filterIsInstance<BeginnerStepButton>() } }
+        val left = { IntArray(2).also { activity.findViewById<View>(R.id.missions_icon).getLocationInWindow(it) }[0] }
+        assertTrue(runUntil {
+            steps()?.size == 3 && steps()!!.map { it.findViewById<View>(R.id.hint) }.all { hint ->
+                Rect().let { hint.getGlobalVisibleRect(it) && it.width() == hint.width && hint.width > 0 && it.left >= left() }
+            }
+        })
+
+        // Its missions icon opens the quests window.
+        activity.findViewById<View>(R.id.missions_icon).performClick()
         assertTrue(runUntil { store.state.dailyQuests.quests.size == 3 })
         assertEquals("Destroy 10 tanks", store.state.dailyQuests.quests[0].description)
+
+        // The challenge's battle pass offer shows over a dim that takes the touches, and Close hides it.
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Quests(QuestsCategory.CHALLENGE)))
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.buy_battlepass_button)?.isShown == true })
+        activity.findViewById<View>(R.id.buy_battlepass_button).performClick()
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.battlepass_info_buy_button)?.isShown == true })
+        val info = activity.findViewById<ViewGroup>(R.id.custom_dialog).getChildAt(0)
+        assertTrue(info.isClickable && info.width == activity.window.decorView.width)
+        info.findViewById<View>(R.id.dialog_close_button).performClick()
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.battlepass_info_buy_button) == null })
 
         val user = store.state.user
         store.dispatch(DailyQuestAction.TakePrize(17001))

@@ -4,10 +4,12 @@ import alternativa.osgi.OSGi
 import alternativa.osgi.service.storage.StorageService
 import alternativa.resources.resource.ResourceInfo
 import alternativa.resources.types.ImageResource
+import android.graphics.drawable.GradientDrawable
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SwitchCompat
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.obraro.mobile.start.StartSupport
 import glhost.HostedGLES20
@@ -33,11 +35,13 @@ import projects.tanks.multiplatform.tanksservices.model.notifier.online.OnlineNo
 import projects.tanks.multiplatform.users.model.userbattlestatistics.rank.RankBounds
 import projects.tanks.multiplatform.users.services.chatmoderator.ChatModeratorLevel
 import tanks.client.html5.mobile.lobby.components.eula.EULAFragment
+import tanks.client.html5.mobile.lobby.components.friends.FriendsFragment
 import tanks.client.html5.mobile.lobby.components.matchmaking.MatchmakingWaitDialogFragment
 import tanks.client.html5.lobby.redux.battle.statistics.BattleResultActions
 import tanks.client.html5.lobby.redux.battle.statistics.BattleStatisticsAction
 import tanks.client.html5.lobby.redux.battle.statistics.BattleUsersActions
 import tanks.client.html5.lobby.redux.friends.FriendsActions
+import tanks.client.html5.lobby.redux.friends.FriendsSection
 import tanks.client.html5.lobby.redux.matchmaking.MatchmakingActions
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
@@ -52,6 +56,7 @@ import tanks.client.html5.lobby.redux.settings.LoadSettings
 import tanks.client.html5.lobby.redux.settings.SettingsCategory
 import tanks.client.html5.lobby.redux.settings.SettingsChangeCategory
 import tanks.client.html5.lobby.redux.system.SystemActions
+import tanks.client.html5.lobby.redux.tictactoe.TicTacToeActions
 import tanks.client.html5.lobby.redux.tutorialHints.InitTutorialStorageData
 import tanks.client.html5.lobby.redux.tutorialHints.SetTutotialHintsData
 
@@ -236,11 +241,16 @@ class MoreLobbyScreensTest : LobbyScreensHost() {
     @Test
     fun aMatchmakingTimeoutShowsItsNotificationForItsLifetime() {
         startActivity()
+        store.dispatch(FriendsActions.Open(FriendsSection.FRIENDS))
         // What the matchmaking notify model dispatches when the queue times out.
         store.dispatch(MatchmakingActions.Timeout)
         idle(300)
 
         val notification = activity.findViewById<View>(R.id.notification_message).parent as View
+        // It lies above the open friends window.
+        val friends = activity.fragmentManager.fragments.first { it is FriendsFragment }.view
+        (notification.parent as ViewGroup).let { assertTrue(it.indexOfChild(notification) > it.indexOfChild(friends)) }
+        store.dispatch(FriendsActions.Close)
         assertEquals(activity.getString(R.string.matchmaking_timeout_message), activity.findViewById<TextView>(R.id.notification_message).text.toString())
         assertEquals(View.VISIBLE, notification.visibility)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.yes_button).visibility)
@@ -261,6 +271,14 @@ class MoreLobbyScreensTest : LobbyScreensHost() {
         assertEquals(View.VISIBLE, dialog.visibility)
         assertEquals(activity.getString(R.string.matchmaking_wait_dialog_find_player), activity.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cancel).visibility)
+        // Tic-tac-toe while waiting: empty cells, the player's and the computer's differ in colour.
+        store.dispatch(TicTacToeActions.HumanStep(4))
+        idle(1500)
+        val cells = listOf(R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6, R.id.cell_7, R.id.cell_8, R.id.cell_9)
+        val colours = cells.map { (activity.findViewById<ImageView>(it).drawable.current as GradientDrawable).color!!.defaultColor }.distinct()
+        assertEquals(3, colours.size)
+        colours.forEach { a -> colours.filter { it != a }.forEach { b -> assertTrue(listOf(16, 8, 0).sumOf { Math.abs((a shr it and 255) - (b shr it and 255)) } > 96) } }
+        store.dispatch(TicTacToeActions.Reset)
 
         store.dispatch(MatchmakingActions.Cancelled)
         idle()
