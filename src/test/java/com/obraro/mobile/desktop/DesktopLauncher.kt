@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -58,6 +57,8 @@ class DesktopLauncher {
     fun run() {
         // The offline tutorial plays first unless -Ddesktop.tutorial=false marks it as played.
         StartSupport.prepareDevice("desktop-device", tutorialPlayed = System.getProperty("desktop.tutorial") == "false")
+        // The desktop plays animators as a device with animations on does (the tests play them as with animations off).
+        android.animation.ValueAnimator.setDurationScale(1f)
         val steps = System.getProperty("desktop.steps")?.let { File(it).readLines() } ?: emptyList()
         val seconds = System.getProperty("desktop.seconds", "10").toLong()
         val screens = File(System.getProperty("desktop.screens", "target/screens")).apply { mkdirs() }
@@ -118,7 +119,8 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
             "waitfor" -> runUntil(Duration.ofSeconds(30)) { store.state.screen.current.javaClass.name.endsWith(words[1]) }
             else -> throw IllegalArgumentException("unknown step: $line")
         }
-        loop()
+        // A step's answer is laid out in the next frames, which come at the wall clock's pace.
+        runFor(Duration.ofMillis(100))
     }
 
     fun runFor(time: Duration) = runUntil(time) { false }
@@ -139,7 +141,8 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         val screen = store.state.screen.current
         if (screen != lastScreen) {
             lastScreen = screen
-            shadowOf(Looper.getMainLooper()).idle()
+            // The new screen is laid out in the next frames (an idle would run an animation's frames all at once).
+            StartSupport.runUntil(Duration.ofMillis(100)) { false }
             shoot(screen.javaClass.name.substringAfterLast('.').replace('$', '.'))
         }
     }

@@ -2,6 +2,8 @@ package com.obraro.mobile.start
 
 import alternativa.osgi.OSGi
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.minofen.redux.Store
@@ -21,6 +23,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.quests.DailyQuestAction
 import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
+import java.time.Duration
 
 /**
  * The quests from the start against the stand-in: the home's quests button opens the window with
@@ -61,11 +64,24 @@ class QuestsStartTest : StartsAgainstStandIn() {
         store.dispatch(DailyQuestAction.DoSkipQuestForCrystals(17006, 50))
         assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17008L } && store.state.user.crystals == crystals - 50 })
 
+        // The prize's reward dialog (its background turns for 20 s) came on the beginner quests; home's
+        // rank-up dialog is laid out at once and goes through its parts by a finger's touches.
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
-        assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.performClick() == true })
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.hasOnClickListeners() == true })
+        touch(activity.findViewById(R.id.rankup_container))
         assertTrue(runUntil { activity.findViewById<View?>(R.id.reward_list) != null })
-        activity.findViewById<View>(R.id.leftButton).performClick()
+        touch(activity.findViewById(R.id.leftButton))
         assertTrue(runUntil { activity.findViewById<ViewGroup?>(R.id.items_block)?.childCount == 1 })
+    }
+
+    /** A finger's tap at the view's centre, within two seconds: whatever lies on top there gets it. */
+    private fun touch(view: View) {
+        val at = IntArray(2)
+        val root = view.rootView
+        assertTrue(StartSupport.runUntil(Duration.ofSeconds(2)) { view.getLocationInWindow(at); view.isShown && view.width > 0 && at[0] + view.width / 2 < root.width && at[1] + view.height / 2 < root.height })
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     }
 
     private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)

@@ -64,8 +64,7 @@ object StartSupport {
     fun prepareDevice(deviceId: String, tutorialPlayed: Boolean, realTime: Boolean = true) {
         this.realTime = realTime
         wallOffset = SystemClock.uptimeMillis() - wallMillis()
-        // Frames on the main looper come at once too, so an animation would move the clock on by its
-        // whole length: the device plays animators as with animations turned off.
+        // The tests play animators as with animations turned off, so what they wait for shows at once.
         if (realTime) ValueAnimator.setDurationScale(0f)
         val application = RuntimeEnvironment.getApplication()
         // A device starts the content providers that the manifest declares (Facebook's initialises
@@ -137,7 +136,9 @@ object StartSupport {
      * spaces' thread and ticks by that clock, would run many times faster than real time. With real
      * time, each frame on that thread waits until the wall clock has caught up with the Android clock,
      * and the main looper's step moves the clock on to the wall clock (a stall of the whole program is
-     * skipped rather than run through); without, the step is 16 ms.
+     * skipped rather than run through) and runs what is due, while the clock is less than three frames
+     * ahead: a view's animation (a reward's turning background, RewardItem) would else run all its
+     * frames in one step and put the clock its whole length ahead; without, the step is 16 ms.
      */
     fun step() {
         if (!realTime) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -150,7 +151,9 @@ object StartSupport {
         }
         val behind = -clockAhead()
         if (behind > 250) wallOffset -= behind - 250
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind.coerceIn(0, 250)))
+        val looper = shadowOf(Looper.getMainLooper())
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + behind.coerceIn(0, 250))
+        while (!looper.isIdle && clockAhead() < 48) looper.runOneTask()
     }
 
     /** The screens the store has gone to, one entry a change, by class name. */
