@@ -64,8 +64,8 @@ class QuestsStartTest : StartsAgainstStandIn() {
         store.dispatch(DailyQuestAction.DoSkipQuestForCrystals(17006, 50))
         assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17008L } && store.state.user.crystals == crystals - 50 })
 
-        // The prize's reward dialog (its background turns for 20 s) came on the beginner quests; home's
-        // rank-up dialog is laid out at once and goes through its parts by a finger's touches.
+        // Home's rank-up dialog goes through its parts by a finger's touches, which hit only a part
+        // that is laid out and shown.
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
         assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.hasOnClickListeners() == true })
         touch(activity.findViewById(R.id.rankup_container))
