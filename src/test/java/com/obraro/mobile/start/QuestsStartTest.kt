@@ -2,6 +2,8 @@ package com.obraro.mobile.start
 
 import alternativa.osgi.OSGi
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.graphics.Rect
 import android.view.ViewGroup
@@ -24,6 +26,7 @@ import tanks.client.html5.lobby.redux.quests.DailyQuestAction
 import tanks.client.html5.lobby.redux.quests.QuestsCategory
 import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
 import tanks.client.html5.mobile.lobby.components.quests.beginner.BeginnerStepButton
+import java.time.Duration
 
 /**
  * The quests from the start against the stand-in: home's banner shows the beginner quests' steps,
@@ -92,11 +95,24 @@ class QuestsStartTest : StartsAgainstStandIn() {
         store.dispatch(DailyQuestAction.DoSkipQuestForCrystals(17006, 50))
         assertTrue(runUntil { store.state.dailyQuests.quests.any { it.questId == 17008L } && store.state.user.crystals == crystals - 50 })
 
+        // Home's rank-up dialog goes through its parts by a finger's touches, which hit only a part
+        // that is laid out and shown.
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
-        assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.performClick() == true })
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.rankup_container)?.hasOnClickListeners() == true })
+        touch(activity.findViewById(R.id.rankup_container))
         assertTrue(runUntil { activity.findViewById<View?>(R.id.reward_list) != null })
-        activity.findViewById<View>(R.id.leftButton).performClick()
+        touch(activity.findViewById(R.id.leftButton))
         assertTrue(runUntil { activity.findViewById<ViewGroup?>(R.id.items_block)?.childCount == 1 })
+    }
+
+    /** A finger's tap at the view's centre, within two seconds: whatever lies on top there gets it. */
+    private fun touch(view: View) {
+        val at = IntArray(2)
+        val root = view.rootView
+        assertTrue(StartSupport.runUntil(Duration.ofSeconds(2)) { view.getLocationInWindow(at); view.isShown && view.width > 0 && at[0] + view.width / 2 < root.width && at[1] + view.height / 2 < root.height })
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     }
 
     private fun runUntil(condition: () -> Boolean) = StartSupport.runUntil(condition = condition)
