@@ -18,7 +18,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import kotlin.math.sqrt
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.float
@@ -312,9 +311,7 @@ private fun GameServerStandIn.SpaceSession.botFires(battle: Battle) {
     if (battles[this] !== battle) return
     val bot = battle.bot ?: return
     val position = bot["position"]!!.jsonArray.map { it.jsonPrimitive.float }.toFloatArray()
-    val p = battle.localPosition
-    val distance = sqrt((position[0] - p[0]) * (position[0] - p[0]) + (position[1] - p[1]) * (position[1] - p[1]) + (position[2] - p[2]) * (position[2] - p[2]))
-    if (!battle.botEngaged || !battle.botAlive || !battle.localAlive || distance > bot.int("fireRange")) return
+    if (!battle.botEngaged || !battle.botAlive || !battle.localAlive || distance(position, battle.localPosition) > bot.int("fireRange")) return
     guarded(battle) {
         val weakening = weakening(battle, position)
         val weapon = bot.obj("object").obj("data").obj("TankConfigurationModel").value("weaponId")
@@ -374,8 +371,7 @@ private fun GameServerStandIn.SpaceSession.weakening(battle: Battle, target: Flo
     val full = data["maximumDamageRadius"]!!.jsonArray[1].jsonPrimitive.float
     val least = data["minimumDamageRadius"]!!.jsonArray[1].jsonPrimitive.float
     val percent = data["minimumDamagePercent"]!!.jsonArray[1].jsonPrimitive.float
-    val p = battle.localPosition
-    val metres = sqrt((target[0] - p[0]) * (target[0] - p[0]) + (target[1] - p[1]) * (target[1] - p[1]) + (target[2] - p[2]) * (target[2] - p[2])) / 100f
+    val metres = distance(target, battle.localPosition) / 100f
     return when {
         metres <= full -> 1f
         metres >= least -> percent / 100f

@@ -371,7 +371,8 @@ private fun JsonObject.struct(key: String): JsonObject = this[key]!!.jsonArray[1
 
 private fun vector(struct: JsonObject) = floatArrayOf(struct.number("x").toFloat(), struct.number("y").toFloat(), struct.number("z").toFloat())
 
-private fun distance(a: FloatArray, b: FloatArray) = kotlin.math.sqrt((a[0] - b[0]) * (a[0] - b[0]) + (a[1] - b[1]) * (a[1] - b[1]) + (a[2] - b[2]) * (a[2] - b[2]))
+/** The distance between two positions (the battle's units). */
+fun distance(a: FloatArray, b: FloatArray) = kotlin.math.sqrt((a[0] - b[0]) * (a[0] - b[0]) + (a[1] - b[1]) * (a[1] - b[1]) + (a[2] - b[2]) * (a[2] - b[2]))
 
 private fun value(type: String, value: JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
 

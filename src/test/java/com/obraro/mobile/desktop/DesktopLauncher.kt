@@ -224,18 +224,20 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
         val id = if (idName.startsWith("android:id/")) activity.resources.getIdentifier(idName.removePrefix("android:id/"), "id", "android")
                 else activity.resources.getIdentifier(idName, "id", activity.packageName)
         val views = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).flatMap { withId(it, id) }
-        return views.firstOrNull { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> v.isShown && v.width > 0 && v.height > 0
-                && x + v.width / 2 in 0 until v.rootView.width && y + v.height / 2 in 0 until v.rootView.height } }
+        return views.firstOrNull { v -> v.isShown && v.width > 0 && v.height > 0 && onScreen(v) }
                 ?: views.firstOrNull() ?: throw IllegalStateException("no view $idName on the screen")
     }
+
+    /** The view's centre lies on the screen. */
+    private fun onScreen(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+            .let { (x, y) -> x + view.width / 2 in 0 until view.rootView.width && y + view.height / 2 in 0 until view.rootView.height }
 
     private fun withId(view: View, id: Int): List<View> =
             (if (view.id == id) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { withId(group.getChildAt(it), id) } } ?: emptyList())
 
     /** The topmost shown view on the screen (of the dialog that shows, or else of the activity) whose text is the given one (or holds it): views made without an id. */
     private fun viewWithText(root: View, text: String, whole: Boolean = true): View? = (dialog()?.window?.decorView?.takeIf { root === activity.window.decorView } ?: root).let { start ->
-        val onScreen = IntArray(2).also { start.getLocationInWindow(it) }.let { (x, y) -> x + start.width / 2 in 0 until start.rootView.width && y + start.height / 2 in 0 until start.rootView.height }
-        if (start is android.widget.TextView && start.isShown && (if (whole) start.text.toString() == text else start.text.contains(text)) && onScreen) start
+        if (start is android.widget.TextView && start.isShown && (if (whole) start.text.toString() == text else start.text.contains(text)) && onScreen(start)) start
         else (start as? android.view.ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).asSequence().mapNotNull { viewWithText(group.getChildAt(it), text, whole) }.firstOrNull() }
     }
 
