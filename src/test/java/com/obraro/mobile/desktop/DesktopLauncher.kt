@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.EditText
 import com.minofen.redux.ReduxActivity
 import com.minofen.redux.Store
@@ -118,8 +119,10 @@ class Desktop(private val activity: GameActivity, private val folder: File) {
                 input.setText(words.getOrElse(2) { "" })
             }
             "shot" -> shoot(words.getOrElse(1) { "shot" })
-            "back" -> activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)).also {
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            // Back goes to the dialog that shows, if any, as on a device.
+            "back" -> (dialog() ?: activity).let { window: Window.Callback ->
+                window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "cancel" -> {
                 val started = shadowOf(activity).nextStartedActivityForResult ?: throw IllegalStateException("no activity was started for a result")
