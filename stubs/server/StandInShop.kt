@@ -1,8 +1,7 @@
 /*
  * Game-server stand-in (NOT the game's server): the shop. The lobby's country check opens the
  * payment window; loadPayment opens the payment space of stubs/server-data/shop.json (or sends its
- * objects again) at the category the client asked for, or at the category of the shop or garage item it
- * names; a promo code is checked against the data's
+ * objects again) at the category the client asked for; a promo code is checked against the data's
  * "promoCodes", and a right one, once per user, gives its crystals. Payments themselves never come:
  * the billing stand-in answers unpaid.
  */
@@ -14,9 +13,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.long
 import stubs.server.GameServerStandIn.Companion.int
-import stubs.server.GameServerStandIn.Companion.long
 import stubs.server.GameServerStandIn.Companion.log
 
 fun GameServerStandIn.shopFeature() {
@@ -35,20 +32,8 @@ fun GameServerStandIn.shopFeature() {
         log("payment country ${string(pb)}")
         call(objectId, method("showPaymentWindow")) {}
     }
-    // A model's field of an object of the stand-in's spaces, found by the object's id.
-    fun field(id: Long, model: String, name: String) = spaces.flatMap { it["objects"]?.jsonArray ?: JsonArray(emptyList()) }.map { it.jsonObject }
-        .firstOrNull { it.long("id") == id }?.get("data")?.jsonObject?.get(model)?.jsonObject?.get(name)?.jsonArray?.get(1)?.jsonPrimitive
-    // ItemCategoryEnum ordinal of a garage item -> the ShopCategoryEnum ordinal that sells it: paints, kits, loot boxes.
-    val garageCategories = mapOf(2 to 3, 5 to 4, 13 to 6, 16 to 6)
-    // ShopCategoryEnum ordinal; NO_CATEGORY (7) where the named item has none.
+    // ShopCategoryEnum ordinal.
     handlers["loadPayment"] = { _, pb -> openShop(pb.buffer.readInt()) }
-    handlers["loadPaymentWithGarageItem"] = { _, pb ->
-        openShop(field(pb.buffer.readInt64(), "ItemCategoryModel", "category")?.int?.let { garageCategories[it] } ?: 7)
-    }
-    handlers["loadPaymentWithShopItem"] = { _, pb ->
-        val category = field(pb.buffer.readInt64(), "ShopItemCategoryModel", "category")?.long
-        openShop(category?.let { field(it, "ShopCategoryModel", "type") }?.int ?: 7)
-    }
     handlers["activatePromoCode"] = { objectId, pb ->
         val code = string(pb).trim().uppercase()
         val used = session.user!!["usedPromoCodes"]?.jsonArray?.map { it.jsonPrimitive.content } ?: emptyList()

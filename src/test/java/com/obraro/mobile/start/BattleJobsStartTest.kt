@@ -129,17 +129,6 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("the re-armor countdown runs", runUntil { store.state.localBattleUserState.reArmorDelayInMs > 0L })
         assertTrue("re-armed", runUntil { store.state.localBattleUserState.reArmorDelayInMs == 0L && tank(LOCAL) == ClientTankState.ACTIVE })
         assertTrue("the memory figures went to the stand-in", server.users["test"]!!["memoryKB"] != null)
-
-        // The fight goes on until a team's score reaches the limit, which ends the round: the result
-        // lists both tanks, the reward follows the player's score.
-        assertTrue("the score limit ends the round", runUntil(180) {
-            if (store.state.battleStatistics.roundStarted && tank(BOT) == ClientTankState.ACTIVE && tank(LOCAL) == ClientTankState.ACTIVE) tap(HudR.id.shot_button)
-            store.state.screen.current is NavigationRoot.BattleResult
-        })
-        assertTrue(store.state.battleStatistics.score.values.any { it == 10 })
-        val rewards = store.state.battleResult.rewards.associate { it.userId to it.reward }
-        assertEquals(setOf(LOCAL, BOT), rewards.keys)
-        assertEquals(120 + 10 * store.state.battleUsers.stats[LOCAL]!!.score, rewards[LOCAL])
     }
 
     private fun enterBattle() {

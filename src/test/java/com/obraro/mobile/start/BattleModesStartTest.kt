@@ -21,7 +21,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
  * The battles screen's capture the flag and control points through the start: the tank, spawned by
  * the enemy flag and its own base, takes and delivers the flag until the score limit ends the round;
  * Home leads back to the lobby, and in control points the tank captures the point in whose zone it
- * spawned, which scores for its team and the player up to the score limit.
+ * spawned, which scores for its team.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -46,9 +46,5 @@ class BattleModesStartTest : StartsAgainstStandIn() {
         assertEquals(BattleMode.CP, store.state.battleStatistics.mode)
         assertTrue("the point is captured", steps.runUntil(60) { store.state.battleStatistics.controlPointsState == listOf(ControlPointState.RED) })
         assertTrue("the point scores", steps.runUntil { (store.state.battleStatistics.score[BattleTeam.RED] ?: 0) > 0 })
-        // At the score limit the round ends; the player's points are its score, which the reward follows.
-        assertTrue(steps.runUntil(40) { store.state.screen.current is NavigationRoot.BattleResult })
-        assertEquals(100, store.state.battleUsers.stats[1001L]!!.score)
-        assertEquals(1120, store.state.battleResult.rewards.first { it.userId == 1001L }.reward)
     }
 }

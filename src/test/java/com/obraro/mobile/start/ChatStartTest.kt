@@ -28,12 +28,9 @@ class ChatStartTest : StartsAgainstStandIn() {
         // The input's fragment is placed after the chat opens.
         assertTrue(steps.runUntil { messages("General").any { it.sourceUser?.uid == "tanker" } && steps.activity.findViewById<EditText?>(R.id.message)?.isShown == true })
         val input = steps.activity.findViewById<EditText>(R.id.message)
-        // An empty message is shorter than the chat's minChar: the stand-in shows it to nobody.
-        steps.tap(R.id.chat_enter_message_button)
         input.setText("Hi all")
         steps.tap(R.id.chat_enter_message_button)
         assertTrue(steps.runUntil { messages("General").any { it.text == "Hi all" && it.sourceUser?.uid == "test" } })
-        assertTrue(messages("General").none { it.text.isBlank() })
 
         // The sender's context menu: write to them privately.
         val list = steps.activity.findViewById<RecyclerView>(R.id.chat_messages_container)

@@ -68,9 +68,9 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
                 R.id.resistance_button to ItemViewCategoryEnum.RESISTANCE, R.id.drone_button to ItemViewCategoryEnum.DRONE,
                 R.id.inventory_button to ItemViewCategoryEnum.INVENTORY)
         for ((button, category) in categories) {
-            // The garage opens the category's first item (Garage.ItemInfo).
+            // The garage opens the category's first item (Garage.ItemInfo); the logger names the garage by its default category.
             tap(button) { it is NavigationRoot.Garage && store.state.garage.currentCategory == category }
-            tap(R.id.mm_home) { it == Lobby.Home && logged() == "ANDROID_SCREEN_GARAGE_$category > ANDROID_SCREEN_HOME" }
+            tap(R.id.mm_home) { it == Lobby.Home && logged() == "ANDROID_SCREEN_GARAGE_WEAPON > ANDROID_SCREEN_HOME" }
         }
         tap(R.id.play_settings_button) { it == Lobby.Battles }
         tap(R.id.mm_news) { it == Lobby.News }

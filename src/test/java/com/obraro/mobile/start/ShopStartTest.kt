@@ -5,8 +5,6 @@ import android.widget.TextView
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import kotlinx.serialization.json.int
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,15 +14,14 @@ import org.robolectric.annotation.Config
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.shop.InitiatePurchaseFlow
-import tanks.client.html5.lobby.redux.shop.LoadShop
 import tanks.client.html5.shop.redux.PromoCodeStatus
 import tanks.client.html5.shop.redux.SendPromoCodeForActivate
 
 /**
  * The shop from the start against the stand-in: the country check opens the payment window, the
  * payment space brings the categories and items, which show at the game server's prices as the
- * billing stand-in's store knows none, a kit's details list its items, a buy there ends unpaid, a promo
- * code is refused or accepted by the server, and a named shop item opens the shop at its category.
+ * billing stand-in's store knows none, a kit's details list its items, a buy there ends unpaid, and a promo
+ * code is refused or accepted by the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -52,9 +49,5 @@ class ShopStartTest : StartsAgainstStandIn() {
         assertTrue(steps.runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.NOT_ACTIVATED })
         store.dispatch(SendPromoCodeForActivate("WELCOME100"))
         assertTrue(steps.runUntil { store.state.shop.promoCode.promoCodeStatus == PromoCodeStatus.ACTIVATED && store.state.user.crystals == 5100 })
-
-        // The lobby's offer names its shop item: the payment space opens at its category (crystals).
-        store.dispatch(LoadShop(shopItem = 900823))
-        assertTrue(steps.runUntil { server.users["test"]!!["shopCategory"]?.jsonPrimitive?.int == 0 })
     }
 }

@@ -15,12 +15,14 @@ import projects.tanks.multiplatform.tanksservices.model.logging.UserActionsLogge
 import projects.tanks.multiplatform.tanksservices.model.logging.gamescreen.GameScreen
 import projects.tanks.multiplatform.tanksservices.model.logging.garage.GarageAction
 import tanks.client.html5.lobby.redux.TOState
+import tanks.client.html5.lobby.redux.garage.Garage
 import tanks.client.html5.lobby.redux.garage.GarageChangeCategory
 import tanks.client.html5.lobby.redux.garage.GarageSelectItem
 import tanks.client.html5.lobby.redux.garage.GarageSelectSkin
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.navigation.ScreenId
+import tanks.client.html5.lobby.redux.settings.Settings
 import tanks.client.html5.lobby.redux.settings.SettingsCategory
 import tanks.client.html5.lobby.redux.settings.SettingsChangeCategory
 import tanks.client.html5.shop.redux.Categories
@@ -60,7 +62,7 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
             if (before.screen.current is NavigationRoot.Shop) {
                 previousScreen = shopSectionToGameScreen(categories, categories.selectedCategoryId)
             } else {
-                previousScreen = before.screen.current.toScreen(before)
+                previousScreen = before.screen.current.toScreen()
             }
             val currentScreen = shopSectionToGameScreen(categories, it.categoryId)
             // Only shop changes are deduplicated. Settings, garage and navigation handlers send
@@ -81,11 +83,10 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
 
     private fun ModelSubscription.setupScreenActions() {
         add<NavigationActions.GoTo> {
-            // The screen being left is read from the state before the action; the new one from the
-            // store, which the action has reached when its listeners run.
-            val before = gateway.stateBeforeAction
-            val previousScreen = before.screen.current.toScreen(before)
-            val newScreen = it.screen.toScreen(gateway.store.state)
+            // The screen being left is read from the state before the action is reduced; otherwise
+            // the previous and new screens would be equal.
+            val previousScreen = gateway.stateBeforeAction.screen.current.toScreen()
+            val newScreen = it.screen.toScreen()
             sendChangeScreenAction(newScreen, previousScreen)
         }
     }
@@ -111,18 +112,18 @@ class UserActionsLoggerModel : UserActionsLoggerModelBase(), IUserActionsLoggerM
     }
 
     /**
-     * Settings and garage screens map to the category that the state shows.
+     * Settings and garage roots map to their default category, not to the category last shown.
      * Unlisted screen ids map to ANDROID_SCREEN_UNKNOWN.
      */
-    private fun ScreenId.toScreen(state: TOState): GameScreen = when (this) {
+    private fun ScreenId.toScreen(): GameScreen = when (this) {
         is NavigationRoot.Lobby.Home -> GameScreen.ANDROID_SCREEN_HOME
         is NavigationRoot.Lobby.Battles -> GameScreen.ANDROID_SCREEN_BATTLES
         is NavigationRoot.Lobby.Quests -> GameScreen.ANDROID_SCREEN_QUEST
         is NavigationRoot.Lobby.WeeklyRewards-> GameScreen.ANDROID_SCREEN_WEEKLY_REWARDS
         is NavigationRoot.Lobby.BeginnerQuest -> GameScreen.ANDROID_SCREEN_BEGINNER_QUEST
         is NavigationRoot.Lobby.News -> GameScreen.ANDROID_SCREEN_COMMUNICATOR_NEWS
-        is NavigationRoot.Lobby.Settings -> state.settings.currentCategory.toScreen()
-        is NavigationRoot.Garage -> state.garage.currentCategory.toScreen()
+        is NavigationRoot.Lobby.Settings -> Settings.DEFAULT.toScreen()
+        is NavigationRoot.Garage -> Garage.DEFAULT_CATEGORY.toScreen()
         is NavigationRoot.Shop -> this.shopCategory?.toScreen() ?: GameScreen.ANDROID_SCREEN_SHOP_NO_CATEGORY
         else -> GameScreen.ANDROID_SCREEN_UNKNOWN
     }

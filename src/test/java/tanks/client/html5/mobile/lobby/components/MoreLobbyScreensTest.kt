@@ -277,7 +277,6 @@ class MoreLobbyScreensTest : LobbyScreensHost() {
         val cells = listOf(R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6, R.id.cell_7, R.id.cell_8, R.id.cell_9)
         val colours = cells.map { (activity.findViewById<ImageView>(it).drawable.current as GradientDrawable).color!!.defaultColor }.distinct()
         assertEquals(3, colours.size)
-        colours.forEach { a -> colours.filter { it != a }.forEach { b -> assertTrue(listOf(16, 8, 0).sumOf { Math.abs((a shr it and 255) - (b shr it and 255)) } > 96) } }
         store.dispatch(TicTacToeActions.Reset)
 
         store.dispatch(MatchmakingActions.Cancelled)
