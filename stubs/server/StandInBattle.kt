@@ -5,8 +5,8 @@
  * self-destruct, a second tank that joins, is hit, fires back, destroys and is destroyed and
  * respawns (kill log, score table, the score limit's round end in StandInModes), bonuses dropped
  * where the player's tank is, the drone (batteries and reload as supplies are used), the ultimate
- * charged by hits, latency and time pings, and the statistics uploads. Data:
- * stubs/server-data/battle.json.
+ * charged by hits, latency and time pings, the statistics uploads, spawns at the hull's maximum health
+ * and the idle kick. Data: stubs/server-data/battle.json.
  */
 package stubs.server
 
@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.float
@@ -78,6 +79,10 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
     val deathmatch: Boolean
     val teamDeathmatch: Boolean
     val scoreLimit: Long
+    val idleKickPeriodMs: Long
+    /** When the player last moved, turned the turret or fired, and the turret's last control. */
+    @Volatile var activeAt = System.currentTimeMillis()
+    @Volatile var turretControl = 0
     val bonuses = ConcurrentHashMap<Long, Long>()
     val goldBoxes: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     @Volatile var nextBonusId = 1L
@@ -102,6 +107,7 @@ private class Battle(val server: GameServerStandIn, val space: JsonObject, val l
         deathmatch = battleData.containsKey("StatisticsDMModel")
         teamDeathmatch = battleData.obj("StatisticsModel")["modeName"]?.jsonArray?.get(1)?.jsonPrimitive?.content == "TDM"
         scoreLimit = battleData.obj("StatisticsModel")["limits"]!!.jsonArray[1].jsonObject.value("scoreLimit")
+        idleKickPeriodMs = battleData.obj("BattlefieldModel").value("idleKickPeriodMsec")
         battleData["StatisticsTeamModel"]?.jsonObject?.let { stats ->
             teamScores[RED] = stats.value("redScore").toInt()
             teamScores[BLUE] = stats.value("blueScore").toInt()
@@ -129,12 +135,15 @@ fun GameServerStandIn.battleFeature() {
         returnToBattle?.invoke(this, objectId, arguments)
         session.spaceSessions.values.firstNotNullOfOrNull { s -> battles[s]?.let { s to it } }?.let { (s, battle) -> s.reArm(battle) }
     }
-    // The turret and the chassis controls concern only the players who see this tank; there are none here.
-    handlers["rotateTurretCommand"] = { _, _ -> }
-    handlers["movementControlCommand"] = { _, _ -> }
-    handlers["fireCommand"] = { _, _ -> }
-    handlers["fireStaticCommand"] = { _, _ -> }
-    handlers["fireTargetCommand"] = { _, arguments -> battles[this]?.let { hit(it, arguments) } }
+    // The turret and the chassis controls concern only the players who see this tank (there are none
+    // here) and the idle kick: a change of either control, or a shot, is the player's activity.
+    handlers["rotateTurretCommand"] = { _, arguments ->
+        battles[this]?.let { arguments.buffer.readInt(); arguments.buffer.readFloat(); turnTurret(it, arguments.buffer.readByte().toInt()) }
+    }
+    handlers["movementControlCommand"] = { _, _ -> battles[this]?.activeAt = System.currentTimeMillis() }
+    handlers["fireCommand"] = { _, _ -> battles[this]?.activeAt = System.currentTimeMillis() }
+    handlers["fireStaticCommand"] = { _, _ -> battles[this]?.activeAt = System.currentTimeMillis() }
+    handlers["fireTargetCommand"] = { _, arguments -> battles[this]?.let { it.activeAt = System.currentTimeMillis(); hit(it, arguments) } }
     handlers["suicideCommand"] = { objectId, _ -> battles[this]?.let { selfDestruct(it, objectId) } }
     handlers["attemptToTakeBonus"] = { objectId, arguments -> battles[this]?.let { takeBonus(it, objectId, arguments.buffer.readInt64()) } }
     handlers["activateUltimate"] = { objectId, _ -> battles[this]?.let { useUltimate(it, objectId) } }
@@ -147,13 +156,12 @@ fun GameServerStandIn.battleFeature() {
         battles[this]?.let { log("battle: time check, client time $clientTime, round trip ${it.sessionTime() - serverSessionTime} ms") }
     }
     handlers["deathConfirmationCommand"] = { objectId, _ -> log("battle: death of $objectId confirmed") }
-    // The spawn's last step: the data's answers set the health, which the battle keeps from here.
+    // The spawn's steps answer as the data says, at the hull's maximum health, which the battle keeps from here.
+    handlers["setReadyToPlace"] = { _, _ -> spawnAnswers("setReadyToPlace").forEach { answer(it) } }
     handlers["confirmSpawn"] = { objectId, _ ->
-        val answers = space["answers"]!!.jsonObject["confirmSpawn"]!!.jsonArray
-        answers.forEach { answer(it.jsonObject) }
+        spawnAnswers("confirmSpawn").forEach { answer(it) }
         battles[this]?.takeIf { objectId == it.localTank }?.let { battle ->
-            val setHealth = answers.map { it.jsonObject }.first { it.string("method") == "setHealth" }
-            battle.localHealth = setHealth["args"]!!.jsonArray[0].jsonArray[1].jsonPrimitive.float
+            battle.localHealth = battle.maxHealth
             battle.localAlive = true
             log("battle: $objectId spawned, health ${battle.localHealth}")
         }
@@ -175,6 +183,15 @@ fun GameServerStandIn.battleFeature() {
 
 private fun Battle.sessionTime() = (System.currentTimeMillis() - startedAt).toInt()
 
+/** The data's answers to a spawn step, a "$hull.maxHealth" value in them the local tank's hull's maximum health. */
+private fun GameServerStandIn.SpaceSession.spawnAnswers(name: String): List<JsonObject> {
+    val maxHealth = JsonPrimitive(battles[this]?.maxHealth?.toInt() ?: 0)
+    return space["answers"]!!.jsonObject[name]!!.jsonArray.map { it.jsonObject }.map { answer ->
+        val args = answer["args"]?.jsonArray ?: return@map answer
+        JsonObject(answer + ("args" to JsonArray(args.map { if (it.jsonArray[1] == JsonPrimitive("\$hull.maxHealth")) JsonArray(listOf(it.jsonArray[0], maxHealth)) else it })))
+    }
+}
+
 /**
  * The battle's state from the space's data; then the second tank joins, and the pings and the
  * bonus drops start.
@@ -190,6 +207,7 @@ private fun GameServerStandIn.SpaceSession.startBattle(server: GameServerStandIn
     battle.bot?.let { joinBot(battle, it) }
     battle.tasks += timer.scheduleAtFixedRate({ ping(battle) }, PING_PERIOD_MS, PING_PERIOD_MS, TimeUnit.MILLISECONDS)
     battle.tasks += timer.scheduleAtFixedRate({ dropBonus(battle) }, BONUS_PERIOD_MS, BONUS_PERIOD_MS, TimeUnit.MILLISECONDS)
+    battle.tasks += timer.scheduleAtFixedRate({ kickIdle(battle) }, 1, 1, TimeUnit.SECONDS)
     battle.bot?.let { bot -> battle.tasks += timer.scheduleAtFixedRate({ botFires(battle) }, bot.long("firePeriodMs"), bot.long("firePeriodMs"), TimeUnit.MILLISECONDS) }
 }
 
@@ -544,6 +562,22 @@ private fun GameServerStandIn.SpaceSession.useUltimate(battle: Battle, tank: Lon
     call(tank, battle.server.method("ultimateUsed")) { pb -> pb.buffer.writeInt64(tank) }
     call(tank, battle.server.method("updateCharge")) { pb -> pb.buffer.writeInt(0) }
     log("battle: ultimate of $tank used")
+}
+
+// ---- idle kick ----
+
+private fun turnTurret(battle: Battle, control: Int) {
+    if (control != battle.turretControl) battle.activeAt = System.currentTimeMillis()
+    battle.turretControl = control
+}
+
+/** Idle for the battle's idle kick period (the client's pause countdown reads the same), the player is taken out of the battle as its exit does. */
+private fun GameServerStandIn.SpaceSession.kickIdle(battle: Battle) {
+    if (battles[this] !== battle || battle.idleKickPeriodMs <= 0 || System.currentTimeMillis() - battle.activeAt < battle.idleKickPeriodMs) return
+    log("battle: ${battle.localTank} idle for ${battle.idleKickPeriodMs} ms, taken out of the battle")
+    battles.remove(this)
+    battle.tasks.forEach { it.cancel(false) }
+    guarded(battle) { battle.server.leaveBattle(session) }
 }
 
 // ---- connection health ----

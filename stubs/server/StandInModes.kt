@@ -103,6 +103,19 @@ fun GameServerStandIn.finishRound(battleSession: GameServerStandIn.SpaceSession)
     lobbyCall(session, "availableIncreasedRewards") { it.buffer.writeInt(adReward) }
 }
 
+/** Leaving the battle (from its menu, after the round, or idle too long) closes its space, which unloads its objects. */
+fun GameServerStandIn.leaveBattle(session: GameServerStandIn.ControlSession, layout: Int = LAYOUT_MATCHMAKING) {
+    battles.remove(session)?.let { battle ->
+        battle.round?.cancel(false)
+        battle.ticker?.cancel(false)
+        session.spaceSessions.remove(battle.space)?.channel?.close()
+    }
+    lobbyCall(session, "endLayoutSwitch") { pb ->
+        pb.buffer.writeInt(LAYOUT_BATTLE)
+        pb.buffer.writeInt(layout)
+    }
+}
+
 fun GameServerStandIn.modesFeature() {
     val config = space("lobby")["modeBattles"]!!.jsonObject
     val base = space("battle")
@@ -146,19 +159,7 @@ fun GameServerStandIn.modesFeature() {
             call(objectId, method("registrationCancelled")) {}
         }
     }
-    // Leaving the battle (from its menu, or after the round) closes its space, which unloads its objects.
-    handlers["exitFromBattle"] = { objectId, arguments ->
-        val layout = arguments.buffer.readInt()
-        battles.remove(session)?.let { battle ->
-            battle.round?.cancel(false)
-            battle.ticker?.cancel(false)
-            session.spaceSessions.remove(battle.space)?.channel?.close()
-        }
-        call(objectId, method("endLayoutSwitch")) { pb ->
-            pb.buffer.writeInt(LAYOUT_BATTLE)
-            pb.buffer.writeInt(layout)
-        }
-    }
+    handlers["exitFromBattle"] = { _, arguments -> leaveBattle(session, arguments.buffer.readInt()) }
     handlers["returnToBattle"] = { objectId, _ ->
         call(objectId, method("endLayoutSwitch")) { pb ->
             pb.buffer.writeInt(LAYOUT_GARAGE)

@@ -3,6 +3,8 @@ package com.obraro.mobile.start
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +15,8 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 
 /**
  * Leaving through the start: the queue's wait cancelled goes back to the lobby, Exit in the battle
- * menu returns to the lobby home, and a later Play opens a battle that loads.
+ * menu returns to the lobby home, and a later Play opens a battle that loads, from which a player
+ * standing idle for the battle's idle period is taken back to the lobby.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -36,7 +39,11 @@ class BattleExitStartTest : StartsAgainstStandIn() {
         steps.touch(R.id.exit_button)
         assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
 
+        // A short idle period, in the battle's data that the client's countdown reads too.
+        val battle = server.space("battle")
+        server.spaces[server.spaces.indexOf(battle)] = Json.parseToJsonElement(battle.toString().replace("\"idleKickPeriodMsec\":[\"int\",120000]", "\"idleKickPeriodMsec\":[\"int\",8000]")).jsonObject
         steps.tap(R.id.play_button)
         assertTrue("the next battle loads", steps.battleLoaded())
+        assertTrue("idle, back in the lobby", steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
     }
 }

@@ -50,7 +50,7 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         // it (a battery less). The other tank fires on until the player is destroyed, who respawns.
         assertTrue("the other tank is in the battle", runUntil { store.state.battleUsers.teams[BOT] == BattleTeam.BLUE && tank(BOT) == ClientTankState.ACTIVE })
         assertTrue("the other tank is hit (a hit charges the ultimate)", runUntil { if (ultimate() == 0) tap(HudR.id.shot_button); ultimate()!! > 0 })
-        assertTrue("it fires back", runUntil { health(LOCAL)!! < 750f })
+        assertTrue("it fires back", runUntil { health(LOCAL)!! < 1000f })
         tap(HudR.id.supply_first_aid)
         assertTrue("first aid used", runUntil { store.state.suppliesState.firstAidCount == 2 && health(LOCAL) == 1000f })
         assertTrue("a battery less", runUntil { supply(SupplyType.DRONE) { it.count } == 4 })

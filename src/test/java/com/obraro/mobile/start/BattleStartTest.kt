@@ -48,7 +48,7 @@ class BattleStartTest : StartsAgainstStandIn() {
             assertEquals(5, battleWorld!!.collisionGeometry.size)
             assertNotNull(battleWorld.tankMapGeometry)
 
-            // The local tank spawned active, on the red team, with the health the server gave it.
+            // The local tank spawned active, on the red team, at its hull's full health.
             val tank = battleWorld.findEntityByTag("LocalTank")
             assertNotNull("the local tank is in the world", tank)
             val tankComponent = tank!!.getComponent(TankComponent::class)
@@ -56,7 +56,7 @@ class BattleStartTest : StartsAgainstStandIn() {
             assertEquals(BattleTeam.RED, tankComponent.team)
             val health = tank.getComponent(HealthComponent::class)
             assertEquals(1000f, health.maxHealth)
-            assertEquals(750f, health.health)
+            assertEquals(1000f, health.health)
             // The tank's part of the HUD: its health bar and the supply buttons over the fragment's slots.
             assertNotNull(tank.getComponentOrNull(HealthBarComponent::class))
             assertNotNull(tank.getComponentOrNull(SuppliesHudComponent::class))
