@@ -46,5 +46,6 @@ class EntranceStartTest : StartsAgainstStandIn() {
         StartSupport.logInByPassword(activity, "blocked", "blocked")
         StartSupport.runUntil { store.state.screen.current is NavigationRoot.System.Message }
         assertEquals(server.users["blocked"]!!["blocked"]!!.jsonPrimitive.content, activity.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.restart_button).visibility)
     }
 }

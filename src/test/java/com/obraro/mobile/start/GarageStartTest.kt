@@ -4,6 +4,7 @@ import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
@@ -129,6 +130,7 @@ class GarageStartTest : StartsAgainstStandIn() {
         steps.tap(R.id.alteration_mount_button)
         assertTrue(steps.runUntil { server.users["test"]!!["device.13001"] is JsonNull })
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage.ItemInfo(ItemCategoryEnum.WEAPON)))
+        assertTrue(steps.runUntil { steps.activity.findViewById<ProgressBar?>(R.id.m0_progress)?.let { !it.isIndeterminate && it.progress > 0 } == true })
         steps.tap(R.id.garage_item_skin_2)
         store.dispatch(GarageSelectSkin(13104))
         steps.tap(R.id.skin_mount_button)

@@ -1,5 +1,6 @@
 package com.obraro.mobile.start
 
+import android.view.View
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
@@ -32,6 +33,7 @@ class GroupStartTest : StartsAgainstStandIn() {
         assertEquals("Flamer", group().members[1].weaponName)
         steps.store.dispatch(MatchmakingGroupActions.RemoveUser(1002))
         assertTrue(steps.runUntil { group().members.size == 1 })
+        assertTrue(steps.runUntil { !steps.activity.findViewById<View>(R.id.squad_user1).findViewById<View>(R.id.friend_uid).isShown })
 
         steps.store.dispatch(FriendsActions.ChangeFriendsSection(FriendsSection.GROUP))
         steps.tap(R.id.leave_group)
