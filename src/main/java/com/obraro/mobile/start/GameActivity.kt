@@ -7,6 +7,11 @@ import android.view.WindowManager
 import com.minofen.redux.RState
 import com.obraro.mobile.R
 import tanks.client.html5.lobby.redux.ConnectedActivity
+import tanks.client.html5.lobby.redux.dialog.CustomDialogActions
+import tanks.client.html5.lobby.redux.dialog.CustomDialogType
+import tanks.client.html5.lobby.redux.dialog.DialogActions
+import tanks.client.html5.lobby.redux.dialog.DialogButton
+import tanks.client.html5.lobby.redux.dialog.DialogType
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.navigation.ScreenId
@@ -71,8 +76,17 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
         super.onPause()
     }
 
+    /** Back closes the dialog that shows (the topmost), as its close does; without one it goes back. */
     override fun onBackPressed() {
-        store.dispatch(NavigationActions.GoBack)
+        val dialog = store.state.dialogState
+        when {
+            dialog.type != DialogType.NONE -> {
+                if (dialog.isCloseButtonShow) dialog.onClickListener(DialogButton.CLOSE, window.decorView)
+                store.dispatch(DialogActions.Hide)
+            }
+            store.state.customDialogState.type != CustomDialogType.NONE -> store.dispatch(CustomDialogActions.Hide)
+            else -> store.dispatch(NavigationActions.GoBack)
+        }
     }
 
     private fun screenFragment(top: Top): Fragment = when (top) {

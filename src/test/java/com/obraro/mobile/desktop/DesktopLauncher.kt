@@ -37,6 +37,7 @@ import tanks.client.html5.lobby.redux.TOState
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.Locale
 
 /**
  * Runs the program on the desktop: the launcher activity under Robolectric (the Android host), its
@@ -74,6 +75,9 @@ class DesktopLauncher {
     @Test
     fun run() {
         keepStorage()
+        // -Ddesktop.language=ru shows the program in another language (VK's sign-in is offered in a few): the application
+        // takes it as it starts (in prepareDevice), the screens from the qualifiers.
+        val language = System.getProperty("desktop.language")?.also { Locale.setDefault(Locale(it)) }
         // The offline tutorial plays first unless -Ddesktop.tutorial=false marks it as played.
         StartSupport.prepareDevice("desktop-device", tutorialPlayed = System.getProperty("desktop.tutorial") == "false")
         // The desktop plays animators as a device with animations on does (the tests play them as with animations off).
@@ -81,8 +85,7 @@ class DesktopLauncher {
         val steps = System.getProperty("desktop.steps")?.let { File(it).readLines() } ?: emptyList()
         val seconds = System.getProperty("desktop.seconds", "10").toLong()
         val screens = File(System.getProperty("desktop.screens", "target/screens")).apply { mkdirs() }
-        // -Ddesktop.language=ru shows the program in another language (VK's sign-in is offered in a few).
-        System.getProperty("desktop.language")?.let { RuntimeEnvironment.setQualifiers("+$it") }
+        language?.let { RuntimeEnvironment.setQualifiers("+$it") }
         val controller = Robolectric.buildActivity(GameActivity::class.java).setup()
         val desktop = Desktop(controller.get(), screens)
         for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {

@@ -16,7 +16,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
  * menu returns to the lobby home, and a later Play opens a battle that loads.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class BattleExitStartTest : StartsAgainstStandIn() {
     @Test
     fun cancelInTheQueueAndExitFromTheBattleMenuReturnToTheLobbyAndPlayLoadsAnotherBattle() {
@@ -32,11 +32,15 @@ class BattleExitStartTest : StartsAgainstStandIn() {
 
         steps.tap(R.id.play_button)
         assertTrue(steps.battleLoaded())
-        steps.touch(R.id.battle_menu_button)
-        steps.touch(R.id.exit_button)
-        assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
+        // A finger held on the shot button as the battle is left ends with the battle's view: the next battle shoots nothing untouched.
+        steps.touch(R.id.shot_button, {
+            steps.tap(R.id.battle_menu_button)
+            steps.tap(R.id.exit_button)
+            assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
+        })
 
         steps.tap(R.id.play_button)
         assertTrue("the next battle loads", steps.battleLoaded())
+        assertFalse("no kill without a touch", steps.runUntil(8) { store.state.tankActionLogsState.logs.any { it.killer == 1001L } })
     }
 }

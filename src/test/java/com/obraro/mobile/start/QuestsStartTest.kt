@@ -74,6 +74,11 @@ class QuestsStartTest : StartsAgainstStandIn() {
         assertTrue(info.isClickable && info.width == activity.window.decorView.width)
         info.findViewById<View>(R.id.dialog_close_button).performClick()
         assertTrue(runUntil { activity.findViewById<View?>(R.id.battlepass_info_buy_button) == null })
+        // Back over it closes it as Close does; the quests screen stays beneath.
+        activity.findViewById<View>(R.id.buy_battlepass_button).performClick()
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.battlepass_info_buy_button)?.isShown == true })
+        activity.onBackPressed()
+        assertTrue(runUntil { activity.findViewById<View?>(R.id.battlepass_info_buy_button) == null } && store.state.screen.current is NavigationRoot.Lobby.Quests)
 
         val user = store.state.user
         store.dispatch(DailyQuestAction.TakePrize(17001))

@@ -26,6 +26,8 @@ class PointerInputDispatcher(private val input: AndroidInput) : View.OnTouchList
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> handleActionDown(event)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> handleActionUp(event)
             MotionEvent.ACTION_MOVE -> handleActionMove(event)
+            // Android cancels the touch when the touched view is removed: every pointer ends as on a lift.
+            MotionEvent.ACTION_CANCEL -> for (i in 0 until event.pointerCount) input.setPointerState(pointers[event.getPointerId(i)], event.getX(i), event.getY(i), false)
         }
         // always consume event
         return true
