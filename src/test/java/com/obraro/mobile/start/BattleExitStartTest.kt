@@ -15,11 +15,12 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 
 /**
  * Leaving through the start: the queue's wait cancelled goes back to the lobby, Exit in the battle
- * menu returns to the lobby home, and a later Play opens a battle that loads, from which a player
- * standing idle for the battle's idle period is taken back to the lobby.
+ * menu returns to the lobby home (a shot held meanwhile ends with the battle's view), and a later Play
+ * opens a battle that loads, from which a player standing idle for the battle's idle period is taken
+ * back to the lobby.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
+@Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class BattleExitStartTest : StartsAgainstStandIn() {
     @Test
     fun cancelInTheQueueAndExitFromTheBattleMenuReturnToTheLobbyAndPlayLoadsAnotherBattle() {
@@ -35,15 +36,19 @@ class BattleExitStartTest : StartsAgainstStandIn() {
 
         steps.tap(R.id.play_button)
         assertTrue(steps.battleLoaded())
-        steps.touch(R.id.battle_menu_button)
-        steps.touch(R.id.exit_button)
-        assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
+        // A finger held on the shot button as the battle is left ends with the battle's view: the next battle shoots nothing untouched.
+        steps.touch(R.id.shot_button, {
+            steps.tap(R.id.battle_menu_button)
+            steps.tap(R.id.exit_button)
+            assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
+        })
 
         // A short idle period, in the battle's data that the client's countdown reads too.
         val battle = server.space("battle")
         server.spaces[server.spaces.indexOf(battle)] = Json.parseToJsonElement(battle.toString().replace("\"idleKickPeriodMsec\":[\"int\",120000]", "\"idleKickPeriodMsec\":[\"int\",8000]")).jsonObject
         steps.tap(R.id.play_button)
         assertTrue("the next battle loads", steps.battleLoaded())
+        assertFalse("no kill without a touch", steps.runUntil(8) { store.state.tankActionLogsState.logs.any { it.killer == 1001L } })
         assertTrue("idle, back in the lobby", steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
     }
 }
