@@ -57,8 +57,12 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
         assertTrue("destroyed by the other tank", runUntil { store.state.tankActionLogsState.logs.any { it.destroyed == LOCAL && it.killer == BOT && it.type == ActionLogType.KILL } })
         assertEquals(1, store.state.battleUsers.stats[BOT]!!.kills.toInt())
         assertTrue("respawned", runUntil { tank(LOCAL) == ClientTankState.ACTIVE })
-        // Another from the selector: pressed, slid onto double armor's sector, let go.
-        steps.touch(HudR.id.selectSupplyButton, { assertTrue("the selector shows", steps.activity.findViewById<View>(HudR.id.daSector).isShown) }, 60f, -20f)
+        // Another from the selector: pressed, slid onto double armor's sector, let go. The ring lies round
+        // the button, from whose centre the selector measures the finger's angle.
+        steps.touch(HudR.id.selectSupplyButton, {
+            assertTrue("the selector shows", steps.activity.findViewById<View>(HudR.id.daSector).isShown)
+            assertEquals(centre(HudR.id.selectSupplyButton), centre(HudR.id.daSector))
+        }, 60f, -20f)
         assertTrue("double armor used", runUntil { store.state.suppliesState.doubleArmor == 1 })
 
         // Self-destruct: a touch on the icon starts the activation, the countdown shows and runs out,
@@ -156,6 +160,8 @@ class BattleJobsStartTest : StartsAgainstStandIn() {
     }
 
     private fun runUntil(seconds: Long = 30, condition: () -> Boolean) = steps.runUntil(seconds, condition)
+
+    private fun centre(id: Int) = activity.findViewById<View>(id).let { v -> IntArray(2).also(v::getLocationOnScreen).let { listOf(it[0] + v.width / 2, it[1] + v.height / 2) } }
 
     private fun <T> supply(type: SupplyType, read: (SupplyHudElement) -> T): T =
         steps.onSpacesThread { read(entity(LOCAL)!!.getComponent(SuppliesHudComponent::class).getItem(type)) }
