@@ -29,6 +29,7 @@ import stubs.server.GameServerStandIn.Companion.string
 private const val CATEGORY_WEAPON = 0
 private const val CATEGORY_ARMOR = 1
 private const val CATEGORY_PAINT = 2
+private const val CATEGORY_DRONE = 14
 private const val VIEW_INVISIBLE = 9
 private const val DRONE_BATTERY = 920009489701L
 private const val MAX_ADS_SHOWED = 3
@@ -95,13 +96,14 @@ fun GameServerStandIn.garageFeature() {
         }
     }
 
-    /** A tank part for the 3D preview (Item3DModel): a hull, turret or paint, mounted or only tried on. */
+    /** A tank part for the 3D preview (Item3DModel): a hull, turret, paint or drone, mounted or only tried on. */
     fun GameServerStandIn.SpaceSession.loadPreview(item: Long, mounted: Boolean) {
         val part = JsonObject(mapOf(
             "Item3DModel" to JsonObject(mapOf("mounted" to JsonArray(listOf(JsonPrimitive("bool"), JsonPrimitive(mounted))))),
             "ItemCategoryModel" to data(item, "ItemCategoryModel")!!))
         val shape = if (category(item) == CATEGORY_PAINT) "ColoringModel" else "Object3DSModel"
         loadObject(nextPreviewId++, if (shape == "ColoringModel") 8311 else 8310, JsonObject(part + (shape to data(item, shape)!!)))
+        log("garage: preview part $item")
     }
 
     /** The market (every listed item), the depot (owned) and the mounted items, then the first depot item. */
@@ -114,23 +116,25 @@ fun GameServerStandIn.garageFeature() {
     }
 
     /**
-     * The client rebuilds its items from the last lists it got (with the counts of the items'
-     * data) whenever an item is selected, so the mounted list and the counts follow each change.
+     * The client rebuilds its items from the last lists it got (with the counts and skins of the items'
+     * data as they were then) whenever an item is selected, so the lists and the counts follow each change.
      */
     fun GameServerStandIn.SpaceSession.sendCounts() = ids("garageOwned").filter { countable(it) }.forEach { item ->
         call(garageObject, method("updateDepotItem")) { pb -> pb.buffer.writeInt64(item); pb.buffer.writeInt(count(item)) }
     }
 
     fun GameServerStandIn.SpaceSession.resync(selected: Long) {
+        call(garageObject, method("initDepot")) { pb -> objects(pb, ids("garageOwned")) }
         call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
         call(garageObject, method("GarageModel.select")) { pb -> pb.buffer.writeInt64(selected) }
         sendCounts()
     }
 
     loadedHooks.getOrPut("garage") { mutableListOf() }.add { sendGarage() }
-    // The home's tank preview: the mounted hull, turret and paint.
+    // The home's tank preview: the mounted hull, turret, paint and drone.
+    val previewed = listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT, CATEGORY_DRONE)
     loadedHooks.getOrPut("lobby") { mutableListOf() }.add {
-        ids("garageMounted").filter { category(it) in listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT) }.forEach { loadPreview(it, true) }
+        ids("garageMounted").filter { category(it) in previewed }.forEach { loadPreview(it, true) }
     }
 
     handlers["showGarage"] = { _, _ ->
@@ -167,13 +171,14 @@ fun GameServerStandIn.garageFeature() {
         if (item in ids("garageOwned")) {
             setIds("garageMounted", ids("garageMounted").filter { category(it) != category(item) } + item)
             resync(item)
-            session.spaceSessions["lobby"]?.let { lobby -> if (category(item) in listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT)) lobby.loadPreview(item, true) }
+            session.spaceSessions["lobby"]?.let { lobby -> if (category(item) in previewed) lobby.loadPreview(item, true) }
         }
     }
     handlers["itemUnmounted"] = { _, pb ->
         val item = pb.buffer.readInt64()
         setIds("garageMounted", ids("garageMounted") - item)
         call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
+        if (category(item) == CATEGORY_DRONE) call(garageObject, method("unmountDrone")) {}
     }
     handlers["upgradeItem"] = { _, pb ->
         val item = pb.buffer.readInt64()
@@ -239,14 +244,18 @@ fun GameServerStandIn.garageFeature() {
             updateUser(session.login!!, "deviceBought.$device", JsonPrimitive(true))
         }
     }
+    // A hull's or turret's skin (or the item itself, its standard look): the lists come again, so the client's
+    // rebuilds keep it (its item's data follows the mount), and the garage's next load serves it as mounted.
     handlers["mountSkin"] = { objectId, pb ->
         val skin = pb.buffer.readInt64()
         if (skin in ids("garageOwned")) updateUser(session.login!!, "skin.$objectId", JsonPrimitive(skin))
+        resync(objectId)
     }
-    // A turret's shot skin (or the turret itself, its standard shot): the garage's next load serves it as mounted.
+    // A turret's shot skin (or the turret itself, its standard shot): kept as a skin is.
     handlers["MountShotSkinModel.mountSkin"] = { objectId, pb ->
         val skin = pb.buffer.readInt64()
         if (skin in ids("garageOwned")) updateUser(session.login!!, "shotSkin.$objectId", JsonPrimitive(skin))
+        resync(objectId)
         log("garage: shot skin $skin on $objectId")
     }
     // Trying a paint on: its coloring comes as a preview part, which the client detaches once read.

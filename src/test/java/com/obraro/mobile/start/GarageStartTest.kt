@@ -42,7 +42,7 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
  * by the server (a resistance module's slot also through the client's next rebuild; the user's modules come
  * with the garage's load), a kit brings
  * its items in their amounts, a watched ad ends an upgrade, the home's tank preview holds the mounted parts,
- * an alteration is bought into the turret and taken out with the standard button, a shot skin is mounted,
+ * an alteration is bought into the turret and taken out with the standard button, a shot skin is mounted (and kept),
  * each kit's page lists its own items, a supply's page shows its description and a module goes into the
  * protection slot touched.
  */
@@ -54,10 +54,11 @@ class GarageStartTest : StartsAgainstStandIn() {
         // A cannon shield the user has in the first slot comes with the garage's load.
         server.updateUser("test", "garageOwned", JsonArray(server.users["test"]!!["garageOwned"]!!.jsonArray + JsonPrimitive(13051)))
         server.updateUser("test", "garageResistances", JsonArray(listOf(JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(13051))))))
+        server.updateUser("test", "garageMounted", JsonArray(server.users["test"]!!["garageMounted"]!!.jsonArray + JsonPrimitive(13061)))
         val steps = BattleSteps("garage-device")
         val store = steps.store
-        // The home's preview got the mounted hull, turret and paint.
-        assertTrue(steps.runUntil { store.state.garagePreview.let { it.armorResource3DS != null && it.weaponResource3DS != null && it.paint != null } })
+        // The home's preview got the mounted hull, turret, paint and drone.
+        assertTrue(steps.runUntil { store.state.garagePreview.let { it.armorResource3DS != null && it.weaponResource3DS != null && it.paint != null && it.droneResource3DS != null } })
 
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage()))
         assertTrue(steps.runUntil { store.state.garage.isLoaded })
@@ -145,6 +146,8 @@ class GarageStartTest : StartsAgainstStandIn() {
         steps.tap(R.id.mount_button)
         steps.touch(R.id.garage_protection_slot_2)
         assertTrue(steps.runUntil { module.id in ids("garageResistances") && store.state.garage.items.getItemById(module.id).let { it.mounted && it.mountIndex == 1 } })
+        // The rebuilds kept the shot skin.
+        assertEquals(13104L, store.state.garage.items.getItemById(13001).mountedShotSkin)
     }
 
     private fun mounted() = ids("garageMounted")

@@ -65,13 +65,14 @@ class QuestsStartTest : StartsAgainstStandIn() {
         assertTrue(runUntil { store.state.dailyQuests.quests.size == 3 })
         assertEquals("Destroy 10 tanks", store.state.dailyQuests.quests[0].description)
 
-        // The challenge's battle pass offer shows over a dim that takes the touches, and Close hides it.
+        // The challenge's battle pass offer shows its shop item's price over a dim that takes the touches, and Close hides it.
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Quests(QuestsCategory.CHALLENGE)))
         assertTrue(runUntil { activity.findViewById<View?>(R.id.buy_battlepass_button)?.isShown == true })
         activity.findViewById<View>(R.id.buy_battlepass_button).performClick()
         assertTrue(runUntil { activity.findViewById<View?>(R.id.battlepass_info_buy_button)?.isShown == true })
         val info = activity.findViewById<ViewGroup>(R.id.custom_dialog).getChildAt(0)
         assertTrue(info.isClickable && info.width == activity.window.decorView.width)
+        assertEquals("2.99 EUR", info.findViewById<android.widget.TextView>(R.id.battlepass_info_price).text.toString())
         info.findViewById<View>(R.id.dialog_close_button).performClick()
         assertTrue(runUntil { activity.findViewById<View?>(R.id.battlepass_info_buy_button) == null })
 
