@@ -5,8 +5,8 @@
  * self-destruct, a second tank that joins, is hit, fires back, destroys and is destroyed and
  * respawns (kill log, score table, the score limit's round end in StandInModes), bonuses dropped
  * where the player's tank is, the drone (batteries and reload as supplies are used), the ultimate
- * charged by hits, latency and time pings, the statistics uploads, spawns at the hull's maximum health
- * and the idle kick. Data: stubs/server-data/battle.json.
+ * charged by hits, latency and time pings, the statistics uploads and the idle kick. Data:
+ * stubs/server-data/battle.json.
  */
 package stubs.server
 
@@ -18,7 +18,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.float
@@ -156,12 +155,13 @@ fun GameServerStandIn.battleFeature() {
         battles[this]?.let { log("battle: time check, client time $clientTime, round trip ${it.sessionTime() - serverSessionTime} ms") }
     }
     handlers["deathConfirmationCommand"] = { objectId, _ -> log("battle: death of $objectId confirmed") }
-    // The spawn's steps answer as the data says, at the hull's maximum health, which the battle keeps from here.
-    handlers["setReadyToPlace"] = { _, _ -> spawnAnswers("setReadyToPlace").forEach { answer(it) } }
+    // The spawn's last step: the data's answers set the health, which the battle keeps from here.
     handlers["confirmSpawn"] = { objectId, _ ->
-        spawnAnswers("confirmSpawn").forEach { answer(it) }
+        val answers = space["answers"]!!.jsonObject["confirmSpawn"]!!.jsonArray
+        answers.forEach { answer(it.jsonObject) }
         battles[this]?.takeIf { objectId == it.localTank }?.let { battle ->
-            battle.localHealth = battle.maxHealth
+            val setHealth = answers.map { it.jsonObject }.first { it.string("method") == "setHealth" }
+            battle.localHealth = setHealth["args"]!!.jsonArray[0].jsonArray[1].jsonPrimitive.float
             battle.localAlive = true
             log("battle: $objectId spawned, health ${battle.localHealth}")
         }
@@ -182,15 +182,6 @@ fun GameServerStandIn.battleFeature() {
 }
 
 private fun Battle.sessionTime() = (System.currentTimeMillis() - startedAt).toInt()
-
-/** The data's answers to a spawn step, a "$hull.maxHealth" value in them the local tank's hull's maximum health. */
-private fun GameServerStandIn.SpaceSession.spawnAnswers(name: String): List<JsonObject> {
-    val maxHealth = JsonPrimitive(battles[this]?.maxHealth?.toInt() ?: 0)
-    return space["answers"]!!.jsonObject[name]!!.jsonArray.map { it.jsonObject }.map { answer ->
-        val args = answer["args"]?.jsonArray ?: return@map answer
-        JsonObject(answer + ("args" to JsonArray(args.map { if (it.jsonArray[1] == JsonPrimitive("\$hull.maxHealth")) JsonArray(listOf(it.jsonArray[0], maxHealth)) else it })))
-    }
-}
 
 /**
  * The battle's state from the space's data; then the second tank joins, and the pings and the
