@@ -75,7 +75,7 @@ class DesktopLauncher {
     @Test
     fun run() {
         keepStorage()
-        // -Ddesktop.language=ru shows the program in another language (VK's sign-in is offered in a few): the application
+        // -Ddesktop.language=ru sets the device's language (VK's sign-in is offered in a few): the application
         // takes it as it starts (in prepareDevice), the screens from the qualifiers.
         val language = System.getProperty("desktop.language")?.also { Locale.setDefault(Locale(it)) }
         // The offline tutorial plays first unless -Ddesktop.tutorial=false marks it as played.

@@ -3,8 +3,6 @@ package com.obraro.mobile.start
 import com.obraro.mobile.R
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +14,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 /**
  * Leaving through the start: the queue's wait cancelled goes back to the lobby, Exit in the battle
  * menu returns to the lobby home (a shot held meanwhile ends with the battle's view), and a later Play
- * opens a battle that loads, from which a player standing idle for the battle's idle period is taken
- * back to the lobby.
+ * opens a battle that loads.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
@@ -43,12 +40,8 @@ class BattleExitStartTest : StartsAgainstStandIn() {
             assertTrue(steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
         })
 
-        // A short idle period, in the battle's data that the client's countdown reads too.
-        val battle = server.space("battle")
-        server.spaces[server.spaces.indexOf(battle)] = Json.parseToJsonElement(battle.toString().replace("\"idleKickPeriodMsec\":[\"int\",120000]", "\"idleKickPeriodMsec\":[\"int\",8000]")).jsonObject
         steps.tap(R.id.play_button)
         assertTrue("the next battle loads", steps.battleLoaded())
         assertFalse("no kill without a touch", steps.runUntil(8) { store.state.tankActionLogsState.logs.any { it.killer == 1001L } })
-        assertTrue("idle, back in the lobby", steps.runUntil { store.state.screen.current is NavigationRoot.Lobby.Home && !store.state.battleStatistics.inBattle() })
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.serialization.json.jsonPrimitive
 /**
  * The lobby on the 800x480 landscape screen, with touches as a finger gives them: the top bar's score
  * bar within the user's rank, the home's garage
- * categories, play settings and Play, and the main menu's sections and back, each lead to its screen,
+ * categories (and back home from an item's closed description), play settings and Play, and the main menu's sections and back, each lead to its screen,
  * which the user-action logger reports with the screen left.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,8 +70,14 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
         for ((button, category) in categories) {
             // The garage opens the category's first item (Garage.ItemInfo); the logger names the garage by its default category.
             tap(button) { it is NavigationRoot.Garage && store.state.garage.currentCategory == category }
-            tap(R.id.mm_home) { it == Lobby.Home && logged() == "ANDROID_SCREEN_GARAGE_WEAPON > ANDROID_SCREEN_HOME" }
+            tap(R.id.mm_home) { it == Lobby.Home }
         }
+        assertTrue(StartSupport.runUntil { logged() == "ANDROID_SCREEN_GARAGE_WEAPON > ANDROID_SCREEN_HOME" })
+        // An item's description closed, the main menu's back returns home.
+        tap(R.id.weapon_button) { it is NavigationRoot.Garage.ItemInfo }
+        tap(R.id.info_button) { it is NavigationRoot.Garage.ItemDescription }
+        tap(R.id.close_button) { it is NavigationRoot.Garage.ItemInfo }
+        tap(R.id.back_button) { it == Lobby.Home }
         tap(R.id.play_settings_button) { it == Lobby.Battles }
         tap(R.id.mm_news) { it == Lobby.News }
         tap(R.id.mm_settings) { it == Lobby.Settings }

@@ -45,9 +45,9 @@ import java.time.Duration
  * stand-in that the start connects to, the device's settings before the start, and the main looper.
  */
 object StartSupport {
-    /** The stand-in with stubs/server-data.json on free ports, and the settings that point the start at it. */
+    /** The stand-in with the data of standin.data (default stubs/server-data.json) on free ports, and the settings that point the start at it. */
     fun startServer(): GameServerStandIn {
-        val server = GameServerStandIn(GameServerStandIn.readData(File("stubs/server-data.json")), httpPort = 0, tcpPort = 0).start()
+        val server = GameServerStandIn(GameServerStandIn.readData(File(System.getProperty("standin.data", "stubs/server-data.json"))), httpPort = 0, tcpPort = 0).start()
         System.setProperty("client.configUrl", "http://127.0.0.1:${server.httpPort}/config/%server%.xml")
         System.setProperty("client.resourcesUrl", "http://127.0.0.1:${server.httpPort}/resources")
         return server

@@ -22,10 +22,10 @@ object NavigationActions {
 			if (store.state.battleStatistics.inBattle() && previousScreen is NavigationRoot.Battle) {
 				store.dispatch(ReturnToBattle)
 			} else if (previousScreen != null) {
-				// history=false keeps the screen being left off the stack, and the pop then drops
-				// the entry now shown.
-				store.dispatch(GoTo(previousScreen, false))
+				// The pop drops the entry to be shown before going there, as the screen's listeners may
+				// clean the history on arrival; history=false keeps the screen being left off the stack.
 				store.dispatch(RemoveLastScreenId)
+				store.dispatch(GoTo(previousScreen, false))
 			}
 		}
 	})
