@@ -166,7 +166,8 @@ fun GameServerStandIn.battleFeature() {
             log("battle: $objectId spawned, health ${battle.localHealth}")
         }
     }
-    handlers["disablePause"] = { objectId, _ -> log("battle: $objectId leaves the pause") }
+    // The pause's end (a touch on it) is the player's activity too.
+    handlers["disablePause"] = { objectId, _ -> battles[this]?.activeAt = System.currentTimeMillis(); log("battle: $objectId leaves the pause") }
     handlers["collect"] = { objectId, arguments ->
         val gpuEnabled = arguments.buffer.readByte().toInt() != 0
         val memoryKB = arguments.buffer.readInt()

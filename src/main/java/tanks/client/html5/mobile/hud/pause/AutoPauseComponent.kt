@@ -25,6 +25,7 @@ import tanks.client.html5.lobby.redux.battle.hud.BattlePauseActions
 class AutoPauseComponent : EntityComponent(), TickFunction {
 
     private lateinit var gateway: ReduxToModelGateway<TOState>
+    private lateinit var disablePause: () -> Unit
 
     private var idleTimeMs: Long = 0
     private var isPauseActive = false
@@ -40,8 +41,9 @@ class AutoPauseComponent : EntityComponent(), TickFunction {
 
     override val tickGroup = TickGroup.AFTER_PHYSICS_1
 
-    fun init(gateway: ReduxToModelGateway<TOState>) {
+    fun init(gateway: ReduxToModelGateway<TOState>, disablePause: () -> Unit) {
         this.gateway = gateway
+        this.disablePause = disablePause
     }
 
     /**
@@ -87,6 +89,8 @@ class AutoPauseComponent : EntityComponent(), TickFunction {
             isPauseActive = false
             entity.send(DeactivatePauseMessage)
             gateway.dispatch(BattlePauseActions.PauseDeactivated)
+            // The server counts the idle time too; it hears here that the player came back.
+            disablePause()
         }
     }
 

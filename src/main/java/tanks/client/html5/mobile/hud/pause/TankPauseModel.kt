@@ -13,19 +13,19 @@ class TankPauseModel : TankPauseModelBase(), ITankPauseModelBase, TankConfigProv
     override fun collectTankConfig(configCollector: EntityConfigCollector, isLocal: Boolean) {
         // Only the local player's tank gets the auto-pause component. Other tanks are configured
         // without it.
-        if (isLocal) configCollector.addConfig(Config)
+        // The pause's end goes to the server through this model's proxy, in the tank's context.
+        if (isLocal) configCollector.addConfig(Config(getFunctionWrapper { server.disablePause() }))
     }
 
     /**
-     * One shared object is added for every local tank, so the gateway comes from ServiceDelegate
-     * rather than being held per tank.
+     * The gateway comes from ServiceDelegate rather than being held per tank.
      */
-    private object Config : (BattleEntity) -> Unit {
+    private class Config(val disablePause: () -> Unit) : (BattleEntity) -> Unit {
         val gateway by ServiceDelegate<ReduxToModelGateway<TOState>>()
 
         override fun invoke(entity: BattleEntity) {
             entity.createComponent(AutoPauseComponent::class) {
-                init(gateway)
+                init(gateway, disablePause)
             }
         }
     }
