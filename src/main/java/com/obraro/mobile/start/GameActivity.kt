@@ -50,9 +50,9 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
         store.dispatch(CreateBillingManager(this))
         val overlays = fragmentManager.beginTransaction()
         // The dialog comes last, so that it shows above the other overlays; a notification shows
-        // above the chat and friends windows.
-        listOf(EULAFragment(), MatchmakingWaitDialogFragment(), ChatFragment(), FriendsFragment(),
-                NotificationFragment(), TutorialHintsFragment(), CustomDialogFragment(), DialogFragment())
+        // above the chat and friends windows, the lobby hints below them.
+        listOf(EULAFragment(), MatchmakingWaitDialogFragment(), TutorialHintsFragment(), ChatFragment(), FriendsFragment(),
+                NotificationFragment(), CustomDialogFragment(), DialogFragment())
                 .forEach { overlays.add(R.id.overlay_container, it) }
         overlays.commit()
     }

@@ -54,6 +54,9 @@ class TutorialHintsFragment : ReduxFragment<TutorialHintsFragment.State, TOState
     }
 
     override fun onChange(state: State, oldState: State?) {
+        if (oldState?.currentHint != state.currentHint) {
+            oldState?.currentHint?.let { TutorialHintService.getHintUI(it).setOnActiveElementChangedCallback(null) }
+        }
         if (state.currentHint != null) {
             val hintUI = TutorialHintService.getHintUI(state.currentHint)
             hintUI.setOnActiveElementChangedCallback {
