@@ -96,6 +96,15 @@ fun GameServerStandIn.garageFeature() {
         }
     }
 
+    fun GameServerStandIn.SpaceSession.unload(ids: List<Long>) = call(spaceId, method("unloadObjects")) { pb -> pb.buffer.writeInt(ids.size); ids.forEach { pb.buffer.writeInt64(it) } }
+
+    /** An object of the garage again, with its data as the user's values name it now (its data twice, unloaded between). */
+    fun GameServerStandIn.SpaceSession.reload(id: Long) {
+        val gameObject = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == id }
+        unload(listOf(id))
+        loadObject(id, gameObject.long("class"), gameObject.obj("data"))
+    }
+
     /** A tank part for the 3D preview (Item3DModel): a hull, turret, paint or drone, mounted or only tried on. */
     fun GameServerStandIn.SpaceSession.loadPreview(item: Long, mounted: Boolean) {
         val part = JsonObject(mapOf(
@@ -202,7 +211,8 @@ fun GameServerStandIn.garageFeature() {
     // The user-action logger's garage actions: taken and logged, the client waits for no answer.
     handlers["garageAction"] = { _, pb -> log("garage action ${GarageAction.values()[pb.buffer.readInt()]} on item ${pb.buffer.readInt64()}") }
     // The user's modules in the order of their slots, as the garage object's MountedResistancesModel data
-    // ("$user.garageResistances": object items) gives them to the client at each load of the garage.
+    // ("$user.garageResistances": object items) gives them to the client at each load of that object: a mount or
+    // unmount loads it again, then the lists come again, from which the client reads its modules.
     fun GameServerStandIn.SpaceSession.modules() = user()["garageResistances"]?.jsonArray?.map { it.jsonArray[1].jsonPrimitive.long } ?: emptyList()
     fun GameServerStandIn.SpaceSession.setModules(ids: List<Long>) = updateUser(session.login!!, "garageResistances", JsonArray(ids.map { JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(it))) }))
     handlers["MountedResistancesModel.mount"] = { _, pb ->
@@ -212,13 +222,17 @@ fun GameServerStandIn.garageFeature() {
         if (resistance in ids("garageOwned")) {
             slots.add(index.coerceIn(0, slots.size), resistance)
             setModules(slots)
-            resync(resistance)
+            reload(garageObject)
+            sendGarage()
+            sendCounts()
         }
     }
     handlers["MountedResistancesModel.unmount"] = { _, pb ->
         val resistance = pb.buffer.readInt64()
         setModules(modules() - resistance)
-        resync(resistance)
+        reload(garageObject)
+        sendGarage()
+        sendCounts()
     }
     handlers["loadAvailableDevices"] = { objectId, _ ->
         val devices = items.keys.filter { category(it) == 11 }
@@ -244,17 +258,19 @@ fun GameServerStandIn.garageFeature() {
             updateUser(session.login!!, "deviceBought.$device", JsonPrimitive(true))
         }
     }
-    // A hull's or turret's skin (or the item itself, its standard look): the lists come again, so the client's
-    // rebuilds keep it (its item's data follows the mount), and the garage's next load serves it as mounted.
+    // A hull's or turret's skin (or the item itself, its standard look): the item's object comes again with its
+    // data naming the skin, and the lists again, so the client's rebuilds keep it.
     handlers["mountSkin"] = { objectId, pb ->
         val skin = pb.buffer.readInt64()
         if (skin in ids("garageOwned")) updateUser(session.login!!, "skin.$objectId", JsonPrimitive(skin))
+        reload(objectId)
         resync(objectId)
     }
     // A turret's shot skin (or the turret itself, its standard shot): kept as a skin is.
     handlers["MountShotSkinModel.mountSkin"] = { objectId, pb ->
         val skin = pb.buffer.readInt64()
         if (skin in ids("garageOwned")) updateUser(session.login!!, "shotSkin.$objectId", JsonPrimitive(skin))
+        reload(objectId)
         resync(objectId)
         log("garage: shot skin $skin on $objectId")
     }
@@ -263,7 +279,6 @@ fun GameServerStandIn.garageFeature() {
     // A detached object of the space's data (the shop's payment object) takes the space's objects with it; one loaded later (a preview part) goes alone.
     handlers["detach"] = { objectId, _ ->
         val spaceObjects = space["objects"]!!.jsonArray.map { it.jsonObject.long("id") }
-        val unloaded = if (objectId in spaceObjects) spaceObjects else listOf(objectId)
-        call(spaceId, method("unloadObjects")) { pb -> pb.buffer.writeInt(unloaded.size); unloaded.forEach { pb.buffer.writeInt64(it) } }
+        unload(if (objectId in spaceObjects) spaceObjects else listOf(objectId))
     }
 }

@@ -2,7 +2,6 @@ package tanks.client.html5.lobby.models.garage
 
 import alternativa.client.model.ObjectLoadListener
 import alternativa.client.model.ObjectUnloadListener
-import alternativa.client.type.IGameObject
 
 import com.minofen.redux.model.ReduxToModelGateway
 
@@ -30,30 +29,12 @@ class MountedResistancesModel(
             add(GarageApplyResistanceMount::class) {
                 // The resistance is resolved by id in the current object's space before being
                 // sent.
-                val resistance = currentObject.space.getLoadedObject(it.resistance.id)
-                server.mount(it.index, resistance)
-                setSlots(resistance, it.index)
+                server.mount(it.index, currentObject.space.getLoadedObject(it.resistance.id))
             }
             add(GarageResistanceUnMount::class) {
-                val resistance = currentObject.space.getLoadedObject(it.resistance.id)
-                server.unmount(resistance)
-                setSlots(resistance, null)
+                server.unmount(currentObject.space.getLoadedObject(it.resistance.id))
             }
         }
-    }
-
-    /**
-     * GarageModel.initMounted reads the mounted resistances from this object's data, by slot, so
-     * the data follows each mount and unmount sent.
-     */
-    private fun setSlots(resistance: IGameObject, index: Int?) {
-        val slots = initParam.resistances.map { slot -> slot.takeIf { it != resistance } }.toMutableList()
-        if (index != null) {
-            while (slots.size <= index) slots.add(null)
-            slots[index] = resistance
-        }
-        @Suppress("UNCHECKED_CAST")
-        initParam.resistances = slots as List<IGameObject>
     }
 
     /**

@@ -24,8 +24,6 @@ class MountShotSkinModel(
                 // if that object is not in the space, no mount request is sent.
                 if (gameObject != null) {
                     server.mountSkin(gameObject)
-                    // GarageModel rebuilds the items from this object's data, so the data follows the mount.
-                    initParam.item = gameObject
                 }
             }
         }

@@ -23,8 +23,6 @@ class MountSkinItemModel(
                 // No mount request is sent when the skin id has no object in the current space.
                 if (gameObject != null) {
                     server.mountSkin(gameObject)
-                    // GarageModel rebuilds the items from this object's data, so the data follows the mount.
-                    initParam.item = gameObject
                 }
             }
         }
