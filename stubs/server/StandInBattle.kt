@@ -213,9 +213,14 @@ private fun GameServerStandIn.SpaceSession.guarded(battle: Battle, block: () -> 
         block()
     } catch (e: Exception) {
         log("battle: session gone ($e)")
-        battles.remove(this)
-        battle.tasks.forEach { it.cancel(false) }
+        stopBattle(battle)
     }
+}
+
+/** The battle's timers stop and this session is no longer the battle's. */
+private fun GameServerStandIn.SpaceSession.stopBattle(battle: Battle) {
+    battles.remove(this)
+    battle.tasks.forEach { it.cancel(false) }
 }
 
 // ---- supplies ----
@@ -567,8 +572,7 @@ private fun turnTurret(battle: Battle, control: Int) {
 private fun GameServerStandIn.SpaceSession.kickIdle(battle: Battle) {
     if (battles[this] !== battle || battle.idleKickPeriodMs <= 0 || System.currentTimeMillis() - battle.activeAt < battle.idleKickPeriodMs) return
     log("battle: ${battle.localTank} idle for ${battle.idleKickPeriodMs} ms, taken out of the battle")
-    battles.remove(this)
-    battle.tasks.forEach { it.cancel(false) }
+    stopBattle(battle)
     guarded(battle) { battle.server.leaveBattle(session) }
 }
 
