@@ -33,6 +33,7 @@ private const val CATEGORY_DRONE = 14
 private const val VIEW_INVISIBLE = 9
 private const val DRONE_BATTERY = 920009489701L
 private const val MAX_ADS_SHOWED = 3
+private const val ADS_COOLDOWN_SEC = 3600
 
 fun GameServerStandIn.garageFeature() {
     val garage = space("garage")
@@ -50,6 +51,8 @@ fun GameServerStandIn.garageFeature() {
     fun GameServerStandIn.SpaceSession.ids(key: String) = user()[key]?.jsonArray?.map { it.jsonPrimitive.long } ?: emptyList()
     fun GameServerStandIn.SpaceSession.setIds(key: String, ids: List<Long>) = updateUser(session.login!!, key, JsonArray(ids.map { JsonPrimitive(it) }))
     fun GameServerStandIn.SpaceSession.count(item: Long) = user()["count.$item"]?.jsonPrimitive?.int ?: 0
+    fun GameServerStandIn.SpaceSession.number(key: String) = user()[key]?.jsonPrimitive?.longOrNull ?: 0L
+    fun GameServerStandIn.SpaceSession.set(key: String, value: Long) = updateUser(session.login!!, key, JsonPrimitive(value))
     fun GameServerStandIn.SpaceSession.objects(pb: ProtocolBuffer, ids: List<Long>) = writeValue(pb, JsonArray(listOf(JsonPrimitive("list"), JsonArray(ids.map { JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(it))) }))))
 
     /** Takes the price from the user's crystals and tells the lobby the new total; false when they are too few. */
@@ -98,8 +101,26 @@ fun GameServerStandIn.garageFeature() {
 
     fun GameServerStandIn.SpaceSession.unload(ids: List<Long>) = call(spaceId, method("unloadObjects")) { pb -> pb.buffer.writeInt(ids.size); ids.forEach { pb.buffer.writeInt64(it) } }
 
-    /** An object of the garage again, with its data as the user's values name it now (its data twice, unloaded between). */
+    val upgradable = items.keys.filter { data(it, "UpgradeableParamsConstructorModel") != null }
+
+    /**
+     * The user's values that the garage's data names and that run with the clock: each upgradable item's
+     * level ("level.<id>", one more once its upgrade's end has passed) and its upgrade's time left
+     * ("upgradeLeftMs.<id>"), and the ads' cooldown left ("adsCooldownSec"). Gives the items whose upgrade
+     * runs or has just ended.
+     */
+    fun GameServerStandIn.SpaceSession.clockValues(): List<Long> {
+        val now = System.currentTimeMillis()
+        val ended = upgradable.filter { number("upgradeEnd.$it") in 1..now }
+        ended.forEach { set("level.$it", number("level.$it") + 1); set("upgradeEnd.$it", 0) }
+        upgradable.forEach { set("level.$it", number("level.$it")); set("upgradeLeftMs.$it", maxOf(0, number("upgradeEnd.$it") - now)) }
+        set("adsCooldownSec", maxOf(0, number("adsCooldownEnd") - now) / 1000)
+        return ended + upgradable.filter { number("upgradeEnd.$it") > now }
+    }
+
+    /** Unloads an object of the garage and loads it again, with its data as the user's values name it now. */
     fun GameServerStandIn.SpaceSession.reload(id: Long) {
+        clockValues()
         val gameObject = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == id }
         unload(listOf(id))
         loadObject(id, gameObject.long("class"), gameObject.obj("data"))
@@ -117,6 +138,7 @@ fun GameServerStandIn.garageFeature() {
 
     /** The market (every listed item), the depot (owned) and the mounted items, then the first depot item. */
     fun GameServerStandIn.SpaceSession.sendGarage() {
+        clockValues().forEach { reload(it) }
         val listed = items.keys.filter { field(it, "ItemViewCategoryModel", "category").jsonPrimitive.int != VIEW_INVISIBLE }
         call(garageObject, method("initMarket")) { pb -> objects(pb, listed) }
         call(garageObject, method("initDepot")) { pb -> objects(pb, ids("garageOwned")) }
@@ -133,6 +155,7 @@ fun GameServerStandIn.garageFeature() {
     }
 
     fun GameServerStandIn.SpaceSession.resync(selected: Long) {
+        clockValues().forEach { reload(it) }
         call(garageObject, method("initDepot")) { pb -> objects(pb, ids("garageOwned")) }
         call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
         call(garageObject, method("GarageModel.select")) { pb -> pb.buffer.writeInt64(selected) }
@@ -149,6 +172,7 @@ fun GameServerStandIn.garageFeature() {
     handlers["showGarage"] = { _, _ ->
         val open = session.spaceSessions["garage"]
         if (open == null) {
+            clockValues()
             session.openSpace(garage)
         } else {
             open.sendGarage()
@@ -192,21 +216,36 @@ fun GameServerStandIn.garageFeature() {
     handlers["upgradeItem"] = { _, pb ->
         val item = pb.buffer.readInt64()
         val expectedPrice = pb.buffer.readInt()
-        if (item in ids("garageOwned") && pay(expectedPrice)) updateUser(session.login!!, "upgrading.$item", JsonPrimitive(pb.buffer.readInt()))
+        if (item in ids("garageOwned") && pay(expectedPrice)) {
+            set("upgradeEnd.$item", System.currentTimeMillis() + pb.buffer.readInt() * 1000L)
+            resync(item)
+        }
     }
+    // An upgrade sped up ends at once, with the next level.
     handlers["speedUp"] = { _, pb ->
         val item = pb.buffer.readInt64()
         val expectedPrice = pb.buffer.readInt()
-        if (user()["upgrading.$item"] != null && pay(expectedPrice)) updateUser(session.login!!, "upgrading.$item", JsonPrimitive(0))
+        if (number("upgradeEnd.$item") > System.currentTimeMillis() && pay(expectedPrice)) {
+            set("upgradeEnd.$item", 0)
+            set("level.$item", number("level.$item") + 1)
+            reload(item)
+            resync(item)
+        }
     }
-    // A watched ad takes the garage's reduce time off the item's upgrade, or ends it.
+    // A watched ad takes the garage's reduce time off the item's upgrade, or ends it; the third starts the ads' cooldown, after which they count from zero.
     val reduce = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == garageObject }.obj("data").obj("VideoAdsItemUpgradeModel")["timeToReduceUpdateInMin"]!!.jsonArray[1].jsonPrimitive.int * 60
     handlers["VideoAdsItemUpgradeModel.showed"] = { objectId, pb ->
         val item = pb.buffer.readInt64()
-        user()["upgrading.$item"]?.let { updateUser(session.login!!, "upgrading.$item", JsonPrimitive(maxOf(0, it.jsonPrimitive.int - reduce))) }
-        val showed = (user()["adsShowed"]?.jsonPrimitive?.int ?: 0) + 1
-        updateUser(session.login!!, "adsShowed", JsonPrimitive(showed))
-        if (showed >= MAX_ADS_SHOWED) call(objectId, method("maxAdsShowed")) { pb -> pb.buffer.writeInt(3600) }
+        val showed = number("adsShowed") + 1
+        set("adsShowed", if (showed >= MAX_ADS_SHOWED) 0 else showed)
+        if (showed >= MAX_ADS_SHOWED) {
+            set("adsCooldownEnd", System.currentTimeMillis() + ADS_COOLDOWN_SEC * 1000L)
+            call(objectId, method("maxAdsShowed")) { pb -> pb.buffer.writeInt(ADS_COOLDOWN_SEC) }
+        }
+        if (number("upgradeEnd.$item") > 0) {
+            set("upgradeEnd.$item", number("upgradeEnd.$item") - reduce * 1000L)
+            resync(item)
+        }
     }
     // The user-action logger's garage actions: taken and logged, the client waits for no answer.
     handlers["garageAction"] = { _, pb -> log("garage action ${GarageAction.values()[pb.buffer.readInt()]} on item ${pb.buffer.readInt64()}") }

@@ -117,7 +117,7 @@ class GarageStartTest : StartsAgainstStandIn() {
         assertTrue(steps.runUntil { store.state.user.crystals == crystals - 100 })
         // The skip button's completed video: the reduce time (30 min) ends the minute's upgrade on the server too.
         store.dispatch(GarageShowedAds(store.state.garage.items.getItemById(13001)))
-        assertTrue(steps.runUntil { server.users["test"]!!["upgrading.13001"]?.jsonPrimitive?.int == 0 && !store.state.garage.items.getItemById(13001).upgradeableParams.isUpgrading })
+        assertTrue(steps.runUntil { server.users["test"]!!["level.13001"]?.jsonPrimitive?.int == 1 && store.state.garage.items.getItemById(13001).upgradeableParams.let { !it.isUpgrading && it.currentLevel == 1 } })
 
         // An alteration not yet owned is bought into the turret.
         val device = store.state.garage.devices.getDevicesForBaseItem(13001).first { it.deviceOwnType == DeviceOwningType.NOT_OWNED }
@@ -148,8 +148,9 @@ class GarageStartTest : StartsAgainstStandIn() {
         steps.tap(R.id.mount_button)
         steps.touch(R.id.garage_protection_slot_2)
         assertTrue(steps.runUntil { module.id in ids("garageResistances") && store.state.garage.items.getItemById(module.id).let { it.mounted && it.mountIndex == 1 } })
-        // The rebuilds kept the shot skin.
+        // The rebuilds kept the shot skin and the upgrade's level.
         assertEquals(13104L, store.state.garage.items.getItemById(13001).mountedShotSkin)
+        assertEquals(1, store.state.garage.items.getItemById(13001).upgradeableParams.currentLevel)
     }
 
     private fun mounted() = ids("garageMounted")

@@ -18,7 +18,7 @@ class TankPauseModel : TankPauseModelBase(), ITankPauseModelBase, TankConfigProv
     }
 
     /**
-     * The gateway comes from ServiceDelegate rather than being held per tank.
+     * Made for each local tank: the gateway comes from ServiceDelegate, the pause's end from the tank's model.
      */
     private class Config(val disablePause: () -> Unit) : (BattleEntity) -> Unit {
         val gateway by ServiceDelegate<ReduxToModelGateway<TOState>>()
