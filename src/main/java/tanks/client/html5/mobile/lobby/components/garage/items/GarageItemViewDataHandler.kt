@@ -56,6 +56,8 @@ class GarageItemViewDataHandler(
     private var itemId: Long? = null
 
     fun update(state: GarageItem) {
+        // The timer of the state this view showed before stops; this state's starts below if it runs.
+        onRemove()
         itemId = state.itemId
         view.tag = itemId.toString()
         (view.findViewById(R.id.item_title) as TextView).text = state.name
