@@ -217,6 +217,7 @@ fun GameServerStandIn.garageFeature() {
         val item = pb.buffer.readInt64()
         val expectedPrice = pb.buffer.readInt()
         if (item in ids("garageOwned") && pay(expectedPrice)) {
+            clockValues()
             set("upgradeEnd.$item", System.currentTimeMillis() + pb.buffer.readInt() * 1000L)
             resync(item)
         }
