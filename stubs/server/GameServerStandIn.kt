@@ -69,6 +69,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
+import kotlinx.serialization.json.longOrNull
 
 class GameServerStandIn(
     val data: JsonObject,
@@ -381,6 +382,9 @@ class GameServerStandIn(
         val spaceId = space.long("id")
         val callbackId = space["callbackId"]?.jsonPrimitive?.int ?: 1
         fun user() = session.user!!
+        /** A number of the user's (0 when it has none), and a change of it. */
+        fun number(key: String) = user()[key]?.jsonPrimitive?.longOrNull ?: 0L
+        fun set(key: String, value: Long) = updateUser(session.login!!, key, JsonPrimitive(value))
 
         fun run() {
             log("space ${space.string("name")} ($spaceId) attached")

@@ -51,8 +51,6 @@ fun GameServerStandIn.garageFeature() {
     fun GameServerStandIn.SpaceSession.ids(key: String) = user()[key]?.jsonArray?.map { it.jsonPrimitive.long } ?: emptyList()
     fun GameServerStandIn.SpaceSession.setIds(key: String, ids: List<Long>) = updateUser(session.login!!, key, JsonArray(ids.map { JsonPrimitive(it) }))
     fun GameServerStandIn.SpaceSession.count(item: Long) = user()["count.$item"]?.jsonPrimitive?.int ?: 0
-    fun GameServerStandIn.SpaceSession.number(key: String) = user()[key]?.jsonPrimitive?.longOrNull ?: 0L
-    fun GameServerStandIn.SpaceSession.set(key: String, value: Long) = updateUser(session.login!!, key, JsonPrimitive(value))
     fun GameServerStandIn.SpaceSession.objects(pb: ProtocolBuffer, ids: List<Long>) = writeValue(pb, JsonArray(listOf(JsonPrimitive("list"), JsonArray(ids.map { JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(it))) }))))
 
     /** Takes the price from the user's crystals and tells the lobby the new total; false when they are too few. */

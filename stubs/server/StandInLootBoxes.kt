@@ -47,8 +47,6 @@ fun GameServerStandIn.lootBoxesFeature() {
     val periodMs = mobileData["periodOfGiveLootBoxInMin"]!!.jsonArray[1].jsonPrimitive.long * 60_000
 
     fun typed(type: String, value: JsonElement) = JsonArray(listOf(JsonPrimitive(type), value))
-    fun GameServerStandIn.SpaceSession.number(key: String) = user()[key]?.jsonPrimitive?.longOrNull ?: 0L
-    fun GameServerStandIn.SpaceSession.set(key: String, value: Long) = updateUser(session.login!!, key, JsonPrimitive(value))
 
     /** The free box is due again once its time has come; it is then the user's, one at most. */
     fun GameServerStandIn.SpaceSession.deliverMobileBox() {
