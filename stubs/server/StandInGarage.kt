@@ -174,7 +174,7 @@ fun GameServerStandIn.garageFeature() {
             session.openSpace(garage)
         } else {
             open.sendGarage()
-            open.resync(open.ids("garageOwned").first())
+            open.sendCounts()
         }
     }
     handlers["itemBought"] = { _, pb ->
@@ -236,10 +236,12 @@ fun GameServerStandIn.garageFeature() {
     handlers["VideoAdsItemUpgradeModel.showed"] = { objectId, pb ->
         val item = pb.buffer.readInt64()
         val showed = number("adsShowed") + 1
-        set("adsShowed", if (showed >= MAX_ADS_SHOWED) 0 else showed)
         if (showed >= MAX_ADS_SHOWED) {
+            set("adsShowed", 0)
             set("adsCooldownEnd", System.currentTimeMillis() + ADS_COOLDOWN_SEC * 1000L)
             call(objectId, method("maxAdsShowed")) { pb -> pb.buffer.writeInt(ADS_COOLDOWN_SEC) }
+        } else {
+            set("adsShowed", showed)
         }
         if (number("upgradeEnd.$item") > 0) {
             set("upgradeEnd.$item", number("upgradeEnd.$item") - reduce * 1000L)
