@@ -68,7 +68,7 @@ fun GameServerStandIn.garageFeature() {
     /**
      * The item joins the depot (a countable one by the amount) and the client is told its count; an
      * item new to the depot makes the client rebuild its items with the counts they were loaded
-     * with, so the callers send the counts again afterwards (sendCounts).
+     * with, so the callers send the lists and counts again afterwards (resync).
      */
     fun GameServerStandIn.SpaceSession.give(item: Long, amount: Int) {
         if (item !in ids("garageOwned")) setIds("garageOwned", ids("garageOwned") + item)
@@ -99,29 +99,41 @@ fun GameServerStandIn.garageFeature() {
 
     fun GameServerStandIn.SpaceSession.unload(ids: List<Long>) = call(spaceId, method("unloadObjects")) { pb -> pb.buffer.writeInt(ids.size); ids.forEach { pb.buffer.writeInt64(it) } }
 
+    // The user's modules in the order of their slots, as the garage object's MountedResistancesModel data
+    // ("$user.garageResistances": object items) gives them to the client at each load of that object: a mount or
+    // unmount loads it again, then the lists come again, from which the client reads its modules.
+    fun GameServerStandIn.SpaceSession.modules() = user()["garageResistances"]?.jsonArray?.map { it.jsonArray[1].jsonPrimitive.long } ?: emptyList()
+    fun GameServerStandIn.SpaceSession.setModules(ids: List<Long>) = updateUser(session.login!!, "garageResistances", JsonArray(ids.map { JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(it))) }))
+
     val upgradable = items.keys.filter { data(it, "UpgradeableParamsConstructorModel") != null }
 
     /**
      * The user's values that the garage's data names and that run with the clock: each upgradable item's
      * level ("level.<id>", one more once its upgrade's end has passed) and its upgrade's time left
      * ("upgradeLeftMs.<id>"), and the ads' cooldown left ("adsCooldownSec"). Gives the items whose upgrade
-     * runs or has just ended.
+     * runs or has ended since they were last loaded ("upgradeFolded").
      */
     fun GameServerStandIn.SpaceSession.clockValues(): List<Long> {
         val now = System.currentTimeMillis()
         val ended = upgradable.filter { number("upgradeEnd.$it") in 1..now }
         ended.forEach { set("level.$it", number("level.$it") + 1); set("upgradeEnd.$it", 0) }
+        setIds("upgradeFolded", ids("upgradeFolded") + ended)
         upgradable.forEach { set("level.$it", number("level.$it")); set("upgradeLeftMs.$it", maxOf(0, number("upgradeEnd.$it") - now)) }
         set("adsCooldownSec", maxOf(0, number("adsCooldownEnd") - now) / 1000)
-        return ended + upgradable.filter { number("upgradeEnd.$it") > now }
+        return ids("upgradeFolded") + upgradable.filter { number("upgradeEnd.$it") > now }
     }
 
-    /** Unloads an object of the garage and loads it again, with its data as the user's values name it now. */
+    /**
+     * Unloads an object of the garage and loads it again, with its data as the user's values name it now;
+     * a mounted module's object is read from the garage object's data, which is loaded again with it.
+     */
     fun GameServerStandIn.SpaceSession.reload(id: Long) {
         clockValues()
         val gameObject = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == id }
         unload(listOf(id))
         loadObject(id, gameObject.long("class"), gameObject.obj("data"))
+        setIds("upgradeFolded", ids("upgradeFolded") - id)
+        if (id in modules()) reload(garageObject)
     }
 
     /** A tank part for the 3D preview (Item3DModel): a hull, turret, paint or drone, mounted or only tried on. */
@@ -183,7 +195,7 @@ fun GameServerStandIn.garageFeature() {
         val owned = item in ids("garageOwned") && !countable(item)
         if (item in items && amount > 0 && !owned && field(item, "BuyableModel", "buyable").jsonPrimitive.content == "true" && pay(price(item) * amount)) {
             give(item, amount)
-            sendCounts()
+            resync(item)
         }
     }
     handlers["kitBought"] = { _, pb ->
@@ -194,7 +206,7 @@ fun GameServerStandIn.garageFeature() {
         val discount = kitData?.get("discountInPercent")?.jsonArray?.get(1)?.jsonPrimitive?.int ?: 0
         if (kitData != null && pay(sum * (100 - discount) / 100)) {
             kitItems.forEach { give(it["item"]!!.jsonArray[1].jsonPrimitive.long, it["count"]!!.jsonArray[1].jsonPrimitive.int) }
-            sendCounts()
+            resync(kit)
         }
     }
     handlers["itemMounted"] = { _, pb ->
@@ -250,11 +262,6 @@ fun GameServerStandIn.garageFeature() {
     }
     // The user-action logger's garage actions: taken and logged, the client waits for no answer.
     handlers["garageAction"] = { _, pb -> log("garage action ${GarageAction.values()[pb.buffer.readInt()]} on item ${pb.buffer.readInt64()}") }
-    // The user's modules in the order of their slots, as the garage object's MountedResistancesModel data
-    // ("$user.garageResistances": object items) gives them to the client at each load of that object: a mount or
-    // unmount loads it again, then the lists come again, from which the client reads its modules.
-    fun GameServerStandIn.SpaceSession.modules() = user()["garageResistances"]?.jsonArray?.map { it.jsonArray[1].jsonPrimitive.long } ?: emptyList()
-    fun GameServerStandIn.SpaceSession.setModules(ids: List<Long>) = updateUser(session.login!!, "garageResistances", JsonArray(ids.map { JsonArray(listOf(JsonPrimitive("object"), JsonPrimitive(it))) }))
     handlers["MountedResistancesModel.mount"] = { _, pb ->
         val index = pb.buffer.readInt()
         val resistance = pb.buffer.readInt64()
