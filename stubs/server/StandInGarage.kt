@@ -4,6 +4,7 @@
  * user's owned, mounted and counted items (the user's "garage*" and "count.<id>" values) in the
  * depot, and each buy, mount, upgrade, device, skin (a turret's shot skin too), resistance and paint fitting is answered from
  * what the client sends, the items' prices and the user's crystals; the logger's garage actions are taken.
+ * At an upgrade's end (as started or moved by an ad) an open garage gets the item again at its next level and the lists.
  */
 package stubs.server
 
@@ -25,6 +26,9 @@ import stubs.server.GameServerStandIn.Companion.long
 import stubs.server.GameServerStandIn.Companion.log
 import stubs.server.GameServerStandIn.Companion.obj
 import stubs.server.GameServerStandIn.Companion.string
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 
 private const val CATEGORY_WEAPON = 0
 private const val CATEGORY_ARMOR = 1
@@ -111,16 +115,17 @@ fun GameServerStandIn.garageFeature() {
      * The user's values that the garage's data names and that run with the clock: each upgradable item's
      * level ("level.<id>", one more once its upgrade's end has passed) and its upgrade's time left
      * ("upgradeLeftMs.<id>"), and the ads' cooldown left ("adsCooldownSec"). Gives the items whose upgrade
-     * runs or has ended since they were last loaded ("upgradeFolded").
+     * runs or has ended since they were last loaded ("upgradeFolded"). The garage's thread and the upgrades'
+     * timer fold one at a time.
      */
-    fun GameServerStandIn.SpaceSession.clockValues(): List<Long> {
+    fun GameServerStandIn.SpaceSession.clockValues(): List<Long> = synchronized(session) {
         val now = System.currentTimeMillis()
         val ended = upgradable.filter { number("upgradeEnd.$it") in 1..now }
         ended.forEach { set("level.$it", number("level.$it") + 1); set("upgradeEnd.$it", 0) }
         setIds("upgradeFolded", ids("upgradeFolded") + ended)
         upgradable.forEach { set("level.$it", number("level.$it")); set("upgradeLeftMs.$it", maxOf(0, number("upgradeEnd.$it") - now)) }
         set("adsCooldownSec", maxOf(0, number("adsCooldownEnd") - now) / 1000)
-        return ids("upgradeFolded") + upgradable.filter { number("upgradeEnd.$it") > now }
+        ids("upgradeFolded") + upgradable.filter { number("upgradeEnd.$it") > now }
     }
 
     /**
@@ -170,6 +175,23 @@ fun GameServerStandIn.garageFeature() {
         call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
         call(garageObject, method("GarageModel.select")) { pb -> pb.buffer.writeInt64(selected) }
         sendCounts()
+    }
+
+    val executor = Executors.newSingleThreadScheduledExecutor { Thread(it, "standin-garage").apply { isDaemon = true } }
+    fun later(delay: Long, unit: TimeUnit, task: () -> Unit): ScheduledFuture<*> = executor.schedule({
+        try {
+            task()
+        } catch (e: Exception) {
+            log("garage: session gone ($e)")
+        }
+    }, delay, unit)
+
+    /**
+     * At the item's upgrade end the garage open then (it may have been opened again) gets the item and the
+     * lists; a task whose end was moved since only sends what the user's values give then.
+     */
+    fun GameServerStandIn.SpaceSession.atUpgradeEnd(item: Long) = later(number("upgradeEnd.$item") - System.currentTimeMillis(), TimeUnit.MILLISECONDS) {
+        synchronized(session) { session.spaceSessions["garage"]?.resync(item) }
     }
 
     loadedHooks.getOrPut("garage") { mutableListOf() }.add { sendGarage() }
@@ -229,6 +251,7 @@ fun GameServerStandIn.garageFeature() {
         if (item in ids("garageOwned") && pay(expectedPrice)) {
             clockValues()
             set("upgradeEnd.$item", System.currentTimeMillis() + pb.buffer.readInt() * 1000L)
+            atUpgradeEnd(item)
             resync(item)
         }
     }
@@ -257,6 +280,7 @@ fun GameServerStandIn.garageFeature() {
         }
         if (number("upgradeEnd.$item") > 0) {
             set("upgradeEnd.$item", number("upgradeEnd.$item") - reduce * 1000L)
+            atUpgradeEnd(item)
             resync(item)
         }
     }

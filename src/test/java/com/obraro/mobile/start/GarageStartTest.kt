@@ -42,7 +42,7 @@ import tanks.client.html5.mobile.lobby.components.garage.DisplayedItemCategories
  * its items in every category, a buy lowers the crystals and makes the item owned, a mount is kept
  * by the server (a resistance module's slot also through the client's next rebuild; the user's modules come
  * with the garage's load), a kit brings
- * its items in their amounts, a watched ad ends an upgrade, the home's tank preview holds the mounted parts,
+ * its items in their amounts, a watched ad ends an upgrade, one that ends in the open garage comes at its next level, the home's tank preview holds the mounted parts,
  * an alteration is bought into the turret and taken out with the standard button, a shot skin is mounted (and kept),
  * each kit's page lists its own items, a supply's page shows its description and a module goes into the
  * protection slot touched.
@@ -151,6 +151,9 @@ class GarageStartTest : StartsAgainstStandIn() {
         // The rebuilds kept the shot skin and the upgrade's level.
         assertEquals(13104L, store.state.garage.items.getItemById(13001).mountedShotSkin)
         assertEquals(1, store.state.garage.items.getItemById(13001).upgradeableParams.currentLevel)
+        // A second's upgrade ends with the garage open: the server sends the turret at its next level unasked.
+        store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13001), 140, 1))
+        assertTrue(steps.runUntil { store.state.garage.items.getItemById(13001).upgradeableParams.let { !it.isUpgrading && it.currentLevel == 2 } })
     }
 
     private fun mounted() = ids("garageMounted")
