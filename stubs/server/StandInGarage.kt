@@ -1,9 +1,11 @@
 /*
- * Game-server stand-in (NOT the game's server): the garage and the home's tank preview. showGarage
+ * Game-server stand-in (NOT the game's server): the garage, the home's tank preview and upgrade marks. showGarage
  * opens the garage space of stubs/server-data/garage.json; its items are listed on the market, the
  * user's owned, mounted and counted items (the user's "garage*" and "count.<id>" values) in the
  * depot, and each buy, mount, upgrade, device, skin (a turret's shot skin too), resistance and paint fitting is answered from
  * what the client sends, the items' prices and the user's crystals; the logger's garage actions are taken.
+ * The lobby's AvailableUpgradesModel is told, at its load and after each garage change, each view category's
+ * running upgrades' shortest time left and whether an owned item there can start its next upgrade.
  */
 package stubs.server
 
@@ -123,6 +125,39 @@ fun GameServerStandIn.garageFeature() {
         return ids("upgradeFolded") + upgradable.filter { number("upgradeEnd.$it") > now }
     }
 
+    fun upgradeParam(item: Long, name: String) = field(item, "UpgradeableParamsConstructorModel", "itemData").jsonObject[name]!!.jsonArray[1].jsonPrimitive.int
+
+    /** The price of an item's upgrade from a level, without discounts, as the client's UpgradableItemParams computes it. */
+    fun upgradePrice(item: Long, level: Int): Int {
+        val (initial, final, levels) = listOf("initialUpgradePrice", "finalUpgradePrice", "upgradeLevelsCount").map { upgradeParam(item, it) }
+        if (levels == 1) return initial
+        return ((initial + (final - initial) * level / (levels - 1) + 0.001 + 5) / 10 + 0.01).toInt() * 10
+    }
+
+    /** An item's next upgrade can start now: it runs none, is below its last level and its price is within the user's crystals. */
+    fun GameServerStandIn.SpaceSession.canStartUpgrade(item: Long): Boolean {
+        val level = number("level.$item").toInt()
+        return number("upgradeLeftMs.$item") == 0L && level < upgradeParam(item, "upgradeLevelsCount") && upgradePrice(item, level) <= user().int("crystals")
+    }
+
+    /**
+     * Sends the lobby the home's upgrade marks (AvailableUpgradesModel.updateAvailableUpgrade), one a view
+     * category of the user's owned upgradable items: whether one of them can start its next upgrade, and
+     * the shortest time left of their running upgrades (0 when none runs).
+     */
+    fun GameServerStandIn.SpaceSession.sendUpgradeMarks() {
+        clockValues()
+        val byCategory = upgradable.filter { it in ids("garageOwned") }.groupBy { field(it, "ItemViewCategoryModel", "category").jsonPrimitive.int }
+        session.spaceSessions["lobby"]?.call(lobbyObject, method("updateAvailableUpgrade")) { pb ->
+            pb.buffer.writeInt(byCategory.size)
+            byCategory.forEach { (category, owned) ->
+                pb.buffer.writeByte(if (owned.any { canStartUpgrade(it) }) 1 else 0)
+                pb.buffer.writeInt(category)
+                pb.buffer.writeInt64(owned.map { number("upgradeLeftMs.$it") / 1000 }.filter { it > 0 }.minOrNull() ?: 0)
+            }
+        }
+    }
+
     /**
      * Unloads an object of the garage and loads it again, with its data as the user's values name it now;
      * a mounted module's object is read from the garage object's data, which is loaded again with it.
@@ -170,6 +205,7 @@ fun GameServerStandIn.garageFeature() {
         call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
         call(garageObject, method("GarageModel.select")) { pb -> pb.buffer.writeInt64(selected) }
         sendCounts()
+        sendUpgradeMarks()
     }
 
     loadedHooks.getOrPut("garage") { mutableListOf() }.add { sendGarage() }
@@ -177,6 +213,7 @@ fun GameServerStandIn.garageFeature() {
     val previewed = listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT, CATEGORY_DRONE)
     loadedHooks.getOrPut("lobby") { mutableListOf() }.add {
         ids("garageMounted").filter { category(it) in previewed }.forEach { loadPreview(it, true) }
+        sendUpgradeMarks()
     }
 
     handlers["showGarage"] = { _, _ ->

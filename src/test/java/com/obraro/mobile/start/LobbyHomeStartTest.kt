@@ -20,6 +20,7 @@ import projects.tanks.multiplatform.commons.types.ItemViewCategoryEnum
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot.Lobby
+import tanks.client.html5.lobby.redux.section.NotificationType
 import java.time.Duration
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -63,6 +64,8 @@ class LobbyHomeStartTest : StartsAgainstStandIn() {
         StartSupport.runUntil { screen() == Lobby.Home && activity.findViewById<View?>(R.id.play_button) != null }
         // Score 120 of rank 2, whose bounds are 100..200: a fifth of the way.
         assertTrue(StartSupport.runUntil { activity.findViewById<ProgressBar>(R.id.progress_bar).progress == 20 && activity.findViewById<TextView>(R.id.score_value).text.toString() == "120/200" })
+        // The Turrets button marks an upgrade ready to start: Cannon's first (100 crystals) runs none and is within the user's crystals.
+        assertTrue(StartSupport.runUntil { store.state.home.garageNotification[ItemViewCategoryEnum.WEAPON]?.type == NotificationType.UPGRADED })
 
         val categories = mapOf(R.id.weapon_button to ItemViewCategoryEnum.WEAPON, R.id.armor_button to ItemViewCategoryEnum.ARMOR,
                 R.id.resistance_button to ItemViewCategoryEnum.RESISTANCE, R.id.drone_button to ItemViewCategoryEnum.DRONE,
