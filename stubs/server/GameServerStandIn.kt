@@ -120,6 +120,8 @@ class GameServerStandIn(
      * entry (and told the client why).
      */
     val entryChecks = ArrayList<SpaceSession.(user: JsonObject, objectId: Long) -> Boolean>()
+    /** Gives the user a garage item won elsewhere (a loot box's) as a bought one is given; set by the garage's feature. */
+    lateinit var giveItem: SpaceSession.(item: Long, amount: Int) -> Unit
 
     init {
         garageFeature()

@@ -3,7 +3,8 @@
  * opens the garage space of stubs/server-data/garage.json; its items are listed on the market, the
  * user's owned, mounted and counted items (the user's "garage*" and "count.<id>" values) in the
  * depot, and each buy, mount, upgrade, device, skin (a turret's shot skin too), resistance and paint fitting is answered from
- * what the client sends, the items' prices and the user's crystals; the logger's garage actions are taken.
+ * what the client sends, the items' prices and the user's crystals; the logger's garage actions are taken. An item
+ * won elsewhere (a loot box's, giveItem) joins the depot as a bought one does, and an open garage is told.
  */
 package stubs.server
 
@@ -66,7 +67,7 @@ fun GameServerStandIn.garageFeature() {
     }
 
     /**
-     * The item joins the depot (a countable one by the amount) and the client is told its count; an
+     * The item joins the depot (a countable one by the amount) and an open garage is told its count; an
      * item new to the depot makes the client rebuild its items with the counts they were loaded
      * with, so the callers send the lists and counts again afterwards (resync).
      */
@@ -74,7 +75,7 @@ fun GameServerStandIn.garageFeature() {
         if (item !in ids("garageOwned")) setIds("garageOwned", ids("garageOwned") + item)
         val count = if (countable(item)) count(item) + amount else 1
         if (countable(item)) updateUser(session.login!!, "count.$item", JsonPrimitive(count))
-        call(garageObject, method("updateDepotItem")) { pb -> pb.buffer.writeInt64(item); pb.buffer.writeInt(count) }
+        session.spaceSessions["garage"]?.call(garageObject, method("updateDepotItem")) { pb -> pb.buffer.writeInt64(item); pb.buffer.writeInt(count) }
         if (item == DRONE_BATTERY) {
             updateUser(session.login!!, "hasBatteries", JsonPrimitive(count > 0))
             session.spaceSessions["lobby"]?.call(lobbyObject, method("GaragePreviewModel.setHasBatteries")) { pb -> pb.buffer.writeByte(if (count > 0) 1 else 0) }
@@ -173,6 +174,7 @@ fun GameServerStandIn.garageFeature() {
     }
 
     loadedHooks.getOrPut("garage") { mutableListOf() }.add { sendGarage() }
+    giveItem = { item, amount -> give(item, amount); session.spaceSessions["garage"]?.resync(item) }
     // The home's tank preview: the mounted hull, turret, paint and drone.
     val previewed = listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT, CATEGORY_DRONE)
     loadedHooks.getOrPut("lobby") { mutableListOf() }.add {

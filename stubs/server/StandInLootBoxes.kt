@@ -2,8 +2,8 @@
  * Game-server stand-in (NOT the game's server): the loot boxes, the home's time-limited offer and the
  * app rating (data: stubs/server-data/lootboxes.json). The lobby is the panel space whose box objects
  * the loot-box models take. Opening boxes takes them from the user's count ("boxes.<object>") and
- * gives the loot in turn (the user's "lootGiven" picks the next): crystals, or a counted garage item
- * ("count.<item>"). The free (mobile) box comes again a period after it is opened ("mobileBoxDueAt");
+ * gives the loot in turn (the user's "lootGiven" picks the next): crystals, or a counted garage item,
+ * which joins the user's depot as a bought one does (the garage's giveItem). The free (mobile) box comes again a period after it is opened ("mobileBoxDueAt");
  * a video ad seen while the user has none opens one at once. After some boxes opened the user is asked
  * once to rate the app; the stars and a switch to the store are recorded on the user. The offer's
  * time runs from the user's first entry ("offerEndsAt", also the home's discount card); the offer is
@@ -66,7 +66,7 @@ fun GameServerStandIn.lootBoxesFeature() {
         false
     }
 
-    /** The loot of `count` boxes in turn, given to the user: crystals through changeCrystal, items to their counts. */
+    /** The loot of `count` boxes in turn, given to the user: crystals through changeCrystal, items to the garage's depot. */
     fun GameServerStandIn.SpaceSession.giveLoot(count: Int): List<JsonObject> {
         val first = number("lootGiven")
         val given = (0 until count).map { loot[((first + it) % loot.size).toInt()] }
@@ -77,7 +77,7 @@ fun GameServerStandIn.lootBoxesFeature() {
             set("crystals", total.toLong())
             call(lobbyObject, method("changeCrystal")) { pb -> pb.buffer.writeInt(total) }
         }
-        given.filter { it.containsKey("item") }.forEach { set("count.${it.long("item")}", number("count.${it.long("item")}") + it.int("count")) }
+        given.filter { it.containsKey("item") }.forEach { giveItem(it.long("item"), it.int("count")) }
         return given
     }
 

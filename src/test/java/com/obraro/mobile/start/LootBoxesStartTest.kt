@@ -15,7 +15,7 @@ import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
 /**
  * The loot boxes from the lobby home against the stand-in: the free box opens with its loot (the
  * crystals change), its name shows again after it, and its next one counts down the period; a video ad opens
- * another at once (its loot shows).
+ * another at once (its loot shows); a garage item won from the paid box joins the user's depot.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class])
@@ -35,5 +35,10 @@ class LootBoxesStartTest : StartsAgainstStandIn() {
         assertTrue((steps.activity.findViewById<TextSwitcher>(R.id.lootbox_name).currentView as TextView).text.isNotBlank())
         steps.tap(R.id.advertisement_button)
         assertTrue(steps.runUntil { steps.activity.findViewById<TextView>(R.id.reward_name).let { it.isShown && it.text == "Repair kit" } })
+        // The paid box gives 500 crystals and Double armour, which joins the garage's depot.
+        steps.tap(R.id.group)
+        steps.tap(R.id.next_button)
+        steps.tap(R.id.open_x1_button)
+        assertTrue(steps.runUntil { server.users["test"]!!["garageOwned"].toString().contains("13032") })
     }
 }
