@@ -128,6 +128,9 @@ class GarageStartTest : StartsAgainstStandIn() {
         // The skip button's completed video: the reduce time (30 min) ends the minute's upgrade on the server too.
         store.dispatch(GarageShowedAds(store.state.garage.items.getItemById(13001)))
         assertTrue(steps.runUntil { server.users["test"]!!["level.13001"]?.jsonPrimitive?.int == 1 && store.state.garage.items.getItemById(13001).upgradeableParams.let { !it.isUpgrading && it.currentLevel == 1 } })
+        // The client ends the upgrade itself at once; the turret's object that the server then loads again must be in
+        // place before the next request about it (one sent while it is unloaded is dropped).
+        steps.runUntil(2) { false }
 
         // An alteration not yet owned is bought into the turret.
         val device = store.state.garage.devices.getDevicesForBaseItem(13001).first { it.deviceOwnType == DeviceOwningType.NOT_OWNED }
