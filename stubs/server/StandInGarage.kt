@@ -294,14 +294,12 @@ fun GameServerStandIn.garageFeature() {
             resync(item)
         }
     }
-    // An upgrade sped up ends at once, with the next level.
+    // An upgrade sped up ends at once: the lists' fold (clockValues) gives the next level.
     handlers["speedUp"] = { _, pb ->
         val item = pb.buffer.readInt64()
         val expectedPrice = pb.buffer.readInt()
         if (number("upgradeEnd.$item") > System.currentTimeMillis() && pay(expectedPrice)) {
-            set("upgradeEnd.$item", 0)
-            set("level.$item", number("level.$item") + 1)
-            reload(item)
+            set("upgradeEnd.$item", System.currentTimeMillis())
             resync(item)
         }
     }
@@ -319,8 +317,8 @@ fun GameServerStandIn.garageFeature() {
         }
         if (number("upgradeEnd.$item") > 0) {
             set("upgradeEnd.$item", number("upgradeEnd.$item") - reduce * 1000L)
-            atUpgradeEnd(item)
             resync(item)
+            if (number("upgradeEnd.$item") > 0) atUpgradeEnd(item)
         }
     }
     // The user-action logger's garage actions: taken and logged, the client waits for no answer.
