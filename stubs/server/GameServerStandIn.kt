@@ -122,6 +122,8 @@ class GameServerStandIn(
     val entryChecks = ArrayList<SpaceSession.(user: JsonObject, objectId: Long) -> Boolean>()
     /** Gives the user a garage item won elsewhere (a loot box's) as a bought one is given; set by the garage's feature. */
     lateinit var giveItem: SpaceSession.(item: Long, amount: Int) -> Unit
+    /** Sends the lobby the home's upgrade marks, which follow each change of the user's crystals (payCrystals); set by the garage's feature. */
+    lateinit var upgradeMarks: SpaceSession.() -> Unit
 
     init {
         garageFeature()

@@ -30,7 +30,6 @@ import stubs.server.GameServerStandIn.Companion.log
 import stubs.server.GameServerStandIn.Companion.obj
 import stubs.server.GameServerStandIn.Companion.string
 import java.util.concurrent.Executors
-import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 private const val CATEGORY_WEAPON = 0
@@ -41,6 +40,8 @@ private const val VIEW_INVISIBLE = 9
 private const val DRONE_BATTERY = 920009489701L
 private const val MAX_ADS_SHOWED = 3
 private const val ADS_COOLDOWN_SEC = 3600
+/** The home's marks at an upgrade's end come this long after it, once the client's own countdown there (whole seconds) has cleared its mark. */
+private const val MARKS_AFTER_END_MS = 3000L
 
 fun GameServerStandIn.garageFeature() {
     val garage = space("garage")
@@ -67,8 +68,7 @@ fun GameServerStandIn.garageFeature() {
             log("garage: $price crystals asked, the user has $crystals")
             return false
         }
-        updateUser(session.login!!, "crystals", JsonPrimitive(crystals - price))
-        session.spaceSessions["lobby"]?.let { lobby -> lobby.call(lobbyObject, method("changeCrystal")) { pb -> pb.buffer.writeInt(crystals - price) } }
+        payCrystals(session, -price)
         return true
     }
 
@@ -118,8 +118,9 @@ fun GameServerStandIn.garageFeature() {
      * The user's values that the garage's data names and that run with the clock: each upgradable item's
      * level ("level.<id>", one more once its upgrade's end has passed) and its upgrade's time left
      * ("upgradeLeftMs.<id>"), and the ads' cooldown left ("adsCooldownSec"). Gives the items whose upgrade
-     * runs or has ended since they were last loaded ("upgradeFolded"). The garage's thread and the upgrades'
-     * timer fold one at a time.
+     * runs or has ended since they were last loaded ("upgradeFolded"). It holds the session's lock, as do the
+     * garage's handlers that read or change these values, its loads and resyncs, the home's marks and the
+     * upgrades' end tasks, so one fold is done at a time and each item folds once.
      */
     fun GameServerStandIn.SpaceSession.clockValues(): List<Long> = synchronized(session) {
         val now = System.currentTimeMillis()
@@ -151,7 +152,7 @@ fun GameServerStandIn.garageFeature() {
      * category of the user's owned upgradable items: whether one of them can start its next upgrade, and
      * the shortest time left of their running upgrades (0 when none runs).
      */
-    fun GameServerStandIn.SpaceSession.sendUpgradeMarks() {
+    fun GameServerStandIn.SpaceSession.sendUpgradeMarks(): Unit = synchronized(session) {
         clockValues()
         val byCategory = upgradable.filter { it in ids("garageOwned") }.groupBy { field(it, "ItemViewCategoryModel", "category").jsonPrimitive.int }
         session.spaceSessions["lobby"]?.call(lobbyObject, method("updateAvailableUpgrade")) { pb ->
@@ -168,7 +169,7 @@ fun GameServerStandIn.garageFeature() {
      * Unloads an object of the garage and loads it again, with its data as the user's values name it now;
      * a mounted module's object is read from the garage object's data, which is loaded again with it.
      */
-    fun GameServerStandIn.SpaceSession.reload(id: Long) {
+    fun GameServerStandIn.SpaceSession.reload(id: Long): Unit = synchronized(session) {
         clockValues()
         val gameObject = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == id }
         unload(listOf(id))
@@ -188,7 +189,7 @@ fun GameServerStandIn.garageFeature() {
     }
 
     /** The market (every listed item), the depot (owned) and the mounted items, then the first depot item. */
-    fun GameServerStandIn.SpaceSession.sendGarage() {
+    fun GameServerStandIn.SpaceSession.sendGarage(): Unit = synchronized(session) {
         clockValues().forEach { reload(it) }
         val listed = items.keys.filter { field(it, "ItemViewCategoryModel", "category").jsonPrimitive.int != VIEW_INVISIBLE }
         call(garageObject, method("initMarket")) { pb -> objects(pb, listed) }
@@ -205,34 +206,41 @@ fun GameServerStandIn.garageFeature() {
         call(garageObject, method("updateDepotItem")) { pb -> pb.buffer.writeInt64(item); pb.buffer.writeInt(count(item)) }
     }
 
-    fun GameServerStandIn.SpaceSession.resync(selected: Long) {
+    fun GameServerStandIn.SpaceSession.resync(selected: Long, marks: Boolean = true): Unit = synchronized(session) {
         clockValues().forEach { reload(it) }
         call(garageObject, method("initDepot")) { pb -> objects(pb, ids("garageOwned")) }
         call(garageObject, method("initMounted")) { pb -> objects(pb, ids("garageMounted")) }
         call(garageObject, method("GarageModel.select")) { pb -> pb.buffer.writeInt64(selected) }
         sendCounts()
-        sendUpgradeMarks()
+        if (marks) sendUpgradeMarks()
     }
 
     val executor = Executors.newSingleThreadScheduledExecutor { Thread(it, "standin-garage").apply { isDaemon = true } }
-    fun later(delay: Long, unit: TimeUnit, task: () -> Unit): ScheduledFuture<*> = executor.schedule({
-        try {
-            task()
-        } catch (e: Exception) {
-            log("garage: session gone ($e)")
-        }
-    }, delay, unit)
+    fun later(delayMs: Long, task: () -> Unit) {
+        executor.schedule({
+            try {
+                task()
+            } catch (e: Exception) {
+                log("garage: $e")
+                e.printStackTrace()
+            }
+        }, delayMs, TimeUnit.MILLISECONDS)
+    }
 
     /**
      * At the item's upgrade end the garage open then (it may have been opened again) gets the item and the
-     * lists; a task whose end was moved since only sends what the user's values give then.
+     * lists, and the home's marks follow (MARKS_AFTER_END_MS); a task whose end was moved since only sends what
+     * the user's values give then.
      */
-    fun GameServerStandIn.SpaceSession.atUpgradeEnd(item: Long) = later(number("upgradeEnd.$item") - System.currentTimeMillis(), TimeUnit.MILLISECONDS) {
-        synchronized(session) { session.spaceSessions["garage"]?.resync(item) }
+    fun GameServerStandIn.SpaceSession.atUpgradeEnd(item: Long) {
+        val delay = number("upgradeEnd.$item") - System.currentTimeMillis()
+        later(delay) { synchronized(session) { session.spaceSessions["garage"]?.resync(item, marks = false) } }
+        later(delay + MARKS_AFTER_END_MS) { sendUpgradeMarks() }
     }
 
     loadedHooks.getOrPut("garage") { mutableListOf() }.add { sendGarage() }
     giveItem = { item, amount -> give(item, amount); session.spaceSessions["garage"]?.resync(item) }
+    upgradeMarks = { sendUpgradeMarks() }
     // The home's tank preview: the mounted hull, turret, paint and drone.
     val previewed = listOf(CATEGORY_WEAPON, CATEGORY_ARMOR, CATEGORY_PAINT, CATEGORY_DRONE)
     loadedHooks.getOrPut("lobby") { mutableListOf() }.add {
@@ -287,38 +295,44 @@ fun GameServerStandIn.garageFeature() {
     handlers["upgradeItem"] = { _, pb ->
         val item = pb.buffer.readInt64()
         val expectedPrice = pb.buffer.readInt()
-        if (item in ids("garageOwned") && pay(expectedPrice)) {
-            clockValues()
-            set("upgradeEnd.$item", System.currentTimeMillis() + pb.buffer.readInt() * 1000L)
-            atUpgradeEnd(item)
-            resync(item)
+        synchronized(session) {
+            if (item in ids("garageOwned") && pay(expectedPrice)) {
+                clockValues()
+                set("upgradeEnd.$item", System.currentTimeMillis() + pb.buffer.readInt() * 1000L)
+                atUpgradeEnd(item)
+                resync(item)
+            }
         }
     }
     // An upgrade sped up ends at once: the lists' fold (clockValues) gives the next level.
     handlers["speedUp"] = { _, pb ->
         val item = pb.buffer.readInt64()
         val expectedPrice = pb.buffer.readInt()
-        if (number("upgradeEnd.$item") > System.currentTimeMillis() && pay(expectedPrice)) {
-            set("upgradeEnd.$item", System.currentTimeMillis())
-            resync(item)
+        synchronized(session) {
+            if (number("upgradeEnd.$item") > System.currentTimeMillis() && pay(expectedPrice)) {
+                set("upgradeEnd.$item", System.currentTimeMillis())
+                resync(item)
+            }
         }
     }
     // A watched ad takes the garage's reduce time off the item's upgrade, or ends it; the third starts the ads' cooldown, after which they count from zero.
     val reduce = garage["objects"]!!.jsonArray.map { it.jsonObject }.first { it.long("id") == garageObject }.obj("data").obj("VideoAdsItemUpgradeModel")["timeToReduceUpdateInMin"]!!.jsonArray[1].jsonPrimitive.int * 60
     handlers["VideoAdsItemUpgradeModel.showed"] = { objectId, pb ->
         val item = pb.buffer.readInt64()
-        val showed = number("adsShowed") + 1
-        if (showed >= MAX_ADS_SHOWED) {
-            set("adsShowed", 0)
-            set("adsCooldownEnd", System.currentTimeMillis() + ADS_COOLDOWN_SEC * 1000L)
-            call(objectId, method("maxAdsShowed")) { pb -> pb.buffer.writeInt(ADS_COOLDOWN_SEC) }
-        } else {
-            set("adsShowed", showed)
-        }
-        if (number("upgradeEnd.$item") > 0) {
-            set("upgradeEnd.$item", number("upgradeEnd.$item") - reduce * 1000L)
-            resync(item)
-            if (number("upgradeEnd.$item") > 0) atUpgradeEnd(item)
+        synchronized(session) {
+            val showed = number("adsShowed") + 1
+            if (showed >= MAX_ADS_SHOWED) {
+                set("adsShowed", 0)
+                set("adsCooldownEnd", System.currentTimeMillis() + ADS_COOLDOWN_SEC * 1000L)
+                call(objectId, method("maxAdsShowed")) { pb -> pb.buffer.writeInt(ADS_COOLDOWN_SEC) }
+            } else {
+                set("adsShowed", showed)
+            }
+            if (number("upgradeEnd.$item") > 0) {
+                set("upgradeEnd.$item", number("upgradeEnd.$item") - reduce * 1000L)
+                resync(item)
+                if (number("upgradeEnd.$item") > 0) atUpgradeEnd(item)
+            }
         }
     }
     // The user-action logger's garage actions: taken and logged, the client waits for no answer.

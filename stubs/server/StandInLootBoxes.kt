@@ -72,11 +72,7 @@ fun GameServerStandIn.lootBoxesFeature() {
         val given = (0 until count).map { loot[((first + it) % loot.size).toInt()] }
         set("lootGiven", first + given.size)
         val crystals = given.sumOf { it["crystals"]?.jsonPrimitive?.int ?: 0 }
-        if (crystals > 0) {
-            val total = user().int("crystals") + crystals
-            set("crystals", total.toLong())
-            call(lobbyObject, method("changeCrystal")) { pb -> pb.buffer.writeInt(total) }
-        }
+        if (crystals > 0) payCrystals(session, crystals)
         given.filter { it.containsKey("item") }.forEach { giveItem(it.long("item"), it.int("count")) }
         return given
     }

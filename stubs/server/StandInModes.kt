@@ -61,12 +61,16 @@ private fun GameServerStandIn.lobbyCall(session: GameServerStandIn.ControlSessio
     lobby.call(lobby.space["objects"]!!.jsonArray.first().jsonObject.long("id"), method(name), args)
 }
 
-/** The user's crystals change by the amount, and the lobby's crystal model hears of it (the top bar). */
+/**
+ * The user's crystals change by the amount, and the lobby's crystal model hears of it (the top bar), and the
+ * home's upgrade marks, which depend on them. Every change of the user's crystals comes through here.
+ */
 fun GameServerStandIn.payCrystals(session: GameServerStandIn.ControlSession, amount: Int) {
     val login = session.login ?: return
     val crystals = (users[login]!!["crystals"]?.jsonPrimitive?.int ?: 0) + amount
     updateUser(login, "crystals", JsonPrimitive(crystals))
     lobbyCall(session, "changeCrystal") { it.buffer.writeInt(crystals) }
+    session.spaceSessions["lobby"]?.upgradeMarks()
 }
 
 /**

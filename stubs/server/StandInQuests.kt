@@ -74,8 +74,7 @@ fun GameServerStandIn.questsFeature() {
     fun GameServerStandIn.SpaceSession.changeCrystals(amount: Int): Boolean {
         val crystals = user().int("crystals")
         if (crystals + amount < 0) return false
-        updateUser(session.login!!, "crystals", JsonPrimitive(crystals + amount))
-        call(lobbyObject, method("changeCrystal")) { pb -> pb.buffer.writeInt(crystals + amount) }
+        payCrystals(session, amount)
         return true
     }
 

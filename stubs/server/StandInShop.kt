@@ -19,7 +19,6 @@ import stubs.server.GameServerStandIn.Companion.log
 fun GameServerStandIn.shopFeature() {
     val payment = space("payment")
     val promoCodes = payment["promoCodes"]!!.jsonObject.mapValues { it.value.jsonObject.int("crystals") }
-    val lobbyObject = space("lobby")["objects"]!!.jsonArray.first().jsonObject["id"]!!.jsonPrimitive.content.toLong()
 
     fun GameServerStandIn.SpaceSession.openShop(category: Int) {
         updateUser(session.login!!, "shopCategory", JsonPrimitive(category))
@@ -42,9 +41,7 @@ fun GameServerStandIn.shopFeature() {
             call(objectId, method("codeIsInvalid")) {}
         } else {
             updateUser(session.login!!, "usedPromoCodes", JsonArray((used + code).map { JsonPrimitive(it) }))
-            val total = session.user!!.int("crystals") + crystals
-            updateUser(session.login!!, "crystals", JsonPrimitive(total))
-            session.spaceSessions["lobby"]?.call(lobbyObject, method("changeCrystal")) { out -> out.buffer.writeInt(total) }
+            payCrystals(session, crystals)
             // The reward list stays empty: the crystals come through changeCrystal.
             call(objectId, method("codeActivated")) { out -> out.buffer.writeInt(0) }
         }

@@ -108,13 +108,13 @@ class GarageStartTest : StartsAgainstStandIn() {
         store.dispatch(GarageItemMounted(turret))
         assertTrue(steps.runUntil { store.state.garage.mountedItems.any { it.id == turret.id } })
         assertTrue(store.state.garage.mountedItems.any { it.id == 13052L } && store.state.garage.items.getItemById(13052).mounted)
-        // The mounted module's upgrade (three seconds): after the server's answer the client's module runs it and
-        // stays mounted. Once it has ended, the hull's upgrade that folds it on the server brings it to the client
-        // at its next level.
-        store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13052), 50, 3))
+        // The mounted module's upgrade: after the server's answer the client's module runs it and stays mounted.
+        // Once its end has passed (put in the past, before its end's task), the hull's upgrade, whose first fold is
+        // the module's, brings it to the client at its next level with the lists that follow.
+        store.dispatch(GarageUpgradeStartedAction(store.state.garage.items.getItemById(13052), 50, 600))
         steps.runUntil(1) { false }
         assertTrue(store.state.garage.items.getItemById(13052).upgradeableParams.isUpgrading && store.state.garage.mountedItems.any { it.id == 13052L })
-        steps.runUntil(3) { false }
+        server.updateUser("test", "upgradeEnd.13052", JsonPrimitive(System.currentTimeMillis() - 1))
         val hull = store.state.garage.items.getItemById(13011)
         store.dispatch(GarageUpgradeStartedAction(hull, hull.upgradeableParams.startUpgradePrice, hull.upgradeableParams.timeInSeconds.toLong()))
         assertTrue(steps.runUntil { store.state.garage.items.getItemById(13052).upgradeableParams.currentLevel == 1 })

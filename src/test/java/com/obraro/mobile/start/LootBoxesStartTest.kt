@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
+import tanks.client.html5.lobby.redux.navigation.NavigationActions
+import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 
 /**
  * The loot boxes from the lobby home against the stand-in: the free box opens with its loot (the
@@ -39,6 +41,8 @@ class LootBoxesStartTest : StartsAgainstStandIn() {
         steps.tap(R.id.group)
         steps.tap(R.id.next_button)
         steps.tap(R.id.open_x1_button)
-        assertTrue(steps.runUntil { server.users["test"]!!["garageOwned"].toString().contains("13032") })
+        assertTrue(steps.runUntil { steps.activity.findViewById<TextView>(R.id.reward_name).let { it.isShown && it.text == "Double armour" } })
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage()))
+        assertTrue(steps.runUntil { store.state.garage.isLoaded && store.state.garage.items.getItemById(13032).let { it.owned && it.count == 1 } })
     }
 }

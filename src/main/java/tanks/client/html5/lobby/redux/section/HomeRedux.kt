@@ -18,7 +18,7 @@ fun homeReducer(action: Any, home: HomeScreen): HomeScreen =
             home.copy(newItemsNotification = home.newItemsNotification - action.category)
         }
         is SaveAvailableUpgradeItem -> {
-            home.copy(availableUpgradeNotification = action.availableUpgradeItems)
+            home.copy(availableUpgradeNotification = action.availableUpgradeItems, upgradesReceivedAt = action.receivedAt)
         }
         is ShowGarageNotification -> {
             // A repeated show for the same category replaces its earlier data.

@@ -10,6 +10,8 @@ import projects.tanks.multiplatform.panel.model.garage.availableupgrades.Availab
 data class HomeScreen(
     val shopNotification: Boolean = false,
     val availableUpgradeNotification: List<AvailableUpgradeItem> = listOf(),
+    /** When the server's list arrived: its upgrades' times left count from then. */
+    val upgradesReceivedAt: Long = 0L,
     val newItemsNotification: Set<ItemViewCategoryEnum> = setOf(),
     val garageNotification: Map<ItemViewCategoryEnum, NotificationData> = mapOf()
 

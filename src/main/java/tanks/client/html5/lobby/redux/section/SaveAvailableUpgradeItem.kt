@@ -7,4 +7,4 @@ import projects.tanks.multiplatform.panel.model.garage.availableupgrades.Availab
 /**
  * Action carrying the whole list of available upgrade items in one dispatch.
  */
-data class SaveAvailableUpgradeItem(val availableUpgradeItems: List<AvailableUpgradeItem>) : Action
+data class SaveAvailableUpgradeItem(val availableUpgradeItems: List<AvailableUpgradeItem>, val receivedAt: Long = System.currentTimeMillis()) : Action

@@ -6,18 +6,17 @@ import tanks.client.html5.lobby.redux.middlewares.Thunk
 
 /**
  * Rebuilds the garage mark of each category: NEW while it holds unseen items, else UPGRADING until
- * a running upgrade ends, else UPGRADED when an upgrade is ready; no mark otherwise. Only changed
+ * a running upgrade ends (its end counted from the list's arrival), else UPGRADED when an upgrade is ready; no mark otherwise. Only changed
  * marks are dispatched.
  */
 class UpdateNotification : Thunk<Unit>({ store ->
     val home = store.state.home
-    val now = System.currentTimeMillis()
     ItemViewCategoryEnum.values().forEach { category ->
         val upgrade = home.availableUpgradeNotification.firstOrNull { it.category == category }
         val data = when {
             category in home.newItemsNotification -> NotificationData(NotificationType.NEW, 0L)
             upgrade == null -> null
-            upgrade.timeToEndUpgradeInSec > 0 -> NotificationData(NotificationType.UPGRADING, now + upgrade.timeToEndUpgradeInSec * 1000L)
+            upgrade.timeToEndUpgradeInSec > 0 -> NotificationData(NotificationType.UPGRADING, home.upgradesReceivedAt + upgrade.timeToEndUpgradeInSec * 1000L)
             upgrade.available -> NotificationData(NotificationType.UPGRADED, 0L)
             else -> null
         }
