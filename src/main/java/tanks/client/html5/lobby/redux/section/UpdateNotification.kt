@@ -6,8 +6,8 @@ import tanks.client.html5.lobby.redux.middlewares.Thunk
 
 /**
  * Rebuilds the garage mark of each category: NEW while it holds unseen items, else UPGRADING until
- * a running upgrade ends (its end counted from the list's arrival), else UPGRADED when an upgrade is ready; no mark otherwise. Only changed
- * marks are dispatched.
+ * a running upgrade ends (counted from the list's arrival), else UPGRADED when an upgrade is ready;
+ * no mark otherwise. Only changed marks are dispatched.
  */
 class UpdateNotification : Thunk<Unit>({ store ->
     val home = store.state.home
