@@ -234,7 +234,7 @@ fun GameServerStandIn.garageFeature() {
      */
     fun GameServerStandIn.SpaceSession.atUpgradeEnd(item: Long) {
         val delay = number("upgradeEnd.$item") - System.currentTimeMillis()
-        later(delay) { synchronized(session) { session.spaceSessions["garage"]?.resync(item, marks = false) } }
+        later(delay) { session.spaceSessions["garage"]?.resync(item, marks = false) }
         later(delay + MARKS_AFTER_END_MS) { sendUpgradeMarks() }
     }
 
