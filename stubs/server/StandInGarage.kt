@@ -304,13 +304,14 @@ fun GameServerStandIn.garageFeature() {
             }
         }
     }
-    // An upgrade sped up ends at once: the lists' fold (clockValues) gives the next level.
+    // An upgrade sped up ends at once: the lists' fold (clockValues) gives the next level. One whose end passed
+    // during the payment (the marks' fold) has folded already and keeps its cleared end.
     handlers["speedUp"] = { _, pb ->
         val item = pb.buffer.readInt64()
         val expectedPrice = pb.buffer.readInt()
         synchronized(session) {
             if (number("upgradeEnd.$item") > System.currentTimeMillis() && pay(expectedPrice)) {
-                set("upgradeEnd.$item", System.currentTimeMillis())
+                set("upgradeEnd.$item", minOf(number("upgradeEnd.$item"), System.currentTimeMillis()))
                 resync(item)
             }
         }
