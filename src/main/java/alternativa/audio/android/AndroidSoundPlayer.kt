@@ -199,6 +199,7 @@ class AndroidSoundPlayer(
         )
 
         if (newTrack.state == AudioTrack.STATE_UNINITIALIZED) {
+            newTrack.release()
             synchronized(soundToTrack) {
                 // Трек создать не удалось - снижаем лимит до текущего количества треков.
                 audioTrackMaxCount = max(MIN_COUNT_AUDIO_TRACK, soundToTrack.size)
