@@ -18,7 +18,7 @@ class Panner(
     private var stereoVolume: StereoVolume = StereoVolume(0f, 0f)
 
     /**
-     * Filled under the lock, then swapped with audioListener; the old listener becomes the next
+     * Filled under the lock, then published as audioListener; a fresh listener becomes the next
      * write target.
      */
     private var writeAudioListener = AudioListener()
@@ -31,7 +31,7 @@ class Panner(
         writeAudioListener.orientation.x = orientationX
         writeAudioListener.orientation.y = orientationY
         writeAudioListener.orientation.z = orientationZ
-        val tmp = audioListener
+        val tmp = AudioListener()
         audioListener = writeAudioListener
         writeAudioListener = tmp
     }
