@@ -39,9 +39,13 @@ class UiSoundResources(
                     if (out == null) AudioData.Invalid
                     else {
                         val (bf, bd) = out
-                        cacheFile.outputStream().let {
-                            it.write(bf.array(), 0, bf.remaining())
-                            it.close()
+                        try {
+                            cacheFile.outputStream().use {
+                                it.write(bf.array(), 0, bf.remaining())
+                            }
+                        } catch (ex: Throwable) {
+                            cacheFile.delete()
+                            throw ex
                         }
                         CachedAudioDataBuilder.build(
                             cacheDir,
