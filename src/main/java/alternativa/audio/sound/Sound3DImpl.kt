@@ -37,13 +37,13 @@ open class Sound3DImpl(
     @Synchronized
     override fun setPosition(x: Float, y: Float, z: Float) {
         synchronized(writePosition) {
-            // Fill the spare vector, then swap it in so readers always see a complete position
+            // Fill the spare vector, then publish it so readers always see a complete position;
+            // the published one is never written again
             writePosition.x = x
             writePosition.y = y
             writePosition.z = z
-            val swap = position
             position = writePosition
-            writePosition = swap
+            writePosition = Vector3()
         }
     }
 
