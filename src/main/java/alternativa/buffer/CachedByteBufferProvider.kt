@@ -40,9 +40,9 @@ class CachedByteBufferProvider(loader: () -> ByteBuffer) :
     }
 
     private fun saveToFile(file: File, data: ByteBuffer) {
-        val stream = FileOutputStream(file)
-        stream.write(data.array(), 0, data.remaining())
-        stream.close()
+        FileOutputStream(file).use { stream ->
+            stream.write(data.array(), 0, data.remaining())
+        }
     }
 
     private fun load(loader: () -> ByteBuffer): ByteBuffer {
