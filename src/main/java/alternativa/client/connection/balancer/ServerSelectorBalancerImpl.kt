@@ -22,13 +22,14 @@ class ServerSelectorBalancerImpl(
     override fun update() {
         try {
             val stream = balancerConfigInputStreamBuilder()
-            val jsonString = InputStreamReader(stream).readText()
+            val jsonString = InputStreamReader(stream).use { it.readText() }
             val students = JSONObject(jsonString)
             minSupportedAndroidVersion = students.optInt("minSupportedAndroidVersion", 0)
             // A missing key leaves the range open: min 0, max Int.MAX_VALUE.
             maxSupportedAndroidVersion = students.optInt("maxSupportedAndroidVersion", Int.MAX_VALUE)
             val nodes = students.getJSONObject("nodes")
             val iterator: Iterator<String> = nodes.keys()
+            servers.clear()
             while (iterator.hasNext()) {
                 val id = iterator.next()
                 val server = nodes.getJSONObject(id)
@@ -41,7 +42,7 @@ class ServerSelectorBalancerImpl(
                 servers.add(Server(serverId, online, inBattles))
             }
         } catch (e: UnknownHostException) {
-            throw ServerSelectorUpdateException()
+            throw e
         } catch (e: Throwable) {
             throw ServerSelectorUpdateException()
         }
