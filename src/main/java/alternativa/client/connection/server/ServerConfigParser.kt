@@ -47,6 +47,7 @@ class ServerConfigParser(private val serverConfig: InputStream) {
                             "status" -> inTag = InTag.STATUS
                         }
                     }
+                    XmlPullParser.END_TAG -> inTag = InTag.NONE
                     XmlPullParser.TEXT -> {
                         when (inTag) {
                             InTag.PORT -> {
