@@ -39,9 +39,9 @@ class ServerConnectorImpl(private val configURLTemplate: String, private val con
             // Random query value, e.g. "?rnd=0.42", keeps a cached copy of the config from being
             // returned.
             val serverConfigUrl = URL(configUrl + "?rnd=" + Math.random())
-            val serverConfig = serverConfigUrl.openStream()
-
-            val config = ServerConfigParser(serverConfig).parse()
+            val config = serverConfigUrl.openStream().use { serverConfig ->
+                ServerConfigParser(serverConfig).parse()
+            }
 
             when (config.status) {
                 ServerStatus.NORMAL -> doConnect(config)
