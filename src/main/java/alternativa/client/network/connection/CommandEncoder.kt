@@ -52,32 +52,37 @@ class CommandEncoder(
     fun getCommandsToServer(): BlockingQueue<ByteBufferWrapper> = commandToServer
 
     fun decodeAndExecuteCommandsFromServer(rawDataBuffer: ByteBufferWrapper) {
+        var heldPlainDataBuffer: ByteBufferWrapper? = null
         try {
             val debugPrevUnwrappedDataFromServer = prevUnwrappedDataFromServer == null
             var plainDataBuffer: ByteBufferWrapper =
                 prevUnwrappedDataFromServer ?: ByteBuffersPool.acquire(ByteBuffersPool.Size.LARGE)
+            heldPlainDataBuffer = plainDataBuffer
 
             protectionContext.unwrap(plainDataBuffer, rawDataBuffer)
             plainDataBuffer.flip()
             val debugUnwrappedPacketSize = plainDataBuffer.remaining
 
             val protocolBuffer = ProtocolBuffersPool.acquire(ProtocolBuffersPool.Size.LARGE)
-            while (protocol.unwrapPacket(plainDataBuffer, protocolBuffer)) {
-                while (protocolBuffer.buffer.remaining > 0) {
-                    try {
-                        commandHandler.executeCommand(commandCodec.decode(protocolBuffer) ?: throw Error("Decoded command is null"))
-                    } catch (e: Throwable) {
-                        AlternativaLogger.addContext("CommandEncoder:decodeAndExecuteErrorsCount", decodeAndExecuteErrorsCount.toString())
-                        AlternativaLogger.addContext("CommandEncoder:packetRemaining", protocolBuffer.buffer.remaining.toString())
-                        AlternativaLogger.addContext("CommandEncoder:debugPrevUnwrappedDataFromServer", debugPrevUnwrappedDataFromServer.toString())
-                        AlternativaLogger.addContext("CommandEncoder:debugUnwrappedPacketSize", debugUnwrappedPacketSize.toString())
-                        AlternativaLogger.error(this, e)
-                        decodeAndExecuteErrorsCount++
+            try {
+                while (protocol.unwrapPacket(plainDataBuffer, protocolBuffer)) {
+                    while (protocolBuffer.buffer.remaining > 0) {
+                        try {
+                            commandHandler.executeCommand(commandCodec.decode(protocolBuffer) ?: throw Error("Decoded command is null"))
+                        } catch (e: Throwable) {
+                            AlternativaLogger.addContext("CommandEncoder:decodeAndExecuteErrorsCount", decodeAndExecuteErrorsCount.toString())
+                            AlternativaLogger.addContext("CommandEncoder:packetRemaining", protocolBuffer.buffer.remaining.toString())
+                            AlternativaLogger.addContext("CommandEncoder:debugPrevUnwrappedDataFromServer", debugPrevUnwrappedDataFromServer.toString())
+                            AlternativaLogger.addContext("CommandEncoder:debugUnwrappedPacketSize", debugUnwrappedPacketSize.toString())
+                            AlternativaLogger.error(this, e)
+                            decodeAndExecuteErrorsCount++
+                        }
                     }
+                    protocolBuffer.clear()
                 }
-                protocolBuffer.clear()
+            } finally {
+                ProtocolBuffersPool.release(protocolBuffer)
             }
-            ProtocolBuffersPool.release(protocolBuffer)
 
             // Bytes of an incomplete packet are kept for the next call
             if (plainDataBuffer.remaining > 0) {
@@ -85,10 +90,15 @@ class CommandEncoder(
                 prevUnwrappedDataFromServer = plainDataBuffer
             } else {
                 prevUnwrappedDataFromServer = null
+                heldPlainDataBuffer = null
                 ByteBuffersPool.release(plainDataBuffer)
             }
         } catch (e: Throwable) {
             AlternativaLogger.error(this, e)
+            if (heldPlainDataBuffer != null) {
+                prevUnwrappedDataFromServer = null
+                ByteBuffersPool.release(heldPlainDataBuffer)
+            }
         }
     }
 }
