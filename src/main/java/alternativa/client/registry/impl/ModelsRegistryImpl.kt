@@ -58,7 +58,7 @@ class ModelsRegistryImpl : ModelRegistry {
      */
     override operator fun invoke(clientObject: IGameObject, methodId: Long, protocolBuffer: ProtocolBuffer) {
         val modelId = modelByMethod[methodId]
-        val model = modelById[modelId] ?: throw RuntimeException("Model not found for methodId = $methodId, modelId = $modelId")
+        val model = synchronized(modelById) { modelById[modelId] } ?: throw RuntimeException("Model not found for methodId = $methodId, modelId = $modelId")
 
         // The finally block pops the object even when the method throws, so every set is matched
         // by a pop.
