@@ -35,6 +35,7 @@ open class Object3D : Transform3D() {
     var concatenatedAlpha = 1.0f
     var concatenatedBlendMode: BlendMode = BlendMode.NORMAL
     var concatenatedColorTransform: ColorTransform? = null
+    private var ownsConcatenatedColorTransform = false
 
     val additiveBlendMode: Boolean
         get() = concatenatedBlendMode === BlendMode.ADD
@@ -143,10 +144,11 @@ open class Object3D : Transform3D() {
         concatenatedBlendMode = if (parent.concatenatedBlendMode !== BlendMode.NORMAL) parent.concatenatedBlendMode else blendMode
         if (parent.concatenatedColorTransform != null) {
             if (colorTransform != null) {
-                // The fields below are overwritten in place. A new instance is needed when the
-                // current one is the child's own or the parent's, so neither gets modified.
-                if (concatenatedColorTransform == null || concatenatedColorTransform == colorTransform || concatenatedColorTransform == parent.concatenatedColorTransform) {
+                // The fields below are overwritten in place. A new instance is needed unless the
+                // current one was allocated here for this object, so no shared one gets modified.
+                if (!ownsConcatenatedColorTransform || concatenatedColorTransform == null || concatenatedColorTransform == colorTransform || concatenatedColorTransform == parent.concatenatedColorTransform) {
                     concatenatedColorTransform = ColorTransform()
+                    ownsConcatenatedColorTransform = true
                 }
                 concatenatedColorTransform!!.redMultiplier = parent.concatenatedColorTransform!!.redMultiplier
                 concatenatedColorTransform!!.greenMultiplier = parent.concatenatedColorTransform!!.greenMultiplier
@@ -159,10 +161,12 @@ open class Object3D : Transform3D() {
                 // With only an inherited transform, the child shares the parent's instance rather
                 // than copying it.
                 concatenatedColorTransform = parent.concatenatedColorTransform
+                ownsConcatenatedColorTransform = false
             }
         } else {
             // With no inherited transform, the child's own instance is used directly, or null.
             concatenatedColorTransform = colorTransform
+            ownsConcatenatedColorTransform = false
         }
     }
 
