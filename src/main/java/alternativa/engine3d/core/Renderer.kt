@@ -196,6 +196,7 @@ class Renderer(private val programsRegistry: ProgramsRegistry, private val resol
 
         for (i in 0..7)
             A3D.glDisableVertexAttribArray(i)
+        buffersEnabled = 0
 
         A3D.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
         A3D.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0)
