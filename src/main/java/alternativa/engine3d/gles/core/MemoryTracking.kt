@@ -19,6 +19,7 @@ object MemoryTracking {
     private val timer = Timer()
     private var task: Task? = null
 
+    @Synchronized
     fun track( obj: Any ) {
         resources[obj] = true
         // Only the first call starts the timer; it then logs every 500 ms and is never cancelled.
@@ -29,6 +30,7 @@ object MemoryTracking {
         }
     }
 
+    @Synchronized
     private fun log() {
         println ( "Mem: objects " + resources.keys.size )
     }
