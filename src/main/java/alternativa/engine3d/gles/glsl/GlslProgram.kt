@@ -26,16 +26,26 @@ class GlslProgram(
         programName = A3D.glCreateProgram()
 
         val vertexShader = compileShader(vertexSource, GLES20.GL_VERTEX_SHADER)
-        val fragmentShader = compileShader(fragmentSource, GLES20.GL_FRAGMENT_SHADER)
+        val fragmentShader = try {
+            compileShader(fragmentSource, GLES20.GL_FRAGMENT_SHADER)
+        } catch (e: Exception) {
+            A3D.glDeleteShader(vertexShader)
+            throw e
+        }
 
         A3D.glAttachShader(programName, vertexShader)
         A3D.glAttachShader(programName, fragmentShader)
+        // Flagged for deletion; GL frees them once they are detached or the program is deleted.
+        A3D.glDeleteShader(vertexShader)
+        A3D.glDeleteShader(fragmentShader)
 
         A3D.glLinkProgram(programName)
 
         // A zero link status means failure; the driver's info log goes into the exception text.
         if (A3D.getProgramLinkStatus(programName) == 0) {
             val log = A3D.glGetProgramInfoLog(programName)
+            A3D.glDeleteProgram(programName)
+            programName = -1
             throw Exception("Program link error: " + log)
         }
 
