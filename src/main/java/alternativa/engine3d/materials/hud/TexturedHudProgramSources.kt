@@ -43,7 +43,7 @@ varying vec2 vUV;
 void main(void) {
 vec4 color ;
 color = texture2D(texture, vUV);
-color.xyz = (color.xyz / color.w);
+if (color.w > 0.0) color.xyz = (color.xyz / color.w);
 color.w = (color.w * alpha);
 gl_FragColor = color;
 }"""
