@@ -63,6 +63,7 @@ open class Sprite3D : Object3D {
         bottomRightV = sprite.bottomRightV
         rotation = sprite.rotation
         perspectiveScale = sprite.perspectiveScale
+        minSize = sprite.minSize
     }
 
     override fun render(camera: Camera3D, renderer: Renderer) {
