@@ -15,8 +15,8 @@ enum class TexturedRectProgramSources(override val vertex: String, override val 
      * negated so that pixel y grows downward. Example: on an 800×600 screen, pixel (400, 150)
      * becomes (0.5, 0.25), then (0, -0.5), and after the flip it is (0, 0.5). The fragment shader
      * divides the texel colour by its own alpha, undoing premultiplication, so the alpha uniform
-     * scales only opacity and not the colour. When the texture alpha is 0, that division has no
-     * defined result.
+     * scales only opacity and not the colour. When the texture alpha is 0, the division is
+     * skipped.
      */
     SOURCE0(
             vertex = "" +
@@ -56,7 +56,7 @@ enum class TexturedRectProgramSources(override val vertex: String, override val 
                     "void main(void) {\n" +
                     "vec4 color ;\n" +
                     "color = texture2D(texture, vUV);\n" +
-                    "color.xyz = (color.xyz / color.w);\n" +
+                    "if (color.w > 0.0) color.xyz = (color.xyz / color.w);\n" +
                     "color.w = (color.w * alpha);\n" +
                     "gl_FragColor = color;\n" +
                     "}"
@@ -104,7 +104,7 @@ enum class TexturedRectProgramSources(override val vertex: String, override val 
                     "void main(void) {\n" +
                     "vec4 color ;\n" +
                     "color = texture2D(texture, vUV);\n" +
-                    "color.xyz = (color.xyz / color.w);\n" +
+                    "if (color.w > 0.0) color.xyz = (color.xyz / color.w);\n" +
                     "color.w = (color.w * alpha);\n" +
                     "gl_FragColor = color;\n" +
                     "}"
@@ -152,7 +152,7 @@ enum class TexturedRectProgramSources(override val vertex: String, override val 
                     "void main(void) {\n" +
                     "vec4 color ;\n" +
                     "color = texture2D(texture, vUV);\n" +
-                    "color.xyz = (color.xyz / color.w);\n" +
+                    "if (color.w > 0.0) color.xyz = (color.xyz / color.w);\n" +
                     "color.w = (color.w * alpha);\n" +
                     "gl_FragColor = color;\n" +
                     "}"
@@ -200,7 +200,7 @@ enum class TexturedRectProgramSources(override val vertex: String, override val 
                     "void main(void) {\n" +
                     "vec4 color ;\n" +
                     "color = texture2D(texture, vUV);\n" +
-                    "color.xyz = (color.xyz / color.w);\n" +
+                    "if (color.w > 0.0) color.xyz = (color.xyz / color.w);\n" +
                     "color.w = (color.w * alpha);\n" +
                     "gl_FragColor = color;\n" +
                     "}"
