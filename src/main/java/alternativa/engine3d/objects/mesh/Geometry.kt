@@ -112,7 +112,8 @@ class Geometry(
 
         // Inverse determinant of the UV edge matrix. With deltaUV1 = (1, 0) and deltaUV2 = (0, 1),
         // r = 1 and T comes out equal to deltaPos1.
-        val r = 1.0f / (deltaUV1.x * deltaUV2.y - deltaUV1.y * deltaUV2.x)
+        val det = deltaUV1.x * deltaUV2.y - deltaUV1.y * deltaUV2.x
+        val r = if (det != 0.0f) 1.0f / det else 0.0f
         T.init(deltaPos1)
         T.scale(deltaUV2.y)
         temp.init(deltaPos2)
