@@ -15,7 +15,7 @@ class GeometryBuilder {
     constructor(source: Geometry) {
         vertices = VertexList(source.vertices.vertices.clone())
         surfaces = source.surfaces.map {
-            SurfaceBuilder(name = it.name, vertexList = vertices, indices = it.indices, smoothingGroups = it.smoothGroups)
+            SurfaceBuilder(name = it.name, vertexList = vertices, indices = it.indices.clone(), smoothingGroups = it.smoothGroups.clone())
         }.toMutableList()
     }
 
