@@ -18,6 +18,7 @@ open class Vertex {
                 nx: Float = 0f,
                 ny: Float = 0f,
                 nz: Float = 0f) : this(0, FloatArrayList()) {
+        data.resize(VERTEX_SIZE)
         this.x = x
         this.y = y
         this.z = z
