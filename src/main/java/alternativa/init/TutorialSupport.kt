@@ -39,20 +39,23 @@ suspend fun playTutorial() {
             throw RuntimeException("Tutorial already running")
         } else {
             isTutorialActive = true
-            val assets = context.assets
-            val fileLoader = AndroidAssetFileLoader(assets)
-            val tutorialGame = TutorialGame(fileLoader)
-            val resourceMetadataRegistry = ResourceMetadataRegistry.load(fileLoader)
-            val gameTypesJson = loadAssetFile("config/gametypes.json")
-            val gameTypesCatalog = GameTypesCatalog.create(gameTypesJson)
-            // Both services are registered before run so the game can look them up.
-            OSGi.getInstance().registerService(GameTypesCatalog::class, gameTypesCatalog)
-            OSGi.getInstance().registerService(ResourceMetadataRegistry::class, resourceMetadataRegistry)
-            // The asset-backed data provider is enabled only while run executes.
-            AndroidAssetDataProviderFactory.isEnabled = true
-            tutorialGame.run()
-            isTutorialActive = false
-            AndroidAssetDataProviderFactory.isEnabled = false
+            try {
+                val assets = context.assets
+                val fileLoader = AndroidAssetFileLoader(assets)
+                val tutorialGame = TutorialGame(fileLoader)
+                val resourceMetadataRegistry = ResourceMetadataRegistry.load(fileLoader)
+                val gameTypesJson = loadAssetFile("config/gametypes.json")
+                val gameTypesCatalog = GameTypesCatalog.create(gameTypesJson)
+                // Both services are registered before run so the game can look them up.
+                OSGi.getInstance().registerService(GameTypesCatalog::class, gameTypesCatalog)
+                OSGi.getInstance().registerService(ResourceMetadataRegistry::class, resourceMetadataRegistry)
+                // The asset-backed data provider is enabled only while run executes.
+                AndroidAssetDataProviderFactory.isEnabled = true
+                tutorialGame.run()
+            } finally {
+                isTutorialActive = false
+                AndroidAssetDataProviderFactory.isEnabled = false
+            }
         }
     }
 }
