@@ -32,11 +32,11 @@ object TimeUnitService {
         }
 
         if (hours != 0) {
-            result += " " + hours + " " + days_Strings.hourName
+            result += (if (result.isEmpty()) "" else " ") + hours + " " + days_Strings.hourName
         }
 
         if (minutes != 0) {
-            result += " " + minutes + " " + days_Strings.minuteName
+            result += (if (result.isEmpty()) "" else " ") + minutes + " " + days_Strings.minuteName
         }
 
         return result
@@ -232,7 +232,7 @@ object TimeUnitService {
             result.hourName = "godzin"
         }
         if (minutes == 0) {
-            result.minuteName = "minut"
+            result.minuteName = "minuta"
         } else if (minutes == 1) {
             result.minuteName = "minuta"
         } else if (minutes in 2..4 || minutes in 22..24 || minutes in 32..34 || minutes in 42..44 || minutes in 52..54) {
