@@ -1,5 +1,6 @@
 package alternativa.math
 
+import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -191,7 +192,7 @@ class Matrix3(m00: Float = 1f, m01: Float = 0f, m02: Float = 0f,
 		yAxis.normalize();
 
 		// Z
-		if (yAxis.dot(Vector3.X_AXIS) < 0.9) {
+		if (abs(yAxis.dot(Vector3.X_AXIS)) < 0.9) {
 			zAxis.setCross(Vector3.X_AXIS, yAxis)
 		} else {
 			zAxis.setCross(yAxis, Vector3.Y_AXIS)
