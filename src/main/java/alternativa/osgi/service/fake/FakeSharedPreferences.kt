@@ -12,6 +12,7 @@ class FakeSharedPreferences : SharedPreferences, SharedPreferences.Editor {
      * Pending writes, emptied by each commit.
      */
     private val transactionStorage = mutableMapOf<String, Any>()
+    private val pendingRemovals = mutableSetOf<String>()
     override fun getAll(): MutableMap<String, *> {
         TODO("not implemented")
     }
@@ -55,6 +56,7 @@ class FakeSharedPreferences : SharedPreferences, SharedPreferences.Editor {
 
     override fun remove(key: String): SharedPreferences.Editor {
         transactionStorage.remove(key)
+        pendingRemovals.add(key)
         return this
     }
 
@@ -70,6 +72,8 @@ class FakeSharedPreferences : SharedPreferences, SharedPreferences.Editor {
     override fun commit(): Boolean {
         // Copies pending entries over committed ones before clearing; clearing first would drop
         // them. Always reports success.
+        storage.keys.removeAll(pendingRemovals)
+        pendingRemovals.clear()
         storage.putAll(transactionStorage)
         transactionStorage.clear()
         return true
