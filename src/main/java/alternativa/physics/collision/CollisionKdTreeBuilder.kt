@@ -200,7 +200,10 @@ object CollisionKdTreeBuilder {
                 }
             }
             // Skipped when every shape lies in the band, since such a split separates nothing.
-            if (regularSplit && (leftObjects > 0 || rightObjects > 0)) {
+            // Also skipped when every shape goes to one child whose box would stay the same.
+            val sameChild = (rightObjects == numShapes && splitCoord <= nodeStart) ||
+                (leftObjects == numShapes && splitCoord >= parent.aabb.max[axis])
+            if (regularSplit && !sameChild && (leftObjects > 0 || rightObjects > 0)) {
                 // For example, with volume 100, an axis span of 0..10 and a split at 3, leftVolume
                 // is 30 and rightVolume is 70. With 2 shapes on the left and 5 on the right, the
                 // cost is 2*30 + 5*70 = 410.
