@@ -79,6 +79,7 @@ abstract class CollisionShape(
         body = source.body
         aabb.copyFrom(source.aabb)
         collisionGroup = source.collisionGroup
+        collisionMask = source.collisionMask
         localTransform.init(source.localTransform)
         transform.init(source.transform)
         return this
