@@ -344,6 +344,7 @@ class ContactIsland {
         // apply normal component of the separation velocity
         val normalSpeed = (dv.x * cp.normal.x) + (dv.y * cp.normal.y) + (dv.z * cp.normal.z)
         var impulse = (cp.contactSeparationSpeed - normalSpeed) / cp.normalSpeedDelta
+        if (impulse <= 0) return
         if (cp.shape1.body.movable) {
             cp.shape1.body.applyWorldPseudoImpulseAtLocalPoint(cp.r1, cp.normal, impulse)
         }
