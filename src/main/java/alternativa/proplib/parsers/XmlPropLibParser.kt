@@ -30,6 +30,7 @@ class XmlPropLibParser(
 		val propNodes = groupElement.getElementsByTagName("prop")
 		for (i in 0 until propNodes.length) {
 			val node = propNodes.item(i) as Element
+			if (node.parentNode != groupElement) continue
 			val prop = parseProp(node)
 			// A repeated prop name within one group throws IllegalArgumentException.
 			group.addProp(prop.first, prop.second)
@@ -38,6 +39,7 @@ class XmlPropLibParser(
 		val groupNodes = groupElement.getElementsByTagName("prop-group")
 		for (i in 0 until groupNodes.length) {
 			val node = groupNodes.item(i) as Element
+			if (node.parentNode != groupElement) continue
 			group.addGroup(parseGroup(node))
 		}
 
