@@ -20,8 +20,8 @@ open class SimpleStringCodec(protocol: IProtocol): ICodec {
     override fun decode(protocolBuffer: ProtocolBuffer): Any {
         // The length prefix is a single byte
         val length = byteCodec.decode(protocolBuffer) as Byte
-        val bytes = ByteArray(length.toInt())
+        val bytes = ByteArray(length.toInt() and 0xFF)
         protocolBuffer.buffer.readBytes(bytes)
-        return bytes.toString(0, length.toInt())
+        return bytes.toString(0, length.toInt() and 0xFF)
     }
 }
