@@ -44,6 +44,7 @@ class AndroidAssetsDataProvider(
 
     private fun readEntireStream(stream: InputStream, result: FileData) {
         while (true) {
+            result.data.ensureCapacity(result.data.elementsCount + 1024)
             var bytesRed = stream.read(result.data.buffer, result.data.elementsCount, 1024)
             // read returns -1 at end of stream; a zero-byte read just loops again.
             if (bytesRed < 0) {
