@@ -32,9 +32,11 @@ class HttpResourceLoader(private val baseUrl: String) {
      */
     private fun readEntireStream(inputStream: InputStream, result: FileData) {
         val data = result.data
-        val bytes = data.buffer
+        var bytes = data.buffer
 
         while (true) {
+            data.ensureCapacity(data.elementsCount + 1024)
+            bytes = data.buffer
             val extractedFytes = inputStream.read(bytes, data.elementsCount, 1024)
             if (extractedFytes < 0) {
                 break
