@@ -42,7 +42,7 @@ internal class ResourceMetaInfoServiceImpl (private val resourceLoader: CachingR
 				nameToMetaInfo = loadAndParseMetaInfo(resourceId, resourceVersion, metainfoFileData, attemptNumber = 1)
 			} catch (e: Throwable) {
 				AlternativaLogger.error(this, "Cannot parse metainfo for resource=$resourceId, version=$resourceVersion, message=${e.message}", e)
-				nameToMetaInfo = mapOf()
+				return mapOf()
 			}
 
 			val current = resourcesMetaInfo.putIfAbsent(key, nameToMetaInfo)
