@@ -46,6 +46,10 @@ class ResourceLoaderServiceImpl(private val handler: PlatformHandler, threadPool
                 try {
                     resource.load()
                 } catch (e: Throwable) {
+                    handler.post(HandlerTask {
+                        resource.state = ResourceState.NEW
+                        resource.mainLoadCompleteListener = null
+                    })
                     onErrorHandler.invoke(resource, e)
                     AlternativaLogger.error(this, "Error in load resource $resource, message = ${e.message}", e)
                 } finally {
@@ -76,12 +80,11 @@ class ResourceLoaderServiceImpl(private val handler: PlatformHandler, threadPool
     private fun completeResourceLoadingInHandlerThread(resource: Resource) {
         resource.state = ResourceState.LOADED
         resource.mainLoadCompleteListener = null
-        val iterator = resource.loadCompleteListeners.iterator()
-        while (iterator.hasNext()) {
-            val listener = iterator.next()
-            // Removed before being invoked, so each listener fires once per load and must be added
-            // again for the next one.
-            iterator.remove()
+        val listeners = resource.loadCompleteListeners.toList()
+        // Removed before being invoked, so each listener fires once per load and must be added
+        // again for the next one.
+        resource.loadCompleteListeners.clear()
+        for (listener in listeners) {
             listener.invoke(resource)
         }
     }
