@@ -26,7 +26,7 @@ class SoundResource(
     private set
 
     override fun load() {
-  var audioData: AudioData
+  var audioData: AudioData = AudioData.Invalid
   try {
     // A cached decode is reused when present, so the audio is decoded and written to the cache
     // only on the first load of this id and version.
@@ -43,9 +43,9 @@ class SoundResource(
     AlternativaLogger.error(this, e)
     audioData = AudioData.Invalid
   } finally {
+    this.audioData = audioData
     completeLoading()
   }
-  this.audioData = audioData
 }
 
 private fun buildAndStoreAudioData(
