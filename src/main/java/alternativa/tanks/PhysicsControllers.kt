@@ -36,6 +36,7 @@ abstract class PhysicsControllers<T> {
 
     fun remove(controller: T) {
         if (running) {
+            added.removeAll { it.controller == controller }
             removed.add(controller)
         } else {
             removeWithoutCheck(controller)
