@@ -5,10 +5,11 @@ class Signal1<T> : AbstractSignal<(T) -> Unit>() {
     private val dispatcher = Dispatcher<T>()
 
     fun dispatch(arg: T) {
+        val previous = dispatcher.arg
         dispatcher.arg = arg
         dispatch(dispatcher)
-        // Cleared so the dispatcher does not keep the argument.
-        dispatcher.arg = null
+        // Restored for an enclosing dispatch, or cleared at top level, so the dispatcher does not keep the argument.
+        dispatcher.arg = previous
     }
 
     private class Dispatcher<T> : SignalDispatcher<(T) -> Unit> {
