@@ -5,12 +5,14 @@ class Signal2<P1, P2> : AbstractSignal<(P1, P2) -> Unit>() {
     private val dispatcher = Dispatcher<P1, P2>()
 
     fun dispatch(p1: P1, p2: P2) {
+        val prevP1 = dispatcher.p1
+        val prevP2 = dispatcher.p2
         dispatcher.p1 = p1
         dispatcher.p2 = p2
         dispatch(dispatcher)
-        // Cleared so the dispatcher does not keep the arguments.
-        dispatcher.p1 = null
-        dispatcher.p2 = null
+        // Restored so an outer dispatch keeps its arguments and the outermost call leaves none behind.
+        dispatcher.p1 = prevP1
+        dispatcher.p2 = prevP2
     }
 
     private class Dispatcher<P1, P2> : SignalDispatcher<(P1, P2) -> Unit> {
