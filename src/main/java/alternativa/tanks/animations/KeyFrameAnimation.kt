@@ -94,8 +94,14 @@ class KeyFrameAnimation(
         // A finished non-looping animation stops advancing, and its listeners stop firing.
         if (loop || !isComplete) {
             val t0 = time
-            time += dt * speed
-            notifyListeners(t0, time)
+            val t1 = t0 + dt * speed
+            time = t1
+            if (loop && t1 > endTime) {
+                notifyListeners(t0, endTime)
+                notifyListeners(startTime - 1, time)
+            } else {
+                notifyListeners(t0, time)
+            }
         }
     }
 
