@@ -93,7 +93,7 @@ class DictatorStreamEffect(beamMaterial: SegmentMaterial, starMaterial: SpriteMa
 		// Позиция луча.
 		vector.x = camera.x - targetObject.x
 		vector.y = camera.y - targetObject.y
-		vector.z = camera.z - targetObject.z + 100.0f
+		vector.z = camera.z - targetObject.z - 100.0f
 		// Squared length. Zero means the camera sits exactly on the raised point, so +x is used
 		// instead of dividing by zero.
 		val length: Float = vector.x * vector.x + vector.y * vector.y + vector.z * vector.z
