@@ -21,6 +21,7 @@ class DictatorWaveEffect(val target: Object3D, waveMaterial: SingleTextureMateri
 
 	private var time: Float = 0.0f
 	private val mesh: Mesh
+	private val baseScale: Float = waveSize / SIZE
 
 	init {
 		// Each effect clones the shared template so its material, scale and alpha stay its own.
@@ -45,8 +46,9 @@ class DictatorWaveEffect(val target: Object3D, waveMaterial: SingleTextureMateri
 		// Lifted 80 units above the target origin.
 		mesh.z = target.z + 80
 
-		// Grows linearly from MIN (0.3) at 0 s to 1 at END, e.g. 0.65 at 0.5 s.
-		scale = MIN + (1.0f - MIN) * time / END
+		// Grows linearly from MIN (0.3) at 0 s to 1 at END, e.g. 0.65 at 0.5 s, times the base
+		// scale that waveSize gives.
+		scale = (MIN + (1.0f - MIN) * time / END) * baseScale
 
 		// Alpha rises to 1 by MID (0.5 s), then falls to 0 at END (1 s). After END, play returns
 		// false.
