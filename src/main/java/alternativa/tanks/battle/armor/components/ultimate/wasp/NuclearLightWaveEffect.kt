@@ -52,8 +52,8 @@ class NuclearLightWaveEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
         this.wave.x = this.epicenter.x
         this.wave.y = this.epicenter.y
         this.wave.z = this.epicenter.z + 80
-        // Fade-in: alpha = time / (1/6), so at time 1/18 s alpha is 1/3.
-        if (time <= 1f / 18f) {
+        // Fade-in: alpha = time / (1/6), so at time 1/6 s alpha is 1.
+        if (time <= 1f / 6f) {
             this.wave.alpha = time / (1f / 6f)
             this.wave.visible = true
         } else if (time <= 1f / 3f) {
