@@ -17,7 +17,6 @@ import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sign
 import kotlin.math.sin
-import kotlin.math.sqrt
 
 /**
  * Free-flying camera steered by input axes. It only ticks while its entity is possessed.
@@ -37,7 +36,7 @@ class FreeCamera : EntityComponent(), ViewTarget, TickFunction {
     private val cameraRotation = Vector3()
 
     private fun setPitch(value: Float) {
-        // Keeping |pitch| below π/2 keeps sqrt(1 - |sin|) above zero, so the flattened forward
+        // Keeping |pitch| below π/2 keeps cos(pitch) above zero, so the flattened forward
         // vector never normalizes from zero length.
         pitch = value.coerceIn(-PITCH_LIMIT, PITCH_LIMIT)
     }
@@ -95,9 +94,9 @@ class FreeCamera : EntityComponent(), ViewTarget, TickFunction {
         }
 
         val s = sin(pitch)
-        // This is not cos(pitch), so the direction is not unit length. Only its direction is used:
-        // lookAt takes angles and movement normalizes it.
-        val xy = sqrt(1 - abs(s))
+        // With cos(pitch) the direction is unit length and its elevation equals pitch. Only its
+        // direction is used: lookAt takes angles and movement normalizes it.
+        val xy = cos(pitch)
         val vx = -sin(yaw) * xy
         val vy = cos(yaw) * xy
         val vz = s
