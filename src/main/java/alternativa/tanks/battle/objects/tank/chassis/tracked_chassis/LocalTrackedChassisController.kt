@@ -17,7 +17,6 @@ import alternativa.tanks.input.messages.TankInputMappingsUpdated
 import alternativa.tanks.utils.LockMask
 import projects.tanks.clients.html5.libraries.tanksservices.service.controlsettings.chassis.ChassisControlSettings
 import kotlin.math.abs
-import kotlin.math.round
 import kotlin.math.sign
 
 /**
@@ -92,8 +91,8 @@ class LocalTrackedChassisController : EntityComponent(), PhysicsController, Chas
     }
 
     override fun runBeforePhysicsUpdate(dt: Float) {
-        // The move axis is rounded to a whole number, so a fractional move value does not survive.
-        val rawMoveInput = round(entity.input.getAxisValue(GameAxis.MOVE_FORWARD))
+        // The move axis is read as is, so a fractional move value is kept.
+        val rawMoveInput = entity.input.getAxisValue(GameAxis.MOVE_FORWARD)
         val moveInput = applyDeadZone(rawMoveInput, chassisControlSettings.yAxisDeadZone)
 
         // Negated because the state stores turn-left speed while the axis reads turn-right.
