@@ -7,6 +7,7 @@ class TankSplashControlPointsComponent : EntityComponent() {
 
     lateinit var halfSize: Vector3
     lateinit var tankPhysicsComponent: TankPhysicsComponent
+    private val localPoints: Array<Vector3> = Array(NUMBER_OF_CONTROL_POINTS) { Vector3() }
 
     override fun initComponent() {
         tankPhysicsComponent = entity.getComponent(TankPhysicsComponent::class)
@@ -19,24 +20,24 @@ class TankSplashControlPointsComponent : EntityComponent() {
         }
         // Nine body-frame points on z = 0: the centre, four edge midpoints and four corners. For a
         // size of 4×6, halfSize is (2, 3), so the corners are (±2, ±3, 0).
-        controlPointsLocal[0].init(0f, 0f, 0f)
-        controlPointsLocal[1].init(0f, halfSize.y, 0f)
-        controlPointsLocal[2].init(0f, -halfSize.y, 0f)
-        controlPointsLocal[3].init(halfSize.x, 0f, 0f)
-        controlPointsLocal[4].init(-halfSize.x, 0f, 0f)
-        controlPointsLocal[5].init(halfSize.x, halfSize.y, 0f)
-        controlPointsLocal[6].init(halfSize.x, -halfSize.y, 0f)
-        controlPointsLocal[7].init(-halfSize.x, halfSize.y, 0f)
-        controlPointsLocal[8].init(-halfSize.x, -halfSize.y, 0f)
+        localPoints[0].init(0f, 0f, 0f)
+        localPoints[1].init(0f, halfSize.y, 0f)
+        localPoints[2].init(0f, -halfSize.y, 0f)
+        localPoints[3].init(halfSize.x, 0f, 0f)
+        localPoints[4].init(-halfSize.x, 0f, 0f)
+        localPoints[5].init(halfSize.x, halfSize.y, 0f)
+        localPoints[6].init(halfSize.x, -halfSize.y, 0f)
+        localPoints[7].init(-halfSize.x, halfSize.y, 0f)
+        localPoints[8].init(-halfSize.x, -halfSize.y, 0f)
     }
 
     /**
      * Never empty, so minByOrNull in the handler always returns a point.
      */
     private fun getControlPoints(): Array<Vector3> {
-        for (i in controlPointsLocal.indices) {
+        for (i in localPoints.indices) {
             val m = tankPhysicsComponent.interpolatedMatrix
-            val p = controlPointsLocal[i]
+            val p = localPoints[i]
             val g = controlPointsGlobal[i]
             // Applies the rotation and then the translation in m03, m13 and m23. Under an identity
             // rotation, (halfSize.x, 0, 0) maps to the translation plus halfSize.x along x.
@@ -48,16 +49,12 @@ class TankSplashControlPointsComponent : EntityComponent() {
     }
 
     /**
-     * Both arrays are shared by every instance. Each call overwrites controlPointsGlobal, so the
-     * returned array is only valid until the next call.
+     * controlPointsGlobal is shared by every instance. Each call overwrites it, so the returned
+     * array is only valid until the next call.
      */
     companion object {
         const val NUMBER_OF_CONTROL_POINTS = 9
 
-        @JvmField
-        val controlPointsLocal: Array<Vector3> = Array(NUMBER_OF_CONTROL_POINTS) {
-            Vector3()
-        }
         @JvmField
         val controlPointsGlobal: Array<Vector3> = Array(NUMBER_OF_CONTROL_POINTS) {
             Vector3()
