@@ -109,7 +109,7 @@ class BazookaReloadingComponent : EntityComponent(), TickFunction {
             // Zero makes isReloaded true for any non-negative physics time, so no tick is needed.
             nextShotTimeMs = 0
             tickEnabled = false
-            ready = true
+            ready = isReady()
         }
         world.addTickFunction(this)
     }
