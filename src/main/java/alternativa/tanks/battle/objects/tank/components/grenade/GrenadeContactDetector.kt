@@ -95,10 +95,11 @@ class GrenadeContactDetector : EntityComponent(), RaycastShellCollisionFilter, I
             // The query object is shared, so its results must be read before the next send.
             physicsStateQuery.send(tankEntity)
             // Coarse filter comparing squared values to avoid a square root; a stop point exactly
-            // on a tank's bound sphere is skipped.
+            // at the tank's bound sphere radius plus the collider radius is skipped.
+            val reach = physicsStateQuery.boundSphereRadius + collision.r
             if (physicsStateQuery.position
                             .squaredDistance(staticHitMessage.hitPosition)
-                    < physicsStateQuery.boundSphereRadius * physicsStateQuery.boundSphereRadius
+                    < reach * reach
             ) {
                 closeTanks.add(tankEntity)
             }
