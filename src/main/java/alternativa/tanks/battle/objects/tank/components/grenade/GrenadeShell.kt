@@ -198,7 +198,7 @@ class GrenadeShell : EntityComponent(), RaycastShellMovement, HitCounter {
         raycastShell.direction = stepStartDirection
 
         // Reassign step params
-        stepStartTimeMs = (world.physicsTime - afterReflectionTime).toInt()
+        stepStartTimeMs = (world.physicsTime - afterReflectionTime * 1000f).toInt()
         stepStartPoint.init(raycastShell.currPosition)
         stepStartAngle = getHorizontalAngle(stepStartDirection)
 
