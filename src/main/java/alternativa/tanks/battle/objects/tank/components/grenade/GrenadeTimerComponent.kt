@@ -120,7 +120,6 @@ class GrenadeTimerComponent : EntityComponent(), TickFunction {
             entity.send(ExplodeMessage)
         } else if (hasHit && lastHit.position.squaredDistance(raycastShell.currPosition) < MAX_DECAL_DISTANCE_SQUARED) {
             entity.send(StaticHitMessage.get(lastHit.position, lastHit.normal.reverse(), 0f))
-            entity.send(staticHitMessage)
             entity.send(ExplodeMessage)
         } else {
             // No hit is sent here, so any impact relies on a hit message stored earlier.
