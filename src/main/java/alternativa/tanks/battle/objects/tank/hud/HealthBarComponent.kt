@@ -23,6 +23,7 @@ class HealthBarComponent : EntityComponent() {
     private lateinit var animation: HealthBarAnimation
 
     private var initialized = false
+    private var releaseHealthBarTexture: (() -> Unit)? = null
 
     override fun initComponent() {
         healthComponent = entity.getComponent(HealthComponent::class)
@@ -56,7 +57,9 @@ class HealthBarComponent : EntityComponent() {
             }
 
             healthBar = RoundedBar(
-                cellTexture = hudTexturesRegistry.get(texture),
+                cellTexture = hudTexturesRegistry.get(texture).also {
+                    releaseHealthBarTexture = { hudTexturesRegistry.release(texture) }
+                },
                 sectionsCount = SECTIONS,
                 orientation = RoundedBar.Orientation.LEFT
             )
@@ -100,6 +103,8 @@ class HealthBarComponent : EntityComponent() {
     override fun destroyComponent() {
         val hpBarTextures = tankHudComponent.textures
         world.hudTexturesRegistry.release(hpBarTextures.backgroundBar)
+        releaseHealthBarTexture?.invoke()
+        releaseHealthBarTexture = null
     }
 
     private companion object {
