@@ -276,6 +276,7 @@ open class SupplyHudElement(supplyType: SupplyType,
     private fun onCooldownTick(value: Float) {
         // The duration already includes EXTRA_EFFECT_TIME. A 3000 ms cooldown runs 3500 ms, so at
         // value 0.25 it shows 2625 ms rounded to "3".
+        backgroundElement.cooldownProgress = 1.0f - value
         val millisLeft = (1 - value) * cooldownTimer.duration
         cdCountdownText.text = (millisLeft / 1000.0).roundToInt().toString()
         // While the effect bar runs, the countdown stays hidden and the icon keeps full alpha.
