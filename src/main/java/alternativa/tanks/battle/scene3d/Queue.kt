@@ -26,6 +26,7 @@ class Queue<T> {
         val item = head!!
         val data = item.data
         head = item.next
+        if (head == null) tail = null
         item.destroy()
         return data as T
     }
