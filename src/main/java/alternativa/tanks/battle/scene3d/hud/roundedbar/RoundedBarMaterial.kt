@@ -45,13 +45,15 @@ class RoundedBarMaterial(
         const val SCREEN_SPACE_IMAGE_HEIGHT = 0.0126f
         const val SCREEN_SPACE_IMAGE_WIDTH = 0.0295f
 
-        // Buffers are cached per sections count
+        // Buffers are cached per sections count and rebuilt when the viewport aspect changes
         private val sectionsBuffers = HashMap<Int,BuffersData>()
+        private val sectionsAspects = HashMap<Int,Float>()
 
         private fun getBuffersData(sections: Int, aspect: Float) :BuffersData {
-            if(!sectionsBuffers.containsKey(sections)) {
+            if(!sectionsBuffers.containsKey(sections) || sectionsAspects[sections] != aspect) {
                 val data = initialize(sections, aspect)
                 sectionsBuffers[sections] = data
+                sectionsAspects[sections] = aspect
             }
             return sectionsBuffers.getValue(sections)
         }
