@@ -6,7 +6,7 @@ enum class RoundedBarProgramSources(override val vertex: String, override val fr
 	/**
 	 * The vertex shader flips x by orientation and shifts it by offsetX. The fragment shader keeps
 	 * texels only where v lies within [from, to] inclusive and leaves the rest transparent. It
-	 * then divides rgb by alpha before scaling alpha.
+	 * then divides rgb by alpha, when alpha is non-zero, before scaling alpha.
 	 */
 	SOURCE0(
 """#ifndef GL_FRAGMENT_PRECISION_HIGH
@@ -45,7 +45,9 @@ vec4 color  = vec4(0.0, 0.0, 0.0, 0.0);
 if (((vUV.y >= from) && (vUV.y <= to))) {
 color = texture2D(texture, vUV);
 }
+if ((color.w > 0.0)) {
 color.xyz = (color.xyz / color.w);
+}
 color.w = (color.w * alpha);
 gl_FragColor = color;
 }"""
