@@ -16,7 +16,9 @@ class Triggers {
             running -> added
             else -> triggers
         }
-        if (!addTo.contains(trigger)) {
+        // An add during a pass cancels a queued removal of the same trigger.
+        if (running) removed.remove(trigger)
+        if (!addTo.contains(trigger) && !triggers.contains(trigger)) {
             addTo.add(trigger)
         }
     }
