@@ -95,10 +95,11 @@ class BotDecisionMaker : EntityComponent() {
     }
 
     private fun getRandomPosition(center: Vector3, range: Float, result: Vector3) {
-        val r = random(-range, range)
-        // The same offset is added to x and y, so the point lies on a diagonal through center, up
-        // to 4000 units away on each axis, with z at 0.
-        result.init(center.x + r, center.y + r, 0f)
+        val rx = random(-range, range)
+        val ry = random(-range, range)
+        // Separate offsets are added to x and y, so the point lies in a square around center, up
+        // to 4000 units away on each axis, at the height of center.
+        result.init(center.x + rx, center.y + ry, center.z)
     }
 
     fun shouldMiss(): Boolean {
