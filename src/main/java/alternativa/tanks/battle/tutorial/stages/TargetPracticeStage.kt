@@ -44,6 +44,7 @@ class TargetPracticeStage : BaseTutorialStage() {
     private var bot: BattleEntity? = null
     private lateinit var coroutineScope: CoroutineScopeComponent
     private var stageComplete: Boolean = false
+    private var stageStarted: Boolean = false
     private lateinit var tanksFactory: TutorialTanksFactory
 
     val positionQuery = GetPosition()
@@ -73,7 +74,11 @@ class TargetPracticeStage : BaseTutorialStage() {
         }
 
         coroutineScope.launch {
-            bot = createTargetPracticeBot()
+            val createdBot = createTargetPracticeBot()
+            bot = createdBot
+            if (stageStarted) {
+                spawnBot(createdBot)
+            }
         }
     }
 
@@ -126,18 +131,23 @@ class TargetPracticeStage : BaseTutorialStage() {
 
 
         // Copied to a local so it can be smart-cast. The bot is created in a coroutine started in
-        // initComponent, so it can still be null here; then neither the spawn nor the point
-        // tracking happens.
+        // initComponent, so it can still be null here; then the spawn and the point tracking
+        // happen once the coroutine has created it.
+        stageStarted = true
         val bot = this.bot
         if (bot != null) {
-            entity.send(SpawnTank(bot, targetPosition, targetRotation))
-            playerTank.send(StartPointTracking({
-                it.init(positionQuery.send(bot).position)
-            }))
+            spawnBot(bot)
         }
 
 
         world.addTickFunction(TurretDirectionWatcher())
+    }
+
+    private fun spawnBot(bot: BattleEntity) {
+        entity.send(SpawnTank(bot, targetPosition, targetRotation))
+        playerTank.send(StartPointTracking({
+            it.init(positionQuery.send(bot).position)
+        }))
     }
 
     private fun showPointOfInterestIndicator() {
