@@ -59,6 +59,8 @@ class AnimatedLightEffect(private val animation: LightAnimation,
                 val k = 1 - ((distance - fadeDistance) / (maxDistance - fadeDistance))
                 light.intensity *= k
                 light.visible = distance < maxDistance
+            } else {
+                light.visible = true
             }
             return alive
         }
