@@ -25,6 +25,7 @@ class ExplosionEffectsComponent : EntityComponent() {
     private var explosionSize: Float = 0.0f
     private lateinit var audioData: AudioData
     private lateinit var positionProvider: GlobalPositionProvider
+    private var offsetToCamera: Float = 0.0f
 
     fun init(
         explosionLightAnimation: LightAnimation,
@@ -37,8 +38,8 @@ class ExplosionEffectsComponent : EntityComponent() {
         this.explosionTexture = explosionTexture
         this.explosionSize = explosionSize
         this.audioData = audioData
-        // Every effect this component creates shares this one provider, so its camera offset is
-        // fixed here.
+        this.offsetToCamera = offsetToCamera
+        // Every provider this component creates uses this camera offset, so it is fixed here.
         positionProvider = GlobalPositionProvider(offsetToCamera)
     }
 
@@ -49,7 +50,8 @@ class ExplosionEffectsComponent : EntityComponent() {
 
     private fun createHitEffects(e: HitMessage) {
         // This must come before the effect inits so that both effects start at this hit's
-        // position. Each hit re-initializes the same shared provider.
+        // position. Each hit gets its own provider.
+        positionProvider = GlobalPositionProvider(offsetToCamera)
         positionProvider.init(e.hitPosition)
 
         val animatedSpriteEffect = world.objectPool.getObject(AnimatedSpriteEffect::class)
@@ -73,7 +75,7 @@ class ExplosionEffectsComponent : EntityComponent() {
 
         val sound3D = world.audio.createSound3D(audioData)
 
-        // The sound takes the hit position directly instead of reading it from the shared
+        // The sound takes the hit position directly instead of reading it from the hit's
         // provider.
         sound3D.setPosition(e.hitPosition.x, e.hitPosition.y, e.hitPosition.z)
         sound3D.play()
