@@ -48,6 +48,7 @@ open class Segment(
     var material = material
         set(value) {
             field = value
+            materialEntry = null
             value?.run {
                 planeWidth = width
                 length = this@Segment.length
