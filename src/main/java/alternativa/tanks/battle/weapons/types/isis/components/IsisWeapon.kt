@@ -177,9 +177,10 @@ class IsisWeapon : EntityComponent(), TickFunction, IsisContext, WeaponStatus {
     }
 
     private fun addEnergy(m: AddEnergyMessage) {
-        // The delta is added to the raw snapshot without clamping; the energy getter applies the
-        // capacity bounds.
-        lastStoredEnergy += m.energyDelta
+        // The delta is added to the current clamped energy, and the result is stored as a new
+        // snapshot kept within the capacity bounds.
+        lastStoredEnergy = (energy + m.energyDelta.toFloat()).coerceIn(0F, isisCC.capacity)
+        lastEnergyStoreTime = world.physicsTime
 
         val st = stateLogic
         // Only a target-locked state gets the delta, paired with the current drain as a positive
