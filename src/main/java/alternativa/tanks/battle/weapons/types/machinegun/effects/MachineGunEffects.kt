@@ -136,6 +136,8 @@ class MachineGunEffects : EntityComponent(), TickFunction {
         // never add it.
         if (!isTank && (!hasHit || isHitInTank)) {
             world.addGraphicEffect(staticHitEffect)
+        } else if (isTank) {
+            staticHitEffect.kill()
         }
         hasHit = true
         isHitInTank = isTank
