@@ -62,5 +62,7 @@ class RailgunShootingModule : EntityComponent() {
         entity.send(RailgunShotMessage.get(shotResult))
         // The result object is reused across shots and is cleared after the shot message is sent.
         shotResult.clear()
+        targets.clear()
+        targetsHitPoints.clear()
     }
 }
