@@ -141,6 +141,8 @@ class ShaftHUD : EntityComponent(), TickFunction {
     }
 
     private fun show() {
+        // Still shown while a deferred hide is pending, so keep the current state.
+        if (showInnerReticle) return
         world.addTickFunction(this)
         world.addObject(outerReticle)
         showInnerReticle = true
