@@ -99,8 +99,8 @@ class ShaftWeaponTest {
         // The power is the energy drained since activation began, as a share of the maximum.
         assertEquals(1f - statusBeforeShot, aimedShots[0], 0.05f)
         assertEquals(listOf("activation", "aiming", "stop"), messages)
-        // The aimed energy is taken off once more, so the weapon is empty after the shot.
-        assertEquals(0f, shaft.weaponStatus, 0.03f)
+        // The energy drained while aiming pays for the shot, so the shot takes no more off.
+        assertEquals(statusBeforeShot, shaft.weaponStatus, 0.03f)
     }
 
     @Test

@@ -165,10 +165,10 @@ class ShaftWeapon : ShaftContext, WeaponStatus, TickFunction, EntityComponent() 
     override fun doAimedShot() {
         energyChangePerSecond = shaftParams.chargeRate
         val aimedEnergy = initialAimingEnergy - energy
-        // Takes the aimed energy off again, or minAimedShotEnergy if larger; the setter stops it
-        // at zero. With 800 at activation, 500 now and a minimum of 100, aimedEnergy is 300 and
-        // energy becomes 200.
-        energy -= aimedEnergy.coerceAtLeast(shaftParams.minAimedShotEnergy)
+        // Charges the aimed energy, or minAimedShotEnergy if larger, against the energy at
+        // activation; the setter stops it at zero. With 800 at activation, 500 now and a minimum
+        // of 100, aimedEnergy is 300 and energy stays 500.
+        energy = initialAimingEnergy - aimedEnergy.coerceAtLeast(shaftParams.minAimedShotEnergy)
         // Sends drained energy as a fraction of maxEnergy, clamped to 0..1; 300 of 1000 gives 0.3.
         entity.send(ShootAimedMessage((aimedEnergy / shaftParams.maxEnergy).coerceIn(0f, 1f)))
         isAimingMode = false
