@@ -64,7 +64,7 @@ class ShotgunMuzzleEffect(
     private fun initFireAlong() {
         val animData = createTextureAnimation(texturesRegistry[sfx.shotAlongTexture.data], sfx.shotAlongTexture)
         fireAlong.blendMode = BlendMode.ADD
-        fireAlong.init(animData, sfx.shotAcrossTexture.fps)
+        fireAlong.init(animData, sfx.shotAlongTexture.fps)
     }
 
     private fun initSmoke() {
@@ -92,6 +92,11 @@ class ShotgunMuzzleEffect(
 
         muzzlePosition.init(gunParams.muzzlePosition)
         muzzleDirection.init(gunParams.direction)
+        fireAcross.rotationX = atan2(
+            muzzleDirection.z,
+            sqrt(muzzleDirection.x * muzzleDirection.x + muzzleDirection.y * muzzleDirection.y)
+        ) - Math.PI.toFloat() / 2
+        fireAcross.rotationZ = -atan2(muzzleDirection.x, muzzleDirection.y)
 
         time = 0f
     }
