@@ -204,7 +204,7 @@ class StrikerRocket : EntityComponent(), RaycastShellMovement {
             return getDistanceForAcceleratedMovement(startSpeed, acceleration, dt)
         }
         val timeAfterAcceleration = endTime - accelerationTime
-        return getDistanceForAcceleratedMovement(startSpeed, acceleration, timeAfterAcceleration) + maxSpeed * (dt - timeAfterAcceleration)
+        return getDistanceForAcceleratedMovement(startSpeed, acceleration, dt - timeAfterAcceleration) + maxSpeed * timeAfterAcceleration
     }
 
     /**
