@@ -18,6 +18,7 @@ class ReloadState(private val ctx:StrikerContext) : FsmState<StrikerEvent>(), St
     private var reloadEndTime = 0
     private var supportsRadioExplosions = false
     private var reloadTime = 1f
+    private var triggerReleased = false
 
     override fun execute(e:StrikerEvent) {
         val event = e as ReloadEvent
@@ -25,15 +26,20 @@ class ReloadState(private val ctx:StrikerContext) : FsmState<StrikerEvent>(), St
         reloadEndTime = ctx.time + event.reloadTimeMs
         // Read once on entry, so a change during this reload has no effect until the next one.
         supportsRadioExplosions = ctx.supportsRadioExplosions
+        triggerReleased = false
         ctx.setStateLogic(this)
     }
 
     override fun update() {
         // A 1000 ms reload with 250 ms left gives 0.75. The status rises from 0 to 1.
         ctx.weaponStatus = 1.0f - (reloadEndTime - ctx.time) / reloadTime
+        // Read once per tick, as reading consumes a remembered short pull.
+        val isTriggerPulled = ctx.isTriggerPulled
+        // A trigger still held from the salvo counts only after it has been released once.
+        if (!isTriggerPulled) triggerReleased = true
         // The trigger is checked before the end time, so a pull on the last tick still explodes
         // the rockets.
-        if (supportsRadioExplosions && ctx.isTriggerPulled) {
+        if (supportsRadioExplosions && triggerReleased && isTriggerPulled) {
             ctx.clearStateLogic()
             fsm.handleEvent(ReloadRocketsExplodeEvent(reloadEndTime, reloadTime))
         } else if (ctx.time >= reloadEndTime) {
