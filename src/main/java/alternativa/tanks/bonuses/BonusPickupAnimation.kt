@@ -51,14 +51,15 @@ class BonusPickupAnimation(pool: Pool,
         bonusMesh!!.addRotationZ((animationTime * ANGLE_SPEED / PICKUP_ANIMATION_TIME + 0.2f) * time)
 
         // For the first 300 ms the offset grows by 0.68 per ms, capped at 204. After that it falls
-        // by 0.12 per ms. Truncation means an 8 ms frame removes nothing, since 0.96 becomes 0.
+        // by 0.12 per ms, measured over the time elapsed in the fade so short frames still remove it.
         if (animationTime > ALPHA_DURATION) {
             additiveValue += (millis.toFloat() * ADDITIVE_SPEED_UP).toInt()
             if (additiveValue > MAX_ADDITIVE_VALUE) {
                 additiveValue = MAX_ADDITIVE_VALUE
             }
         } else {
-            additiveValue -= (millis.toFloat() * ADDITIVE_SPEED_DOWN).toInt()
+            additiveValue -= ((ALPHA_DURATION - animationTime + millis).toFloat() * ADDITIVE_SPEED_DOWN).toInt() -
+                    ((ALPHA_DURATION - animationTime).toFloat() * ADDITIVE_SPEED_DOWN).toInt()
             if (additiveValue < 0) {
                 additiveValue = 0
             }
