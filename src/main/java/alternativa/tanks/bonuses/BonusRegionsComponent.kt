@@ -82,8 +82,10 @@ class BonusRegionsComponent : EntityComponent(), TickFunction {
 
     private fun showRegion(m: ShowBonusRegionMessage) {
         val key = RegionKey(m.region.position)
+        if (key !in regionVisuals && m.region.regionType !in materials) return
         // A region not seen before is created on demand at alpha 0 and then fades in.
         val regionMesh = regionVisuals.getOrPut(key) { createRegionMesh(m.region) }
+        showHideTasks.removeAll { it.isFor(regionMesh) }
 
         // A region that is already fully shown needs no task.
         if (regionMesh.alpha < 1) {
@@ -96,6 +98,7 @@ class BonusRegionsComponent : EntityComponent(), TickFunction {
         val key = RegionKey(m.regionPosition)
         // A hide for an unknown position is ignored.
         val regionMesh = regionVisuals[key] ?: return
+        showHideTasks.removeAll { it.isFor(regionMesh) }
 
         val task = HideTask(regionMesh)
         showHideTasks.add(task)
@@ -143,6 +146,8 @@ class BonusRegionsComponent : EntityComponent(), TickFunction {
         private val changeSpeed: Float
     ) {
         fun isComplete(): Boolean = visual.alpha == targetAlpha
+
+        fun isFor(o: Object3D): Boolean = visual === o
 
         fun update(dt: Float) {
             visual.alpha = moveValueTowards(
