@@ -325,7 +325,7 @@ class UserTitleComponent : EntityComponent(), TickFunction {
     }
 
     private fun updatePosition() {
-        defaultPositionProvider(v)
+        (positionProviders.lastOrNull() ?: defaultPositionProvider)(v)
 
         var barCount = 0
 
