@@ -110,6 +110,7 @@ class PointerInput(private val input: Input) {
     fun close() {
         if (isClosed) return
         isClosed = true
+        pointerStates.forEach { it.deactivateHandler() }
         entries.clear()
         input.removePointerBindings(pointerBindings)
     }
