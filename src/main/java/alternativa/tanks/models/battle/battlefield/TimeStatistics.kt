@@ -36,7 +36,7 @@ class TimeStatistics : TickFunction {
     val totalFrames: Int
         get() = _totalFrames
     val averageFPS: Float
-        get() = 1000f / (lastCalculationTimeInMs - startTimeInMs) * _totalFrames
+        get() = 1000f / (lastCalculationTimeInMs - startTimeInMs - DELAY) * _totalFrames
 
     fun reset() {
         accumulatedFrames = 0
@@ -52,6 +52,10 @@ class TimeStatistics : TickFunction {
 
     private fun update() {
         val now = getTimer()
+        if (lastCalculationTimeInMs == startTimeInMs) {
+            lastCalculationTimeInMs = now
+            return
+        }
         increaseFrameCounters()
         if (shoudCalculateAverageValues(now)) {
             calculateAverageValues(now)
