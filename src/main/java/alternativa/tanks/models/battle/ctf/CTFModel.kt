@@ -151,7 +151,7 @@ class CTFModel : CaptureTheFlagModelBase(), ICaptureTheFlagModelBase, BattleMode
 
     override fun notifyFlagReturned(flag: CommonFlag, tank: BattleEntity?) {
         // With a null tank no return message is added; only the marker and sound change.
-        showFlagReturnMessage(flag.teamType, null)
+        showFlagReturnMessage(flag.teamType, tank)
         updateMarkerMaterial(flag.teamType, onMaterials)
         playSound(sounds().flagReturnSound)
     }
