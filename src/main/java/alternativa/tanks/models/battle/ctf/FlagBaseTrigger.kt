@@ -23,8 +23,8 @@ class FlagBaseTrigger(
     }
 
     override fun checkTrigger(body: Body) {
-        // Both checks below toggle the same inZone flag. The second one compares against whatever
-        // state the first left, so one call can raise both enter and leave.
+        // Both checks below toggle the same inZone flag. They apply the same sphere and ground
+        // tests, so they agree and one call raises at most one event.
         checkMineRestrictionZone(body)
 
         val position = body.state.position
@@ -37,7 +37,7 @@ class FlagBaseTrigger(
                 inZone = false
                 flagBaseTriggerListener.onLeaveFlagBaseZone(body)
             }
-        } else if (distanceSquared <= radiusSquared) {
+        } else if (distanceSquared <= radiusSquared && isGroundPointInCapturingZone(position)) {
             inZone = true
             flagBaseTriggerListener.onEnterFlagBaseZone(body)
         }
@@ -45,8 +45,9 @@ class FlagBaseTrigger(
 
     private fun checkMineRestrictionZone(body: Body) {
         val position = body.state.position
-        // Only horizontal distance is used here; height is settled by the ray tests.
-        val squaredDistanceXY = position.squaredDistanceXY(center)
+        // Horizontal distance plus height, matching the sphere test; the ray tests settle the ground.
+        val dz = position.z - center.z
+        val squaredDistanceXY = position.squaredDistanceXY(center) + dz * dz
         if (inZone) {
             if (squaredDistanceXY > radiusSquared || !isGroundPointInCapturingZone(position)) {
                 inZone = false
