@@ -106,7 +106,7 @@ class FlagFlyingData {
         startRotation.init(prev.rotation_w, prev.rotation_x, prev.rotation_y, prev.rotation_z).normalize()
         endRotation.init(next.rotation_w, next.rotation_x, next.rotation_y, next.rotation_z).normalize()
         currentOrientation.slerp(startRotation, endRotation, dtInterpolation).normalize()
-        instantSpeed = next.position.distance(prev.position) / (timeInterval * 1000.0f)
+        instantSpeed = next.position.distance(prev.position) / (timeInterval / 1000.0f)
     }
 
     fun cancelFall() {
