@@ -57,6 +57,10 @@ internal class UnpooledSpawnAnimation(private val world: World) : TickFunction {
             onDestroy.remove(this@UnpooledSpawnAnimation::destroy)
             bonus = null
         }
+        ball?.let {
+            it.onDestroy.remove(this::destroy)
+            ball = null
+        }
     }
 
     companion object {
