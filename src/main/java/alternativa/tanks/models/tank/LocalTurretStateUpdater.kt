@@ -57,7 +57,7 @@ class LocalTurretStateUpdater : EntityComponent(), TickFunction {
         lastSentState.controlType = turret.realControlType
         lastSentState.controlInput = turret.realControlInput
         lastSentState.direction = turret.direction
-        lastSentState.rotationSpeedNumber = turret.rotationSpeedNumber.toByte()
+        lastSentState.rotationSpeedNumber = turret.realSpeedNumber.toByte()
     }
 
     override fun tick(time: Int, deltaMillis: Int) {
