@@ -43,7 +43,7 @@ class DictatorUltimateModel : DictatorUltimateModelBase(), IDictatorUltimateMode
         // Only the activating tank's entity receives the message; the inspired tanks go along as
         // its payload, in list order.
         entity.send(DictatorUltimateActivatedMessage(
-                tanksInspired.map { it.adapt(ITankModel::class).tankEntity }
+                tanksInspired.mapNotNull { it.adapt(ITankModel::class).tankEntityOrNull }
         ))
     }
 }
