@@ -15,5 +15,5 @@ class TargetingSector(
 ) {
     override fun toString(): String =
             StringUtil.substitute("[{0}, {1}], distance={2}, user={3}",
-                    startAngle.toString(), endAngle.toString(), distance.toString())
+                    startAngle.toString(), endAngle.toString(), distance.toString(), target.toString())
 }
