@@ -47,7 +47,7 @@ class ChristmasTreeToyEffect(pool: Pool) : PooledObject(pool), GraphicEffect {
     override fun addedToScene(container: Object3DContainer) {
         this.container = container
         // Requires init to have run first, because sprite is dereferenced here.
-        sprite!!.visible = false
+        sprite!!.visible = true
         container.addChild(sprite!!)
         container.addChild(omni)
     }
