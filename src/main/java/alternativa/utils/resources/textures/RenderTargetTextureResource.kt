@@ -92,6 +92,9 @@ class RenderTargetTextureResource(
             if (isCreated) {
                 A3D.glBindTexture(GL_TEXTURE_2D, texture)
                 A3D.glTexImage2D(GL_TEXTURE_2D, 0, GL_RGBA, width, height, 0, GL_RGBA, GL_UNSIGNED_BYTE, null)
+                A3D.glBindRenderbuffer(GL_RENDERBUFFER, depthBuffer.buffer)
+                A3D.glRenderbufferStorage(GL_RENDERBUFFER, if (glesVersion < 3) GL_DEPTH_COMPONENT16 else GL_DEPTH24_STENCIL8, width, height)
+                A3D.glBindRenderbuffer(GL_RENDERBUFFER, 0)
             }
         }
     }
