@@ -29,9 +29,9 @@ class UVModifiedFragmentShader(hasAlphaMap: Boolean, useColorTransform: Boolean)
             // Only RGB changes, e.g. 0.8 * 0.5 + 0.1 gives 0.5.
             color.xyz = color.xyz * colorMultiplier + colorOffset
         }
-        // Replaces any alpha from the texture or opacity map, so final opacity is the uniform
-        // alone.
-        color.w = alpha
+        // Scales the alpha from the texture or opacity map, so final opacity is the sampled
+        // alpha times the uniform.
+        color.w = color.w * alpha
         gl_FragColor = color
     }
 }
