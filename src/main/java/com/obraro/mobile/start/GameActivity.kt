@@ -54,7 +54,7 @@ class GameActivity : ConnectedActivity<GameActivity.State>({ old ->
         listOf(EULAFragment(), MatchmakingWaitDialogFragment(), TutorialHintsFragment(), ChatFragment(), FriendsFragment(),
                 NotificationFragment(), CustomDialogFragment(), DialogFragment())
                 .forEach { overlays.add(R.id.overlay_container, it) }
-        overlays.commit()
+        if (savedInstanceState == null) overlays.commit()
     }
 
     override fun onChange(state: State, oldState: State?) {
