@@ -51,9 +51,11 @@ class PathfindGraphFactory {
                     pathNodeMap.getOrPut(it) { PathNode(it.origin) }
                 }.toSet()
             }
-            pathNode.links = linkMap[p]!!.map {
-                pathNodeMap.getOrPut(it) { PathNode(it.origin) }
-            }.toSet()
+            if (linkMap.containsKey(p)) {
+                pathNode.links = linkMap[p]!!.map {
+                    pathNodeMap.getOrPut(it) { PathNode(it.origin) }
+                }.toSet()
+            }
         }
     }
 
