@@ -32,13 +32,7 @@ abstract class FlashDeathModelBase : Model<Unit>() {
    * Declared after modelId so it starts as that value; property initializers run top to bottom,
    * and moving this above modelId would start it at 0.
    */
-  private var id = modelId
-
-  override fun getId() = id
-
-  override fun setId(id: Long) {
-    this.id = id
-  }
+  override var id = modelId
 
   /**
    * Runs after the properties above are initialized, so protocol is usable; server and both codecs
