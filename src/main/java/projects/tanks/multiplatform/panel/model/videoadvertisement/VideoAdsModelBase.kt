@@ -44,17 +44,9 @@ open class VideoAdsModelBase : alternativa.client.model.impl.Model<VideoAdsModel
 
     private var modelId: Long = 7028654186515784367L
 
-    private var id: Long = 0
+    override var id: Long = 0
 
     // Runs after the delegates and ids above are initialized
     init { initCodecs(); id = modelId }
-
-    override fun getId(): Long {
-        return id
-    }
-
-    override fun setId(id: Long) {
-        this.id = id
-    }
 
 }
