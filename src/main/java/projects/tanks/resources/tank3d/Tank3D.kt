@@ -122,6 +122,7 @@ class Tank3D : Object3DContainer() {
             droneTextureResources.unload()
             removeChild(it)
         }
+        drone = null
         droneResource = resource
 
         resource?.let {
