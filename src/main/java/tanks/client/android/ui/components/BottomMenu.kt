@@ -24,6 +24,7 @@ class BottomMenu<KEY> : ConstraintLayout {
   private var selectItemPos: Int = 0
   private var widthScrollView: Int = 0
   private val keyToPos = HashMap<KEY, Int>()
+  private var nextItemPos: Int = 0
 
   private val scrollView: HorizontalScrollView by lazy {
     findViewById<HorizontalScrollView>(R.id.bottom_menu_scroll_view)
@@ -119,15 +120,16 @@ class BottomMenu<KEY> : ConstraintLayout {
       item.isClickable = false
     else
       item.setOnClickListener(AddItemClickListener(onClick))
-    // The position is the item count at the time of adding. Adding an existing key again points
+    // Each added item gets a new position that is never reused. Adding an existing key again points
     // that key at the new position.
-    val pos = items.size
+    val pos = nextItemPos++
     items[pos] = item
     itemsListeners[pos] = onClick
     keyToPos[key] = pos
     // Records this item's width. When the width changes, the menu refits and scrolls the selected
     // item back to the centre.
     item.viewTreeObserver.addOnGlobalLayoutListener {
+      if (items[pos] !== item) return@addOnGlobalLayoutListener
       val size: Int = sizeItems.getOrElse(pos, { 0 })
       sizeItems[pos] = item.width
       if (size != item.width) {
@@ -144,6 +146,7 @@ class BottomMenu<KEY> : ConstraintLayout {
     findViewById<LinearLayout>(R.id.bottom_menu_container).removeView(item)
     items.remove(pos)
     itemsListeners.remove(pos)
+    sizeItems.remove(pos)
     keyToPos.remove(key)
   }
 
