@@ -91,6 +91,7 @@ class BottomMenuItem : ConstraintLayout {
     super.onFinishInflate()
     updateItemName()
     updateSelected()
+    updateNew()
   }
 
   private fun updateItemName() {
@@ -127,6 +128,7 @@ class BottomMenuItem : ConstraintLayout {
       l?.onClick(this)
       soundResources.getOrCreate(R.raw.mouse_click).play()
     }
+    if (disabled) isClickable = false
   }
 
 
