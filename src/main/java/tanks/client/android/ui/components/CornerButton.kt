@@ -175,6 +175,7 @@ class CornerButton : ConstraintLayout {
                 soundResources.getOrCreate(soundEffect).play()
             }
         }
+        isClickable = enable
     }
 
     /**
