@@ -24,9 +24,9 @@ class GlowImage : ImageView {
     @get:JvmName("getShow")
     var show: Boolean = false
         set(value) {
-            // Setting the same value again returns here, so a running show or hide animation is
-            // not restarted.
-            if (value == field) return
+            // Setting the same value again while the visibility already matches returns here, so a
+            // running show or hide animation is not restarted.
+            if (value == field && value == (visibility == VISIBLE)) return
             if (value) {
                 // A resource id of 0 means no animation; the view is shown at once.
                 if (showAnimation != 0) startAnimation(AnimationUtils.loadAnimation(context, showAnimation))
@@ -45,7 +45,8 @@ class GlowImage : ImageView {
     private var showAnimation: Int = 0
     private var hideAnimation: Int = 0
     /**
-     * Key for the glow cache. Only setImageResource changes it, to the resource id.
+     * Key for the glow cache. setImageResource changes it to the resource id, and setImageDrawable
+     * to the drawable's identity hash.
      */
     private var cacheId = id
 
@@ -89,6 +90,11 @@ class GlowImage : ImageView {
     override fun setImageResource(resId: Int) {
         super.setImageResource(resId)
         cacheId = resId
+    }
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        cacheId = System.identityHashCode(drawable)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
