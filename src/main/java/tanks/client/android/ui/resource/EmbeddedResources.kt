@@ -20,8 +20,9 @@ object EmbeddedResources {
         bitmapProviders.getOrPut(resourceId) { BitmapProviderImpl(resourceId)::bitmap }
 
     fun resourceToBitmap(resourceId: Int): Bitmap {
-        val inputStream = context.resources.openRawResource(resourceId)
-        return BitmapFactory.decodeStream(inputStream)
+        return context.resources.openRawResource(resourceId).use { inputStream ->
+            BitmapFactory.decodeStream(inputStream)
+        }
     }
 
     // Keeps the decoded bitmap only weakly and decodes it again once it has been collected
