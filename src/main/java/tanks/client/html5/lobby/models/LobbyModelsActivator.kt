@@ -471,7 +471,6 @@ class LobbyModelsActivator(private val context: Context) : IBundleActivator {
         modelRegistry.add(BonusItemModel())
         modelRegistry.add(ReconnectModel())
         modelRegistry.add(UidCheckModel(gateway))
-        modelRegistry.add(ModificationModel())
         modelRegistry.add(MoveUserToServerModel())
         modelRegistry.add(BattleCreateModel())
         modelRegistry.add(BattleParamItemModel())
