@@ -54,6 +54,8 @@ class GaragePreviewModel : GaragePreviewModelBase(), IGaragePreviewModelBase, Ob
     override fun objectUnloaded() {
         // Unsubscribes first so the Unload below reaches none of this model's handlers.
         gateway.unsubscribe(this)
+        resourceLoaderService.unload(getGarageBox3DS())
+        resourceLoaderService.unload(getSkyBoxFrontSide())
         gateway.dispatch(GaragePreviewActions.Unload)
     }
 
