@@ -6,7 +6,7 @@ import projects.tanks.multiplatform.panel.model.starsevent.UserParticipationInSt
 class UserParticipationInStarsEventModel : UserParticipationInStarsEventModelBase(), IUserParticipationInStarsEventModelBase {
 
     override fun changeParticipation(isParticipant: Boolean) {
-        initParam.participant
+        initParam.participant = isParticipant
     }
 
 }
