@@ -31,11 +31,13 @@ object BattleMessageActions {
         store.dispatch(DoAddLocalizedMessage(type, message, args.toList()))
 
         /**
-         * A zero or negative lifetime keeps the message, but it leaves currentMessageId alone, so
-         * an earlier pending reset can still clear it.
+         * A zero or negative lifetime keeps the message, and it bumps currentMessageId, so
+         * an earlier pending reset cannot clear it.
          */
         if (lifeTimeMs > 0) {
             scheduleResetMessage(store, lifeTimeMs)
+        } else {
+            ++currentMessageId
         }
     })
 
@@ -44,6 +46,8 @@ object BattleMessageActions {
 
         if (lifeTimeMs > 0) {
             scheduleResetMessage(store, lifeTimeMs)
+        } else {
+            ++currentMessageId
         }
     })
 
