@@ -178,9 +178,9 @@ data class GarageItem(
             return Discount(
                     itemId = id,
                     discount = discount.discount,
-                    timeLeft = if (discount.timeLeftInSeconds in 1 until Int.MAX_VALUE) currentTimeMillis + discount.timeLeftInSeconds * 1000 else 0L,
-                    timeStart = if (discount.timeToStartInSeconds > 0) currentTimeMillis + discount.timeToStartInSeconds * 1000 else 0L,
-                    personalDiscounts = personalDiscount.discounts.map { PersonalDiscountData(it.discountForPercent.toFloat(), currentTimeMillis + it.duration * 1000) },
+                    timeLeft = if (discount.timeLeftInSeconds in 1 until Int.MAX_VALUE) currentTimeMillis + discount.timeLeftInSeconds * 1000L else 0L,
+                    timeStart = if (discount.timeToStartInSeconds > 0) currentTimeMillis + discount.timeToStartInSeconds * 1000L else 0L,
+                    personalDiscounts = personalDiscount.discounts.map { PersonalDiscountData(it.discountForPercent.toFloat(), currentTimeMillis + it.duration * 1000L) },
                     isBuyable = isBuyable)
         }
     }
