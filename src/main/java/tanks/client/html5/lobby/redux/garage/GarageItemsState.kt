@@ -366,8 +366,8 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
     fun removeFromSale(items: List<GarageItem>): GarageItemsState =
             items.map { it.id }.let { ids ->
                 itemsByBase
-                        .filterKeys { it in ids }
-                        .map { (key, item) -> key to item.update(key) { it.copy(buyable = false) } }
+                        .filter { (_, item) -> item.items.any { it.id in ids } }
+                        .map { (key, item) -> key to item.items.filter { it.id in ids }.fold(item) { c, i -> c.update(i.id) { it.copy(buyable = false) } } }
                         .toMap()
             }
                     .let { newItems ->
