@@ -54,7 +54,9 @@ data class GarageDevice(
             return if (start > now || end < now) {
                 return 0
             } else {
-                (discount * 100).toInt()
+                // The 0.001 keeps floating-point error from truncating a whole percent down by one:
+                // 0.29 * 100 gives 28.999999999999996.
+                (discount * 100 + 0.001).toInt()
             }
         }
 
