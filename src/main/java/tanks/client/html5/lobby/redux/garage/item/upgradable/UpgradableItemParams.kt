@@ -126,9 +126,9 @@ data class UpgradableItemParams(
     }
 
     fun canSpeedUpUpgrade(remainingTimeInSec: Int): Boolean {
-        // This is a strict comparison, unlike canUpgrade: a balance equal to the price is not
+        // As in canUpgrade, a balance equal to the price is
         // enough.
-        return getSpeedUpPrice(remainingTimeInSec) < user.crystals
+        return getSpeedUpPrice(remainingTimeInSec) <= user.crystals
     }
 
     /**
