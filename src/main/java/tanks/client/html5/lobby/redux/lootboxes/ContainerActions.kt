@@ -63,7 +63,7 @@ object ContainerActions {
 
     data class OpenAllLootBox(val id: Long, val type: LootBoxType): Thunk<Unit>({
         store ->
-        val aviable = store.state.lootBoxes.lootBoxes.getValue(LootBoxType.WEEKLY).amount
+        val aviable = store.state.lootBoxes.lootBoxes.getValue(type).amount
         store.dispatch(OpenLootBoxApply(id, type, aviable))
     })
 
