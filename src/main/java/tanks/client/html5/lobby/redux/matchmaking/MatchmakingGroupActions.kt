@@ -67,6 +67,7 @@ object MatchmakingGroupActions {
     data class InitMatchmakingGroup(
         val members: List<MatchmakingUserData>
     ) : Thunk<Unit>({ store ->
+        emptyGroupRemover?.stop()
         emptyGroupRemover = EmptyGroupRemover(store)
         /**
          * A new remover is created for every group initialisation and stored in shared object
@@ -203,6 +204,11 @@ object MatchmakingGroupActions {
             reduxWatcher.watch()
         }
 
+        fun stop() {
+            store.unsubscribe(reduxWatcher)
+            reduxWatcher.stop()
+        }
+
         private fun onChange(state: State, old: State?) {
             // All three conditions must hold: friends window closed, only one member left, no
             // pending invitations. For example, closing the friends window while an invite is
@@ -238,10 +244,10 @@ object MatchmakingGroupActions {
                     },
                     buttonCloseListener = { store.dispatch(MatchmakingGroupActions.RejectInvite(senderId)) }
                 )))
-                // Only the first non-null uid shows the invitation. Clearing the shared notifier
+                // Only the first non-null uid shows the invitation. Stopping this notifier
                 // unsubscribes it, so later updates to remote user data do not repeat the
                 // notification.
-                destroyInviteToGroupNotifier()
+                if (groupNotifier === this) destroyInviteToGroupNotifier() else stop()
             }
         }
 
