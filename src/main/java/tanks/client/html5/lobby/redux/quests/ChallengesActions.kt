@@ -23,6 +23,7 @@ object ChallengesActions {
      * store.
      */
     data class SetTiers(val tiers : List<Tier>) : Thunk<Unit>({ store ->
+        bannerCreator?.stop()
         bannerCreator = BannerCreator(store)
         bannerCreator?.watch()
     })
@@ -58,6 +59,11 @@ object ChallengesActions {
             fun watch(){
                 store.subscribe(reduxWatcher)
                 reduxWatcher.watch()
+            }
+
+            fun stop(){
+                store.unsubscribe(reduxWatcher)
+                reduxWatcher.stop()
             }
 
             // Once the battle pass is known, not owned and billing works, load its price and show the banner a single time
