@@ -37,7 +37,9 @@ object SpecialOfferAction {
                         offers.copy(specialOffer = null)
                     } else offers
                 }
-                is RemoveSpecialOffer -> offers.copy(specialOffer = null)
+                is RemoveSpecialOffer -> if (offers.specialOffer?.itemId == action.offerId) {
+                    offers.copy(specialOffer = null)
+                } else offers
                 else -> offers
             }
 
