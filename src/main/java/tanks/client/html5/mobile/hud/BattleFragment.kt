@@ -486,9 +486,9 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
         val battleMode = state.battleMode ?: return
         if (battleMode != oldState?.battleMode) {
             childFragmentManager.beginTransaction().apply {
-                // A progress fragment is added on each mode change. In DM, score sits above the
+                // Each mode change replaces the progress fragment. In DM, score sits above the
                 // limit. In other modes, BLUE is on top and RED below.
-                add(R.id.battle_progress, BattleProgressFragment(
+                replace(R.id.battle_progress, BattleProgressFragment(
                         left = when (battleMode) {
                             BattleMode.DM -> BattleProgressDMFragment()
                             else -> BattleProgressTeamFragment(BattleTeam.BLUE, battleMode)
