@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.lifecycleScope
 import com.minofen.redux.RState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import projects.tanks.battlefield.hud.R
@@ -105,9 +106,12 @@ class BattleQuestsFragment :
         return String.format(description, residue)
     }
 
+    private var collapseJob: Job? = null
+
     private fun expandBattleQuests() {
         motionLayout.transitionToState(R.id.end)
-        lifecycleScope.launch {
+        collapseJob?.cancel()
+        collapseJob = lifecycleScope.launch {
             // Collapses 3.3 s after this call. The coroutine is tied to the fragment's
             // lifecycleScope, so it is cancelled when the fragment is destroyed.
             delay(3300)
