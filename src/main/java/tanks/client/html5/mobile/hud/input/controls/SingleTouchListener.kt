@@ -21,8 +21,8 @@ abstract class SingleTouchListener : View.OnTouchListener {
             MotionEvent.ACTION_MOVE ->
                 if (curPointerId == id)
                     update(event)
-            MotionEvent.ACTION_UP ->
-                if (curPointerId == id) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+                if (curPointerId != NONE) {
                     // Cleared before deactivate runs, so the listener is free again even if
                     // deactivate throws.
                     curPointerId = NONE
