@@ -52,14 +52,17 @@ class HorizontalCameraSettingFragment : Fragment(), SeekBar.OnSeekBarChangeListe
 
     private fun onClickApply(v: View) {
         // Empty pieces are dropped, so a trailing comma or an empty field gives no entry; a
-        // non-numeric piece makes toFloat throw.
-        var seg =
+        // non-numeric piece makes toFloat throw, and then nothing is applied.
+        var seg = try {
                 segmentsEditor.text.split(',').filter { it.isNotEmpty() }.map { it.toFloat() }.toList()
-        var coef = coefEditor.text.split(',').filter { it.isNotEmpty() }.map { it.toFloat() }.toList()
-        // A count mismatch only overwrites the coefficient field; zip below pairs entries only up
-        // to the shorter list's length.
+        } catch (e: NumberFormatException) { return }
+        var coef = try {
+                coefEditor.text.split(',').filter { it.isNotEmpty() }.map { it.toFloat() }.toList()
+        } catch (e: NumberFormatException) { return }
+        // A count mismatch only overwrites the coefficient field and nothing is applied.
         if (seg.size != coef.size) {
             coefEditor.setText("Количество параметров в полях не совпадает блэт!")
+            return
         }
         spacesHandler.post(HandlerTask({
             controlSettings.camera.segmentsAndCoefficients = seg.zip(coef) { a, b -> Pair(a, b) }
