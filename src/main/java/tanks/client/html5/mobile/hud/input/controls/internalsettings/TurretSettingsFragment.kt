@@ -63,15 +63,16 @@ class TurretSettingsFragment : Fragment() {
     }
 
     private fun onClickApply(view: View) {
+        // Both values are read and parsed on click; nothing is applied unless both are numeric.
+        val offsetDp = offsetLengthForCameraMove.text.toString().toFloatOrNull() ?: return
+        // The delay editor is looked up again from the fragment's root view on click,
+        // instead of using the delayForCameraMoveMs field.
+        val delayForCameraMoveMsLocal: EditText = this.view.findViewById(projects.tanks.battlefield.hud.R.id.delayForCameraMoveMsEdit)
+        val delayMs = delayForCameraMoveMsLocal.text.toString().toLongOrNull() ?: return
         spacesHandler.post(HandlerTask {
             val turretSettings = controlSettings.turret
-            // The text is parsed with toFloat and the delay with toLong, and both throw on empty
-            // or non-numeric text. The offset is already assigned if the delay fails to parse.
-            turretSettings.offsetLengthForCameraMove = dpToPx(offsetLengthForCameraMove.text.toString().toFloat())
-            // The delay editor is looked up again from the fragment's root view when the task
-            // runs, instead of using the delayForCameraMoveMs field.
-            val delayForCameraMoveMsLocal: EditText = this.view.findViewById(projects.tanks.battlefield.hud.R.id.delayForCameraMoveMsEdit)
-            turretSettings.delayForCameraMoveMs = delayForCameraMoveMsLocal.text.toString().toLong()
+            turretSettings.offsetLengthForCameraMove = dpToPx(offsetDp)
+            turretSettings.delayForCameraMoveMs = delayMs
         })
     }
 
