@@ -121,6 +121,7 @@ class InventorySoundComponent: EntityComponent() {
             DOUBLE_ARMOR -> params.daOnSound
             DOUBLE_DAMAGE -> params.ddOnSound
             NITRO -> params.nitroOnSound
+            ULTIMATE -> getActivationUltimateSound()
             else -> null
         }
     }
