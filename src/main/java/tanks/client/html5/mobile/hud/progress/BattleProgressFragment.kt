@@ -48,7 +48,7 @@ class BattleProgressFragment(val left: Fragment?, val right: Fragment?) : Connec
         // The loop reposts itself every second until onDestroy sets destroyed. Ticks before the
         // round starts leave the text unchanged.
         if (destroyed) return
-        if (state.roundStarted) {
+        if (state.roundStarted && state.remainingTimeInSec != -1) {
             val currentTime = (System.currentTimeMillis() - startTime) / 1000
             // Clamped at zero: 90 s remaining after 95 s elapsed shows 00:00 instead of a negative
             // time.
