@@ -14,6 +14,7 @@ class SuicideProgressBarController(val progressBar: ProgressBar, val handler: Pl
     private val updateIntervalInMs: Long = 33 //30fps
     private var onComplete: (() -> Unit)? = null
     private val task = HandlerTask(this)
+    private var isPosted = false
 
     fun start(fillTimeInMs: Int, onComplete: (() -> Unit)? = null) {
         this.fillTimeInMs = fillTimeInMs
@@ -21,7 +22,10 @@ class SuicideProgressBarController(val progressBar: ProgressBar, val handler: Pl
         isRunning = true
         progressBar.progress = 0
         startTime = SystemClock.uptimeMillis()
-        handler.postDelayed(task, updateIntervalInMs)
+        if (!isPosted) {
+            isPosted = true
+            handler.postDelayed(task, updateIntervalInMs)
+        }
     }
 
     fun stop() {
@@ -31,6 +35,7 @@ class SuicideProgressBarController(val progressBar: ProgressBar, val handler: Pl
     override fun run() {
         // stop() only clears this flag, so a task already posted still runs once and ends the loop
         // here.
+        isPosted = false
         if (!isRunning) return
         val time = SystemClock.uptimeMillis()
         // For example, with a 3000 ms fill, max 100 and 1500 ms elapsed, this gives 50.
@@ -38,6 +43,7 @@ class SuicideProgressBarController(val progressBar: ProgressBar, val handler: Pl
         // This reads back the clamped progress, so overshooting max still completes and fires
         // onComplete once.
         if (progressBar.progress < progressBar.max) {
+            isPosted = true
             handler.postDelayed(task, updateIntervalInMs)
         } else {
             onComplete?.invoke()
