@@ -112,15 +112,12 @@ class AnnouncementHomeFragment : ConnectedFragment<AnnouncementHomeFragment.Stat
         recyclerView.adapter = announcementAdapter
         recyclerView.layoutManager = layoutManager
         recyclerView.addOnScrollListener(onScrollListener)
+        if (!state.isDialogOpen) {
+            startScroll()
+        }
     }
 
-    // The pending step is removed first so it cannot scroll a recycler that has lost its layout
-    // manager.
     override fun onDestroy() {
-        stopScroll()
-        recyclerView.removeOnScrollListener(onScrollListener)
-        recyclerView.layoutManager = null
-        recyclerView.adapter = null
         super.onDestroy()
     }
 
@@ -167,11 +164,18 @@ class AnnouncementHomeFragment : ConnectedFragment<AnnouncementHomeFragment.Stat
     private fun scroll() {
         // Targets one item past the fully visible edge in the current direction.
         val i = if (scrollDirection) layoutManager.findFirstCompletelyVisibleItemPosition() - 1 else layoutManager.findLastCompletelyVisibleItemPosition() + 1
+        if (i < 0) return
         linearSmoothScroller.targetPosition = i
         layoutManager.startSmoothScroll(linearSmoothScroller)
     }
 
+    // The pending step is removed first so it cannot scroll a recycler that has lost its layout
+    // manager.
     override fun onDestroyView() {
+        stopScroll()
+        recyclerView.removeOnScrollListener(onScrollListener)
+        recyclerView.layoutManager = null
+        recyclerView.adapter = null
         super.onDestroyView()
     }
 }
