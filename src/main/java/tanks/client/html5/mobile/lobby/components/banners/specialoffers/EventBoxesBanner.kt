@@ -1,5 +1,6 @@
 package tanks.client.html5.mobile.lobby.components.banners.specialoffers
 
+import android.animation.Animator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +22,8 @@ import tanks.client.lobby.redux.navigation.NavigationRoot
  */
 class EventBoxesBanner : ConnectedFragment<NoState>({ _, _ -> NoState }) {
 
+    private var shinyAnimator: Animator? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.event_boxes_banner, container, false)
         view.findViewById<View>(R.id.dialog_close_button).setOnClickListener {
@@ -33,8 +36,14 @@ class EventBoxesBanner : ConnectedFragment<NoState>({ _, _ -> NoState }) {
         }
         val shiny = view.findViewById<View>(R.id.event_boxes_reward_shiny)
         // Endless rotation with a 30 000 ms (30 s) duration.
-        AnimatorHelper.createInfiniteRotationAnimator(shiny, 30 * 1000L).start()
+        shinyAnimator = AnimatorHelper.createInfiniteRotationAnimator(shiny, 30 * 1000L).also { it.start() }
         return view
+    }
+
+    override fun onDestroyView() {
+        shinyAnimator?.cancel()
+        shinyAnimator = null
+        super.onDestroyView()
     }
 
     override fun onChange(state: NoState, oldState: NoState) {}
