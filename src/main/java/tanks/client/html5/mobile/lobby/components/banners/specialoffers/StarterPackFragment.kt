@@ -10,10 +10,10 @@ class StarterPackFragment(isShownFromBanner: Boolean = false) : TimeLimitedSpeci
         val view = setContent(R.layout.time_limited_starter_pack)
         setTitle(R.string.starter_pack_fragment_header)
         val specialOffer = (store.state as TOState).specialOffers.specialOffer
-        // The timer and contents are filled only when the store holds an offer; a missing endTime
-        // becomes 0L.
+        // The timer and contents are filled only when the store holds an offer; the timer is set
+        // only when the offer has an endTime.
         specialOffer?.let {
-            setTimer(specialOffer.endTime ?: 0L)
+            specialOffer.endTime?.let { endTime -> setTimer(endTime) }
 
             initCrystalAndSupply(view, specialOffer)
             initPrice(specialOffer)
