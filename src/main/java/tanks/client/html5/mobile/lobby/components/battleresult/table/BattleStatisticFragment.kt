@@ -28,7 +28,7 @@ class BattleStatisticFragment : ConnectedFragment<BattleStatisticFragment.State>
         State(
             currentUserUid = store.state.user.uid,
             currentUserTeam = store.state.battleUsers.teams.getValue(store.state.user.id),
-            battleMode = if (store.state.battleStatistics.mode == BattleMode.DM) BattleMode.DM else BattleMode.TDM,
+            battleMode = store.state.battleStatistics.mode.let { if (it == BattleMode.DM || it == BattleMode.JGR) it else BattleMode.TDM },
             showStars = (store.state.challenges.endTime > System.currentTimeMillis()),
             results = store.state.battleResult.rewards.map { reward ->
                 val stat = stats.getValue(reward.userId)
