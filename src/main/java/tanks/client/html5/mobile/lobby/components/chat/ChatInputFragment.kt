@@ -61,7 +61,7 @@ class ChatInputFragment : ConnectedFragment<ChatInputFragment.State>({ store, _ 
     // Address is the first non-blank run, then exactly one ':' or ';', then one whitespace
     // character; the rest, newlines included, is the message. "Nick: hi" gives address "Nick",
     // PRIVATE, "hi". "Nick:hi" does not match, so the whole text is the message.
-    private val addressPattern = Regex("^([^\\s]+)([:;]{1})\\s(.*)$", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL, RegexOption.MULTILINE))
+    private val addressPattern = Regex("^([^\\s]+)([:;]{1})\\s(.*)$", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
 
     private val chatInputStartGuideline by lazy {
         view.findViewById<Guideline>(tanks.client.html5.mobile.lobby.components.R.id.chat_input_start)
