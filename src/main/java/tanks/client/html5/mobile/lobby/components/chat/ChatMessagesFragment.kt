@@ -51,11 +51,11 @@ class ChatMessagesFragment : ConnectedFragment<ChatMessagesFragment.State>({ sto
 
     private val adapter = ChatMessageAdapter()
 
-    // Resolved on first access and then cached, so these must not be touched before onCreateView
+    // Looked up in the current view on each access, so these must not be touched before onCreateView
     // has produced the view.
-    private val contextMenuContainer: View by lazy { view?.findViewById<View>(R.id.chat_contextmenu_container) as View }
-    private val contextMenuHeader: TextView by lazy { view?.findViewById<TextView>(R.id.chat_contextmenu_header) as TextView }
-    private val contextMenu: ListView by lazy { view?.findViewById<ListView>(R.id.chat_contextmenu) as ListView }
+    private val contextMenuContainer: View get() = view?.findViewById<View>(R.id.chat_contextmenu_container) as View
+    private val contextMenuHeader: TextView get() = view?.findViewById<TextView>(R.id.chat_contextmenu_header) as TextView
+    private val contextMenu: ListView get() = view?.findViewById<ListView>(R.id.chat_contextmenu) as ListView
 
     // The invite and accept entries are mutually exclusive: invite is enabled when the user is
     // neither accepted nor incoming, accept only when the request is incoming and not yet
