@@ -149,10 +149,13 @@ class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store, st
         }
         //Show rankup for click
         rankAnimation.addListener(AnimatorHelper.AnimatorEndListener {
-            view?.setOnClickListener { hideAnimation() }
+            view?.setOnClickListener {
+                view?.setOnClickListener(null)
+                hideAnimation()
+            }
         })
         mainAnimation.start()
-        // Running animations are kept so onPause can cancel them.
+        // Running animations are kept so onPause can pause them.
         animations.add(mainAnimation)
     }
 
@@ -189,7 +192,12 @@ class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store, st
 
     override fun onPause() {
         super.onPause()
-        animations.forEach { it.cancel() }
+        animations.forEach { it.pause() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        animations.forEach { it.resume() }
     }
 
     data class State(
