@@ -33,6 +33,7 @@ class RewardDialogPart : ConnectedFragment<RewardDialogPart.State>({ store, _ ->
                 rewardList.visibility = View.GONE
             } else {
                 rewardList.visibility = View.VISIBLE
+                rewardList.removeAllViews()
                 // Each RewardItem gets its position in the list and the application context.
                 rewards.forEachIndexed { i, reward ->
                     RewardItem(activity.applicationContext, i, reward).let(rewardList::addView)
