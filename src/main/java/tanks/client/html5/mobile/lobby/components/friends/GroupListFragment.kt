@@ -60,9 +60,10 @@ class GroupListFragment: BaseListFragment<GroupListFragment.State>({store, lastS
     override fun onChange(state: State, oldState: State?) {
         // With no members there is no group to leave, so the button is disabled.
         leaveGroupButton.enable = state.groupMembers.isNotEmpty()
-        // Only a change in the member list rebuilds the rows; the comparison is by list equality,
+        // A change in the member list or in the add row flag rebuilds the rows; the comparison is by list equality,
         // not by reference.
-        if (state.groupMembers != oldState?.groupMembers) {
+        if (state.groupMembers != oldState?.groupMembers ||
+                state.isShowCreateAndAddGroupButton != oldState?.isShowCreateAndAddGroupButton) {
             updateList()
         }
     }
