@@ -52,6 +52,7 @@ class ResourceFileCache(private val rootDirectory: File) {
 			val canonical = file.canonicalFile
 			val parent = canonical.parentFile
 			AlternativaLogger.error(this, "file: $file, parent.exists = ${parent.exists()}, parent.canRead=${parent.canRead()}, freeSpace=${parent.freeSpace}, totalSpace=${parent.totalSpace}, message = ${error.message}", error)
+			file.delete()
 		}
 
 		return cachePath
