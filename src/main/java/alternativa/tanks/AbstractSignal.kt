@@ -43,6 +43,8 @@ abstract class AbstractSignal<T> {
     if (isDisposed) {
       return
     }
+    // A binding queued during this dispatch is dropped from the queue, so it is not added after it.
+    added.removeAll { it.listener == listener }
     var i = 0
     while (i < bindings.size) {
       val binding = bindings[i]
@@ -72,6 +74,8 @@ abstract class AbstractSignal<T> {
         binding.isDetached = true
         bindings.removeAt(bindingIndex)
       }
+    } else {
+      added.remove(binding)
     }
   }
 
