@@ -22,6 +22,7 @@ class QueueItem(var data: Any?) {
             val result = poolTop
             poolTop = poolTop!!.next
             result!!.data = data
+            result.next = null
             return result
         }
     }
