@@ -108,6 +108,8 @@ class AnimatedLightEffect(pool : Pool) : PooledObject(pool), GraphicEffect {
                 val k = 1 - (distance - fadeDistance) / (maxDistance - fadeDistance);
                 light.intensity *= k;
                 light.visible = distance < maxDistance;
+            } else {
+                light.visible = true;
             }
             return alive;
         } else {
