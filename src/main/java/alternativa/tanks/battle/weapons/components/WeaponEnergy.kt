@@ -37,7 +37,9 @@ class WeaponEnergy : EntityComponent() {
             it.denyIf(getEnergy(it.time) < energyPerShot)
         }
         entity.on(AddEnergyMessage::class) {
-            lastKnownEnergy = min(lastKnownEnergy + it.energyDelta, maxEnergy)
+            val time = world.physicsTime
+            lastKnownEnergy = min(getEnergy(time) + it.energyDelta, maxEnergy)
+            lastShotTime = time
         }
     }
 
