@@ -11,7 +11,7 @@ enum class UltimateHudProgramSources(
      * and texture v is flipped as 1 - vertex.y. The fragment shader remaps atan(y/x) to 0..2π. For
      * example, corner (-0.5, 0.5) gives π/2 + π/4 ≈ 2.36 and corner (0.5, 0.5) gives 3π/2 - π/4 ≈
      * 3.93. Pixels whose angle is below progress use the charged texture. Color is divided by
-     * alpha to undo premultiplication.
+     * alpha to undo premultiplication, where alpha is non-zero.
      */
     SOURCE0(
         vertex = """#ifndef GL_FRAGMENT_PRECISION_HIGH
@@ -58,11 +58,11 @@ enum class UltimateHudProgramSources(
             |}
             |if ((angle < progress)) {
             |color = texture2D(chargedTexture, vUV);
-            |color.xyz = (color.xyz / color.w);
+            |if (color.w > 0.0) color.xyz = (color.xyz / color.w);
             |}
             |else {
             |color = texture2D(emptyTexture, vUV);
-            |color.xyz = (color.xyz / color.w);
+            |if (color.w > 0.0) color.xyz = (color.xyz / color.w);
             |}
             |gl_FragColor = color;
             |}""".trimMargin()
