@@ -17,13 +17,7 @@ abstract class ChallengeMainPrizeModelBase : Model<ChallengeMainPrizeCC?>() {
 
   private var modelId = 42075322267262700L
 
-  private var id = 0L
-
-  override fun getId() = id
-
-  override fun setId(id: Long) {
-    this.id = id
-  }
+  override var id = 0L
 
   /**
    * Registration is keyed by modelId, not id, so a later setId does not move the registered
