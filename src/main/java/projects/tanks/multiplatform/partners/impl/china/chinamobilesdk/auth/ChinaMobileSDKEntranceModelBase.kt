@@ -12,7 +12,7 @@ abstract class ChinaMobileSDKEntranceModelBase : Model<Unit>() {
     private val protocol: IProtocol by ServiceDelegate()
     private val modelRegistry: ModelRegistry by ServiceDelegate()
     private var modelId: Long
-    private var id: Long
+    override var id: Long
 
     /**
      * initCodecs runs here, so server exists before any subclass code such as objectLoaded can
@@ -25,19 +25,11 @@ abstract class ChinaMobileSDKEntranceModelBase : Model<Unit>() {
         this.id = this.modelId
     }
 
-    override fun getId(): Long {
-        return this.id
-    }
-
     protected fun initCodecs() {
         this.server = ChinaMobileSDKEntranceModelServer(this)
     }
 
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
         // This model has no client-side methods to dispatch.
-    }
-
-    override fun setId(id: Long) {
-        this.id = id
     }
 }
