@@ -14,7 +14,7 @@ class PremiumFragment(isShownFromBanner: Boolean = false) : TimeLimitedSpecialOf
         setTitle(R.string.premium_pack_title, R.string.premium_pack_subtitle)
         val specialOffer = (store.state as TOState).specialOffers.specialOffer
         specialOffer?.let {
-            setTimer(specialOffer.endTime ?: 0L)
+            specialOffer.endTime?.let { endTime -> setTimer(endTime) }
 
             initCrystalAndSupply(content, specialOffer)
             initPrice(specialOffer)
