@@ -21,7 +21,7 @@ class MediumTimePackFragment(isShownFromBanner: Boolean = false) : TimeLimitedSp
         // With no offer in state, only the layout and title are shown; the timer, contents, price
         // and preview stay unset.
         specialOffer?.let {
-            setTimer(specialOffer.endTime ?: 0L)
+            specialOffer.endTime?.let { endTime -> setTimer(endTime) }
 
             initCrystalAndSupply(content, specialOffer)
             initPrice(specialOffer)
