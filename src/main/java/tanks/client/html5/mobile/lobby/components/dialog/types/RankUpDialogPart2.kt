@@ -78,6 +78,7 @@ class RankUpDialogPart2 : ConnectedFragment<RankUpDialogPart2.State>(
         message.text =
             localeService.getText(R.string.rankup_dialog_promoted_to) + " " + state.rankName
         // Each reward becomes a RewardItem that is given its position in the list.
+        rewardList.removeAllViews()
         state.rewards.forEachIndexed { i, it ->
             val view = RewardItem(activity.applicationContext, i, it)
             rewardList.addView(view)
