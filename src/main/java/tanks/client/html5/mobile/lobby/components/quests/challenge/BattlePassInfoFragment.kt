@@ -3,6 +3,7 @@ package tanks.client.html5.mobile.lobby.components.quests.challenge
 import alternativa.ServiceDelegate
 import alternativa.locale.TimeUnitService
 import alternativa.osgi.service.locale.LocaleService
+import android.animation.Animator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,6 +53,7 @@ class BattlePassInfoFragment : ConnectedFragment<BattlePassInfoFragment.State>({
     private lateinit var battlepassSeasonRewardShiny: View
     private lateinit var seasonRewardIcon: ImageView
     private lateinit var rewardsTitle: TextView
+    private var shinyAnimator: Animator? = null
 
     private val localeService by ServiceDelegate<LocaleService>()
 
@@ -71,7 +73,7 @@ class BattlePassInfoFragment : ConnectedFragment<BattlePassInfoFragment.State>({
         battlepassSeasonRewardShiny = view.findViewById(R.id.battlepass_reward_shiny)
 
         // One full turn every 30000 ms, repeating for as long as the view exists.
-        AnimatorHelper.createInfiniteRotationAnimator(battlepassSeasonRewardShiny, 30000).start()
+        shinyAnimator = AnimatorHelper.createInfiniteRotationAnimator(battlepassSeasonRewardShiny, 30000).also { it.start() }
 
         view.findViewById<View>(R.id.battlepass_info_buy_button).setOnClickListener {
             store.dispatch(InitiatePurchaseFlow(state.shopBattlePassId))
@@ -91,6 +93,12 @@ class BattlePassInfoFragment : ConnectedFragment<BattlePassInfoFragment.State>({
             close()
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        shinyAnimator?.cancel()
+        shinyAnimator = null
+        super.onDestroyView()
     }
 
     private fun close() {
