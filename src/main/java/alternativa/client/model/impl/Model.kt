@@ -205,7 +205,9 @@ abstract class Model<INIT_PARAM> : IModel {
 
         fun getCurrentObject(): IGameObject {
             checkCallInSpaceThread()
-            return currentObjectOrNull ?: throw RuntimeException("GameObject in context is null")
+            // A server method that finds no object here has already encoded its arguments into
+            // the shared buffer; they are dropped, so the next command doesn't carry them.
+            return currentObjectOrNull ?: run { modelProtocolBuffer.clear(); throw RuntimeException("GameObject in context is null") }
         }
 
         fun popObject() {
