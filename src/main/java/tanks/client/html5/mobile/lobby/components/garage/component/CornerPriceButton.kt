@@ -332,6 +332,7 @@ class CornerPriceButton : ConstraintLayout {
                 if (soundEffect != 0) soundResources.getOrCreate(soundEffect).play()
             }
         })
+        isClickable = enable
     }
 
 }
