@@ -30,6 +30,9 @@ import tanks.client.html5.lobby.redux.quests.DailyQuestAction
 import tanks.client.html5.lobby.redux.section.UserActions
 import tanks.client.html5.lobby.redux.friends.FriendsActions
 import tanks.client.html5.lobby.redux.friends.FriendsSection
+import tanks.client.html5.lobby.redux.lootboxes.ContainerActions
+import tanks.client.html5.lobby.redux.lootboxes.LootBox
+import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
 import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo
 import projects.tanks.multiplatform.panel.model.abonements.ShopAbonementData
 import projects.tanks.multiplatform.commons.types.ShopAbonementBonusTypeEnum
@@ -170,5 +173,14 @@ class LobbyStoreTest {
         assertEquals(FriendsSection.INCOMING_FRIENDS, store.state.friends.currentSection)
         store.dispatch(FriendsActions.Close)
         assertFalse(store.state.friends.isOpen)
+    }
+
+    @Test
+    fun openingAllBoxesOfATypeOpensThatTypesOwnCount() {
+        store.dispatch(ContainerActions.LoadLootBoxes(mapOf(LootBoxType.COMMON to LootBox(42, LootBoxType.COMMON, 5, "Container", "Items inside"),
+                LootBoxType.WEEKLY to LootBox(43, LootBoxType.WEEKLY, 2, "Weekly box", null))))
+        store.dispatch(ContainerActions.OpenAllLootBox(42, LootBoxType.COMMON))
+        assertEquals(0, store.state.lootBoxes.lootBoxes.getValue(LootBoxType.COMMON).amount)
+        assertEquals(2, store.state.lootBoxes.lootBoxes.getValue(LootBoxType.WEEKLY).amount)
     }
 }
