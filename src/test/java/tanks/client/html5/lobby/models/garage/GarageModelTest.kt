@@ -23,6 +23,7 @@ import projects.tanks.multiplatform.garage.models.garage.temperature.Temperature
 import projects.tanks.multiplatform.garage.models.item.buyable.BuyableCC
 import projects.tanks.multiplatform.garage.models.item.category.ItemCategoryCC
 import projects.tanks.multiplatform.garage.models.item.delaymount.DelayMountCategoryCC
+import projects.tanks.multiplatform.garage.models.item.discount.DiscountCC
 import projects.tanks.multiplatform.garage.models.item.item.ItemModelCC
 import projects.tanks.multiplatform.garage.models.item.premium.PremiumItemCC
 import projects.tanks.multiplatform.garage.models.item.resistance.MountedResistancesCC
@@ -51,7 +52,7 @@ class GarageModelTest {
     }
 
     private fun item(id: Long, price: Int, category: ItemCategoryEnum = ItemCategoryEnum.WEAPON,
-                     viewCategory: ItemViewCategoryEnum = ItemViewCategoryEnum.WEAPON): IGameObject = lobby.load(id,
+                     viewCategory: ItemViewCategoryEnum = ItemViewCategoryEnum.WEAPON, discount: DiscountCC? = null): IGameObject = lobby.load(id,
             DescriptionModel::class to DescriptionModelCC().apply { name = "gun $id"; description = "" },
             ItemModel::class to ItemModelCC().apply {
                 preview = ImageResource(ResourceInfo(ResourceType.IMAGE, id, 1), noData)
@@ -61,7 +62,8 @@ class GarageModelTest {
             ItemCategoryModel::class to ItemCategoryCC().apply { this.category = category },
             ItemViewCategoryModel::class to ItemViewCategoryCC().apply { this.category = viewCategory },
             BuyableModel::class to BuyableCC().apply { buyable = true; priceWithoutDiscount = price },
-            TimePeriodModel::class to TimePeriodModelCC().apply { isEnabled = true })
+            TimePeriodModel::class to TimePeriodModelCC().apply { isEnabled = true },
+            *listOfNotNull(discount?.let { DiscountModel::class to it }).toTypedArray())
 
     /** A garage with gun 11 owned and mounted and gun 10 on sale, or with the given items and resistances. */
     private fun openGarage(weaponMountDelayInSec: Int = 0, mountedResistances: List<IGameObject> = listOf(),
@@ -148,5 +150,12 @@ class GarageModelTest {
         lobby.runLoops()
         assertFalse(items.getItemById(33L).mounted)
         assertEquals(1, lobby.sent(lobby.registry.getModel(MountedResistancesModel::class).server._mountId).size)
+    }
+
+    @Test
+    fun aThirtyDayDiscountEndsThirtyDaysAhead() {
+        val day = 24 * 3600
+        openGarage(market = { listOf(item(10L, 100, discount = DiscountCC(20f, 30 * day, 0)), lobby.space.getObject(11L)!!) })
+        assertTrue(items.getItemById(10L).discount.timeLeft > System.currentTimeMillis() + 29 * day * 1000L)
     }
 }
