@@ -9,6 +9,7 @@ import alternativa.physics.collision.primitives.CollisionBox
 import alternativa.physics.collision.primitives.CollisionTriangle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlin.math.PI
@@ -130,6 +131,17 @@ class CollisionRulesTest {
         for (c in contacts) {
             assertTrue(c.position.x >= -1e-4f && c.position.y >= -1e-4f)
         }
+    }
+
+    @Test
+    fun thinBoxAtTheNodeEdgeStaysInALeaf() {
+        // Thinner than the band and against the root's x = 0 face: the only cut offered is that face.
+        val b = box(0.075f, 5f, 5f, 0.075f, 5f, 5f)
+
+        val root = CollisionKdTreeBuilder.build(listOf(b))
+
+        assertEquals(-1, root.axis)
+        assertSame(b, root.shapes.single())
     }
 
     @Test
