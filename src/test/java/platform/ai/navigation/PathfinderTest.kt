@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +103,14 @@ class PathfinderTest {
         assertEquals(polygons[1], provider.getPolygon(v(2.3f, -0.5f)))
         assertNotNull(provider.getPolygon(v(-0.3f, -0.5f)))
         assertNull(provider.getPolygon(v(500f, 500f)))
+    }
+
+    @Test
+    fun `polygons touching only at a corner share a node without links`() {
+        val polygons = PathfindGraphFactory().build(listOf(square(0, 0), square(1, -1)))
+
+        val node = polygons[0].pathNodes.single()
+        assertSame(node, polygons[1].pathNodes.single())
+        assertTrue(node.links.isEmpty())
     }
 }
