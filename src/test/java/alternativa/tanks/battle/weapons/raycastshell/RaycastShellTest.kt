@@ -16,6 +16,7 @@ import alternativa.tanks.battle.weapons.raycastshell.messages.RaycastShellHitMes
 import alternativa.tanks.battle.weapons.raycastshell.messages.SelfDestructMessage
 import alternativa.tanks.battle.weapons.tankBody
 import alternativa.tanks.battle.weapons.types.ricochet.RicochetShellCollisionFilter
+import alternativa.tanks.battle.weapons.types.striker.components.StrikerRocket
 import alternativa.tanks.battle.weapons.types.twins.components.TwinsShellCollisionFilter
 import alternativa.tanks.entity.BattleEntity
 import alternativa.tanks.models.weapon.splash.SplashParams
@@ -169,6 +170,14 @@ class RaycastShellTest {
         assertEquals(500f, staticHits.single().first.y, 1f)
         assertEquals(2400f, staticHits.single().second, 2f)
         assertTrue(cache.itemsInUse.isEmpty())
+    }
+
+    @Test
+    fun aRocketStepThatEndsTheAccelerationFliesTheAcceleratedPartFirst() {
+        val rocket = StrikerRocket().apply { init(10f, 30f, 2f, 0f) }
+
+        // 0.5 s speeding up from 25 to 30, then 1.5 s at 30.
+        assertEquals(58.75f, rocket.getDistance(1.5f, 2f), 0.001f)
     }
 
     companion object {
