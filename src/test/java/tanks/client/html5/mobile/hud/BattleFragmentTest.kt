@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.minofen.redux.model.ReduxToModelGateway
 import org.junit.Assert.assertEquals
@@ -32,6 +33,7 @@ import tanks.client.html5.lobby.redux.drone.DroneSetEquipped
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.hud.input.AndroidInput
+import tanks.client.html5.mobile.hud.progress.BattleProgressFragment
 import tanks.client.html5.mobile.hud.progress.BattleProgressTeamFragment
 
 /**
@@ -120,5 +122,14 @@ class BattleFragmentTest {
         assertEquals(View.VISIBLE, dropButton.visibility)
         dispatch(BattleStatisticsAction.ResetFlagOrBallOwner)
         assertEquals(View.GONE, dropButton.visibility)
+    }
+
+    @Test
+    fun `a mode change leaves one progress display`() {
+        dispatch(BattleStatisticsAction.SetBattleMode(BattleMode.TDM), NavigationActions.GoTo(NavigationRoot.Battle(), false))
+        val fragment = openHud()
+        dispatch(BattleStatisticsAction.SetBattleMode(BattleMode.DM))
+        assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<BattleProgressFragment>().size)
+        assertEquals(1, fragment.view.findViewById<ViewGroup>(R.id.battle_progress).childCount)
     }
 }
