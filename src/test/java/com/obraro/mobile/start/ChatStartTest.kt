@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatAddressMode
 
-/** The lobby's chat against the stand-in: its messages, a message sent to the channel (not an empty one) and one sent privately, another channel. */
+/** The lobby's chat against the stand-in: its messages, a message sent to the channel (not an empty one, and whole when a later line looks like an address) and one sent privately, another channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameApplication::class, shadows = [HostedGLSurfaceView::class, HostedGLES20::class], qualifiers = "w800dp-h480dp-land")
 class ChatStartTest : StartsAgainstStandIn() {
@@ -31,6 +31,11 @@ class ChatStartTest : StartsAgainstStandIn() {
         input.setText("Hi all")
         steps.tap(R.id.chat_enter_message_button)
         assertTrue(steps.runUntil { messages("General").any { it.text == "Hi all" && it.sourceUser?.uid == "test" } })
+        // A later line that looks like an address leaves the message whole and public.
+        input.setText("hello\ntanker: meet me at the base")
+        steps.tap(R.id.chat_enter_message_button)
+        assertTrue(steps.runUntil { messages("General").any { it.text.endsWith("meet me at the base") } })
+        assertEquals(ChatAddressMode.PUBLIC_TO_ALL, messages("General").single { it.text == "hello\ntanker: meet me at the base" }.addressMode)
 
         // The sender's context menu: write to them privately.
         val list = steps.activity.findViewById<RecyclerView>(R.id.chat_messages_container)
