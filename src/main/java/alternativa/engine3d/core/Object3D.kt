@@ -146,7 +146,7 @@ open class Object3D : Transform3D() {
             if (colorTransform != null) {
                 // The fields below are overwritten in place. A new instance is needed unless the
                 // current one was allocated here for this object, so no shared one gets modified.
-                if (!ownsConcatenatedColorTransform || concatenatedColorTransform == null || concatenatedColorTransform == colorTransform || concatenatedColorTransform == parent.concatenatedColorTransform) {
+                if (!ownsConcatenatedColorTransform) {
                     concatenatedColorTransform = ColorTransform()
                     ownsConcatenatedColorTransform = true
                 }

@@ -32,12 +32,10 @@ class HttpResourceLoader(private val baseUrl: String) {
      */
     private fun readEntireStream(inputStream: InputStream, result: FileData) {
         val data = result.data
-        var bytes = data.buffer
 
         while (true) {
             data.ensureCapacity(data.elementsCount + 1024)
-            bytes = data.buffer
-            val extractedFytes = inputStream.read(bytes, data.elementsCount, 1024)
+            val extractedFytes = inputStream.read(data.buffer, data.elementsCount, 1024)
             if (extractedFytes < 0) {
                 break
             }

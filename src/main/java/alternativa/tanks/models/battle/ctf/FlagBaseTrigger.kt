@@ -23,37 +23,21 @@ class FlagBaseTrigger(
     }
 
     override fun checkTrigger(body: Body) {
-        // Both checks below toggle the same inZone flag. They apply the same sphere and ground
-        // tests, so they agree and one call raises at most one event.
+        // The sphere and ground tests toggle the inZone flag, so one call raises at most one event.
         checkMineRestrictionZone(body)
-
-        val position = body.state.position
-        val dx = position.x - center.x
-        val dy = position.y - center.y
-        val dz = position.z - center.z
-        val distanceSquared = dx * dx + dy * dy + dz * dz
-        if (inZone) {
-            if (distanceSquared > radiusSquared) {
-                inZone = false
-                flagBaseTriggerListener.onLeaveFlagBaseZone(body)
-            }
-        } else if (distanceSquared <= radiusSquared && isGroundPointInCapturingZone(position)) {
-            inZone = true
-            flagBaseTriggerListener.onEnterFlagBaseZone(body)
-        }
     }
 
     private fun checkMineRestrictionZone(body: Body) {
         val position = body.state.position
-        // Horizontal distance plus height, matching the sphere test; the ray tests settle the ground.
+        // Horizontal distance plus height, a sphere around the base; the ray tests settle the ground.
         val dz = position.z - center.z
-        val squaredDistanceXY = position.squaredDistanceXY(center) + dz * dz
+        val squaredDistance = position.squaredDistanceXY(center) + dz * dz
         if (inZone) {
-            if (squaredDistanceXY > radiusSquared || !isGroundPointInCapturingZone(position)) {
+            if (squaredDistance > radiusSquared || !isGroundPointInCapturingZone(position)) {
                 inZone = false
                 flagBaseTriggerListener.onLeaveFlagBaseZone(body)
             }
-        } else if (squaredDistanceXY <= radiusSquared && isGroundPointInCapturingZone(position)) {
+        } else if (squaredDistance <= radiusSquared && isGroundPointInCapturingZone(position)) {
             inZone = true
             flagBaseTriggerListener.onEnterFlagBaseZone(body)
         }

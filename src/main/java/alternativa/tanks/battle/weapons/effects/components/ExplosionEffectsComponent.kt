@@ -24,7 +24,6 @@ class ExplosionEffectsComponent : EntityComponent() {
     private lateinit var explosionTexture: TextureAnimation
     private var explosionSize: Float = 0.0f
     private lateinit var audioData: AudioData
-    private lateinit var positionProvider: GlobalPositionProvider
     private var offsetToCamera: Float = 0.0f
 
     fun init(
@@ -38,9 +37,8 @@ class ExplosionEffectsComponent : EntityComponent() {
         this.explosionTexture = explosionTexture
         this.explosionSize = explosionSize
         this.audioData = audioData
-        this.offsetToCamera = offsetToCamera
         // Every provider this component creates uses this camera offset, so it is fixed here.
-        positionProvider = GlobalPositionProvider(offsetToCamera)
+        this.offsetToCamera = offsetToCamera
     }
 
     override fun initComponent() {
@@ -51,7 +49,7 @@ class ExplosionEffectsComponent : EntityComponent() {
     private fun createHitEffects(e: HitMessage) {
         // This must come before the effect inits so that both effects start at this hit's
         // position. Each hit gets its own provider.
-        positionProvider = GlobalPositionProvider(offsetToCamera)
+        val positionProvider = GlobalPositionProvider(offsetToCamera)
         positionProvider.init(e.hitPosition)
 
         val animatedSpriteEffect = world.objectPool.getObject(AnimatedSpriteEffect::class)

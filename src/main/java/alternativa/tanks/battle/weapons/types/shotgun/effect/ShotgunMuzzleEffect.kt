@@ -53,12 +53,8 @@ class ShotgunMuzzleEffect(
         val animData = createTextureAnimation(texturesRegistry[sfx.shotAcrossTexture.data], sfx.shotAcrossTexture)
         fireAcross.init(animData, sfx.shotAcrossTexture.fps)
         fireAcross.blendMode = BlendMode.ADD
-        fireAcross.rotationX = atan2(
-            muzzleDirection.z,
-            sqrt(muzzleDirection.x * muzzleDirection.x + muzzleDirection.y * muzzleDirection.y)
-        ) - Math.PI.toFloat() / 2
+        // rotationX and rotationZ follow the muzzle direction, which addedToScene copies.
         fireAcross.rotationY = 0f
-        fireAcross.rotationZ = -atan2(muzzleDirection.x, muzzleDirection.y)
     }
 
     private fun initFireAlong() {

@@ -117,10 +117,6 @@ class AnnouncementHomeFragment : ConnectedFragment<AnnouncementHomeFragment.Stat
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onChange(state: State, oldState: State?) {
         // On the false-to-true transition only Load is dispatched; the view updates on the next
         // state change.

@@ -126,8 +126,7 @@ data class UpgradableItemParams(
     }
 
     fun canSpeedUpUpgrade(remainingTimeInSec: Int): Boolean {
-        // As in canUpgrade, a balance equal to the price is
-        // enough.
+        // As in canUpgrade, a balance equal to the price is enough.
         return getSpeedUpPrice(remainingTimeInSec) <= user.crystals
     }
 
