@@ -124,6 +124,7 @@ abstract class GarageTankPartsInfoFragment :
         // and its callback activates the button even if the owned list is empty.
         if (currentSkin != null && currentSkin.id != item.id) {
             currentSkin.preview.loadImageFromUIThread { resource ->
+                if (state.currentItem.id != item.id) return@loadImageFromUIThread
                 button.iconBitmap = resource.data
                 button.state = CornerIconButton.State.ACTIVE
                 button.update()
@@ -214,7 +215,7 @@ abstract class GarageTankPartsInfoFragment :
                     isPentabarPressed = true
                     updatePentabarLegend()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     isPentabarPressed = false
                     updatePentabarLegend()
                 }
