@@ -58,6 +58,7 @@ class GarageWeaponInfoFragment : GarageTankPartsInfoFragment() {
 
         // The image loads later, so the button has to be updated again once it arrives.
         getDevicePreview(garageItem)?.loadImageFromUIThread {
+            if (this@GarageWeaponInfoFragment.state.currentItem.id != garageItem.id) return@loadImageFromUIThread
             alterationButton.iconBitmap = it.data
             alterationButton.update()
         }
