@@ -223,6 +223,7 @@ class CornerPriceButton : ConstraintLayout {
         if (icon == 0) {
             buttonIcon?.nonDisplay()
         } else {
+            buttonIcon?.visibility = View.VISIBLE
             buttonIcon?.setImageResource(icon)
         }
     }
@@ -271,6 +272,7 @@ class CornerPriceButton : ConstraintLayout {
             this.hide()
             return
         }
+        this.show()
 
         // Clears the badge, colors and icons from an earlier call before applying this item.
         sale = 0
