@@ -6,6 +6,7 @@ import alternativa.locale.TimeUnitService
 import alternativa.osgi.service.locale.LocaleService
 import alternativa.osgi.service.storage.StorageService
 import android.animation.Animator
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.support.annotation.DrawableRes
@@ -113,6 +114,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
     private val bannerIcon by lazyView<ImageView>(R.id.active_banner_icon)
 
     private val bannerText by lazyView<TextView>(R.id.banner_text)
+    private var defaultBannerTextColors: ColorStateList? = null
 
     private val activeEventBannerElements by lazy { listOf(R.id.active_banner_text_container) }
 
@@ -201,6 +203,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
         // updateEventBanner must fill bannerStates before getNextBannerState reads it. Both
         // animators must exist before periodicSwitchBanner, because its job starts
         // hideBannerAnimator.
+        defaultBannerTextColors = bannerText.textColors
         updateEventBanner()
         switchBanner(getNextBannerState())
         periodicSwitchBanner()
@@ -258,13 +261,13 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
     }
 
     /**
-     * At most one upgrade timer is created per button, because an existing entry makes later calls
-     * return early and entries are never removed from the map. When the countdown finishes, the
-     * button's notification state is cleared to null.
+     * At most one upgrade timer runs per button at a time, because an existing entry makes later
+     * calls return early. When the countdown finishes, the button's notification state is cleared
+     * to null and its entry is removed from the map.
      */
     private fun initUpgradeTimer(button: HomeScreenButton, endTime: Long) {
         if (upgradeTimerControllers.containsKey(button)) return
-        val controller = ProgressTimerController(UpgradeTimerTextUpdater(button), { button.state = null })
+        val controller = ProgressTimerController(UpgradeTimerTextUpdater(button), { button.state = null; upgradeTimerControllers.remove(button) })
         controller.startDown(endTime - System.currentTimeMillis())
         upgradeTimerControllers[button] = controller
     }
@@ -435,6 +438,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
                 restartEventTimer(state.beginnerQuestEndTime)
                 bannerIcon.setImageResource(R.drawable.home_screen_beginner_quest)
                 bannerText.text = localeService.getText(R.string.beginner_parade_banner_title)
+                defaultBannerTextColors?.let { bannerText.setTextColor(it) }
                 bannerButton.setOnClickListener { store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.BeginnerQuest)) }
                 bannerButton.setImageResource(R.drawable.home_screen_event_active_bg)
             }
