@@ -32,7 +32,7 @@ class TankPreviewFragment : ConnectedFragment<TankPreviewFragment.State>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tankPreview = CommonTankPreview(GraphicsQuality.NORMAL)
+        tankPreview = CommonTankPreview(store.state.settings.graphicsSettings.quality)
         previewController = TankPreviewController(tankPreview)
     }
 
