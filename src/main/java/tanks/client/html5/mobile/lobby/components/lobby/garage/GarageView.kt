@@ -7,8 +7,8 @@ import android.view.View
 import tanks.client.html5.mobile.lobby.components.tankpreview.TankPreviewController
 
 /**
- * Touches drive the tank preview. ACTION_CANCEL is not handled, so a cancelled gesture does not
- * stop manual control.
+ * Touches drive the tank preview. A cancelled gesture stops manual control, as a lifted finger
+ * does.
  */
 class GarageView(context: Context): GLSurfaceView(context), View.OnTouchListener {
 
@@ -27,7 +27,7 @@ class GarageView(context: Context): GLSurfaceView(context), View.OnTouchListener
         when (event.action) {
             MotionEvent.ACTION_DOWN -> previewController.startManualControl(event.rawX, event.rawY)
             MotionEvent.ACTION_MOVE -> previewController.updateManualControl(event.rawX, event.rawY)
-            MotionEvent.ACTION_UP -> previewController.stopManualControl()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> previewController.stopManualControl()
         }
         // Consuming ACTION_DOWN is what keeps the MOVE and UP events coming to this listener.
         return true
