@@ -180,8 +180,8 @@ class LootBoxItemsFragment : ConnectedFragment<LootBoxItemsFragment.State>(
         }
 
         // Ad button handlers are attached only when video ads are enabled at view creation.
-        if (store.state.videoAdvertisement.isEnabled) {
-            val rewardForVideo = state.rewardForVideo ?: return
+        val rewardForVideo = state.rewardForVideo
+        if (store.state.videoAdvertisement.isEnabled && rewardForVideo != null) {
             enabledAdsButton.setOnClickListener {
                 enabledAdsButton.state = VideoAdvertisementButton.State.WAITING
                 disableControls()
