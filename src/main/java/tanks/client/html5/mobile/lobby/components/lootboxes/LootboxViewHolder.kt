@@ -186,7 +186,7 @@ class LootboxViewHolder(
         }
 
         val shiny1Rotate = initShinyRotateAnimator(shiny1)
-        val shiny2Rotate = initShinyRotateAnimator(shiny1, false)
+        val shiny2Rotate = initShinyRotateAnimator(shiny2, false)
 
         val shinyRotate = AnimatorSet().apply {
             playTogether(sequentialShow, shiny1Rotate, shiny2Rotate)
