@@ -121,10 +121,10 @@ class NotificationFragment :
     }
 
     internal fun removeItem(callback: () -> Unit) {
+        scheduledRemoveItem?.let { uiHandler.removeTask(it) }
         hideWithAnimation {
             store.dispatch(NotificationActions.RemoveNotification)
             callback.invoke()
-            scheduledRemoveItem?.let { uiHandler.removeTask(it) }
         }
     }
 
@@ -173,6 +173,7 @@ class NotificationFragment :
     }
 
     override fun onDestroy() {
+        scheduledRemoveItem?.let { uiHandler.removeTask(it) }
         showAnimator?.cancel()
         hideAnimator?.cancel()
         super.onDestroy()
