@@ -17,6 +17,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.TextView
@@ -67,6 +68,14 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
 
     private var updateBeginnerQuestRemainingTimerRunnable = HandlerTask { updateBeginnerQuestRemainingTimer() }
 
+    private var moreButtonFader: ViewTreeObserver.OnScrollChangedListener? = null
+
+    override fun onDestroyView() {
+        uiHandler.removeTask(updateBeginnerQuestRemainingTimerRunnable)
+        moreButtonFader?.let { scroll.viewTreeObserver.removeOnScrollChangedListener(it) }
+        super.onDestroyView()
+    }
+
     // The lookup is cached on first access, so it must not run before the view exists.
     private val progressContainer: ConstraintLayout by lazy { view?.findViewById<View>(R.id.progress_container) as ConstraintLayout }
     private val progressBg: View by lazy { view?.findViewById<View>(R.id.progress_bg) as View }
@@ -98,7 +107,7 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
         }
 
         // Fade the "more" button out as the last visible node moves through the range
-        scroll.viewTreeObserver.addOnScrollChangedListener {
+        scroll.viewTreeObserver.addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener {
             // indexOfLast gives the index of the right-most node still on screen, or -1 if none
             // is. With 9..17, index 13 gives alpha 1 - 0.5 = 0.5, index 17 or more gives 0, and -1
             // gives 1.
@@ -107,7 +116,7 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
                             .indexOfLast { node -> node.isVisibleOnScroll() }
                             .let { 1 - map(it, HIDE_MORE_BUTTON_STEPS_RANGE) }
             moreButton.alphaOrGone(progress)
-        }
+        }.also { moreButtonFader = it })
 
         // Nodes must be built before the step buttons, because addStepButton anchors each button
         // to a node.
@@ -250,8 +259,8 @@ class BeginnerQuestsFragment : ConnectedFragment<BeginnerQuestsFragment.State>(
         val remainingMilliseconds = state.endTime - System.currentTimeMillis()
         if (remainingMilliseconds > 0) {
             remainingTime.text = TimeUnitService.formatTimeFromMillis(remainingMilliseconds)
-            // The same task reschedules itself every second until endTime passes. After that the
-            // loop stops and the last text stays shown.
+            // The same task reschedules itself every second until endTime passes or the view is
+            // destroyed. After that the loop stops and the last text stays shown.
             uiHandler.postDelayed(updateBeginnerQuestRemainingTimerRunnable, 1000)
         }
     }
