@@ -75,10 +75,10 @@ class BeginnerStepButton : ConstraintLayout {
         }
 
         setOnTouchListener { _, event ->
-            if (event.action != MotionEvent.ACTION_DOWN)
-                hideHint()
-            else
-                showHint()
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> showHint()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> hideHint()
+            }
 
             true
         }
@@ -105,7 +105,7 @@ class BeginnerStepButton : ConstraintLayout {
         // One color tints the icon stroke, the text background and the triangle.
         val color = if (chosen) chosenColor else defaultColor
 
-        (iconBgView.drawable as GradientDrawable).setStroke(resources.getDimensionPixelSize(R.dimen.dp2), color)
+        (iconBgView.drawable.mutate() as GradientDrawable).setStroke(resources.getDimensionPixelSize(R.dimen.dp2), color)
 
         checkView.visible(chosen)
 
