@@ -151,13 +151,15 @@ class ChallengeQuestFragment : ConnectedFragment<ChallengeQuestFragment.State>(
 
         adapter.progressCurrentTier = progressOnTier
 
-        // The adapter is refreshed only when the tier list changes. A change in progress or
-        // current index alone is not redrawn here.
+        // The adapter is refreshed when the tier list or the user's stars change, since the
+        // stars drive both the progress and the current index.
         if (oldState == null) {
             adapter.notifyDataSetChanged()
         } else if (state.tiers != oldState.tiers) {
             adapter.notifyDataSetChanged()
         } else if (state.tiers.size != oldState.tiers.size) {
+            adapter.notifyDataSetChanged()
+        } else if (state.userStars != oldState.userStars) {
             adapter.notifyDataSetChanged()
         }
 
