@@ -47,6 +47,7 @@ class ChallengeTierHolder(view: View, val gateway: ReduxToModelGateway<TOState>)
     }
 
     fun update(tier: Tier, isCurrent: Boolean, progressInPercent: Int, isLocked: Boolean) {
+        stopAnimation()
         this.isCurrent = isCurrent
         // For example, the current tier shows "<tier name> [40%]", and other tiers show only the
         // name.
