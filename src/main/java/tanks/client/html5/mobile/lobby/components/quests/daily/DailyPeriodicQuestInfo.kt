@@ -73,6 +73,7 @@ class DailyPeriodicQuestInfo : FrameLayout {
 	private val takeRewardsButton: TextView
 	private val progress: ProgressBar
 	private var countDownTimerController: ProgressTimerController? = null
+	private var currentQuest: DailyQuestInfo? = null
 
 	private lateinit var videoAdvertisement: UnityAdsWrapper
 
@@ -124,6 +125,7 @@ class DailyPeriodicQuestInfo : FrameLayout {
 	private fun showTimerBlock(nextQuestTime: Long) {
 		// Each tick recomputes the remaining time from the current clock. With nextQuestTime
 		// 60_000 ms ahead, it starts at 60_000 and counts down.
+		countDownTimerController?.stop()
 		countDownTimerController = ProgressTimerController {
 			questTimer.text = TimeUnitService.formatTimeFromMillis(nextQuestTime - System.currentTimeMillis())
 		}.apply {
@@ -134,10 +136,13 @@ class DailyPeriodicQuestInfo : FrameLayout {
 	}
 
 	private fun setupQuestBlock(quest: DailyQuestInfo, userCrystal: Int, isVideoAdsEnabled: Boolean) {
+		countDownTimerController?.stop()
+		questTimerContainer.visibility = View.GONE
 		questInfoContainer.visibility = View.VISIBLE
 		// The bitmap is set only if the loaded image is still this quest's image.
+		currentQuest = quest
 		quest.image.loadImageFromUIThread { loadedImage ->
-			if (loadedImage == quest.image) {
+			if (loadedImage == currentQuest?.image) {
 				image.setImageBitmap(quest.image.data)
 			}
 		}
@@ -174,6 +179,8 @@ class DailyPeriodicQuestInfo : FrameLayout {
 		changeButtonAdsIcon.visibility = View.GONE
 		takeRewardsButton.visibility = View.INVISIBLE
 		takeRewardsButton.isClickable = false
+		changeButtonText.setOnClickListener(null)
+		changeButtonText.isClickable = false
 
 		// The order decides which button appears: a finished quest always offers the prize, then a
 		// free change, then a change for an ad, and otherwise a change for crystals.
@@ -272,8 +279,8 @@ class DailyPeriodicQuestInfo : FrameLayout {
 				gateway.dispatch(DialogActions.Hide)
 				gateway.dispatch(DailyQuestAction.SetQuestToChange())
 				gateway.dispatch(DailyQuestAction.DoSkipQuestForShowedAds(questId))
-				loaderIconAnimator.cancel()
 			}
+			loaderIconAnimator.cancel()
 			button.icon = R.drawable.ic_ad_play
 			button.isClickable = true
 		}
