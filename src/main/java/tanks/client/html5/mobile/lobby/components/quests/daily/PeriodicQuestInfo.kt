@@ -139,6 +139,8 @@ class PeriodicQuestInfo : FrameLayout {
             }
         }
         else {
+            countDownTimerController?.stop()
+            questTimerContainer.visibility = View.GONE
             setupQuestBlock(questInfo, userCrystal)
         }
     }
@@ -150,6 +152,7 @@ class PeriodicQuestInfo : FrameLayout {
     }
 
     private fun showTimerBlock(nextQuestTime: Long){
+        countDownTimerController?.stop()
         countDownTimerController = ProgressTimerController {
             // Each tick recomputes the remaining time from the current clock rather than counting
             // down its own copy.
