@@ -42,6 +42,7 @@ class WeeklyPeriodicQuestInfo : ConstraintLayout {
     private val takeRewardsButton: TextView
     private val progress: ProgressBar
     private var countDownTimerController: ProgressTimerController? = null
+    private var currentQuest: WeeklyQuestInfo? = null
 
     internal val gateway: ReduxToModelGateway<TOState> by ServiceDelegate<ReduxToModelGateway<TOState>>()
     internal val uiHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "ui")
@@ -75,6 +76,7 @@ class WeeklyPeriodicQuestInfo : ConstraintLayout {
      * ahead gives 90 000 ms to format.
      */
     private fun showTimerBlock(nextQuestTime: Long) {
+        countDownTimerController?.stop()
         countDownTimerController = ProgressTimerController {
             questTimer.text = TimeUnitService.formatTimeFromMillis(nextQuestTime - System.currentTimeMillis())
         }
@@ -84,10 +86,13 @@ class WeeklyPeriodicQuestInfo : ConstraintLayout {
 
 
     private fun setupQuestBlock(quest: WeeklyQuestInfo) {
+        countDownTimerController?.stop()
+        questTimerContainer.visibility = View.GONE
         questInfoContainer.visibility = View.VISIBLE
+        currentQuest = quest
         quest.image.loadImageFromUIThread {
             // Sets the bitmap only when the loaded resource is this quest's image.
-            if (it == quest.image) {
+            if (it == currentQuest?.image) {
                 image.setImageBitmap(quest.image.data)
             }
         }
