@@ -1,5 +1,7 @@
 package tanks.client.html5.mobile.lobby.components.shop
 
+import java.util.Locale
+
 /**
  * Formats a number with digits grouped in threes from the right, e.g. valueToString(1234567.5, 2,
  * false) gives "1 234 567.50".
@@ -7,7 +9,7 @@ package tanks.client.html5.mobile.lobby.components.shop
 object FormatUtils {
     fun valueToString(value: Double, precision: Int, ceil: Boolean): String {
         val d = if (ceil) Math.ceil(value) else value
-        var str = "%.${precision}f".format(d)
+        var str = "%.${precision}f".format(Locale.ROOT, d)
         var rest = ""
         if (precision > 0) {
             rest = str.substring(str.length - (precision + 1))
