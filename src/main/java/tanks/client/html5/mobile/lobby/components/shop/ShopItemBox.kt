@@ -43,14 +43,14 @@ class ShopItemBox : ConstraintLayout {
     val boxPreview by lazy { findViewById<ImageView>(R.id.shop_item_box_preview) }
     val boxPrice by lazy { findViewById<TextView>(R.id.shop_item_box_price) }
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, R.style.shop_item_style) {
-        initializeViews(context, attrs, R.style.shop_item_style)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initializeViews(context, attrs, 0, R.style.shop_item_style)
     }
     /**
      * Views are inflated first because the setters below write into child views. The preview
      * arrives later through a callback, and is never set when the item has no preview URL.
      */
-    constructor(context: Context, shopItem: ShopItem, name: String?, price: String) : super(context, null, R.style.shop_item_style) {
+    constructor(context: Context, shopItem: ShopItem, name: String?, price: String) : super(context, null, 0) {
         initializeViews(context)
         this.name = name
         shopItem.previewImageURL?.loadImageFromUIThread {
