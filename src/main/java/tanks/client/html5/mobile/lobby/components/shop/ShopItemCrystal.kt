@@ -67,15 +67,15 @@ class ShopItemCrystal : ConstraintLayout {
 
         }
 
-        constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, R.style.shop_item_style) {
+        constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
             initializeViews(context, attrs, defStyleRes = R.style.shop_item_style)
         }
-        constructor(context: Context, shopItem: ShopItem, crystalKitPackage: CrystalKitPackage?, price: String) : super(context, null, R.style.shop_item_style) {
+        constructor(context: Context, shopItem: ShopItem, crystalKitPackage: CrystalKitPackage?, price: String) : super(context, null, 0) {
             initializeViews(context)
             shopItem.previewImageURL?.loadImageFromUIThread {
                 this.preview = it.data
             }
-            amountCrystal = crystalKitPackage?.crystals.toString()
+            amountCrystal = crystalKitPackage?.crystals?.toString()
             this.price = price
             // For example, 30 days with the localized text "days" gives "+30 days". Zero, a
             // negative count or a missing package gives "", which hides the premium row.
