@@ -35,13 +35,13 @@ class ShopItemGarage : ConstraintLayout {
             findViewById<TextView>(R.id.shop_item_garage_price)?.text = value
         }
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, R.style.shop_item_style) {
-        initializeViews(context, attrs, R.style.shop_item_style)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+        initializeViews(context, attrs, 0, R.style.shop_item_style)
     }
     /**
      * A null shopItem leaves the preview unset.
      */
-    constructor(context: Context, shopItem: ShopItem?, name: String?, price: String) : super(context, null, R.style.shop_item_style) {
+    constructor(context: Context, shopItem: ShopItem?, name: String?, price: String) : super(context, null, 0) {
         initializeViews(context)
         this.name = name
         shopItem?.previewImageURL?.loadImageFromUIThread {
