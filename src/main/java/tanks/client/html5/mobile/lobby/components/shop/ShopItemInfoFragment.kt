@@ -42,6 +42,9 @@ class ShopItemInfoFragment(val itemId: Long?) : ConnectedFragment<ShopItemInfoFr
         val shopItemName: String?
     ) : RState
 
+    private val kitRows = mutableListOf<View>()
+    private var garageView: View? = null
+
     // The back button always returns; the buy button works only when an item id is present.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.shop_item_info_fragment, container, false)
@@ -65,11 +68,13 @@ class ShopItemInfoFragment(val itemId: Long?) : ConnectedFragment<ShopItemInfoFr
         val table = view?.findViewById<View>(R.id.shop_item_info_table_items_kit) as GridLayout
 
         var totalPrice = 0
+        kitRows.forEach { table.removeView(it) }
+        kitRows.clear()
 
         // Rows are added in kit order. The total is the sum of their crystal prices, e.g. 100 +
         // 250 = 350; with no kit package it stays 0.
         state.kitPackage?.itemsInfo?.forEach {
-            table.addView(ShopItemInfoTableRow(requireView().context, it.itemName, it.count, it.crystalPrice.toString()))
+            table.addView(ShopItemInfoTableRow(requireView().context, it.itemName, it.count, it.crystalPrice.toString()).also { row -> kitRows.add(row) })
             totalPrice += it.crystalPrice
         }
 
@@ -85,6 +90,8 @@ class ShopItemInfoFragment(val itemId: Long?) : ConnectedFragment<ShopItemInfoFr
 
         val garage = ShopItemGarage(requireView().context, state.shopItem, state.shopItemName, price)
         (view?.findViewById<View>(R.id.shop_item_info_item_container) as ConstraintLayout).also { layout ->
+            garageView?.let { layout.removeView(it) }
+            garageView = garage
             layout.addView(garage)
             // The garage is added first so its constraints can be cloned and edited. Pinning all
             // four edges to the container centres it there.
