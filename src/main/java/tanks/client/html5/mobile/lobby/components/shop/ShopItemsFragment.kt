@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.GridLayout
 import android.widget.ScrollView
 import com.minofen.redux.RState
@@ -53,6 +54,7 @@ class ShopItemsFragment : ConnectedFragment<ShopItemsFragment.State>({ store, _ 
     private val categories = hashMapOf<Long, ShopCategoryDescription>()
     private val handler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "ui")
     private var isDrawn = false
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { selectCategoryForScrolling(scrollView) }
 
     data class State(val items: Map<Long, ShopItem>, val crystalKitPackage: Map<Long, CrystalKitPackage>, val categories: Map<Long, Category>,
                      val selectedCategoryId: Long?, val featureItems: Map<Long, FeatureItem>, val shopItemName: Map<Long, ShopItemName>,
@@ -82,7 +84,12 @@ class ShopItemsFragment : ConnectedFragment<ShopItemsFragment.State>({ store, _ 
         super.onActivityCreated(savedInstanceState)
         // Fires on every scroll change; the actual selection logic is in
         // selectCategoryForScrolling.
-        scrollView.viewTreeObserver.addOnScrollChangedListener { selectCategoryForScrolling(scrollView) }
+        scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    override fun onDestroyView() {
+        scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDestroyView()
     }
 
 
