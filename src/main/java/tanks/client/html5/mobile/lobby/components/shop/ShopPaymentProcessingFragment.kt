@@ -36,6 +36,11 @@ class ShopPaymentProcessingFragment : ConnectedFragment<NoState>(
         }
     }
 
+    override fun onDestroyView() {
+        animation.cancel()
+        super.onDestroyView()
+    }
+
     data class State(val show: Boolean) : RState
 
 
