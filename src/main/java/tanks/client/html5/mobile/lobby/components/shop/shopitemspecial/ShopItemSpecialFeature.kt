@@ -39,9 +39,9 @@ class ShopItemSpecialFeature : ConstraintLayout {
 
     private fun initializeViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Reads data, so data must be assigned before this runs; the data constructor assigns it
-        // first.
-        val view = inflater.inflate(if (data.isCustomView) R.layout.shop_item_special_feature_xt else R.layout.shop_item_special_feature_vertical, this)
+        // Reads data when it is assigned; the data constructor assigns it first, and views inflated
+        // from XML have no data and use the vertical layout.
+        val view = inflater.inflate(if (::data.isInitialized && data.isCustomView) R.layout.shop_item_special_feature_xt else R.layout.shop_item_special_feature_vertical, this)
         // Inflating with this as root returns this, so the container itself gets a fresh id.
         view.id = View.generateViewId()
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.shopItemSpecial, defStyleAttr, defStyleRes)
@@ -53,7 +53,7 @@ class ShopItemSpecialFeature : ConstraintLayout {
             preview = it
         }
         val match = LayoutParams.MATCH_PARENT
-        val w = if (data.isCustomView) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT
+        val w = if (::data.isInitialized && data.isCustomView) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT
         // XT fills the parent's width; height always fills the parent.
         layoutParams = LayoutParams(w, match)
     }
