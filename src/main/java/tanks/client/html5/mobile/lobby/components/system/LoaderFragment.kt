@@ -42,6 +42,11 @@ class LoaderFragment : ConnectedFragment<LoaderFragment.State>({ store, _ ->
         }
     }
 
+    override fun onDestroyView() {
+        animation.cancel()
+        super.onDestroyView()
+    }
+
     override fun onChange(state: State, oldState: State?) {
         val resourceCount = state.loadingResourceCount
         // A positive count is formatted into the text, e.g. 3 fills loader_load_resource with 3.
