@@ -33,6 +33,11 @@ class LobbyLoaderFragment : ConnectedFragment<NoState>({ _, _ ->
         }
     }
 
+    override fun onDestroyView() {
+        animation.cancel()
+        super.onDestroyView()
+    }
+
     // Nothing to update, because NoState carries no data.
     override fun onChange(state: NoState, oldState: NoState?) {
     }
