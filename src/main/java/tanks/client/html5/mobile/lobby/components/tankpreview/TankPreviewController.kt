@@ -14,6 +14,9 @@ class TankPreviewController(private val tankPreview: CommonTankPreview) : Choreo
         set(value) {
             if (field != value) {
                 field = value
+                if (value) {
+                    lastTime = SystemClock.uptimeMillis()
+                }
 
                 // If a callback is still pending from before a disable, it is reused instead of
                 // posting a second one.
