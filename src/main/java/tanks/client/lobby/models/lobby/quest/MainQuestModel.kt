@@ -28,7 +28,7 @@ class MainQuestModel(val gateway: ReduxToModelGateway<TOState>) : MainQuestUserM
         gateway.unsubscribe(this)
     }
 
-    override fun quests(quests: List<MainQuestInfo>) {
+    override fun setQuests(quests: List<MainQuestInfo>) {
         // Prizes are cleared before the new list is dispatched, so ids from the previous list
         // never carry over.
         givenPrizes.clear()
