@@ -119,9 +119,9 @@ fun getMainQuestPercentProgress(mainQuestInfo: MainQuestInfo): Int {
         .map { getMainQuestProgress(currentProgress, it) }
         .sum()
 
-    // The sum of per-condition fractions is divided by the size of the whole condition list, then
+    // The sum of per-condition fractions is divided by the number of non-skipped conditions, then
     // truncated. With no skipped conditions, fractions 0.5 and 1.0 give 1.5 / 2 * 100 = 75.
-    return ((progress / mainQuestInfo.conditions.size) * 100).toInt()
+    return ((progress / mainConditions.size) * 100).toInt()
 }
 
 // Consumes the progress entry of the condition's type so it is counted only once
