@@ -1,7 +1,5 @@
 package tanks.material.paint
 
-import kotlin.math.max
-
 /**
  * Simple dynamic matrix class
 */
@@ -143,8 +141,8 @@ open class DynamicMatrix(width: Int, height: Int) {
 
                     var z = 0
 
-                    while (z < max(osnova.GetHeight(), inHeight)
-                        && m < max(osnova.GetWidth(), inWidth)
+                    while (z < inHeight
+                        && m < osnova.GetWidth()
                     ) {
                         sum += inbound.GetValue(z, j) * m_matrix[i][m]
                         ++z
@@ -182,8 +180,8 @@ open class DynamicMatrix(width: Int, height: Int) {
 
                     var z = 0
 
-                    while (z < max(inHeight, osnova.GetHeight())
-                        && m < max(inWidth, osnova.GetWidth())
+                    while (z < osnova.GetHeight()
+                        && m < inWidth
                     ) {
                         sum += m_matrix[z][j] * inbound.GetValue(i, m)
                         ++z
