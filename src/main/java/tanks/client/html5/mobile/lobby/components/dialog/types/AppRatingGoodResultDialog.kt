@@ -32,6 +32,9 @@ import tanks.client.html5.mobile.lobby.components.R
 class AppRatingGoodResultDialog : ConnectedFragment<AppRatingGoodResultDialog.State>({ store, _ -> State(store.state.appRatingState.appRating) }) {
     private val localeService: LocaleService by ServiceDelegate()
 
+    // The five-star animation rotates the flash without end, so it is kept to be cancelled.
+    private var starAnimation: Animator? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val dialogBlock = activity.findViewById(R.id.dialog_block) as ViewGroup
         (dialogBlock.layoutParams).height = resources.getDimension(R.dimen.dp297).toInt()
@@ -64,6 +67,11 @@ class AppRatingGoodResultDialog : ConnectedFragment<AppRatingGoodResultDialog.St
         showAnimation()
     }
 
+    override fun onDestroyView() {
+        starAnimation?.cancel()
+        super.onDestroyView()
+    }
+
     private fun showAnimation() {
         val container = view?.findViewById(R.id.app_rating_container) as ViewGroup
         with(store.state as TOState) {
@@ -91,7 +99,7 @@ class AppRatingGoodResultDialog : ConnectedFragment<AppRatingGoodResultDialog.St
                     createStarAnimator(findViewById(R.id.app_rating_2nd_star) as View, 1),
                     createStarAnimator(findViewById(R.id.app_rating_3nd_star) as View, 2),
                     createStar1BackAnimator()
-            ).start()
+            ).also { starAnimation = it }.start()
         }
     }
 
