@@ -195,6 +195,12 @@ class RankUpDialogPart1 : ConnectedFragment<RankUpDialogPart1.State>({ store, st
         animations.forEach { it.pause() }
     }
 
+    // The ray rotates without end. Listeners go first, so a cancelled hide does not open part 2.
+    override fun onDestroyView() {
+        animations.forEach { it.removeAllListeners(); it.cancel() }
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         animations.forEach { it.resume() }
