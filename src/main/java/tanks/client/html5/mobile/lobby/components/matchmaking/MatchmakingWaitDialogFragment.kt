@@ -91,4 +91,8 @@ class MatchmakingWaitDialogFragment : ConnectedFragment<MatchmakingWaitDialogFra
         return view
     }
 
+    override fun onDestroyView() {
+        loaderAnimation.cancel()
+        super.onDestroyView()
+    }
 }
