@@ -261,6 +261,24 @@ class MoreLobbyScreensTest : LobbyScreensHost() {
     }
 
     @Test
+    fun closingANotificationLeavesTheNextOneItsWholeLifetime() {
+        startActivity()
+        store.dispatch(MatchmakingActions.Timeout)
+        store.dispatch(MatchmakingActions.Timeout)
+        idle(300)
+        val notification = activity.findViewById<View>(R.id.notification_message).parent as View
+
+        idle(5000)
+        notification.performClick()
+        idle(300)
+        assertEquals(1, store.state.notifications.notifications.size)
+        // The first one's lifetime ends here; the second one still has half of its own.
+        idle(5000)
+        assertEquals(View.VISIBLE, notification.visibility)
+        assertEquals(1, store.state.notifications.notifications.size)
+    }
+
+    @Test
     fun theMatchmakingWaitDialogShowsWhileRegisteredInTheQueue() {
         startActivity()
         val dialog = activity.fragmentManager.fragments.first { it is MatchmakingWaitDialogFragment }.view
