@@ -14,8 +14,10 @@ import org.robolectric.annotation.Config
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.lobby.redux.shop.InitiatePurchaseFlow
+import tanks.client.html5.shop.redux.InitShopItemName
 import tanks.client.html5.shop.redux.PromoCodeStatus
 import tanks.client.html5.shop.redux.SendPromoCodeForActivate
+import tanks.client.html5.shop.redux.ShopItemName
 
 /**
  * The shop from the start against the stand-in: the country check opens the payment window, the
@@ -38,6 +40,13 @@ class ShopStartTest : StartsAgainstStandIn() {
         // A kit's details list its items.
         store.dispatch(NavigationActions.GoTo(NavigationRoot.Shop.ShopItemInfo(15032)))
         assertTrue(steps.runUntil { steps.activity.findViewById<ViewGroup?>(R.id.shop_item_info_table_items_kit)?.childCount == 2 })
+        // A new name for the kit redraws its details without doubling them.
+        val itemContainer = steps.activity.findViewById<ViewGroup>(R.id.shop_item_info_item_container)
+        val tiles = itemContainer.childCount
+        store.dispatch(InitShopItemName(15032, ShopItemName("Renamed kit", null)))
+        assertTrue(steps.runUntil { itemContainer.findViewById<TextView?>(R.id.shop_item_garage_name)?.text?.toString() == "Renamed kit" })
+        assertEquals(2, steps.activity.findViewById<ViewGroup>(R.id.shop_item_info_table_items_kit).childCount)
+        assertEquals(tiles, itemContainer.childCount)
         store.dispatch(NavigationActions.GoBack)
 
         // What a touch on the pack does: the store's flow ends without a payment.
