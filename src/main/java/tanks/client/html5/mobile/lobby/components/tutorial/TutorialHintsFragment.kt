@@ -30,7 +30,6 @@ class TutorialHintsFragment : ReduxFragment<TutorialHintsFragment.State, TOState
     private lateinit var highlighter: ViewGroup
     private lateinit var animator: TutorialHintAnimator
     private var currentElement: TutorialElement? = null
-    private var activeHint: TutorialHint? = null
     // This rect is reused on every update instead of allocating a new one.
     private val temporaryRect = Rect()
 
@@ -50,8 +49,7 @@ class TutorialHintsFragment : ReduxFragment<TutorialHintsFragment.State, TOState
     }
 
     override fun onDestroyView() {
-        activeHint?.let { TutorialHintService.getHintUI(it).setOnActiveElementChangedCallback(null) }
-        activeHint = null
+        state.currentHint?.let { TutorialHintService.getHintUI(it).setOnActiveElementChangedCallback(null) }
         super.onDestroyView()
         TutorialHintService.clear()
     }
@@ -60,7 +58,6 @@ class TutorialHintsFragment : ReduxFragment<TutorialHintsFragment.State, TOState
         if (oldState?.currentHint != state.currentHint) {
             oldState?.currentHint?.let { TutorialHintService.getHintUI(it).setOnActiveElementChangedCallback(null) }
         }
-        activeHint = state.currentHint
         if (state.currentHint != null) {
             val hintUI = TutorialHintService.getHintUI(state.currentHint)
             hintUI.setOnActiveElementChangedCallback {
