@@ -98,7 +98,7 @@ object ClientStart {
         // The store must exist before any activity is built.
         LobbyReduxActivator(context.resources.getBoolean(R.bool.collect_statistic_events)).start(osgi)
         // The loader shows how many resources are still loading.
-        val gateway = osgi.getService(ReduxToModelGateway::class) as ReduxToModelGateway<*>
+        val gateway = osgi.getService(ReduxToModelGateway::class)
         osgi.getService(ResourceLoaderService::class).progressHandler = { gateway.dispatch(LoadingActions.UpdateLoadingResourceCount(it)) }
 
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode

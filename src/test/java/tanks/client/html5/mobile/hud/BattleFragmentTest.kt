@@ -115,7 +115,7 @@ class BattleFragmentTest {
         assertEquals(View.GONE, dropButton.visibility)
 
         // PointBasedBattleModel names the carrier by its user id; the local user has the store's id.
-        val localUser = (fragment.store.state as TOState).user.id
+        val localUser = fragment.store.state.user.id
         dispatch(BattleStatisticsAction.SetFlagOrBallOwner(localUser + 1))
         assertEquals(View.GONE, dropButton.visibility)
         dispatch(BattleStatisticsAction.SetFlagOrBallOwner(localUser))
