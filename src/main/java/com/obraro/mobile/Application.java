@@ -74,9 +74,9 @@ public final class Application extends android.app.Application {
         Context applicationContext = getApplicationContext();
         a_2.f(applicationContext, "getApplicationContext(...)");
         appContext = applicationContext;
-        AppMetricaConfig build = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
-        a_2.f(build, "build(...)");
-        AppMetrica.activate(this, build);
+        AppMetricaConfig metricaConfig = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
+        a_2.f(metricaConfig, "build(...)");
+        AppMetrica.activate(this, metricaConfig);
         NetworkMonitor networkMonitor = new NetworkMonitor(scope);
         MutableState networkState = networkMonitor.state;
         // The callback is registered only when the state does not already show monitoring, so one
@@ -89,8 +89,8 @@ public final class Application extends android.app.Application {
                 current = networkState.getValue();
             } while (!networkState.compareAndSet(current,
                     NetworkState.copy(new NetworkState(false, null, false, false), true, null, false, false, 14)));
-            NetworkRequest build2 = new NetworkRequest.Builder().build();
-            networkMonitor.connectivityManager.registerNetworkCallback(build2, networkMonitor.callback);
+            NetworkRequest networkRequest = new NetworkRequest.Builder().build();
+            networkMonitor.connectivityManager.registerNetworkCallback(networkRequest, networkMonitor.callback);
         }
         boolean prefsLoaded = LaunchPrefs.initialized;
         a_2.g(scope, "scope");

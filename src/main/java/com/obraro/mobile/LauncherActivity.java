@@ -121,13 +121,13 @@ public final class LauncherActivity extends BaseLauncherActivity {
                 Log.d("TWALauncherActivity", "Using URL from Manifest (" + ((Object) manifestData5.defaultUrl) + ").");
                 LauncherMetadata manifestData6 = metadata;
                 a_2.d(manifestData6);
-                Uri parse = Uri.parse(manifestData6.defaultUrl);
-                a_2.f(parse, "parse(...)");
-                uriToLaunch = parse;
+                Uri manifestUri = Uri.parse(manifestData6.defaultUrl);
+                a_2.f(manifestUri, "parse(...)");
+                uriToLaunch = manifestUri;
             } else {
-                Uri parse2 = Uri.parse("https://www.example.com/");
-                a_2.f(parse2, "parse(...)");
-                uriToLaunch = parse2;
+                Uri fallbackUri = Uri.parse("https://www.example.com/");
+                a_2.f(fallbackUri, "parse(...)");
+                uriToLaunch = fallbackUri;
             }
         }
         String country = (String) LaunchPrefs.country.getValue();
@@ -186,20 +186,20 @@ public final class LauncherActivity extends BaseLauncherActivity {
             twaBuilder.shareTargets = shareTargets;
         }
         ShareData shareData = null;
-        Intent intent2 = getIntent();
-        String action = intent2.getAction();
+        Intent intent = getIntent();
+        String action = intent.getAction();
         // Share data is built only for SEND or SEND_MULTIPLE. SEND reads one STREAM Uri, and a
         // missing one gives a null list rather than an empty one.
         if ("android.intent.action.SEND".equals(action) || "android.intent.action.SEND_MULTIPLE".equals(action)) {
             List sharedUris;
-            if ("android.intent.action.SEND".equals(intent2.getAction())) {
-                Uri streamUri = (Uri) intent2.getParcelableExtra("android.intent.extra.STREAM");
+            if ("android.intent.action.SEND".equals(intent.getAction())) {
+                Uri streamUri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
                 sharedUris = streamUri != null ? Collections.singletonList(streamUri) : null;
             } else {
-                sharedUris = intent2.getParcelableArrayListExtra("android.intent.extra.STREAM");
+                sharedUris = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
             }
-            String subject = intent2.getStringExtra("android.intent.extra.SUBJECT");
-            String text = intent2.getStringExtra("android.intent.extra.TEXT");
+            String subject = intent.getStringExtra("android.intent.extra.SUBJECT");
+            String text = intent.getStringExtra("android.intent.extra.TEXT");
             shareData = new ShareData(subject, text, sharedUris, 0);
         }
         // Without a share target in the manifest, or with unparsable JSON, the launch still goes
@@ -463,12 +463,12 @@ public final class LauncherActivity extends BaseLauncherActivity {
         // The comparison is strict: API 26 itself takes the second value.
         setRequestedOrientation(Build.VERSION.SDK_INT > 26 ? 0 : -1);
         setContentView(2131230720);
-        String str = (String) LaunchPrefs.country.getValue();
-        String str2 = (String) LaunchPrefs.referrer.getValue();
-        Log.i("LauncherActivity", "check country: " + str + ", referrer: " + str2);
+        String country = (String) LaunchPrefs.country.getValue();
+        String referrer = (String) LaunchPrefs.referrer.getValue();
+        Log.i("LauncherActivity", "check country: " + country + ", referrer: " + referrer);
         // If either value is still null, the launch is deferred to AwaitLaunchTask and this method
         // returns. Otherwise the TWA launches at once.
-        if (str == null || str2 == null) {
+        if (country == null || referrer == null) {
             // Wait for the country and referrer before launching
             SimpleJob job = this.launchJob;
             ExecutionContext jobContext = job;
