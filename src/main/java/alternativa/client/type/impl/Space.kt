@@ -95,15 +95,15 @@ class Space(
         assertNotClosed()
         everLoadedObjects.add(objectId)
         // A duplicate id returns the existing object; the given class and name are then ignored.
-        val object2 = objectById[objectId]
-        if (object2 == null) {
+        val existingObject = objectById[objectId]
+        if (existingObject == null) {
             // Only GameClass is accepted; any other IGameClass fails the cast.
             val clientObject = GameObject(objectId, clientClass as GameClass, name, this)
             objects.add(clientObject)
             objectById[objectId] = clientObject
             return clientObject
         }
-        return object2
+        return existingObject
     }
 
     override fun destroyObject(objectId: Long) {
