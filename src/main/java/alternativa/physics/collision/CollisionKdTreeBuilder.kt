@@ -108,8 +108,8 @@ object CollisionKdTreeBuilder {
             index++
         }
         val leftShapes = parent.shapes.subList(0, index)
-        val rightStartIndex = index
-        var middleList: MutableList<CollisionShape> = parent.shapes.subList(rightStartIndex, parent.shapes.size)
+        val middleStartIndex = index
+        var middleList: MutableList<CollisionShape> = parent.shapes.subList(middleStartIndex, parent.shapes.size)
         // The remaining shapes start at or after the band's left edge. Sorting them by max puts
         // the in-band shapes first and the right-hand shapes after. The sort goes through a
         // subList view, so it reorders parent.shapes in place.
@@ -121,9 +121,9 @@ object CollisionKdTreeBuilder {
             }
             index++
         }
-        val middleShapes = parent.shapes.subList(rightStartIndex, index)
-        val rightStart2 = if (index > rightStartIndex) index else rightStartIndex
-        val rightShapes = parent.shapes.subList(rightStart2, parent.shapes.size)
+        val middleShapes = parent.shapes.subList(middleStartIndex, index)
+        val rightStartIndex = if (index > middleStartIndex) index else middleStartIndex
+        val rightShapes = parent.shapes.subList(rightStartIndex, parent.shapes.size)
         middleList = middleShapes
         // All these lists are subList views over one backing list. The node itself keeps only the
         // in-band shapes.
