@@ -21,13 +21,13 @@ object AdaptFactory {
 
     fun <T : Any> createAdapt(interf: KClass<T>, gameObject: IGameObject, models: List<IModel>): T {
         return getProxy(interf.java).newInstance(object : InvocationHandler {
-            override fun invoke(o: Any?, method: Method?, os: Array<Any>?): Any? {
+            override fun invoke(proxy: Any?, method: Method?, args: Array<Any>?): Any? {
                 // Adapt calls go only to the first model; an empty list throws
                 // NoSuchElementException before any context is pushed.
                 val first = models.first()
                 Model.setCurrentObject(gameObject)
                 try {
-                    return if (os != null) method!!.invoke(first, *os) else method!!.invoke(first)
+                    return if (args != null) method!!.invoke(first, *args) else method!!.invoke(first)
                 } finally {
                     Model.popObject()
                 }
@@ -37,14 +37,14 @@ object AdaptFactory {
 
     fun <T : Any> createEvent(interf: KClass<T>, gameObject: IGameObject, models: List<IModel>): T {
         return getProxy(interf.java).newInstance(object : InvocationHandler {
-            override fun invoke(o: Any?, method: Method?, os: Array<Any>?) {
+            override fun invoke(proxy: Any?, method: Method?, args: Array<Any>?) {
                 Model.setCurrentObject(gameObject)
                 try {
                     // Event calls go to every model in list order; an exception from one model
                     // stops the rest.
                     for (model in models) {
-                        if (os != null) {
-                            method!!.invoke(model, *os)
+                        if (args != null) {
+                            method!!.invoke(model, *args)
                         } else {
                             method!!.invoke(model)
                         }
