@@ -227,7 +227,7 @@ class AndroidSoundPlayer(
 
     }
 
-    override fun onMarkerReached(p0: AudioTrack?) {
+    override fun onMarkerReached(track: AudioTrack?) {
 
     }
 
