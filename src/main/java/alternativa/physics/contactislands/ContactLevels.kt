@@ -70,7 +70,7 @@ open class ContactLevels {
      * @return
      */
     open fun isStaticContact(contact :BodyContact) :Boolean {
-        return !contact!!.body1.movable || !contact.body2.movable;
+        return !contact.body1.movable || !contact.body2.movable;
     }
 
     /**

@@ -20,7 +20,7 @@ internal abstract class ResourcesRegistry<K> {
       entry = createEntry(texture, canBeRecycled, smooth, repeat, transparent)
       keyToResource[texture] = entry
     }
-    entry!!.refCount = entry.refCount+1
+    entry.refCount = entry.refCount+1
     val refCount = entry.refCount
     return entry.resource
   }
