@@ -21,7 +21,6 @@ internal abstract class ResourcesRegistry<K> {
       keyToResource[texture] = entry
     }
     entry.refCount = entry.refCount+1
-    val refCount = entry.refCount
     return entry.resource
   }
 
@@ -32,7 +31,6 @@ internal abstract class ResourcesRegistry<K> {
     // Releasing an unknown or already disposed key does nothing.
     if (entry != null) {
       entry.refCount = entry.refCount-1
-      val refCount = entry.refCount
       when {
           // On the last release the entry is removed and its texture disposed.
           entry.refCount == 0 -> {
