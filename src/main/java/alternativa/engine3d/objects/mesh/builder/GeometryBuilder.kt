@@ -43,8 +43,7 @@ class GeometryBuilder {
         vertices.add(x, y, z, u, v, nx, ny, nz)
         // The index is the new vertex's position in the list. It is narrowed to Short, so
         // positions above Short.MAX_VALUE cannot be returned correctly.
-        val index: Short = (vertices.countVertices() - 1).toShort()
-        return index
+        return (vertices.countVertices() - 1).toShort()
     }
 
     /**
