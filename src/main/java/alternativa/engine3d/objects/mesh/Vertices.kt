@@ -5,11 +5,11 @@ import alternativa.utils.resources.buffers.VertexBufferResource
 import com.carrotsearch.hppc.FloatArrayList
 
 class Vertices(internal var vertices: FloatArrayList) {
-    val vbo = VertexBufferResource(8, vertices)
+    val vbo = VertexBufferResource(Mesh.VERTEX_SIZE, vertices)
     val size get() = vertices.size()
 
     inline fun forEachByVertex(action: (Float, Float, Float, Float, Float, Float, Float, Float) -> Unit) {
-        for (first in 0 until size step 8) {
+        for (first in 0 until size step Mesh.VERTEX_SIZE) {
             val i = first
             action(get(i), get(i + 1), get(i + 2), get(i + 3),
                     get(i + 4), get(i + 5), get(i + 6), get(i + 7)
@@ -21,7 +21,7 @@ class Vertices(internal var vertices: FloatArrayList) {
      * Passes only the first three floats of each vertex.
      */
     inline fun forEachByVertex(action: (Float, Float, Float) -> Unit) {
-        for (first in 0 until size step 8) {
+        for (first in 0 until size step Mesh.VERTEX_SIZE) {
             val i = first
             action(get(i), get(i + 1), get(i + 2))
         }

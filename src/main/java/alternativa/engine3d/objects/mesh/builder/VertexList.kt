@@ -13,13 +13,13 @@ class VertexList(val buffer: FloatArrayList = FloatArrayList()) {
      * Narrowed to Short, so the count only holds up to 32767 vertices.
      */
     fun countVertices(): Short {
-        return (buffer.size() / 8).toShort()
+        return (buffer.size() / VERTEX_SIZE).toShort()
     }
 
     fun add(x: Float, y: Float, z: Float, u: Float, v: Float, nx: Float, ny: Float, nz: Float) {
         // Capacity is reserved once, so the eight writes below can go straight into the backing
         // array.
-        buffer.ensureCapacity(buffer.elementsCount + 8)
+        buffer.ensureCapacity(buffer.elementsCount + VERTEX_SIZE)
         buffer.buffer!![buffer.elementsCount++] = x
         buffer.buffer!![buffer.elementsCount++] = y
         buffer.buffer!![buffer.elementsCount++] = z
