@@ -23,11 +23,11 @@ class ServerSelectorBalancerImpl(
         try {
             val stream = balancerConfigInputStreamBuilder()
             val jsonString = InputStreamReader(stream).use { it.readText() }
-            val students = JSONObject(jsonString)
-            minSupportedAndroidVersion = students.optInt("minSupportedAndroidVersion", 0)
+            val config = JSONObject(jsonString)
+            minSupportedAndroidVersion = config.optInt("minSupportedAndroidVersion", 0)
             // A missing key leaves the range open: min 0, max Int.MAX_VALUE.
-            maxSupportedAndroidVersion = students.optInt("maxSupportedAndroidVersion", Int.MAX_VALUE)
-            val nodes = students.getJSONObject("nodes")
+            maxSupportedAndroidVersion = config.optInt("maxSupportedAndroidVersion", Int.MAX_VALUE)
+            val nodes = config.getJSONObject("nodes")
             val iterator: Iterator<String> = nodes.keys()
             servers.clear()
             while (iterator.hasNext()) {
