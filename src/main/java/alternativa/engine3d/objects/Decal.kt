@@ -98,8 +98,8 @@ class Decal(position: Vector3, normal: Vector3, radius: Float, material: SingleT
         val vbo = VertexBufferResource(5, vertices)
 
         // Only the texture of the given material is reused.
-        val asd = DecalMaterial(material.texture)
-        materialEntry = MaterialEntry(this, asd, vbo, ibo)
+        val decalMaterial = DecalMaterial(material.texture)
+        materialEntry = MaterialEntry(this, decalMaterial, vbo, ibo)
     }
 
     override fun render(camera: Camera3D, renderer: Renderer) {
