@@ -19,24 +19,24 @@ object TimeUnitService {
      */
     fun getLocalizedTimeString(minutes: Int, hours: Int, days: Int): String {
         var result = ""
-        val days_Strings = getTimeUnitNames(minutes, hours, days)
+        val unitNames = getTimeUnitNames(minutes, hours, days)
 
         // An all-zero interval is shown as one minute. Every language maps minutes == 0 to the
         // singular form, so the word agrees with "1".
         if (days == 0 && hours == 0 && minutes == 0) {
-            return "1 " + days_Strings.minuteName
+            return "1 " + unitNames.minuteName
         }
 
         if (days != 0) {
-            result = days.toString() + " " + days_Strings.dayName
+            result = days.toString() + " " + unitNames.dayName
         }
 
         if (hours != 0) {
-            result += (if (result.isEmpty()) "" else " ") + hours + " " + days_Strings.hourName
+            result += (if (result.isEmpty()) "" else " ") + hours + " " + unitNames.hourName
         }
 
         if (minutes != 0) {
-            result += (if (result.isEmpty()) "" else " ") + minutes + " " + days_Strings.minuteName
+            result += (if (result.isEmpty()) "" else " ") + minutes + " " + unitNames.minuteName
         }
 
         return result
