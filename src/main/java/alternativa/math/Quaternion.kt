@@ -451,9 +451,9 @@ class Quaternion(
             normalize()
         } else {
             val theta = acos(cosin)
-            val sinet = sin(theta)
-            val beta = (sin((1f - t) * theta) / sinet)
-            val alpha = (sin(t * theta) / sinet) * sign
+            val sinTheta = sin(theta)
+            val beta = (sin((1f - t) * theta) / sinTheta)
+            val alpha = (sin(t * theta) / sinTheta) * sign
             w = beta * a.w + alpha * b.w
             x = beta * a.x + alpha * b.x
             y = beta * a.y + alpha * b.y
