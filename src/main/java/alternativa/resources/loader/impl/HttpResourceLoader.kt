@@ -35,11 +35,11 @@ class HttpResourceLoader(private val baseUrl: String) {
 
         while (true) {
             data.ensureCapacity(data.elementsCount + 1024)
-            val extractedFytes = inputStream.read(data.buffer, data.elementsCount, 1024)
-            if (extractedFytes < 0) {
+            val bytesRead = inputStream.read(data.buffer, data.elementsCount, 1024)
+            if (bytesRead < 0) {
                 break
             }
-            data.elementsCount += extractedFytes
+            data.elementsCount += bytesRead
         }
     }
 }
