@@ -7,7 +7,6 @@ import alternativa.engine3d.materials.Material
 import alternativa.utils.resources.buffers.IndexBufferResource
 import alternativa.utils.resources.buffers.VertexBufferResource
 import alternativa.utils.resources.textures.GLTexture
-import alternativa.utils.resources.textures.GLTextureActivator
 
 class DecalMaterial(val texture: GLTexture) : Material() {
 
@@ -23,9 +22,8 @@ class DecalMaterial(val texture: GLTexture) : Material() {
         // Only view-projection is used, so decal vertices must already be in world space.
         val worldViewProjection = camera.viewProjectionMatrix
         renderer.uniform1f("alpha", object3d.alpha)
-        // This cast throws unless the renderer also implements GLTextureActivator.
         renderer.depthTexture
-            .attach(renderer as GLTextureActivator, "depthTexture")
+            .attach(renderer, "depthTexture")
         texture.attach(renderer, "texture")
         renderer.uniform4x4f("mvp", worldViewProjection)
         // The vertex shader uses near and far to scale clip depth into 0..1 for comparison against

@@ -5,7 +5,6 @@ import alternativa.utils.floatArrayListOf
 import alternativa.utils.resources.buffers.IndexBufferResource
 import alternativa.utils.resources.buffers.VertexBufferResource
 import alternativa.utils.resources.textures.GLTexture
-import alternativa.utils.resources.textures.GLTextureActivator
 import alternativa.utils.shortArrayListOf
 
 class TexturedHudMaterial(private val invertedY: Boolean = true) : HudMaterial() {
@@ -31,7 +30,7 @@ class TexturedHudMaterial(private val invertedY: Boolean = true) : HudMaterial()
         } else {
             renderer.uniform2f("yOrientation", 1f, 0f)
         }
-        texture.attach(renderer as GLTextureActivator, "texture")
+        texture.attach(renderer, "texture")
         // Only uv is supplied, and the shader derives the corner positions from it.
         renderer.setVertexBuffer("uv", vbo, 2, 0)
         renderer.drawTriangles(ibo)

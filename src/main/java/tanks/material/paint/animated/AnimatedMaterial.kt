@@ -6,7 +6,6 @@ import alternativa.engine3d.core.Renderer
 import alternativa.engine3d.gles.glsl.StandardMaterial
 import alternativa.utils.resources.buffers.VertexBufferResource
 import alternativa.utils.resources.textures.GLTexture
-import alternativa.utils.resources.textures.GLTextureActivator
 
 import com.obraro.mobile.shaders.sources.ShaderProgramSources
 
@@ -28,7 +27,7 @@ open class AnimatedMaterial(val texture: GLTexture): StandardMaterial() {
         super.setProgramParams(renderer, camera, vertexBuffer, object3d)
 
         texture.attach(
-            renderer as GLTextureActivator,
+            renderer,
             "texture"
         )
 
