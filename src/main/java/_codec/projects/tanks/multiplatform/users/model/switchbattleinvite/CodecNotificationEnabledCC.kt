@@ -25,12 +25,12 @@ class CodecNotificationEnabledCC : ICodec {
         return cc
     }
 
-    override fun encode(protocolBuffer: ProtocolBuffer, optcc: Any?) {
-        if (optcc == null) {
+    override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+        if (optionalObject == null) {
             throw Exception("Object is null. Use @ProtocolOptional annotation.")
         }
 
-        val cc = optcc as NotificationEnabledCC
+        val cc = optionalObject as NotificationEnabledCC
         codec_receiveBattleInvite.encode(protocolBuffer, cc.receiveBattleInvite)
     }
 }

@@ -42,14 +42,14 @@ class CodecChatModeratorLevel : ICodec {
         return value
     }
 
-    override fun encode(protocolBuffer: ProtocolBuffer, optcc: Any?) {
-        if (optcc == null) {
+    override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+        if (optionalObject == null) {
             throw Exception("Object is null. Use @ProtocolOptional annotation.")
         }
 
         // This writes the ordinal, so the enum's declaration order must match the codes in decode
         // or values will not round-trip.
-        val enumValue = optcc as ChatModeratorLevel
+        val enumValue = optionalObject as ChatModeratorLevel
         val value = enumValue.ordinal
         protocolBuffer.buffer.writeInt(value)
     }

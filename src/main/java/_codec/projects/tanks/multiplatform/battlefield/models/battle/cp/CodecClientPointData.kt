@@ -46,11 +46,11 @@ class CodecClientPointData : ICodec {
             return res
         }
     
-        override fun encode(protocolBuffer: ProtocolBuffer, optcodecobj: Any?) {
-            if(optcodecobj == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
+        override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+            if(optionalObject == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
                 // A wrong object type fails here with ClassCastException before any bytes are
                 // written.
-                val obj = optcodecobj as ClientPointData
+                val obj = optionalObject as ClientPointData
             protocolBuffer.buffer.writeInt(obj.id)
             codec_name.encode(protocolBuffer, obj.name)
             codec_position.encode(protocolBuffer, obj.position)

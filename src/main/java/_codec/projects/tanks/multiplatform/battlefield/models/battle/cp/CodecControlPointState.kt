@@ -34,9 +34,9 @@ class CodecControlPointState : ICodec {
             }
         }
     
-        override fun encode(protocolBuffer: ProtocolBuffer, optcodecobj: Any?) {
-            if(optcodecobj == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
-                val obj = optcodecobj as ControlPointState
+        override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+            if(optionalObject == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
+                val obj = optionalObject as ControlPointState
         // Encoding writes the ordinal while decoding uses the fixed table above, so the enum must
         // declare RED, BLUE, NEUTRAL in that order. If NEUTRAL were declared first, it would be
         // written as 0 and read back as RED.

@@ -42,9 +42,9 @@ class CodecControlPointsCC : ICodec {
             return res
         }
     
-        override fun encode(protocolBuffer: ProtocolBuffer, optcodecobj: Any?) {
-            if(optcodecobj == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
-                val obj = optcodecobj as ControlPointsCC
+        override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+            if(optionalObject == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
+                val obj = optionalObject as ControlPointsCC
             protocolBuffer.buffer.writeFloat(obj.keypointTriggerRadius)
     protocolBuffer.buffer.writeFloat(obj.keypointVisorHeight)
     protocolBuffer.buffer.writeFloat(obj.minesRestrictionRadius)

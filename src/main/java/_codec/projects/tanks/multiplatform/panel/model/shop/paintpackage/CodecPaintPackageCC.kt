@@ -27,12 +27,12 @@ class CodecPaintPackageCC : ICodec {
       return obj
    }
 
-   override fun encode(protocolBuffer: ProtocolBuffer, any1: Any?) {
-      if (any1 == null ) {
+   override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+      if (optionalObject == null ) {
          throw Exception("Object is null. Use @ProtocolOptional annotation.")
       }
 
-      val obj = any1 as PaintPackageCC ;
+      val obj = optionalObject as PaintPackageCC ;
       codec_description . encode (protocolBuffer, obj.description);
       codec_name . encode (protocolBuffer, obj.name);
    }

@@ -19,14 +19,14 @@ class CodecPremiumPackageCC : ICodec {
       return obj
    }
 
-   override fun encode(protocolBuffer: ProtocolBuffer, any1: Any?) {
+   override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
       // A null object throws instead of writing anything; the message says optional values need
       // @ProtocolOptional.
-      if (any1 == null ) {
+      if (optionalObject == null ) {
          throw Exception("Object is null. Use @ProtocolOptional annotation.")
       }
 
-      val obj = any1 as PremiumPackageCC ;
+      val obj = optionalObject as PremiumPackageCC ;
       protocolBuffer.buffer.writeInt(obj.durationInDays.toInt())
    }
 

@@ -29,12 +29,12 @@ class CodecShopItemCC : ICodec {
       return obj
    }
 
-   override fun encode(protocolBuffer: ProtocolBuffer, any1: Any?) {
-      if (any1 == null ) {
+   override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+      if (optionalObject == null ) {
          throw Exception("Object is null. Use @ProtocolOptional annotation.")
       }
 
-      val obj = any1 as ShopItemCC ;
+      val obj = optionalObject as ShopItemCC ;
       codec_currencyName . encode (protocolBuffer, obj.currencyName);
       codec_preview . encode (protocolBuffer, obj.preview);
       // Price goes raw as an 8-byte double and precision as a 4-byte int, not through looked-up

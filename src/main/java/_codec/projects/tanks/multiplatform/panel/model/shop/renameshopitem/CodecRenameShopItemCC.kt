@@ -21,12 +21,12 @@ class CodecRenameShopItemCC : ICodec {
       return obj
    }
 
-   override fun encode(protocolBuffer: ProtocolBuffer, any1: Any?) {
-      if (any1 == null ) {
+   override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+      if (optionalObject == null ) {
          throw Exception("Object is null. Use @ProtocolOptional annotation.")
       }
 
-      val obj = any1 as RenameShopItemCC ;
+      val obj = optionalObject as RenameShopItemCC ;
       codec_name . encode (protocolBuffer, obj.name);
    }
 

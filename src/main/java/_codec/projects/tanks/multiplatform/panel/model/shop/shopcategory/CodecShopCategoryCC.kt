@@ -29,13 +29,13 @@ class CodecShopCategoryCC : ICodec {
       return obj
    }
 
-   override fun encode(protocolBuffer: ProtocolBuffer, any1: Any?) {
-      if (any1 == null ) {
+   override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+      if (optionalObject == null ) {
          throw Exception("Object is null. Use @ProtocolOptional annotation.")
       }
 
       // Any argument that is not a ShopCategoryCC fails this cast before anything is written.
-      val obj = any1 as ShopCategoryCC ;
+      val obj = optionalObject as ShopCategoryCC ;
       protocolBuffer.buffer.writeInt(obj.orderIndex.toInt())
       codec_type . encode (protocolBuffer, obj.type);
       codec_withJumpButton . encode (protocolBuffer, obj.withJumpButton);

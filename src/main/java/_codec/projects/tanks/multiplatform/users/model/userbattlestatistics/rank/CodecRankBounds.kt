@@ -26,12 +26,12 @@ class CodecRankBounds : ICodec {
         return cc
     }
 
-    override fun encode(protocolBuffer: ProtocolBuffer, optcc: Any?) {
-        if (optcc == null) {
+    override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+        if (optionalObject == null) {
             throw Exception("Object is null. Use @ProtocolOptional annotation.")
         }
 
-        val cc = optcc as RankBounds
+        val cc = optionalObject as RankBounds
                 protocolBuffer.buffer.writeInt(cc.lowBound)
         
                 protocolBuffer.buffer.writeInt(cc.topBound)

@@ -31,9 +31,9 @@ class CodecBattlefieldSounds : ICodec {
             return res
         }
     
-        override fun encode(protocolBuffer: ProtocolBuffer, optcodecobj: Any?) {
-            if(optcodecobj == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
-                val obj = optcodecobj as BattlefieldSounds
+        override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
+            if(optionalObject == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
+                val obj = optionalObject as BattlefieldSounds
             codec_battleFinishSound.encode(protocolBuffer, obj.battleFinishSound)
             codec_killSound.encode(protocolBuffer, obj.killSound)
         }

@@ -37,10 +37,10 @@ class CodecHitTraceData : ICodec {
             return res
         }
     
-        override fun encode(protocolBuffer: ProtocolBuffer, optcodecobj: Any?) {
+        override fun encode(protocolBuffer: ProtocolBuffer, optionalObject: Any?) {
             // A null trace throws before anything is written to the buffer.
-            if(optcodecobj == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
-                val obj = optcodecobj as HitTraceData
+            if(optionalObject == null) throw Exception("Object is null. Use @ProtocolOptional annotation.")
+                val obj = optionalObject as HitTraceData
             protocolBuffer.buffer.writeFloat(obj.armorPreEffectDamage)
     protocolBuffer.buffer.writeFloat(obj.colorResistDamage)
     protocolBuffer.buffer.writeFloat(obj.hullResistDamage)

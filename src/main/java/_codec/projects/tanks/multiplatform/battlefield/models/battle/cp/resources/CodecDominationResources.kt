@@ -76,9 +76,9 @@ class CodecDominationResources : ICodec {
 	 * A null object is rejected with an exception instead of being written. The field values go to
 	 * their own codecs, which decide how a null field is handled.
 	 */
-	override fun encode(protocolBuffer : ProtocolBuffer, optionalSafeobject : Any?) {
-		if(optionalSafeobject == null) throw Exception("Object is null. Use @ProtocolOptional annotation.") 
-		var obj = optionalSafeobject as DominationResources
+	override fun encode(protocolBuffer : ProtocolBuffer, optionalObject : Any?) {
+		if(optionalObject == null) throw Exception("Object is null. Use @ProtocolOptional annotation.") 
+		var obj = optionalObject as DominationResources
 		codec_bigLetters.encode(protocolBuffer, obj.bigLetters)
 		codec_blueCircle.encode(protocolBuffer, obj.blueCircle)
 		codec_bluePedestalTexture.encode(protocolBuffer, obj.bluePedestalTexture)
