@@ -27,7 +27,7 @@ class CodecPremiumPackageCC : ICodec {
       }
 
       val obj = optionalObject as PremiumPackageCC ;
-      protocolBuffer.buffer.writeInt(obj.durationInDays.toInt())
+      protocolBuffer.buffer.writeInt(obj.durationInDays)
    }
 
 }

@@ -39,8 +39,8 @@ class CodecShopItemCC : ICodec {
       codec_preview . encode (protocolBuffer, obj.preview);
       // Price goes raw as an 8-byte double and precision as a 4-byte int, not through looked-up
       // codecs.
-      protocolBuffer.buffer.writeDouble(obj.price.toDouble())
-      protocolBuffer.buffer.writeInt(obj.roundingPrecision.toInt())
+      protocolBuffer.buffer.writeDouble(obj.price)
+      protocolBuffer.buffer.writeInt(obj.roundingPrecision)
    }
 
 }

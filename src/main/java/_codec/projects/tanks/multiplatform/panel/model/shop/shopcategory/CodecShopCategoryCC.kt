@@ -36,7 +36,7 @@ class CodecShopCategoryCC : ICodec {
 
       // Any argument that is not a ShopCategoryCC fails this cast before anything is written.
       val obj = optionalObject as ShopCategoryCC ;
-      protocolBuffer.buffer.writeInt(obj.orderIndex.toInt())
+      protocolBuffer.buffer.writeInt(obj.orderIndex)
       codec_type . encode (protocolBuffer, obj.type);
       codec_withJumpButton . encode (protocolBuffer, obj.withJumpButton);
    }
