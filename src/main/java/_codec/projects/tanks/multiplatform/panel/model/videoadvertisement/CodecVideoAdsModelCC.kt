@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.panel.model.videoadvertisement
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -15,7 +14,7 @@ open class CodecVideoAdsModelCC: ICodec {
 	override fun init(protocol: IProtocol) {
 		// The codec is looked up once here, so init must run before decode or encode, or the
 		// lateinit field throws.
-		this.codec_enable = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+		this.codec_enable = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
 	}
 
 	@Suppress("UNCHECKED_CAST")

@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.tanksservices.model.rankloader
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -17,7 +16,7 @@ public class CodecRankInfo : ICodec {
     override fun init(protocol: IProtocol) {
         // init must run before decode or encode, because accessing the lateinit codec earlier
         // throws.
-        codec_name = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        codec_name = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 
     override fun decode(protocolBuffer: ProtocolBuffer): Any {

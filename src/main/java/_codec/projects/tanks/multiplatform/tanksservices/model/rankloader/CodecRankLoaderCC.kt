@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.tanksservices.model.rankloader
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -15,7 +14,7 @@ public class CodecRankLoaderCC : ICodec {
     override fun init(protocol: IProtocol) {
         // Each list element is handled by whatever codec the protocol returns for RankInfo, so
         // that codec decides each element's bytes.
-        codec_ranks = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RankInfo::class, false) as ICodecInfo, false) as ICodecInfo)
+        codec_ranks = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RankInfo::class, false), false))
     }
 
     /**

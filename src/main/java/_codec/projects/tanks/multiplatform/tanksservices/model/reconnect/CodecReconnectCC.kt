@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.tanksservices.model.reconnect
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -32,14 +31,14 @@ public class CodecReconnectCC : ICodec {
      * lateinit, so init must finish before decode or encode.
      */
     override fun init(protocol: IProtocol) {
-        codec_balancerServletUrl = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-        codec_configUrlTemplate = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-        codec_enabled = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
-        codec_enabledChooseServerByRank = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
-        codec_items = protocol.getCodec(ListCodecInfo(TypeCodecInfo(ServerName2NumberItem::class, false) as ICodecInfo, false) as ICodecInfo)
+        codec_balancerServletUrl = protocol.getCodec(TypeCodecInfo(String::class, false))
+        codec_configUrlTemplate = protocol.getCodec(TypeCodecInfo(String::class, false))
+        codec_enabled = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
+        codec_enabledChooseServerByRank = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
+        codec_items = protocol.getCodec(ListCodecInfo(TypeCodecInfo(ServerName2NumberItem::class, false), false))
         // rank uses the Byte codec, so only values from -128 to 127 can be carried.
-        codec_rank = protocol.getCodec(TypeCodecInfo(Byte::class, false) as ICodecInfo)
-        codec_serverPrefix = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        codec_rank = protocol.getCodec(TypeCodecInfo(Byte::class, false))
+        codec_serverPrefix = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 
     /**

@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.tanksservices.model.reconnect
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -18,9 +17,9 @@ public class CodecServerName2NumberItem : ICodec {
     private lateinit var codec_prefix: ICodec
 
     override fun init(protocol: IProtocol) {
-        codec_lang = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-        codec_nameTemplate = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-        codec_prefix = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        codec_lang = protocol.getCodec(TypeCodecInfo(String::class, false))
+        codec_nameTemplate = protocol.getCodec(TypeCodecInfo(String::class, false))
+        codec_prefix = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 
     /**

@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.users.model.switchbattleinvite
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -16,7 +15,7 @@ class CodecNotificationEnabledCC : ICodec {
 
     override fun init(protocol: IProtocol) {
         // This is a non-optional Boolean codec, so the field is always present on the wire.
-        codec_receiveBattleInvite = protocol.getCodec(TypeCodecInfo(Boolean::class,false) as ICodecInfo)
+        codec_receiveBattleInvite = protocol.getCodec(TypeCodecInfo(Boolean::class,false))
     }
 
     override fun decode(protocolBuffer: ProtocolBuffer): Any {

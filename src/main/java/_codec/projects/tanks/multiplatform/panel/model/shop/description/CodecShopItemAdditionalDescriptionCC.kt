@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.panel.model.shop.description
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -12,7 +11,7 @@ class CodecShopItemAdditionalDescriptionCC : ICodec {
 
     override fun init(protocol: IProtocol) {
         // Marked nullable, so a missing description travels as null instead of failing.
-        codec_additionalDescription = protocol.getCodec(TypeCodecInfo(String::class, true) as ICodecInfo)
+        codec_additionalDescription = protocol.getCodec(TypeCodecInfo(String::class, true))
     }
 
     override fun decode(protocolBuffer: ProtocolBuffer): Any {

@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.panel.model.shop.discount
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -13,7 +12,7 @@ class CodecShopDiscountCC : ICodec {
     override fun init(protocol: IProtocol) {
         // The boolean goes through the protocol codec, not a raw buffer call, so its wire form
         // follows that codec.
-        codec_enabled = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+        codec_enabled = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
     }
 
     /**

@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.panel.model.shop.emailrequired
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -12,7 +11,7 @@ class CodecEmailRequiredCC : ICodec {
 
     override fun init(protocol: IProtocol) {
         // This is a non-nullable Boolean codec, so the flag is always present on the wire.
-        codec_emailRequired = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+        codec_emailRequired = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
     }
 
     override fun decode(protocolBuffer: ProtocolBuffer): Any {

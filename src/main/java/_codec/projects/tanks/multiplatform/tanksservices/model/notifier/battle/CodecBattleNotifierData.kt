@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.tanksservices.model.notifier.battle
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -17,7 +16,7 @@ class CodecBattleNotifierData : ICodec {
    * unset.
    */
   override fun init(protocol: IProtocol) {
-    codec_battleData = protocol.getCodec(TypeCodecInfo(BattleInfoData::class, false) as ICodecInfo)
+    codec_battleData = protocol.getCodec(TypeCodecInfo(BattleInfoData::class, false))
   }
 
   override fun decode(protocolBuffer: ProtocolBuffer): Any {

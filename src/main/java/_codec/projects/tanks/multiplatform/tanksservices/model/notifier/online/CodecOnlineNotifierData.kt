@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.tanksservices.model.notifier.online
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -14,7 +13,7 @@ class CodecOnlineNotifierData : ICodec {
   override fun init(protocol: IProtocol) {
     // This is resolved once here, and decode or encode called before init fails on the unset
     // codec.
-    codec_online = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+    codec_online = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
   }
 
   override fun decode(protocolBuffer: ProtocolBuffer): Any {

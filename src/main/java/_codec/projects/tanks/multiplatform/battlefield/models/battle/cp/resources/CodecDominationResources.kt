@@ -1,7 +1,6 @@
 package _codec.projects.tanks.multiplatform.battlefield.models.battle.cp.resources
 
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -34,18 +33,18 @@ class CodecDominationResources : ICodec {
 	 * UninitializedPropertyAccessException.
 	 */
 	override fun init(protocol:IProtocol) {
-		codec_bigLetters = protocol.getCodec(TypeCodecInfo(ImageResource::class, false) as ICodecInfo)
-		codec_blueCircle = protocol.getCodec(TypeCodecInfo(ImageResource::class, false) as ICodecInfo)
-		codec_bluePedestalTexture = protocol.getCodec(TypeCodecInfo(TextureResource::class, false) as ICodecInfo)
-		codec_blueRay = protocol.getCodec(TypeCodecInfo(TextureResource::class, false) as ICodecInfo)
-		codec_blueRayTip = protocol.getCodec(TypeCodecInfo(TextureResource::class, false) as ICodecInfo)
-		codec_neutralCircle = protocol.getCodec(TypeCodecInfo(ImageResource::class, false) as ICodecInfo)
-		codec_neutralPedestalTexture = protocol.getCodec(TypeCodecInfo(TextureResource::class, false) as ICodecInfo)
-		codec_pedestal = protocol.getCodec(TypeCodecInfo(Tanks3DSResource::class, false) as ICodecInfo)
-		codec_redCircle = protocol.getCodec(TypeCodecInfo(ImageResource::class, false) as ICodecInfo)
-		codec_redPedestalTexture = protocol.getCodec(TypeCodecInfo(TextureResource::class, false) as ICodecInfo)
-		codec_redRay = protocol.getCodec(TypeCodecInfo(TextureResource::class, false) as ICodecInfo)
-		codec_redRayTip = protocol.getCodec(TypeCodecInfo(TextureResource::class, false) as ICodecInfo)
+		codec_bigLetters = protocol.getCodec(TypeCodecInfo(ImageResource::class, false))
+		codec_blueCircle = protocol.getCodec(TypeCodecInfo(ImageResource::class, false))
+		codec_bluePedestalTexture = protocol.getCodec(TypeCodecInfo(TextureResource::class, false))
+		codec_blueRay = protocol.getCodec(TypeCodecInfo(TextureResource::class, false))
+		codec_blueRayTip = protocol.getCodec(TypeCodecInfo(TextureResource::class, false))
+		codec_neutralCircle = protocol.getCodec(TypeCodecInfo(ImageResource::class, false))
+		codec_neutralPedestalTexture = protocol.getCodec(TypeCodecInfo(TextureResource::class, false))
+		codec_pedestal = protocol.getCodec(TypeCodecInfo(Tanks3DSResource::class, false))
+		codec_redCircle = protocol.getCodec(TypeCodecInfo(ImageResource::class, false))
+		codec_redPedestalTexture = protocol.getCodec(TypeCodecInfo(TextureResource::class, false))
+		codec_redRay = protocol.getCodec(TypeCodecInfo(TextureResource::class, false))
+		codec_redRayTip = protocol.getCodec(TypeCodecInfo(TextureResource::class, false))
 	}
 	
 	/**

@@ -2,7 +2,6 @@ package _codec.projects.tanks.multiplatform.panel.model.shop.battlepass.toclient
 
 import alternativa.client.type.IGameObject
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -14,7 +13,7 @@ class CodecBattlePassToClientCC : ICodec {
     override fun init(protocol: IProtocol) {
         // Resolved once per protocol; decode and encode throw if they run before init. The
         // non-optional codec means a game object is always expected on the wire.
-        codec_shopBattlePass = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
+        codec_shopBattlePass = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
     }
 
     override fun decode(protocolBuffer: ProtocolBuffer): Any {
