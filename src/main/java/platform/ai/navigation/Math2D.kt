@@ -43,7 +43,7 @@ internal class Math2D {
         secondSegment.y = q2.y - q1.y
         secondSegment.z = q2.z - q1.z
 
-        val numerator = cross2D(firstSegment, secondSegment)
+        val denominator = cross2D(firstSegment, secondSegment)
 
         startOffset.x = q1.x - p1.x
         startOffset.y = q1.y - p1.y
@@ -54,7 +54,7 @@ internal class Math2D {
         // Both crosses near zero means collinear. The overlap test checks only whether q1 lies on
         // the first segment or p1 on the second. For example, p (0,0)-(2,0) and q (1,0)-(3,0) give
         // 0 ≤ 2 ≤ 4, so they intersect.
-        if (approximately(numerator, 0.0f) && approximately(startOffsetFirstSegmentCross, 0.0f)) {
+        if (approximately(denominator, 0.0f) && approximately(startOffsetFirstSegmentCross, 0.0f)) {
             // collinear segments: check whether they overlap
             if (considerCollinearOverlapAsIntersect)
                 if (0f <= dot(startOffset, firstSegment) && dot(startOffset, firstSegment) <= dot(firstSegment, firstSegment)
@@ -66,16 +66,16 @@ internal class Math2D {
         }
 
         // Parallel but not collinear segments never meet.
-        if (approximately(numerator, 0.0f) && !approximately(startOffsetFirstSegmentCross, 0.0f)) {
+        if (approximately(denominator, 0.0f) && !approximately(startOffsetFirstSegmentCross, 0.0f)) {
             return false
         }
 
         // r is the fraction along the first segment and s the fraction along the second. Both in
         // [0, 1], endpoints included, means the segments cross.
-        val r = cross2D(startOffset, secondSegment) / numerator
-        val s = cross2D(startOffset, firstSegment) / numerator
+        val r = cross2D(startOffset, secondSegment) / denominator
+        val s = cross2D(startOffset, firstSegment) / denominator
 
-        if (approximately(numerator, 0.0f) || !(r >= 0.0 && r <= 1.0) || !(s >= 0.0 && s <= 1.0))
+        if (approximately(denominator, 0.0f) || !(r >= 0.0 && r <= 1.0) || !(s >= 0.0 && s <= 1.0))
             return false
 
         return true
