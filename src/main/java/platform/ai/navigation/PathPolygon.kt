@@ -102,7 +102,7 @@ class PathPolygon(primitive: ConvexPolygon) {
     }
 
     /**
-     * Clamps the projection: a positive flt1 means p lies before a, and a positive flt2 means p
+     * Clamps the projection: a positive dotToStart means p lies before a, and a positive dotToEnd means p
      * lies past b. Otherwise the perpendicular part is returned. For a (0,0,0), b (2,0,0) and p
      * (1,0,1), the result is 1.
      */
@@ -115,22 +115,22 @@ class PathPolygon(primitive: ConvexPolygon) {
         toStart.y = a.y - p.y
         toStart.z = a.z - p.z
 
-        val flt1 = edgeDirection.x * toStart.x + edgeDirection.y * toStart.y + edgeDirection.z * toStart.z
-        if (flt1 > 0.0f)
+        val dotToStart = edgeDirection.x * toStart.x + edgeDirection.y * toStart.y + edgeDirection.z * toStart.z
+        if (dotToStart > 0.0f)
             return toStart.x * toStart.x + toStart.y * toStart.y + toStart.z * toStart.z
 
         toEnd.x = p.x - b.x
         toEnd.y = p.y - b.y
         toEnd.z = p.z - b.z
 
-        val flt2 = edgeDirection.x * toEnd.x + edgeDirection.y * toEnd.y + edgeDirection.z * toEnd.z
+        val dotToEnd = edgeDirection.x * toEnd.x + edgeDirection.y * toEnd.y + edgeDirection.z * toEnd.z
 
-        if (flt2 > 0.0f)
+        if (dotToEnd > 0.0f)
             return toEnd.x * toEnd.x + toEnd.y * toEnd.y + toEnd.z * toEnd.z
 
         // Scales edgeDirection in place into the projection of toStart onto the edge.
         edgeDirection.scale(
-            flt1 / (edgeDirection.x * edgeDirection.x + edgeDirection.y * edgeDirection.y + edgeDirection.z * edgeDirection.z)
+            dotToStart / (edgeDirection.x * edgeDirection.x + edgeDirection.y * edgeDirection.y + edgeDirection.z * edgeDirection.z)
         )
 
         perpendicular.x = toStart.x - edgeDirection.x
