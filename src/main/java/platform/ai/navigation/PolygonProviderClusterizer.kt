@@ -58,10 +58,10 @@ class PolygonProviderClusterizer(polygons: List<PathPolygon>) : PolygonProviderS
         }
     }
 
-    fun getKey(x: Float, y: Float): Long {
+    fun getKey(x: Float, z: Float): Long {
         // toLong truncates toward zero, so cell 0 spans -100 to 100 exclusive: x = -50 and x = 50
         // both give 0. Keys stay distinct while the z index fits in an Int.
         val gridX = (x / clusterSize).toLong()
-        return (gridX shl 32) + (y / clusterSize).toLong()
+        return (gridX shl 32) + (z / clusterSize).toLong()
     }
 }
