@@ -20,24 +20,24 @@ open class PolygonProviderSimple(val polygons: List<PathPolygon>) : PolygonProvi
      */
     fun selectPolygon(pos: Vector3, polygons: Iterable<PathPolygon>): PathPolygon? {
 
-        var p: PathPolygon? = null
+        var closest: PathPolygon? = null
         var distance2 = Float.MAX_VALUE
 
-        for (pp in polygons) {
+        for (polygon in polygons) {
 
             // Inside
-            if (pp.isInside(pos)) {
-                return pp
+            if (polygon.isInside(pos)) {
+                return polygon
             }
 
-            val newDistance = pp.sideDistance(pos)
+            val newDistance = polygon.sideDistance(pos)
             if (newDistance < distance2) {
                 distance2 = newDistance
-                p = pp
+                closest = polygon
             }
         }
 
-        return p
+        return closest
     }
 
     fun haveGoodHeight(pos: Vector3, p: PathPolygon): Boolean {
