@@ -179,11 +179,11 @@ class ObjectsDependenciesCodec : ICodec {
      * Layout: 8-byte class id, int model count, then one 8-byte model id per model.
      */
     private fun decodeAndRegisterGameClass(protocolBuffer: ProtocolBuffer) {
-        val classId = protocolBuffer.buffer!!.readInt64()
+        val classId = protocolBuffer.buffer.readInt64()
         val count = protocolBuffer.reader.getInt()
         val models =
                     MutableList(count) {
-                        val modelId = protocolBuffer.buffer!!.readInt64()
+                        val modelId = protocolBuffer.buffer.readInt64()
                         modelRegistry.getModel(modelId)
                                 ?: throw ModelNotFoundError(0L, 0L, modelId,
                                         modelRegistry.models.size)
@@ -202,7 +202,7 @@ class ObjectsDependenciesCodec : ICodec {
                 // Each id must still be consumed, or the next resource would be read from the
                 // wrong offset. The count is a signed byte, so values of 0x80 and above become
                 // negative and skip nothing.
-                protocolBuffer.buffer!!.readInt64()
+                protocolBuffer.buffer.readInt64()
             }
             // SWF libraries and localization resources are fully read, to keep the stream aligned,
             // but are left out of the result.
@@ -229,9 +229,9 @@ class ObjectsDependenciesCodec : ICodec {
 
     private fun readResourceInfo(protocolBuffer: ProtocolBuffer): ResourceInfo {
         // Wire order is id (8 bytes), type (short), version (8 bytes), then the lazy boolean.
-        val id = protocolBuffer.buffer!!.readInt64()
-        val type = protocolBuffer.buffer!!.readShort()
-        val version = protocolBuffer.buffer!!.readInt64()
+        val id = protocolBuffer.buffer.readInt64()
+        val type = protocolBuffer.buffer.readShort()
+        val version = protocolBuffer.buffer.readInt64()
         var lazy = booleanCodec.decode(protocolBuffer) as Boolean
         // The set can only turn lazy on and never clears a flag sent by the server.
         lazy = lazy || additionalLazyResources.contains(id)
