@@ -11,16 +11,16 @@ class CodecAchievement : ICodec {
     }
 
     override fun decode(protocolBuffer: ProtocolBuffer): Any {
-        val readInt: Int = protocolBuffer.buffer.readInt()
+        val code: Int = protocolBuffer.buffer.readInt()
         // Encode writes the ordinal, so these codes must follow the enum's declared order.
         // Reordering the enum breaks the round trip.
-        when (readInt) {
+        when (code) {
             0 -> return Achievement.FIRST_PURCHASE
             1 -> return Achievement.FIGHT_FIRST_BATTLE
             2 -> return Achievement.FIRST_REFERRAL
         }
         // Codes outside 0 to 2 throw rather than fall back to a default.
-        throw Exception("Enum item not found for code $readInt")
+        throw Exception("Enum item not found for code $code")
     }
 
     override fun encode(protocolBuffer: ProtocolBuffer, obj: Any?) {

@@ -12,15 +12,15 @@ import projects.tanks.multiplatform.tanksservices.model.logging.gamescreen.Flash
  */
 open class CodecFlashMigrationAction : ICodec {
   override fun decode(protocolBuffer: ProtocolBuffer): Any {
-    val readInt = protocolBuffer.buffer.readInt()
-    val find = when (readInt) {
+    val code = protocolBuffer.buffer.readInt()
+    val action = when (code) {
       0 -> FlashMigrationAction.PLAY_IN_FLASH
       1 -> FlashMigrationAction.PLAY_IN_BROWSER
       2 -> FlashMigrationAction.DOWNLOAD_CLIENT
       3 -> FlashMigrationAction.SHOW_DIALOG
-      else -> throw Exception("Enum item not found for code $readInt")
+      else -> throw Exception("Enum item not found for code $code")
     }
-    return find
+    return action
   }
 
   override fun encode(protocolBuffer: ProtocolBuffer, anObject: Any?) {
