@@ -58,9 +58,9 @@ class ObjectsDataCodec : ICodec {
         // If the id matches the current space's root object, that object is destroyed before an
         // object with the same id is created.
         if (space.rootObject.id == id) space.destroyObject(id)
-        val igc = gameTypeRegistry.getClass(classId)
+        val gameClass = gameTypeRegistry.getClass(classId)
                 ?: throw Error("Class not found exception class=$classId, object=$id")
-        return space.createObject(id, igc, "")
+        return space.createObject(id, gameClass, "")
     }
 
     private fun decodeModelsData(protocolBuffer: ProtocolBuffer): List<ModelData> {
