@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -38,7 +37,7 @@ open class MountSkinItemModelBase : Model<MountedSkinCC>() {
 
     protected fun initCodecs() {
         server = MountSkinItemModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(MountedSkinCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(MountedSkinCC::class, false)))
     }
 
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

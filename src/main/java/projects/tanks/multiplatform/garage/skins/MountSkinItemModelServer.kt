@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.IGameObject
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -20,7 +19,7 @@ class MountSkinItemModelServer (private var model: IModel) {
 
     private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
 
-    private var _mountSkin_skinCodec: ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
+    private var _mountSkin_skinCodec: ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
 
     /**
      * Writes into the buffer taken from Model.modelProtocolBuffer. Flip before sending so the

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -36,7 +35,7 @@ public open class MapBonusLightModelBase : Model<MapBonusLightCC>() {
   protected fun initCodecs() {
     server = MapBonusLightModelServer(this as IModel)
     modelRegistry.registerModelConstructorCodec(modelId,
-        protocol.getCodec(TypeCodecInfo(MapBonusLightCC::class, false) as ICodecInfo))
+        protocol.getCodec(TypeCodecInfo(MapBonusLightCC::class, false)))
   }
 
   /**

@@ -3,7 +3,6 @@ package projects.tanks.multiplatform.battleselect.model.map
 import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -32,6 +31,6 @@ open class MapInfoModelBase() : Model<MapInfoCC>() {
   protected fun initCodecs() {
     server = MapInfoModelServer(this)
     // Registers the MapInfoCC codec under modelId; the false flag marks the type as not optional.
-    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(MapInfoCC::class, false) as ICodecInfo))
+    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(MapInfoCC::class, false)))
   }
 }

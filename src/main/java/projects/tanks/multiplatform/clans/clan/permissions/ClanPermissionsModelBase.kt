@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -35,9 +34,9 @@ open class ClanPermissionsModelBase : Model<ClanPermissionsCC>() {
 
    protected fun initCodecs() {
       server = ClanPermissionsModelServer(this as IModel)
-      modelRegistry!!.registerModelConstructorCodec(modelId, protocol!!.getCodec(TypeCodecInfo(ClanPermissionsCC::class, false) as ICodecInfo)!!)
+      modelRegistry!!.registerModelConstructorCodec(modelId, protocol!!.getCodec(TypeCodecInfo(ClanPermissionsCC::class, false))!!)
       // The list-of-enum codec is built once and reused for every updateActions call.
-      _updateActions_actionsCodec = protocol!!.getCodec(ListCodecInfo(EnumCodecInfo(ClanAction::class, false) as ICodecInfo, false) as ICodecInfo)!!
+      _updateActions_actionsCodec = protocol!!.getCodec(ListCodecInfo(EnumCodecInfo(ClanAction::class, false), false))!!
    }
 
    /**

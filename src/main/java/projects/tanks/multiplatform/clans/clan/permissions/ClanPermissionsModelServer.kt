@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -52,7 +51,7 @@ class ClanPermissionsModelServer(model: IModel) {
     * Both codecs are fetched once here and reused for every setPermissionForUser call.
     */
    init {
-      _setPermissionForUser_userIdCodec = protocol!!.getCodec(TypeCodecInfo(Long::class, false) as ICodecInfo)!!
-      _setPermissionForUser_permissionCodec = protocol!!.getCodec(EnumCodecInfo(ClanPermission::class, false) as ICodecInfo)!!
+      _setPermissionForUser_userIdCodec = protocol!!.getCodec(TypeCodecInfo(Long::class, false))!!
+      _setPermissionForUser_permissionCodec = protocol!!.getCodec(EnumCodecInfo(ClanPermission::class, false))!!
    }
 }

@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -24,7 +23,7 @@ class ClanUserAcceptedNotificatorModelServer(private var model: IModel) {
     init {
         // The codec is looked up once per server instance and reused by every removeNotification
         // call.
-        _removeNotification_clanIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false) as ICodecInfo)
+        _removeNotification_clanIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false))
     }
 
     // Encodes the clan id and sends the call to the space of the current object.

@@ -7,7 +7,6 @@ import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.IGameObject
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -20,7 +19,7 @@ class ClanUserIncomingNotificatorModelServer(private var model: IModel) {
 
     private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
 
-    private var _removeNotification_clanCodec: ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
+    private var _removeNotification_clanCodec: ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
 
     /**
      * Writes into the shared model buffer and sends it as a command to the current object; outside

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -45,7 +44,7 @@ open class ClanUserOutgoingModelBase : Model<ContainerCC>() {
     protected fun initCodecs() {
         this.server = ClanUserOutgoingModelServer(this as IModel)
         modelRegistry.registerModelConstructorCodec(
-                modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false) as ICodecInfo))
+                modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false)))
     }
 
     /**

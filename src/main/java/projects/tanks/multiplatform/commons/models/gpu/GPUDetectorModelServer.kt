@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -22,7 +21,7 @@ open class GPUDetectorModelServer(private var model: IModel) {
 
     private val protocol: IProtocol by ServiceDelegate(IProtocol::class, null)
 
-    private var _detectionGPUcompleted_gpuEnabledCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+    private var _detectionGPUcompleted_gpuEnabledCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
 
     
       fun detectionGPUcompleted(gpuEnabled: Boolean) {

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -42,8 +41,8 @@ open class LobbyLayoutModelServer(private var model: IModel) {
      * LayoutState goes through an enum codec. The Boolean codec below serves only
      * setBattleLobbyLayout.
      */
-    private var _exitFromBattle_destinationStateCodec: ICodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
-    private var _setBattleLobbyLayout_showBattleSelectCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+    private var _exitFromBattle_destinationStateCodec: ICodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false))
+    private var _setBattleLobbyLayout_showBattleSelectCodec: ICodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
 
     
       fun exitFromBattle(destinationState: LayoutState) {

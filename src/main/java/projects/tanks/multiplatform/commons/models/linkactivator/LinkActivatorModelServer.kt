@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.info.TypeCodecInfo
 import alternativa.types.createInt64
@@ -24,8 +23,8 @@ class LinkActivatorModelServer(
     val _activateBattleId = createInt64(716811418, -639852363)
     val _isAliveId = createInt64(1185403596, 1266905127)
 
-    private val _activateBattle_battleIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false) as ICodecInfo)
-    private val _isAlive_battleIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false) as ICodecInfo)
+    private val _activateBattle_battleIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false))
+    private val _isAlive_battleIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false))
 
 
     fun activateBattle(

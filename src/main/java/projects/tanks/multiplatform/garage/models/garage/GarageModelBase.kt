@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -85,16 +84,16 @@ open class GarageModelBase : Model<GarageModelCC>() {
     protected fun initCodecs() {
         server = GarageModelServer(this as IModel)
         // The constructor codec is registered under modelId, the same value exposed as id.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GarageModelCC::class, false) as ICodecInfo))
-        _initDepot_itemsOnDepotCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false) as ICodecInfo, false) as ICodecInfo)
-        _initMarket_itemsOnMarketCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false) as ICodecInfo, false) as ICodecInfo)
-        _initMounted_mountedItemsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false) as ICodecInfo, false) as ICodecInfo)
-        _reloadGarage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-        _removeDepotItem_itemCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-        _select_itemToSelectCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-        _showCategory_viewCategoryCodec = protocol.getCodec(EnumCodecInfo(ItemViewCategoryEnum::class, false) as ICodecInfo)
-        _updateDepotItem_itemCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-        _updateTemporaryItem_itemCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GarageModelCC::class, false)))
+        _initDepot_itemsOnDepotCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false), false))
+        _initMarket_itemsOnMarketCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false), false))
+        _initMounted_mountedItemsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false), false))
+        _reloadGarage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
+        _removeDepotItem_itemCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+        _select_itemToSelectCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+        _showCategory_viewCategoryCodec = protocol.getCodec(EnumCodecInfo(ItemViewCategoryEnum::class, false))
+        _updateDepotItem_itemCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+        _updateTemporaryItem_itemCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
     }
 
     /**

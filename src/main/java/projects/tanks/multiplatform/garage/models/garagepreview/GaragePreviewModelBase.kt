@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -38,8 +37,8 @@ open class GaragePreviewModelBase : Model<GaragePreviewModelCC>() {
     protected fun initCodecs() {
         server = GaragePreviewModelServer(this as IModel)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GaragePreviewModelCC::class,
-                false) as ICodecInfo) as ICodec)
-        _setHasBatteries_hasBatteriesCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+                false)) as ICodec)
+        _setHasBatteries_hasBatteriesCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
     }
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
         when (methodId){

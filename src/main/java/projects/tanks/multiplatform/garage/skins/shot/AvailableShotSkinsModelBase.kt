@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -37,7 +36,7 @@ open class AvailableShotSkinsModelBase : Model<AvailableShotSkinsCC>() {
 
     protected fun initCodecs() {
         server = AvailableShotSkinsModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AvailableShotSkinsCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AvailableShotSkinsCC::class, false)))
     }
 
     /**

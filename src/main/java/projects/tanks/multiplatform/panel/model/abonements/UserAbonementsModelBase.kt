@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -46,9 +45,8 @@ open class UserAbonementsModelBase : Model<UserAbonementsCC>() {
     // Registers the UserAbonementsCC constructor codec under modelId, which holds the same value
     // as id.
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(UserAbonementsCC::class,
-        false) as ICodecInfo))
-    updateAbonementCodec = protocol.getCodec(TypeCodecInfo(ShopAbonementData::class, false) as
-        ICodecInfo)
+        false)))
+    updateAbonementCodec = protocol.getCodec(TypeCodecInfo(ShopAbonementData::class, false))
   }
 
   override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

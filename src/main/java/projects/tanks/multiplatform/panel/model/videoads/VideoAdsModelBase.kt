@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -45,7 +44,7 @@ open class VideoAdsModelBase : Model<VideoAdsModelCC>() {
         server = VideoAdsModelServer(this as IModel)
         // Registers the VideoAdsModelCC codec under modelId so this model's constructor data can
         // be decoded.
-        val codec__0: ICodec = protocol.getCodec(TypeCodecInfo(VideoAdsModelCC::class, false) as ICodecInfo)
+        val codec__0: ICodec = protocol.getCodec(TypeCodecInfo(VideoAdsModelCC::class, false))
         modelRegistry.registerModelConstructorCodec(modelId, codec__0)
     }
 

@@ -3,7 +3,6 @@ package projects.tanks.multiplatform.panel.model.videoadvertisement
 import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -13,7 +12,7 @@ open class VideoAdsModelBase : alternativa.client.model.impl.Model<VideoAdsModel
     protected fun initCodecs() {
         server = VideoAdsModelServer(this as IModel)
         // The codec is keyed by modelId, so a later setId does not re-register it.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(VideoAdsModelCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(VideoAdsModelCC::class, false)))
     }
 
     /**

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -41,8 +40,8 @@ open class AsiasoftLoginModelBase(
     protected fun initCodecs() {
         server = AsiasoftLoginModelServer(this as IModel)
         // Ties the AsiasoftLoginCC codec to this model's id in the registry.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AsiasoftLoginCC::class, false) as ICodecInfo))
-        _gotoUrl_urlCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AsiasoftLoginCC::class, false)))
+        _gotoUrl_urlCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 
     /**

@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -22,8 +21,8 @@ class AsiasoftLoginModelServer(
 
     private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
 
-    private var _initAuth_authMethodCodec: ICodec  = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-    private var _initAuth_urlCodec: ICodec  = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+    private var _initAuth_authMethodCodec: ICodec  = protocol.getCodec(TypeCodecInfo(String::class, false))
+    private var _initAuth_urlCodec: ICodec  = protocol.getCodec(TypeCodecInfo(String::class, false))
 
     /**
      * Writes authMethod, then url, into the shared buffer, and sends them as one command.

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -37,7 +36,7 @@ open class AsiasoftPaymentModelBase(
     protected fun initCodecs() {
         server = AsiasoftPaymentModelServer(this as IModel)
         // Only enoughMoney gets a codec; chargeAmount is read as a raw int in invoke.
-        _showAccountBalance_enoughMoneyCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+        _showAccountBalance_enoughMoneyCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
     }
 
     public override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

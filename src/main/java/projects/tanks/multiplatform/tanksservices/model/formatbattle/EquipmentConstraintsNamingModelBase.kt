@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -26,7 +25,7 @@ open class EquipmentConstraintsNamingModelBase: Model<EquipmentConstraintsCC>() 
     
     protected fun initCodecs() {
         server = EquipmentConstraintsNamingModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EquipmentConstraintsCC::class,false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EquipmentConstraintsCC::class,false)))
     }
     
     private var modelId: Long = createInt64(1124951823, 1347902856)

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -67,7 +66,7 @@ open class UserNotifierModelServer (private var model: IModel) {
     
     init {
         protocolBuffer = Model.modelProtocolBuffer
-        _subscribe_userIdCodec = protocol.getCodec(TypeCodecInfo(Long::class,false) as ICodecInfo)
-        _unsubscribe_usersIdCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(Long::class,false) as ICodecInfo,false) as ICodecInfo)
+        _subscribe_userIdCodec = protocol.getCodec(TypeCodecInfo(Long::class,false))
+        _unsubscribe_usersIdCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(Long::class,false),false))
     }
 }

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -32,7 +31,7 @@ open class ProBattleNotifierModelBase() : Model<ProAbonementNotifierCC>() {
   }
   protected fun initCodecs() {
     server = ProBattleNotifierModelServer(this as IModel)
-    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ProAbonementNotifierCC::class, false) as ICodecInfo))
+    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ProAbonementNotifierCC::class, false)))
   }
   override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
     when (methodId) {

@@ -56,8 +56,8 @@ init{
   */
  protected fun initCodecs(){
   server = ReconnectModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(alternativa.protocol.info.TypeCodecInfo(ReconnectCC::class, false) as alternativa.protocol.ICodecInfo)) 
-         _setSingleEntranceHash_hashCodec = protocol.getCodec(alternativa.protocol.info.TypeCodecInfo(String::class, false) as alternativa.protocol.ICodecInfo)
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(alternativa.protocol.info.TypeCodecInfo(ReconnectCC::class, false))) 
+         _setSingleEntranceHash_hashCodec = protocol.getCodec(alternativa.protocol.info.TypeCodecInfo(String::class, false))
 
     }
  

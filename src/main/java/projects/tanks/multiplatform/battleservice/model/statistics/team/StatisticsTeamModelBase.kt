@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -76,25 +75,25 @@ open class StatisticsTeamModelBase : Model<StatisticsTeamCC>() {
     protected fun initCodecs() {
         server = StatisticsTeamModelServer(this as IModel)
         modelRegistry.registerModelConstructorCodec(modelId,
-                protocol.getCodec(TypeCodecInfo(StatisticsTeamCC::class, false) as ICodecInfo))
+                protocol.getCodec(TypeCodecInfo(StatisticsTeamCC::class, false)))
         _changeTeamScore_teamCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class,
-                false) as ICodecInfo)
+                false))
         _changeUserStat_usersStatCodec = protocol.getCodec(TypeCodecInfo(UserStat::class,
-                false) as ICodecInfo)
+                false))
         _changeUserStat_teamCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class,
-                false) as ICodecInfo)
+                false))
         _refreshUsersStat_userStatCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(UserStat::class,
-                false) as ICodecInfo, false) as ICodecInfo)
+                false), false))
         _refreshUsersStat_teamCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class,
-                false) as ICodecInfo)
+                false))
         _swapTeam_redUsersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(UserStat::class,
-                false) as ICodecInfo, false) as ICodecInfo)
+                false), false))
         _swapTeam_blueUsersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(UserStat::class,
-                false) as ICodecInfo, false) as ICodecInfo)
+                false), false))
         _userConnect_usersInfoCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(UserInfo::class,
-                false) as ICodecInfo, false) as ICodecInfo)
+                false), false))
         _userConnect_teamCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class,
-                false) as ICodecInfo)
+                false))
     }
 
     /**

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -55,11 +54,11 @@ open class ChatModelBase() : Model<ChatCC>() {
         // Construction data for this model id is decoded as ChatCC.
         modelRegistry.registerModelConstructorCodec(
             modelId,
-            protocol.getCodec(TypeCodecInfo(ChatCC::class, false) as ICodecInfo)
+            protocol.getCodec(TypeCodecInfo(ChatCC::class, false))
         )
-        _cleanUsersMessages_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        _cleanUsersMessages_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
         _showMessages_messagesCodec = protocol.getCodec(
-            ListCodecInfo(TypeCodecInfo(ChatMessage::class, false) as ICodecInfo, false) as ICodecInfo
+            ListCodecInfo(TypeCodecInfo(ChatMessage::class, false), false)
         )
     }
 

@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -45,16 +44,16 @@ open class ChatModelServer(model: IModel) {
      * uses an enum codec.
      */
     init {
-        _changeChannel_channelCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        _changeChannel_channelCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
 
-        _sendMessage_targetUserNameCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        _sendMessage_targetUserNameCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
 
         _sendMessage_addressModeCodec =
-            protocol.getCodec(EnumCodecInfo(ChatAddressMode::class, false) as ICodecInfo)
+            protocol.getCodec(EnumCodecInfo(ChatAddressMode::class, false))
 
-        _sendMessage_channelCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        _sendMessage_channelCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
 
-        _sendMessage_textCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        _sendMessage_textCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
 
     }
 

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -44,10 +43,10 @@ open class LobbyLayoutNotifyModelBase: Model<Unit>() {
         protected fun initCodecs() {
             server = LobbyLayoutNotifyModelServer(this)
 
-        _beginLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
+        _beginLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false))
 
-        _endLayoutSwitch_originCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
-        _endLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false) as ICodecInfo)
+        _endLayoutSwitch_originCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false))
+        _endLayoutSwitch_stateCodec = protocol.getCodec(EnumCodecInfo(LayoutState::class, false))
         }
 
     /**

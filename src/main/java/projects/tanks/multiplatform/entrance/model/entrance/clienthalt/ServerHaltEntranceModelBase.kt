@@ -3,7 +3,6 @@ package projects.tanks.multiplatform.entrance.model.entrance.clienthalt
 import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -31,7 +30,7 @@ open class ServerHaltEntranceModelBase() : Model<ServerHaltEntranceCC>() {
         server = ServerHaltEntranceModelServer(this)
         // Registers a non-nullable ServerHaltEntranceCC codec under modelId so this model's
         // constructor data can be decoded.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ServerHaltEntranceCC::class as kotlin.reflect.KClass<*>, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ServerHaltEntranceCC::class as kotlin.reflect.KClass<*>, false)))
     }
 
     /**

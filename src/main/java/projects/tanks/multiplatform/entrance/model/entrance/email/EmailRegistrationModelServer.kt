@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -31,44 +30,44 @@ open class EmailRegistrationModelServer(
         TypeCodecInfo(
             String::class as kotlin.reflect.KClass<*>,
             false
-        ) as ICodecInfo
+        )
     )
     private var _registerUserRequiredEmail_userUidCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
             String::class as kotlin.reflect.KClass<*>,
             false
-        ) as ICodecInfo
+        )
     )
     private var _registerUserRequiredEmail_emailCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
             String::class as kotlin.reflect.KClass<*>,
             false
-        ) as ICodecInfo
+        )
     )
     private var _registerUserRequiredEmail_registeredUrlCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
             String::class as kotlin.reflect.KClass<*>,
             false
-        ) as ICodecInfo
+        )
     )
     /**
      * This is the only nullable codec (second argument true), which matches the optional
      * referralHash parameter.
      */
     private var _registerUserRequiredEmail_referralHashCodec: ICodec = protocol.getCodec(
-        TypeCodecInfo(String::class as kotlin.reflect.KClass<*>, true) as ICodecInfo
+        TypeCodecInfo(String::class as kotlin.reflect.KClass<*>, true)
     )
     private var _registerUserRequiredEmail_realNameCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
             String::class as kotlin.reflect.KClass<*>,
             false
-        ) as ICodecInfo
+        )
     )
     private var _registerUserRequiredEmail_idNumberCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
             String::class as kotlin.reflect.KClass<*>,
             false
-        ) as ICodecInfo
+        )
     )
 
     /**

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -34,7 +33,7 @@ open class PassToShopModelBase : Model<PassToShopCC>() {
 	protected fun initCodecs(){
 		server = PassToShopModelServer(this as IModel)
 		// Registers how constructor data of type PassToShopCC is decoded for this model id.
-		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PassToShopCC::class, false) as ICodecInfo))
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PassToShopCC::class, false)))
 	}
 
 	/**

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -17,7 +16,7 @@ class PresentGivenModelServer(
 	private val protocol:IProtocol by ServiceDelegate(IProtocol::class);
 	val _removePresentId:Long=createInt64(1053633131, -938990018);
 	private var protocolBuffer:ProtocolBuffer=Model.Companion.modelProtocolBuffer;
-	private var _removePresent_presentIdCodec:ICodec = protocol.getCodec(TypeCodecInfo(Long::class, false) as ICodecInfo )
+	private var _removePresent_presentIdCodec:ICodec = protocol.getCodec(TypeCodecInfo(Long::class, false) )
 
 	/**
 	 * Requires Model.currentObject to be set; the command goes to that object's space.

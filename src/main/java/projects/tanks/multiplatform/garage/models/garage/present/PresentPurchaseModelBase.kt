@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -37,7 +36,7 @@ open class PresentPurchaseModelBase : Model<Unit>() {
 		server = PresentPurchaseModelServer(this as IModel)
 		// invoke needs this codec before any message arrives, so it is fetched during
 		// construction.
-		_setUidAvailable_availableCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo )
+		_setUidAvailable_availableCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) )
 	}
 
 	override fun invoke( methodId:Long, protocolBuffer:ProtocolBuffer) {

@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.IGameObject
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -19,11 +18,11 @@ class PresentPurchaseModelServer(
 	val _checkUidId:Long=createInt64(1646969835, 427146179);
 	val _purchasePresentId:Long=createInt64(169296918, -2003348677);
 	private var protocolBuffer:ProtocolBuffer=Model.Companion.modelProtocolBuffer;
-	private var _checkUid_uidCodec:ICodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo )
-	private var _purchasePresent_recipientUidCodec:ICodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo )
-	private var _purchasePresent_presentItemCodec:ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo )
-	private var _purchasePresent_textCodec:ICodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo )
-	private var _purchasePresent_expectedPriceCodec:ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo )
+	private var _checkUid_uidCodec:ICodec = protocol.getCodec(TypeCodecInfo(String::class, false) )
+	private var _purchasePresent_recipientUidCodec:ICodec = protocol.getCodec(TypeCodecInfo(String::class, false) )
+	private var _purchasePresent_presentItemCodec:ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) )
+	private var _purchasePresent_textCodec:ICodec = protocol.getCodec(TypeCodecInfo(String::class, false) )
+	private var _purchasePresent_expectedPriceCodec:ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false) )
 
 	/**
 	 * Sends uid for the current object and throws if no model context is set.

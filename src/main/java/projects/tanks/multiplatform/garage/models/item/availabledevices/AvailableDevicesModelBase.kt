@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -45,10 +44,10 @@ open class AvailableDevicesModelBase : Model<Unit>() {
         server = AvailableDevicesModelServer(this as IModel)
         
         _devicesLoaded_devicesCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false),
-                false) as ICodecInfo) as ICodec
+                false)) as ICodec
         
         // Built nullable, so mountedDevice can decode as null.
-        _devicesLoaded_mountedDeviceCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, true) as ICodecInfo) as ICodec
+        _devicesLoaded_mountedDeviceCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, true)) as ICodec
     }
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
         when (methodId){

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -30,7 +29,7 @@ open class DiscountModelBase : Model<DiscountCC>() {
         server = DiscountModelServer(this as IModel)
         // This runs from init on every construction, so IProtocol and ModelRegistry must already
         // resolve. It registers the DiscountCC codec under modelId.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(DiscountCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(DiscountCC::class, false)))
     }
 
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -45,6 +44,6 @@ open class DroppableGoldItemModelBase : Model<DroppableGoldItemCC>() {
         // Registers the DroppableGoldItemCC codec under modelId so this model's constructor data
         // can be decoded.
         this.modelRegistry.registerModelConstructorCodec(this.modelId,
-                this.protocol.getCodec(TypeCodecInfo(DroppableGoldItemCC::class, false) as ICodecInfo))
+                this.protocol.getCodec(TypeCodecInfo(DroppableGoldItemCC::class, false)))
     }
 }

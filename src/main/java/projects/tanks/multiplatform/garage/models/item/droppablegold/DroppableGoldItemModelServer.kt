@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -26,7 +25,7 @@ public class DroppableGoldItemModelServer(private var model: IModel) {
     init {
         this.protocolBuffer = Model.modelProtocolBuffer
         this._setShowGoldAuthor_showCodec =
-            this.protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo)
+            this.protocol.getCodec(TypeCodecInfo(Boolean::class, false))
     }
 
     /**

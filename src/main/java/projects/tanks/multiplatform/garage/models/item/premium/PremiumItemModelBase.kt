@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -46,7 +45,7 @@ open class PremiumItemModelBase : Model<PremiumItemCC>() {
 	protected fun initCodecs() {
 		// Server must exist before any call goes out, so it is created here during construction.
 		server = PremiumItemModelServer(this as IModel)
-		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PremiumItemCC::class, false) as ICodecInfo))
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PremiumItemCC::class, false)))
 	}
 	
 }

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -47,10 +46,9 @@ open class EntranceAlertModelBase : Model<Unit>() {
 
   protected fun initCodecs() {
     server = EntranceAlertModelServer(this)
-    showAlertImageCodec = protocol.getCodec(TypeCodecInfo(LocalizedImageResource::class, false)
-        as ICodecInfo)
-    showAlertHeaderCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-    showAlertTextCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+    showAlertImageCodec = protocol.getCodec(TypeCodecInfo(LocalizedImageResource::class, false))
+    showAlertHeaderCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
+    showAlertTextCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
   }
 
   override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

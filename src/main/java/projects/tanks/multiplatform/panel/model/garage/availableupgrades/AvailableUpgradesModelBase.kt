@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -49,8 +48,8 @@ open class AvailableUpgradesModelBase : Model<AvailableUpgradesCC>() {
 
     protected fun initCodecs() {
         server = AvailableUpgradesModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AvailableUpgradesCC::class, false) as ICodecInfo))
-        _updateAvailableUpgrade_isAvailableItemsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(AvailableUpgradeItem::class, false) as ICodecInfo, false) as ICodecInfo)
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AvailableUpgradesCC::class, false)))
+        _updateAvailableUpgrade_isAvailableItemsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(AvailableUpgradeItem::class, false), false))
     }
 
     /**

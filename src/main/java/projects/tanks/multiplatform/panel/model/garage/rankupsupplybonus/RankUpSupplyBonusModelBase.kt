@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -52,7 +51,7 @@ open class RankUpSupplyBonusModelBase : Model<Unit>() {
 
     protected fun initCodecs() {
         server = RankUpSupplyBonusModelServer(this as IModel)
-        _showRankUpSupplyBonusAlerts_bonusesCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RankUpSupplyBonusInfo::class, false) as ICodecInfo, false) as ICodecInfo)
+        _showRankUpSupplyBonusAlerts_bonusesCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RankUpSupplyBonusInfo::class, false), false))
     }
 
     /**

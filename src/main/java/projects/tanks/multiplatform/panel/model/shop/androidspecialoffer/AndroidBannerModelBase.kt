@@ -3,7 +3,6 @@ package projects.tanks.multiplatform.panel.model.shop.androidspecialoffer
 import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -42,7 +41,7 @@ open class AndroidBannerModelBase : Model<AndroidBannerModelCC>() {
 
   protected fun initCodecs() {
     server = AndroidBannerModelServer(this)
-    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AndroidBannerModelCC::class, false) as ICodecInfo))
+    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AndroidBannerModelCC::class, false)))
   }
 
 }

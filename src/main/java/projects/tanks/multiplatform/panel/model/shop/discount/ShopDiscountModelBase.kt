@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -35,7 +34,7 @@ open class ShopDiscountModelBase: Model<ShopDiscountCC>() {
 	protected fun initCodecs() {
 		server = ShopDiscountModelServer(this as IModel)
 		// Registers the ShopDiscountCC codec under this model's id.
-		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShopDiscountCC::class, false) as ICodecInfo))
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShopDiscountCC::class, false)))
 	}
 
 	/**

@@ -3,7 +3,6 @@ package projects.tanks.multiplatform.panel.model.shop.lootboxandpaintkit
 import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -21,7 +20,7 @@ public open class LootboxAndPaintModelBase : Model<LootboxAndPaintCC> {
     protected fun initCodecs() {
         this.server = LootboxAndPaintModelServer(this)
         // Registers the codec that decodes LootboxAndPaintCC under this model's id.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(LootboxAndPaintCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(LootboxAndPaintCC::class, false)))
     }
 
     /**

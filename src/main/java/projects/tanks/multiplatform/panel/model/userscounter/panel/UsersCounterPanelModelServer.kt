@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -28,7 +27,7 @@ class UsersCounterPanelModelServer(private val model: IModel) {
     /**
      * Codec for the Long argument of receiveUniqueUserId.
      */
-    private val _receiveUniqueUserId_idCodec: ICodec = protocol.getCodec(TypeCodecInfo(Long::class, false) as ICodecInfo)
+    private val _receiveUniqueUserId_idCodec: ICodec = protocol.getCodec(TypeCodecInfo(Long::class, false))
 
     fun get_hasNotUniqueUserIdId(): Long {
         return _hasNotUniqueUserIdId

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -52,13 +51,13 @@ open class OdnoklassnikiPaymentModelBase: Model<Unit>() {
         server = OdnoklassnikiPaymentModelServer(this)
         _receivePaymentTransaction_shopOrderIdCodec = protocol.getCodec(TypeCodecInfo(
             String::class, false
-        ) as ICodecInfo)
+        ))
         _receivePaymentTransaction_descriptionCodec = protocol.getCodec(TypeCodecInfo(
             String::class, false
-        ) as ICodecInfo)
+        ))
         _receivePaymentTransaction_priceCodec = protocol.getCodec(TypeCodecInfo(
             String::class, false
-        ) as ICodecInfo)
+        ))
     }
 
     init {

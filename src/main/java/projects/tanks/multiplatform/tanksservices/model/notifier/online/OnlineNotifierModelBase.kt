@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -36,7 +35,7 @@ open class OnlineNotifierModelBase : Model<Unit>() {
 
   protected fun initCodecs() {
     server = OnlineNotifierModelServer(this)
-    _setOnline_usersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(OnlineNotifierData::class, false) as ICodecInfo, false) as ICodecInfo)
+    _setOnline_usersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(OnlineNotifierData::class, false), false))
   }
 
   override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

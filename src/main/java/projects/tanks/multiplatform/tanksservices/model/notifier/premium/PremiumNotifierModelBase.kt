@@ -3,7 +3,6 @@ package projects.tanks.multiplatform.tanksservices.model.notifier.premium
 import alternativa.ServiceDelegate
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -29,7 +28,7 @@ open class PremiumNotifierModelBase : Model<PremiumNotifierCC>() {
     server = PremiumNotifierModelServer(this)
     // Keyed by modelId, the value id starts with, so this model's constructor data decodes as
     // PremiumNotifierCC.
-    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PremiumNotifierCC::class, false) as ICodecInfo))
+    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PremiumNotifierCC::class, false)))
   }
 
   override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

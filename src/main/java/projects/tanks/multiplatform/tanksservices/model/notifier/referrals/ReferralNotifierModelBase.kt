@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.ListCodecInfo
@@ -25,8 +24,8 @@ open class ReferralNotifierModelBase : Model<ReferralNotifierData>() {
 
     protected fun initCodecs() {
         server = ReferralNotifierModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ReferralNotifierData::class, false) as ICodecInfo))
-        _setIsReferral_usersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(ReferralNotifierData::class, false) as ICodecInfo, false) as ICodecInfo)
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ReferralNotifierData::class, false)))
+        _setIsReferral_usersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(ReferralNotifierData::class, false), false))
     }
 
     /**

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -48,7 +47,7 @@ public open class FriendsIncomingNotificatorModelBase : Model<UserContainerCC>()
 
     // Lets the registry decode the UserContainerCC constructor data sent for this model id.
     modelRegistry.registerModelConstructorCodec(modelId,
-        protocol.getCodec(TypeCodecInfo(UserContainerCC::class, false) as ICodecInfo))
+        protocol.getCodec(TypeCodecInfo(UserContainerCC::class, false)))
   }
 
   // Dispatches an incoming server call to the client by its method id.

@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -27,7 +26,7 @@ public class FriendsIncomingNotificatorModelServer(
   private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
 
   private var _remove_userIdCodec: ICodec =
-      protocol.getCodec(TypeCodecInfo(Long::class, false) as ICodecInfo)
+      protocol.getCodec(TypeCodecInfo(Long::class, false))
 
   // Encodes the user id and sends the call through the current object's space.
   public fun remove(userId: Long) {

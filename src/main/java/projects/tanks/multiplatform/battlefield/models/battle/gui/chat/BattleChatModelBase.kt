@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -67,15 +66,15 @@ open public class BattleChatModelBase() : Model<Unit>() {
     protected fun initCodecs() {
         server = BattleChatModelServer(this as IModel);
 
-        _addMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo);
+        _addMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
         // The team is decoded with an enum codec over BattleTeam, not a string codec.
-        _addMessage_typeCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class, false) as ICodecInfo);
-        _addSpectatorTeamMessage_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo);
-        _addSpectatorTeamMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo);
-        _addSystemMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo);
-        _addTeamMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo);
-        _addTeamMessage_typeCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class, false) as ICodecInfo);
-        _updateTeamHeader_headerCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo);
+        _addMessage_typeCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class, false));
+        _addSpectatorTeamMessage_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
+        _addSpectatorTeamMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
+        _addSystemMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
+        _addTeamMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
+        _addTeamMessage_typeCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class, false));
+        _updateTeamHeader_headerCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
     }
 
     /**

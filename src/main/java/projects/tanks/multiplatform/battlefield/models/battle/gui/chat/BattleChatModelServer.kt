@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -31,8 +30,8 @@ public class BattleChatModelServer(model: IModel) {
         this.model = model;
         protocolBuffer = Model.modelProtocolBuffer;
 
-                        _sendMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo);
-        _sendMessage_teamOnlyCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) as ICodecInfo);
+                        _sendMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
+        _sendMessage_teamOnlyCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false));
 
     }
 

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -38,7 +37,7 @@ open class InventoryModelBase(): Model<InventoryCC>() {
 	protected fun initCodecs() {
 		this.server = InventoryModelServer(this as IModel)
 		modelRegistry.registerModelConstructorCodec(modelId,
-			protocol.getCodec(TypeCodecInfo(InventoryCC::class, false) as ICodecInfo)
+			protocol.getCodec(TypeCodecInfo(InventoryCC::class, false))
 			)
 	}
 

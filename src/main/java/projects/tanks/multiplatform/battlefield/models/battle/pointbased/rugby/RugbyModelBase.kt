@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -39,7 +38,7 @@ open class RugbyModelBase : Model<RugbyCC>() {
 
 	protected fun initCodecs() {
 		server = RugbyModelServer(this as IModel)
-		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RugbyCC::class, false) as ICodecInfo))
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RugbyCC::class, false)))
 	}
 
 	override operator fun invoke(methodId:Long, protocolBuffer:ProtocolBuffer) {

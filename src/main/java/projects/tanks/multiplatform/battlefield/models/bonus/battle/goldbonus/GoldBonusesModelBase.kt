@@ -6,7 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -65,14 +64,14 @@ open class GoldBonusesModelBase: Model<GoldBonusCC>() {
 		server = GoldBonusesModelServer(this as IModel)
 		// Registers the GoldBonusCC codec under this model's id so that constructor data for this
 		// model can be decoded.
-		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GoldBonusCC::class, false) as ICodecInfo))
+		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GoldBonusCC::class, false)))
 		
-		_hideDropZone_bonusRegionDataCodec = protocol.getCodec(TypeCodecInfo(BonusRegionData::class, false) as ICodecInfo)
-		_notificationBonus_battleObjectCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-		_notificationBonus_bonusRegionDataCodec = protocol.getCodec(TypeCodecInfo(BonusRegionData::class, false) as ICodecInfo)
-		_notificationBonusContainsUid_battleObjectCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-		_notificationBonusContainsUid_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
-		_notificationBonusContainsUid_bonusRegionDataCodec = protocol.getCodec(TypeCodecInfo(BonusRegionData::class, false) as ICodecInfo)
+		_hideDropZone_bonusRegionDataCodec = protocol.getCodec(TypeCodecInfo(BonusRegionData::class, false))
+		_notificationBonus_battleObjectCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+		_notificationBonus_bonusRegionDataCodec = protocol.getCodec(TypeCodecInfo(BonusRegionData::class, false))
+		_notificationBonusContainsUid_battleObjectCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+		_notificationBonusContainsUid_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
+		_notificationBonusContainsUid_bonusRegionDataCodec = protocol.getCodec(TypeCodecInfo(BonusRegionData::class, false))
 	}
 	
 	/**

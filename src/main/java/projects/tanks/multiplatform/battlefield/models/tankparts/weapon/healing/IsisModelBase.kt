@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.EnumCodecInfo
@@ -58,9 +57,9 @@ open class IsisModelBase : Model<IsisCC>() {
      */
     protected fun initCodecs() {
         server = IsisModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(IsisCC::class, false) as ICodecInfo))
-        _setTarget_stateCodec = protocol.getCodec(EnumCodecInfo(IsisState::class, false) as ICodecInfo)
-        _setTarget_hitCodec = protocol.getCodec(TypeCodecInfo(TargetHit::class, false) as ICodecInfo)
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(IsisCC::class, false)))
+        _setTarget_stateCodec = protocol.getCodec(EnumCodecInfo(IsisState::class, false))
+        _setTarget_hitCodec = protocol.getCodec(TypeCodecInfo(TargetHit::class, false))
     }
 
     /**

@@ -7,7 +7,6 @@ import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.IGameObject
 import alternativa.math.Vector3
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -30,16 +29,16 @@ open class IsisModelServer constructor(private val model: IModel) {
     val _tickCommandId: Long = createInt64(315880994, 956762724)
 
     private val protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
-    private val _resetTarget_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-    private val _setTarget_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-    private val _setTarget_targetCodec: ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-    private val _setTarget_targetIncarnationCodec: ICodec = protocol.getCodec(TypeCodecInfo(Short::class, false) as ICodecInfo)
-    private val _setTarget_localHitPointCodec: ICodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
-    private val _stopWeaponCommand_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-    private val _tickCommand_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-    private val _tickCommand_targetIncarnationCodec: ICodec = protocol.getCodec(TypeCodecInfo(Short::class, false) as ICodecInfo)
-    private val _tickCommand_targetPositionCodec: ICodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
-    private val _tickCommand_localHitPointCodec: ICodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
+    private val _resetTarget_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false))
+    private val _setTarget_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false))
+    private val _setTarget_targetCodec: ICodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+    private val _setTarget_targetIncarnationCodec: ICodec = protocol.getCodec(TypeCodecInfo(Short::class, false))
+    private val _setTarget_localHitPointCodec: ICodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false))
+    private val _stopWeaponCommand_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false))
+    private val _tickCommand_timeCodec: ICodec = protocol.getCodec(TypeCodecInfo(Int::class, false))
+    private val _tickCommand_targetIncarnationCodec: ICodec = protocol.getCodec(TypeCodecInfo(Short::class, false))
+    private val _tickCommand_targetPositionCodec: ICodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false))
+    private val _tickCommand_localHitPointCodec: ICodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false))
 
     /**
      * Requires Model.currentObject to be set. Otherwise this throws after the argument has already

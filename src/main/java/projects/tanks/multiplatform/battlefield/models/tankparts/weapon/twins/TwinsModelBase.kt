@@ -7,7 +7,6 @@ import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
 import alternativa.math.Vector3
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -63,15 +62,15 @@ open class TwinsModelBase : Model<TwinsCC>() {
         // This lets the registry decode TwinsCC constructor data for this model id.
         this.modelRegistry.registerModelConstructorCodec(
             this.modelId,
-            this.protocol.getCodec(TypeCodecInfo(TwinsCC::class, false) as ICodecInfo)
+            this.protocol.getCodec(TypeCodecInfo(TwinsCC::class, false))
         )
 
-        this._fire_shooterCodec = this.protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-        this._fire_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false) as ICodecInfo)
-        this._fire_shotDirectionCodec = this.protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
+        this._fire_shooterCodec = this.protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+        this._fire_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false))
+        this._fire_shotDirectionCodec = this.protocol.getCodec(TypeCodecInfo(Vector3::class, false))
 
-        this._fireDummy_shooterCodec = this.protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
-        this._fireDummy_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false) as ICodecInfo)
+        this._fireDummy_shooterCodec = this.protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+        this._fireDummy_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false))
     }
 
     /**

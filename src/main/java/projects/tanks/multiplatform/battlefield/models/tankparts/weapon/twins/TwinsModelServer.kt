@@ -7,7 +7,6 @@ import alternativa.client.network.command.SpaceCommand
 import alternativa.client.type.IGameObject
 import alternativa.math.Vector3
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -66,31 +65,31 @@ open class TwinsModelServer(model: IModel) {
      * decoding on the receiving side.
      */
     init {
-        this._fireCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-        this._fireCommand_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false) as ICodecInfo)
-        this._fireCommand_shotIdCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
+        this._fireCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false))
+        this._fireCommand_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false))
+        this._fireCommand_shotIdCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false))
         this._fireCommand_shotDirectionCodec =
-            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
+            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false))
 
 
-        this._fireDummyCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-        this._fireDummyCommand_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false) as ICodecInfo)
+        this._fireDummyCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false))
+        this._fireDummyCommand_barrelCodec = this.protocol.getCodec(TypeCodecInfo(Byte::class, false))
 
 
-        this._hitStaticCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-        this._hitStaticCommand_shotIdCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
+        this._hitStaticCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false))
+        this._hitStaticCommand_shotIdCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false))
         this._hitStaticCommand_hitPointWorldCodec =
-            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
+            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false))
 
 
-        this._hitTargetCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
-        this._hitTargetCommand_shotIdCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false) as ICodecInfo)
+        this._hitTargetCommand_clientTimeCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false))
+        this._hitTargetCommand_shotIdCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false))
         this._hitTargetCommand_targetCodec =
-            this.protocol.getCodec(TypeCodecInfo(IGameObject::class, false) as ICodecInfo)
+            this.protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         this._hitTargetCommand_targetPositionCodec =
-            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
+            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false))
         this._hitTargetCommand_hitPointWorldCodec =
-            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false) as ICodecInfo)
+            this.protocol.getCodec(TypeCodecInfo(Vector3::class, false))
 
     }
 

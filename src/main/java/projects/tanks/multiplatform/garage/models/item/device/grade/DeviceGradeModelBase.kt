@@ -3,7 +3,6 @@ package projects.tanks.multiplatform.garage.models.item.device.grade
 import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -15,7 +14,7 @@ open class DeviceGradeModelBase : alternativa.client.model.impl.Model<DeviceGrad
      */
     protected fun initCodecs() {
         server = DeviceGradeModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(DeviceGradeCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(DeviceGradeCC::class, false)))
     }
 
     val protocol: IProtocol by ServiceDelegate(IProtocol::class)

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -44,7 +43,7 @@ open class BonusItemModelBase: Model<BonusItemCC>() {
         server = BonusItemModelServer(this as IModel)
 
         // Binds the BonusItemCC codec to this model's id as its constructor codec.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemCC::class, false)))
     }
 
     /**

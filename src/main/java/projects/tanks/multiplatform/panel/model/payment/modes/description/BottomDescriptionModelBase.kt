@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -44,6 +43,6 @@ open class BottomDescriptionModelBase : Model<BottomDescriptionCC>() {
         server = BottomDescriptionModelServer(this as IModel)
         // Registers how this model's BottomDescriptionCC constructor data is decoded, keyed by
         // modelId.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BottomDescriptionCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BottomDescriptionCC::class, false)))
     }
 }

@@ -5,7 +5,6 @@ import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -44,6 +43,6 @@ open class ErrorsDescriptionModelBase : Model<Unit>() {
     protected fun initCodecs() {
         server = ErrorsDescriptionModelServer(this as IModel)
         // Must be assigned before invoke runs; calling initCodecs from init guarantees it.
-        _showError_msgCodec = protocol.getCodec(TypeCodecInfo(String::class, false) as ICodecInfo)
+        _showError_msgCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 }

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -24,7 +23,7 @@ open class TwinsShootSFXModelBase : Model<TwinsShootSFXCC>() {
     override var id: Long = 0
     protected fun initCodecs() {
         server = TwinsShootSFXModelServer(this as IModel)
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(TwinsShootSFXCC::class, false) as ICodecInfo))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(TwinsShootSFXCC::class, false)))
     }
 
     /**

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -29,7 +28,7 @@ open class ShotgunSFXModelBase() : Model<ShotgunSFXCC>() {
   override var id:  Long = 0
   protected fun initCodecs() {
     server = ShotgunSFXModelServer(this as IModel)
-    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunSFXCC::class as KClass<ShotgunSFXCC>, false) as ICodecInfo))
+    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunSFXCC::class as KClass<ShotgunSFXCC>, false)))
   }
 
   /**

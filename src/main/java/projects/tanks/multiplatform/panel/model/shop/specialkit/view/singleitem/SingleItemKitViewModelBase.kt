@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
-import alternativa.protocol.ICodecInfo
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
@@ -40,6 +39,6 @@ open class SingleItemKitViewModelBase : Model<SingleItemKitViewCC>() {
         server = SingleItemKitViewModelServer(this as IModel)
         //Codecs
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(
-                SingleItemKitViewCC::class, false) as ICodecInfo))
+                SingleItemKitViewCC::class, false)))
     }
 }
