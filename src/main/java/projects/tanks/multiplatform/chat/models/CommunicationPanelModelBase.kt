@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.chat.models
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -30,7 +29,7 @@ open class CommunicationPanelModelBase() : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = CommunicationPanelModelServer(this as IModel)
+        server = CommunicationPanelModelServer(this)
     }
 
     /**

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.user
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -34,7 +33,7 @@ open class ClanUserLoaderModelBase () : Model<Unit>() {
 	}
 
 	protected fun init_codecs() {
-		server = ClanUserLoaderModelServer(this@ClanUserLoaderModelBase as IModel);
+		server = ClanUserLoaderModelServer(this@ClanUserLoaderModelBase);
 
 	}
 

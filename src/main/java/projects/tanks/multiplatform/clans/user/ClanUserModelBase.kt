@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.user
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -68,7 +67,7 @@ open class ClanUserModelBase () : Model<ClanUserCC>() {
 	 * ClanUserCC. Each method argument also gets its own codec.
 	 */
 	protected fun init_codecs() {
-		server = ClanUserModelServer(this@ClanUserModelBase as IModel);
+		server = ClanUserModelServer(this@ClanUserModelBase);
 
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ClanUserCC::class, false)))
 		_alreadyInAccepted_nameCodec = protocol.getCodec(TypeCodecInfo(String::class, false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.skins
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -36,7 +35,7 @@ open class MountSkinItemModelBase : Model<MountedSkinCC>() {
     }
 
     protected fun initCodecs() {
-        server = MountSkinItemModelServer(this as IModel)
+        server = MountSkinItemModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(MountedSkinCC::class, false)))
     }
 

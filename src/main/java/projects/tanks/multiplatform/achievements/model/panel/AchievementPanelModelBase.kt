@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.achievements.model.panel
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -39,7 +38,7 @@ open class AchievementPanelModelBase : Model<AchievementCC>() {
     }
 
     protected fun initCodecs() {
-        server = AchievementPanelModelServer(this as IModel)
+        server = AchievementPanelModelServer(this)
         // Registers how this model's AchievementCC data is decoded.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AchievementCC::class, false)) as ICodec)
         _activateAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false)) as ICodec

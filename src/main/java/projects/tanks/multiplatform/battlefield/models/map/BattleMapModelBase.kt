@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.map
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -34,7 +33,7 @@ open  class BattleMapModelBase: Model<BattleMapCC>() {
 
 	protected fun initCodecs() {
 
-		server = BattleMapModelServer(this as IModel)
+		server = BattleMapModelServer(this)
 
 		modelRegistry.registerModelConstructorCodec(modelId,
 				protocol.getCodec(TypeCodecInfo(BattleMapCC::class, false)))

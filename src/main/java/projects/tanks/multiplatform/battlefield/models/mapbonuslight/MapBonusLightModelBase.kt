@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.mapbonuslight
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -33,7 +32,7 @@ public open class MapBonusLightModelBase : Model<MapBonusLightCC>() {
   }
 
   protected fun initCodecs() {
-    server = MapBonusLightModelServer(this as IModel)
+    server = MapBonusLightModelServer(this)
     modelRegistry.registerModelConstructorCodec(modelId,
         protocol.getCodec(TypeCodecInfo(MapBonusLightCC::class, false)))
   }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.teamlight
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -33,7 +32,7 @@ open class TeamLightModelBase : Model<TeamLightCC>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = TeamLightModelServer(this as IModel)
+        server = TeamLightModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(TeamLightCC::class, false)))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battleservice.model.statistics
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -52,7 +51,7 @@ open class StatisticsModelBase : Model<StatisticsModelCC>() {
      * initializers come earlier in class order.
      */
     protected fun initCodecs() {
-        server = StatisticsModelServer(this as IModel)
+        server = StatisticsModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId,
                                                     protocol.getCodec(TypeCodecInfo(StatisticsModelCC::class, false)))
         _onRankChanged_newRankCodec = protocol.getCodec(TypeCodecInfo(Byte::class, false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.clan.clanmembersdata
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -37,7 +36,7 @@ open class ClanMembersDataModelBase : Model<ClanMembersCC>() {
 	}
 	
 	protected fun initCodecs() {
-		server = ClanMembersDataModelServer(this as IModel)
+		server = ClanMembersDataModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ClanMembersCC::class, false)))
 		_sendData_userDataCodec = protocol.getCodec(TypeCodecInfo(UserData::class, false))
 	}

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.clan.incoming
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -37,7 +36,7 @@ open class ClanIncomingModelBase : Model<ContainerCC>() {
 	}
 	
 	protected fun initCodecs() {
-		server = ClanIncomingModelServer(this as IModel)
+		server = ClanIncomingModelServer(this)
 		// The constructor codec registered for this model is ContainerCC's.
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false)))
 	}

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.clan.incomingnotificator
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -38,7 +37,7 @@ open class ClanIncomingNotificatorModelBase : Model<ContainerCC>() {
   }
 
   protected fun initCodecs() {
-    server = ClanIncomingNotificatorModelServer(this as IModel)
+    server = ClanIncomingNotificatorModelServer(this)
 
     modelRegistry.registerModelConstructorCodec(
       modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.clan.info
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -36,7 +35,7 @@ open class ClanInfoModelBase : Model<ClanInfoCC>() {
   }
 
   protected fun initCodecs() {
-    server = ClanInfoModelServer(this as IModel)
+    server = ClanInfoModelServer(this)
 
     modelRegistry.registerModelConstructorCodec(
       modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.clan.outgoing
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -34,7 +33,7 @@ open class ClanOutgoingModelBase : Model<ContainerCC>() {
    override var id: Long = 0
 
    protected fun initCodecs() {
-      server = ClanOutgoingModelServer(this as IModel)
+      server = ClanOutgoingModelServer(this)
       modelRegistry!!.registerModelConstructorCodec(modelId, protocol!!.getCodec(TypeCodecInfo(ContainerCC::class, false))!!)
    }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.clan.permissions
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -33,7 +32,7 @@ open class ClanPermissionsModelBase : Model<ClanPermissionsCC>() {
    override var id: Long = 0
 
    protected fun initCodecs() {
-      server = ClanPermissionsModelServer(this as IModel)
+      server = ClanPermissionsModelServer(this)
       modelRegistry!!.registerModelConstructorCodec(modelId, protocol!!.getCodec(TypeCodecInfo(ClanPermissionsCC::class, false))!!)
       // The list-of-enum codec is built once and reused for every updateActions call.
       _updateActions_actionsCodec = protocol!!.getCodec(ListCodecInfo(EnumCodecInfo(ClanAction::class, false), false))!!

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.panel.notification
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -37,7 +36,7 @@ init {
 }
 
 		protected fun initCodecs() {
-			server = ClanPanelNotificationModelServer(this as IModel)
+			server = ClanPanelNotificationModelServer(this)
 			modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ClanPanelNotificationCC::class, false)))
 		}
 

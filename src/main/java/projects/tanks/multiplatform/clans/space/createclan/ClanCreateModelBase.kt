@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.space.createclan
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -47,7 +46,7 @@ init {
 }
 
 		protected fun initCodecs() {
-			server = ClanCreateModelServer(this as IModel)
+			server = ClanCreateModelServer(this)
 			modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ClanCreateCC::class, false)))
 		}
 

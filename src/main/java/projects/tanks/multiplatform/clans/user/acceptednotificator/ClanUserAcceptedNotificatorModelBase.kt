@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.user.acceptednotificator
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -39,7 +38,7 @@ open class ClanUserAcceptedNotificatorModelBase() : Model<ContainerCC>() {
     }
 
     protected fun initCodecs() {
-        server = ClanUserAcceptedNotificatorModelServer(this as IModel)
+        server = ClanUserAcceptedNotificatorModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false)))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.user.incoming
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -39,7 +38,7 @@ open class ClanUserIncomingModelBase() : Model<ContainerCC>() {
     }
 
     protected fun initCodecs() {
-        server = ClanUserIncomingModelServer(this as IModel)
+        server = ClanUserIncomingModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false)))
     }
 

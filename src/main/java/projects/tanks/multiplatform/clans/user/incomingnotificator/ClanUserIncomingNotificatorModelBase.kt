@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.user.incomingnotificator
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -42,7 +41,7 @@ open class ClanUserIncomingNotificatorModelBase : Model<ContainerCC>() {
     }
 
     protected fun initCodecs() {
-        this.server = ClanUserIncomingNotificatorModelServer(this as IModel)
+        this.server = ClanUserIncomingNotificatorModelServer(this)
         modelRegistry.registerModelConstructorCodec(
                 modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false)))
     }

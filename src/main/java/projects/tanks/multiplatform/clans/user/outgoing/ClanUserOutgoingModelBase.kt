@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.clans.user.outgoing
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -42,7 +41,7 @@ open class ClanUserOutgoingModelBase : Model<ContainerCC>() {
     }
 
     protected fun initCodecs() {
-        this.server = ClanUserOutgoingModelServer(this as IModel)
+        this.server = ClanUserOutgoingModelServer(this)
         modelRegistry.registerModelConstructorCodec(
                 modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false)))
     }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.garage
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -82,7 +81,7 @@ open class GarageModelBase : Model<GarageModelCC>() {
     }
 
     protected fun initCodecs() {
-        server = GarageModelServer(this as IModel)
+        server = GarageModelServer(this)
         // The constructor codec is registered under modelId, the same value exposed as id.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GarageModelCC::class, false)))
         _initDepot_itemsOnDepotCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false), false))

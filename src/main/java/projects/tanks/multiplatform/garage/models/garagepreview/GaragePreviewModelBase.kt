@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.garagepreview
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -35,7 +34,7 @@ open class GaragePreviewModelBase : Model<GaragePreviewModelCC>() {
         id = modelId
     }
     protected fun initCodecs() {
-        server = GaragePreviewModelServer(this as IModel)
+        server = GaragePreviewModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GaragePreviewModelCC::class,
                 false)) as ICodec)
         _setHasBatteries_hasBatteriesCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.skins.shot
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -35,7 +34,7 @@ open class AvailableShotSkinsModelBase : Model<AvailableShotSkinsCC>() {
     }
 
     protected fun initCodecs() {
-        server = AvailableShotSkinsModelServer(this as IModel)
+        server = AvailableShotSkinsModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AvailableShotSkinsCC::class, false)))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.kitoffer
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -40,7 +39,7 @@ open class KitOfferModelBase : Model<Unit>() {
     }
 
 protected fun initCodecs() {
-		server = KitOfferModelServer(this as IModel);
+		server = KitOfferModelServer(this);
 		 _showOffer_infoCodec = protocol.getCodec(TypeCodecInfo(KitOfferInfo::class, false));
 	 }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.videoads
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -41,7 +40,7 @@ open class VideoAdsModelBase : Model<VideoAdsModelCC>() {
     }
 
     protected fun initCodecs() {
-        server = VideoAdsModelServer(this as IModel)
+        server = VideoAdsModelServer(this)
         // Registers the VideoAdsModelCC codec under modelId so this model's constructor data can
         // be decoded.
         val codec__0: ICodec = protocol.getCodec(TypeCodecInfo(VideoAdsModelCC::class, false))

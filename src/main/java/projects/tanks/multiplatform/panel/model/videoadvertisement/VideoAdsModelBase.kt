@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.videoadvertisement
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
@@ -10,7 +9,7 @@ import alternativa.protocol.info.TypeCodecInfo
 open class VideoAdsModelBase : alternativa.client.model.impl.Model<VideoAdsModelCC>() {
 
     protected fun initCodecs() {
-        server = VideoAdsModelServer(this as IModel)
+        server = VideoAdsModelServer(this)
         // The codec is keyed by modelId, so a later setId does not re-register it.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(VideoAdsModelCC::class, false)))
     }

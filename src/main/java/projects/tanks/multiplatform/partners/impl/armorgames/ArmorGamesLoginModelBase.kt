@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.armorgames
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -30,7 +29,7 @@ open class ArmorGamesLoginModelBase(
     }
 
     protected fun initCodecs() {
-        server = ArmorGamesLoginModelServer(this as IModel)
+        server = ArmorGamesLoginModelServer(this)
     }
 
     /**

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.asiasoft
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -38,7 +37,7 @@ open class AsiasoftLoginModelBase(
     }
 
     protected fun initCodecs() {
-        server = AsiasoftLoginModelServer(this as IModel)
+        server = AsiasoftLoginModelServer(this)
         // Ties the AsiasoftLoginCC codec to this model's id in the registry.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AsiasoftLoginCC::class, false)))
         _gotoUrl_urlCodec = protocol.getCodec(TypeCodecInfo(String::class, false))

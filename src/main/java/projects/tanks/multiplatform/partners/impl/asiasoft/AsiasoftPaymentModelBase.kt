@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.asiasoft
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -34,7 +33,7 @@ open class AsiasoftPaymentModelBase(
     }
 
     protected fun initCodecs() {
-        server = AsiasoftPaymentModelServer(this as IModel)
+        server = AsiasoftPaymentModelServer(this)
         // Only enoughMoney gets a codec; chargeAmount is read as a raw int in invoke.
         _showAccountBalance_enoughMoneyCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
     }

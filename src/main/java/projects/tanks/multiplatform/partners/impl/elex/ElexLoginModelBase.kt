@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.elex
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -26,7 +25,7 @@ open class ElexLoginModelBase : Model<Unit>() {
 
 
 	protected fun initCodecs() {
-		server = ElexLoginModelServer(this as IModel)
+		server = ElexLoginModelServer(this)
 
 	}
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.fakepartner
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class FakePartnerLoginModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = FakePartnerLoginModelServer(this as IModel)
+        server = FakePartnerLoginModelServer(this)
     }
 
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.miniplay
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -33,7 +32,7 @@ open class MiniplayLoginModelBase : Model<Unit>() {
   override var id: Long = modelId
 
   protected fun initCodecs() {
-    server = MiniplayLoginModelServer(this as IModel)
+    server = MiniplayLoginModelServer(this)
   }
 
   // This model has no client methods to dispatch.

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.miniplay
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -38,7 +37,7 @@ open class MiniplayPaymentModelBase : Model<Unit>() {
    * Runs from init, so the IProtocol service must be available whenever this model is constructed.
    */
   protected fun initCodecs() {
-    server = MiniplayPaymentModelServer(this as IModel)
+    server = MiniplayPaymentModelServer(this)
     _receivePaymentData_descriptionCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     _receivePaymentData_orderIdCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     _receivePaymentData_signCodec = protocol.getCodec(TypeCodecInfo(String::class, false))

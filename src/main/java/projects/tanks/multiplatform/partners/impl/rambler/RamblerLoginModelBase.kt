@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.rambler
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -37,7 +36,7 @@ open class RamblerLoginModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = RamblerLoginModelServer(this as IModel)
+        server = RamblerLoginModelServer(this)
     }
 
     protected lateinit var server: RamblerLoginModelServer

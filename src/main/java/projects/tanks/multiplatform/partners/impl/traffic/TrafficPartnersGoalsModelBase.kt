@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.traffic
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class TrafficPartnersGoalsModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = TrafficPartnersGoalsModelServer(this as IModel)
+        server = TrafficPartnersGoalsModelServer(this)
     }
 
     /**

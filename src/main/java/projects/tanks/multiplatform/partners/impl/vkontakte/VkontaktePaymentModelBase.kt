@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.vkontakte
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -35,7 +34,7 @@ open class VkontaktePaymentModelBase : Model<Unit>() {
      * Runs from init, so the codec is ready before invoke first decodes a transaction id.
      */
     protected fun initCodecs() {
-        server = VkontaktePaymentModelServer(this as IModel)
+        server = VkontaktePaymentModelServer(this)
         _receivePaymentTransaction_transactionIdCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 

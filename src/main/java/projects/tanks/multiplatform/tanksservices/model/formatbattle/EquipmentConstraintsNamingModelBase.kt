@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.formatbattle
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -24,7 +23,7 @@ open class EquipmentConstraintsNamingModelBase: Model<EquipmentConstraintsCC>() 
     private val client: IEquipmentConstraintsNamingModelBase = this as IEquipmentConstraintsNamingModelBase
     
     protected fun initCodecs() {
-        server = EquipmentConstraintsNamingModelServer(this as IModel)
+        server = EquipmentConstraintsNamingModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EquipmentConstraintsCC::class,false)))
     }
     

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.listener
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -25,7 +24,7 @@ open class UserNotifierModelBase: Model<UserNotifierCC>() {
     private val client: IUserNotifierModelBase = this as IUserNotifierModelBase
     
     protected fun initCodecs() {
-        server = UserNotifierModelServer(this as IModel)
+        server = UserNotifierModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(UserNotifierCC::class,false)))
     }
     

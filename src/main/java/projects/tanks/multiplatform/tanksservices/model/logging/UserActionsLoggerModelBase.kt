@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.logging
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -32,7 +31,7 @@ open class UserActionsLoggerModelBase: Model<UserActionsLoggerCC>() {
 	}
 
 	protected fun initCodecs() {
-		server = UserActionsLoggerModelServer(this as IModel)
+		server = UserActionsLoggerModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(UserActionsLoggerCC::class, false)))
 	}
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.proabonementnotifier
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -30,7 +29,7 @@ open class ProBattleNotifierModelBase() : Model<ProAbonementNotifierCC>() {
     id = modelId
   }
   protected fun initCodecs() {
-    server = ProBattleNotifierModelServer(this as IModel)
+    server = ProBattleNotifierModelServer(this)
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ProAbonementNotifierCC::class, false)))
   }
   override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

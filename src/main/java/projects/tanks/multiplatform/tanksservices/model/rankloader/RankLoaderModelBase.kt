@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.rankloader
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -29,7 +28,7 @@ open class RankLoaderModelBase() : Model<RankLoaderCC>() {
     id = modelId
   }
   protected fun initCodecs() {
-    server = RankLoaderModelServer(this as IModel)
+    server = RankLoaderModelServer(this)
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RankLoaderCC::class, false)))
   }
   /**

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.reconnect
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.types.createInt64
 
 open class ReconnectModelBase:alternativa.client.model.impl.Model<ReconnectCC>(){
@@ -55,7 +54,7 @@ init{
   * Must run before any invoke, which needs the hash codec to be assigned.
   */
  protected fun initCodecs(){
-  server = ReconnectModelServer(this as IModel)
+  server = ReconnectModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(alternativa.protocol.info.TypeCodecInfo(ReconnectCC::class, false))) 
          _setSingleEntranceHash_hashCodec = protocol.getCodec(alternativa.protocol.info.TypeCodecInfo(String::class, false))
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.users.model.referrerbonus
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -32,7 +31,7 @@ public open class RankUpReferrerAwardModelBase : Model<Unit>() {
   }
 
   protected fun initCodecs() {
-    server = RankUpReferrerAwardModelServer(this as IModel)
+    server = RankUpReferrerAwardModelServer(this)
   }
 
   /**

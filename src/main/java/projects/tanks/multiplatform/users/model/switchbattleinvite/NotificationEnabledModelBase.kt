@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.users.model.switchbattleinvite
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -28,7 +27,7 @@ open class NotificationEnabledModelBase : Model<NotificationEnabledCC>() {
 	 * Создаёт серверную часть модели и регистрирует кодек конструктора модели.
 	 */
     protected fun initCodecs() {
-		server = NotificationEnabledModelServer(this as IModel)
+		server = NotificationEnabledModelServer(this)
 
 		this.modelRegistry.registerModelConstructorCodec(
 			modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.bonus.randomgold.notification
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -34,7 +33,7 @@ open class RandomGoldBonusTakeModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = RandomGoldBonusTakeModelServer(this as IModel)
+        server = RandomGoldBonusTakeModelServer(this)
         // Three of these four codecs decode String. Each is kept separately, one per argument.
         _showBonusNotification_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
         _showBonusNotification_tankCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false)) as ICodec

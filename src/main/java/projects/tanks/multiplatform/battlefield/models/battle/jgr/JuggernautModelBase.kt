@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.jgr
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -33,7 +32,7 @@ open class JuggernautModelBase : Model<JuggernautCC>() {
     }
 
     protected fun initCodecs() {
-        server = JuggernautModelServer(this as IModel)
+        server = JuggernautModelServer(this)
         modelRegistry.registerModelConstructorCodec(
             modelId,
             protocol.getCodec(TypeCodecInfo(JuggernautCC::class, false))

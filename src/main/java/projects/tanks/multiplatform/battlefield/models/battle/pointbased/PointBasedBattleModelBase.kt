@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.pointbased
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -66,7 +65,7 @@ public open class PointBasedBattleModelBase : Model<PointBasedBattleCC>() {
   }
 
   protected fun initCodecs() {
-    server = PointBasedBattleModelServer(this as IModel)
+    server = PointBasedBattleModelServer(this)
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PointBasedBattleCC::class,
         false)))
     _dropFlag_positionCodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false))

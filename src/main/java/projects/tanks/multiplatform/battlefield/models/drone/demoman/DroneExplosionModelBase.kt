@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.drone.demoman
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.math.Vector3
@@ -35,7 +34,7 @@ open class DroneExplosionModelBase : Model<DroneExplosionCC>() {
     }
 
     protected fun initCodecs() {
-        server = DroneExplosionModelServer(this as IModel)
+        server = DroneExplosionModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(DroneExplosionCC::class, false)))
     _addExplosionEffect_positionCodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false)) 
     }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.effects.activeafterdeath
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -29,7 +28,7 @@ open class ActiveAfterDeathModelBase : Model<ActiveAfterDeathCC>() {
     }
 
     protected fun initCodecs() {
-        server = ActiveAfterDeathModelServer(this as IModel)
+        server = ActiveAfterDeathModelServer(this)
         // Registers the constructor codec so ActiveAfterDeathCC can be decoded under modelId.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ActiveAfterDeathCC::class, false)))
     }

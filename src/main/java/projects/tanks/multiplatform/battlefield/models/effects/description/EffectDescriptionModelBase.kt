@@ -38,7 +38,7 @@ open class EffectDescriptionModelBase: Model<EffectDescriptionCC>() {
 	}
 
 	protected fun initCodecs() {
-		server = EffectDescriptionModelServer(this as alternativa.client.model.IModel)
+		server = EffectDescriptionModelServer(this)
 
                 this.modelRegistry.registerModelConstructorCodec(this.modelId, this.protocol.getCodec(TypeCodecInfo(EffectDescriptionCC::class, false)))
                 

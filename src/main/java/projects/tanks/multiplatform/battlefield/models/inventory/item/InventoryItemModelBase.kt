@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.inventory.item
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -36,7 +35,7 @@ open class InventoryItemModelBase(): Model<InventoryItemCC>() {
 	}
 
 	protected fun initCodecs() {
-		server = InventoryItemModelServer(this as IModel)
+		server = InventoryItemModelServer(this)
 		this.modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(InventoryItemCC::class, false)))
 	}
 

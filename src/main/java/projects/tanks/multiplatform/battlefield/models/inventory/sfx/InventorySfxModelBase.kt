@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.inventory.sfx
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -33,7 +32,7 @@ open class InventorySfxModelBase(): Model<InventorySfxCC>() {
 	}
 
 	protected fun initCodecs() {
-		server = InventorySfxModelServer(this as IModel)
+		server = InventorySfxModelServer(this)
 		this.modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(InventorySfxCC::class, false)))
 	}
 

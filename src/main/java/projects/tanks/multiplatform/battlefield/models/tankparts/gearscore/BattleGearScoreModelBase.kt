@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.gearscore
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class BattleGearScoreModelBase : Model<BattleGearScoreCC>() {
     val _setGearScoreId: Long = createInt64(1064176503, 81422397)
 
     protected fun initCodecs() {
-        server = BattleGearScoreModelServer(this as IModel)
+        server = BattleGearScoreModelServer(this)
 
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BattleGearScoreCC::class, false)))
     }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.user.tank
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.math.Vector3
@@ -54,7 +53,7 @@ open class TankModelBase : Model<TankCC>() {
     }
 
     protected fun initCodecs() {
-        server = TankModelServer(this as IModel)
+        server = TankModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(
                 TypeCodecInfo(TankCC::class, false)))
                                 _kill_damageTypeCodec = protocol.getCodec(EnumCodecInfo(DamageType::class, false))

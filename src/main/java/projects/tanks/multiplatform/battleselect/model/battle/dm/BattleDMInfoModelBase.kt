@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battleselect.model.battle.dm
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -45,7 +44,7 @@ open class BattleDMInfoModelBase: Model<BattleDMInfoCC>() {
 	 * data be decoded.
 	 */
 	protected fun initCodecs() {
-		this.server = BattleDMInfoModelServer(this as IModel)
+		this.server = BattleDMInfoModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BattleDMInfoCC::class, false)))
 		_addUser_infoUserCodec = protocol.getCodec(TypeCodecInfo(BattleInfoUser::class, false))
 	}

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battleselect.model.battle.entrance
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -35,7 +34,7 @@ open class BattleEntranceModelBase: Model<Unit>() {
 	 * No incoming codecs are needed because none of these methods take arguments.
 	 */
 	protected fun initCodecs() {
-		this.server = BattleEntranceModelServer(this as IModel)
+		this.server = BattleEntranceModelServer(this)
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battleservice.model.statistics.team
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -73,7 +72,7 @@ open class StatisticsTeamModelBase : Model<StatisticsTeamCC>() {
      * Every decoder field must be set here before invoke runs.
      */
     protected fun initCodecs() {
-        server = StatisticsTeamModelServer(this as IModel)
+        server = StatisticsTeamModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId,
                 protocol.getCodec(TypeCodecInfo(StatisticsTeamCC::class, false)))
         _changeTeamScore_teamCodec = protocol.getCodec(EnumCodecInfo(BattleTeam::class,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.chat.models.chat.chat
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -50,7 +49,7 @@ open class ChatModelBase() : Model<ChatCC>() {
     }
 
     protected fun initCodecs() {
-        server = ChatModelServer(this as IModel)
+        server = ChatModelServer(this)
         // Construction data for this model id is decoded as ChatCC.
         modelRegistry.registerModelConstructorCodec(
             modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.emailconfirm
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -40,7 +39,7 @@ open class EmailConfirmModelBase : Model<Unit>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = EmailConfirmModelServer(this as IModel)
+        server = EmailConfirmModelServer(this)
         _confirmEmailStatus_statusCodec = protocol.getCodec(EnumCodecInfo(ConfirmEmailStatus::class, false))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.entrance
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -29,7 +28,7 @@ open class EntranceModelBase : Model<EntranceModelCC>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = EntranceModelServer(this as IModel)
+        server = EntranceModelServer(this)
         // Registers the EntranceModelCC codec under this model's id, so construction data for this
         // model can be decoded.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EntranceModelCC::class,

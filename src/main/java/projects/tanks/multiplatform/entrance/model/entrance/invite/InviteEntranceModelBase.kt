@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.invite
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -38,7 +37,7 @@ open class InviteEntranceModelBase : Model<InviteEntranceCC>() {
 		}
 
 		protected fun initCodecs() {
-		server = InviteEntranceModelServer(this as IModel);
+		server = InviteEntranceModelServer(this);
 			modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(InviteEntranceCC::class, false)));		
 			_inviteAlreadyActivated_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
 		}

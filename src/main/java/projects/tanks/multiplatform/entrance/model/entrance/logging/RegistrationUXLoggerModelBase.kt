@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.logging
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -27,7 +26,7 @@ open class RegistrationUXLoggerModelBase : Model<Unit>() {
 		}
 
 		protected fun initCodecs() {
-		server = RegistrationUXLoggerModelServer(this as IModel);
+		server = RegistrationUXLoggerModelServer(this);
 		}
 
 			/**

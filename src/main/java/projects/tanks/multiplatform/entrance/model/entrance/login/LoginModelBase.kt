@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.login
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -32,7 +31,7 @@ open class LoginModelBase() : Model<Unit>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = LoginModelServer((this as IModel))
+        server = LoginModelServer(this)
     }
 
     /**

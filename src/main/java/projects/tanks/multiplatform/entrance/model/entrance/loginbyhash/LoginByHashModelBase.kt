@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.loginbyhash
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -38,7 +37,7 @@ open class LoginByHashModelBase() : Model<Unit>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = LoginByHashModelServer((this as IModel))
+        server = LoginByHashModelServer(this)
         _rememberAccount_hashCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
         _rememberUsersHash_hashCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
     }

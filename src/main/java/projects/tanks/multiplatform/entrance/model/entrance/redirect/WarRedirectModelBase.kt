@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.redirect
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -41,7 +40,7 @@ public open class WarRedirectModelBase() : Model<Unit>() {
     }
     
     protected final fun initCodecs(): Unit {
-        server = WarRedirectModelServer(this as IModel)
+        server = WarRedirectModelServer(this)
         _receiveUrl_urlCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
     

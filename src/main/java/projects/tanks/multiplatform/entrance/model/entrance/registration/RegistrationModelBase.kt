@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.entrance.model.entrance.registration
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -55,7 +54,7 @@ public open class RegistrationModelBase() : Model<RegistrationModelCC>() {
     }
     
     protected final fun initCodecs(): Unit {
-        server = RegistrationModelServer(this as IModel)
+        server = RegistrationModelServer(this)
         // This registers the RegistrationModelCC codec under modelId so the registry can decode
         // this model's constructor data. It uses modelId directly, so it does not depend on id
         // being set afterwards.

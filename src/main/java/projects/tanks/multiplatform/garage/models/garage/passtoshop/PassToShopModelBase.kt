@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.garage.passtoshop
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class PassToShopModelBase : Model<PassToShopCC>() {
 	}
 
 	protected fun initCodecs(){
-		server = PassToShopModelServer(this as IModel)
+		server = PassToShopModelServer(this)
 		// Registers how constructor data of type PassToShopCC is decoded for this model id.
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PassToShopCC::class, false)))
 	}

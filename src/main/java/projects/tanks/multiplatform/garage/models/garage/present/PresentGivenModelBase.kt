@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.garage.present
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -32,7 +31,7 @@ open class PresentGivenModelBase : Model<Unit>() {
 	 * No constructor codec is registered because this model's data type is Unit.
 	 */
 	protected fun initCodecs(){
-		server = PresentGivenModelServer(this as IModel)
+		server = PresentGivenModelServer(this)
 	}
 
 	/**

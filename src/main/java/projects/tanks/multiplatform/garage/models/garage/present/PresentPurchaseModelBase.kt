@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.garage.present
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -33,7 +32,7 @@ open class PresentPurchaseModelBase : Model<Unit>() {
 	}
 
 	protected fun initCodecs(){
-		server = PresentPurchaseModelServer(this as IModel)
+		server = PresentPurchaseModelServer(this)
 		// invoke needs this codec before any message arrives, so it is fetched during
 		// construction.
 		_setUidAvailable_availableCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false) )

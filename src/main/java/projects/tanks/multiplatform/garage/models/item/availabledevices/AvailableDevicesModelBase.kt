@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.availabledevices
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -41,7 +40,7 @@ open class AvailableDevicesModelBase : Model<Unit>() {
         id = modelId
     }
     protected fun initCodecs() {
-        server = AvailableDevicesModelServer(this as IModel)
+        server = AvailableDevicesModelServer(this)
         
         _devicesLoaded_devicesCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false),
                 false)) as ICodec

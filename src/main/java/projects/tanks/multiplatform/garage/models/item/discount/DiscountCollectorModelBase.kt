@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.discount
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -30,7 +29,7 @@ open class DiscountCollectorModelBase : Model<Unit>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = DiscountCollectorModelServer(this as IModel)
+        server = DiscountCollectorModelServer(this)
     }
 
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

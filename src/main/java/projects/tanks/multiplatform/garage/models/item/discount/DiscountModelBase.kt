@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.discount
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -26,7 +25,7 @@ open class DiscountModelBase : Model<DiscountCC>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = DiscountModelServer(this as IModel)
+        server = DiscountModelServer(this)
         // This runs from init on every construction, so IProtocol and ModelRegistry must already
         // resolve. It registers the DiscountCC codec under modelId.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(DiscountCC::class, false)))

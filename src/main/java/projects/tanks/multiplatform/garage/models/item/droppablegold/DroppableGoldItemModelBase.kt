@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.droppablegold
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -40,7 +39,7 @@ open class DroppableGoldItemModelBase : Model<DroppableGoldItemCC>() {
     }
 
     protected fun initCodecs() {
-        this.server = DroppableGoldItemModelServer(this as IModel)
+        this.server = DroppableGoldItemModelServer(this)
         // Registers the DroppableGoldItemCC codec under modelId so this model's constructor data
         // can be decoded.
         this.modelRegistry.registerModelConstructorCodec(this.modelId,

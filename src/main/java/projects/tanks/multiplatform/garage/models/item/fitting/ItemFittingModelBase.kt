@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.fitting
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -38,6 +37,6 @@ public open class ItemFittingModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = ItemFittingModelServer(this as IModel)
+        server = ItemFittingModelServer(this)
     }
 }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.present
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -44,7 +43,7 @@ open class PresentItemModelBase : Model<PresentItemCC>() {
 	@Suppress("UNCHECKED_CAST")
 	protected fun initCodecs() {
 		// Server must exist before any call goes out, so it is created here during construction.
-		server = PresentItemModelServer(this as IModel)
+		server = PresentItemModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PresentItemCC::class, false)))
 	}
 	

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.properties
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -27,7 +26,7 @@ open class ItemPropertiesModelBase : Model<ItemPropertiesCC>() {
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {}
 
     protected fun initCodecs() {
-        server = ItemPropertiesModelServer(this as IModel)
+        server = ItemPropertiesModelServer(this)
         // Registers the codec for ItemPropertiesCC under modelId.
         modelRegistry.registerModelConstructorCodec(
             modelId,

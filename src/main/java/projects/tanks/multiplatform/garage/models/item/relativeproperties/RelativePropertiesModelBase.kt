@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.relativeproperties
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class RelativePropertiesModelBase() : Model<RelativePropertiesCC>() {
      }
 
     protected fun initCodecs() {
-        server = RelativePropertiesModelServer(this as IModel)
+        server = RelativePropertiesModelServer(this)
         // Registers the decoder for this model's RelativePropertiesCC constructor data under
         // modelId.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo( RelativePropertiesCC::class, false)))

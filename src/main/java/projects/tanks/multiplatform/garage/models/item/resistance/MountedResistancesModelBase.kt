@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.resistance
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -34,7 +33,7 @@ open class MountedResistancesModelBase() : Model<MountedResistancesCC>() {
      }
 
     protected fun initCodecs() {
-        server = MountedResistancesModelServer(this as IModel)
+        server = MountedResistancesModelServer(this)
         // Registers the decoder for this model's MountedResistancesCC constructor data under
         // modelId.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo( MountedResistancesCC::class, false)))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.resistance
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -29,7 +28,7 @@ open class ResistanceModuleModelBase() : Model<Unit>() {
      }
 
     protected fun initCodecs() {
-        server = ResistanceModuleModelServer(this as IModel)
+        server = ResistanceModuleModelServer(this)
     }
 
     /**

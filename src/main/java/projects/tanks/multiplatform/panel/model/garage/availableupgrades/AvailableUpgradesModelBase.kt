@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.garage.availableupgrades
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -47,7 +46,7 @@ open class AvailableUpgradesModelBase : Model<AvailableUpgradesCC>() {
     }
 
     protected fun initCodecs() {
-        server = AvailableUpgradesModelServer(this as IModel)
+        server = AvailableUpgradesModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AvailableUpgradesCC::class, false)))
         _updateAvailableUpgrade_isAvailableItemsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(AvailableUpgradeItem::class, false), false))
     }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.garage.rankupsupplybonus
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -50,7 +49,7 @@ open class RankUpSupplyBonusModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = RankUpSupplyBonusModelServer(this as IModel)
+        server = RankUpSupplyBonusModelServer(this)
         _showRankUpSupplyBonusAlerts_bonusesCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RankUpSupplyBonusInfo::class, false), false))
     }
 

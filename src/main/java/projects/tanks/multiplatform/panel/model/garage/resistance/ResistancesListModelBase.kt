@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.garage.resistance
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -22,7 +21,7 @@ open class ResistancesListModelBase : Model<ResistancesCC>() {
         override var id = 0L
         protected lateinit var server: ResistancesListModelServer
         protected fun initCodecs() {
-                server = ResistancesListModelServer(this as IModel)
+                server = ResistancesListModelServer(this)
                 // Registers the ResistancesCC codec under modelId so this model's constructor data
                 // can be decoded.
                 modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ResistancesCC::class, false)))

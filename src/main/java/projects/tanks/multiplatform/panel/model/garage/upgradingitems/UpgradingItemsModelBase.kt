@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.garage.upgradingitems
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -32,7 +31,7 @@ open class UpgradingItemsModelBase : Model<Unit>() {
          * No constructor codec is registered, because the model's constructor data is Unit.
          */
         protected fun initCodecs() {
-                server = UpgradingItemsModelServer(this as IModel)
+                server = UpgradingItemsModelServer(this)
                 // Both codecs decode a non-nullable list of non-nullable GarageItemInfo.
                 _init_upgradedItemsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(GarageItemInfo::class, false), false))
                 _init_upgradingItemsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(GarageItemInfo::class, false), false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.mobilequest.profile
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class MobileQuestProfileModelBase : Model<MobileQuestProfileCC>() {
     }
 
     protected fun initCodecs() {
-        server = MobileQuestProfileModelServer(this as IModel);
+        server = MobileQuestProfileModelServer(this);
         // Registering this codec lets object data for this model id decode as
         // MobileQuestProfileCC. The kit offer model does not do this.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(MobileQuestProfileCC::class, false)));

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.premiumaccount.alert
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -35,7 +34,7 @@ open class PremiumAccountAlertModelBase(): Model<PremiumAccountAlertCC>() {
   }
 
 	protected fun initCodecs() {
-		server = PremiumAccountAlertModelServer(this as IModel)
+		server = PremiumAccountAlertModelServer(this)
 		modelRegistry.registerModelConstructorCodec(
 			modelId,
 			protocol.getCodec(TypeCodecInfo(PremiumAccountAlertCC::class, false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.profile.userproperties
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -62,7 +61,7 @@ open class UserPropertiesModelBase : Model<UserPropertiesCC>() {
     }
 
     protected fun initCodecs() {
-        this.server = UserPropertiesModelServer(this as IModel)
+        this.server = UserPropertiesModelServer(this)
         this.modelRegistry.registerModelConstructorCodec(this.modelId, this.protocol.getCodec(TypeCodecInfo(UserPropertiesCC::class, false )))
         this._updateRank_boundsCodec = this.protocol.getCodec(TypeCodecInfo(RankBounds::class, false ))
         this._updateRank_bonusCrystalsCodec = this.protocol.getCodec(TypeCodecInfo(Int::class, false ))

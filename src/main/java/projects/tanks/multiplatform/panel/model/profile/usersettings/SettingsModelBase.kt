@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.profile.usersettings
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -67,7 +66,7 @@ open class SettingsModelBase : Model<Unit>() {
      * its argument.
      */
     protected fun initCodecs() {
-        server = SettingsModelServer(this as IModel)
+        server = SettingsModelServer(this)
         @Suppress("LocalVariableName")
         _openAntiAddictionSettings_modeCodec = protocol.getCodec(EnumCodecInfo(PersonalMessageReceiveMode::class, false))
         @Suppress("LocalVariableName")

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.quest.daily
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -27,7 +26,7 @@ open class DailyQuestModelBase: Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = DailyQuestModelServer(this as IModel)
+        server = DailyQuestModelServer(this)
     }
 
     override fun `invoke`(methodId: Long, protocolBuffer: ProtocolBuffer) {

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.quest.weekly
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -22,7 +21,7 @@ open class WeeklyQuestModelBase : Model<Unit>() {
     private val client: IWeeklyQuestModelBase = this as IWeeklyQuestModelBase
     
     protected fun initCodecs() {
-        server = WeeklyQuestModelServer(this as IModel)
+        server = WeeklyQuestModelServer(this)
     }
     private var modelId = createInt64(186975391, -1774155336);
     override var id = modelId

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.rankupbonus.alert
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -24,7 +23,7 @@ open class RankUpBonusAlertPanelModelBase : Model<Unit>() {
      */
     private val client: IRankUpBonusAlertPanelModelBase = this as IRankUpBonusAlertPanelModelBase
     protected fun initCodecs() {
-        server = RankUpBonusAlertPanelModelServer(this as IModel)
+        server = RankUpBonusAlertPanelModelServer(this)
         _showAlert_itemCodec = protocol.getCodec(TypeCodecInfo(RankUpBonusAlertItem::class, false))
     }
     private var modelId = createInt64(1984500447, -1883224146);

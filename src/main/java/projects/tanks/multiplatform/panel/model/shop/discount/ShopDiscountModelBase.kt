@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.discount
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -32,7 +31,7 @@ open class ShopDiscountModelBase: Model<ShopDiscountCC>() {
 	override var id: Long = modelId
 
 	protected fun initCodecs() {
-		server = ShopDiscountModelServer(this as IModel)
+		server = ShopDiscountModelServer(this)
 		// Registers the ShopDiscountCC codec under this model's id.
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShopDiscountCC::class, false)))
 	}

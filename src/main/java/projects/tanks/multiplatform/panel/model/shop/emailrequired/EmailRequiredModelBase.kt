@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.emailrequired
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -32,7 +31,7 @@ open class EmailRequiredModelBase: Model<EmailRequiredCC>() {
 	override var id: Long = modelId
 
 	protected fun initCodecs() {
-		server = EmailRequiredModelServer(this as IModel)
+		server = EmailRequiredModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(EmailRequiredCC::class, false)))
 	}
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.featuring
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -34,7 +33,7 @@ public open class ShopItemFeaturingModelBase() : Model<ShopItemFeaturingCC>() {
   }
 
   protected fun initCodecs() {
-    server = ShopItemFeaturingModelServer(this as IModel)
+    server = ShopItemFeaturingModelServer(this)
     // Registers the ShopItemFeaturingCC codec under modelId, which must already be set.
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShopItemFeaturingCC::class, false)
     ))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.goldboxpackage
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -33,7 +32,7 @@ open public class GoldBoxPackageModelBase : Model<GoldBoxPackageCC>() {
     }
 
     protected fun initCodecs() {
-        server = GoldBoxPackageModelServer((this as IModel))
+        server = GoldBoxPackageModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GoldBoxPackageCC::class, false)))
     }
 }

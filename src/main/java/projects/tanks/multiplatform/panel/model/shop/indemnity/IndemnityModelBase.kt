@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.indemnity
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -33,7 +32,7 @@ open public class IndemnityModelBase : Model<IndemnityCC>() {
     }
 
     protected fun initCodecs() {
-        server = IndemnityModelServer((this as IModel))
+        server = IndemnityModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(IndemnityCC::class, false)))
     }
 }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.kitpackage
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -33,7 +32,7 @@ open public class KitPackageModelBase : Model<KitPackageCC>() {
     }
 
     protected fun initCodecs() {
-        server = KitPackageModelServer((this as IModel))
+        server = KitPackageModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(KitPackageCC::class, false)))
     }
 }

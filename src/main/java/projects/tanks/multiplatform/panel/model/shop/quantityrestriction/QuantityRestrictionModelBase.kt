@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.quantityrestriction
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -45,7 +44,7 @@ open class QuantityRestrictionModelBase() : Model<Unit>() {
 // METHODS ----------------------------------------------------------------
 
     protected fun initCodecs() {
-        server = QuantityRestrictionModelServer(this as IModel)
+        server = QuantityRestrictionModelServer(this)
     }
 
     fun get_reservationAbortId(): Long = _reservationAbortId

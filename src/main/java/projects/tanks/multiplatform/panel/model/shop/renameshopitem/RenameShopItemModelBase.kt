@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.renameshopitem
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -43,7 +42,7 @@ open class RenameShopItemModelBase() : Model<RenameShopItemCC>() {
 // METHODS ----------------------------------------------------------------
 
     protected fun initCodecs() {
-        server = RenameShopItemModelServer(this as IModel)
+        server = RenameShopItemModelServer(this)
         // Registers the decoder for RenameShopItemCC constructor data under this model id.
         modelRegistry.registerModelConstructorCodec(
             modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.shopcategory
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -43,7 +42,7 @@ open class ShopCategoryModelBase() : Model<ShopCategoryCC>() {
 // METHODS ----------------------------------------------------------------
 
     protected fun initCodecs() {
-        server = ShopCategoryModelServer(this as IModel)
+        server = ShopCategoryModelServer(this)
         // Registers the decoder for ShopCategoryCC constructor data under this model id.
         modelRegistry.registerModelConstructorCodec(
             modelId,

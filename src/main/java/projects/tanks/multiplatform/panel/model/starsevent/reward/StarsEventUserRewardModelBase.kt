@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.starsevent.reward
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
@@ -12,7 +11,7 @@ import alternativa.protocol.ProtocolBuffer
 open class StarsEventUserRewardModelBase : alternativa.client.model.impl.Model<Unit>() {
 
     protected fun initCodecs() {
-        server = StarsEventUserRewardModelServer(this as IModel)
+        server = StarsEventUserRewardModelServer(this)
     }
 
     /**

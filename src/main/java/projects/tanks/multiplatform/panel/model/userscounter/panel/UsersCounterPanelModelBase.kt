@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.userscounter.panel
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -34,7 +33,7 @@ open class UsersCounterPanelModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = UsersCounterPanelModelServer(this as IModel)
+        server = UsersCounterPanelModelServer(this)
     }
 
     /**

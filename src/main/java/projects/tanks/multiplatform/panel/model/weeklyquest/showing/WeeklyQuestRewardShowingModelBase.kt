@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.weeklyquest.showing
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -52,7 +51,7 @@ open class WeeklyQuestRewardShowingModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = WeeklyQuestRewardShowingModelServer(this as IModel)
+        server = WeeklyQuestRewardShowingModelServer(this)
         _showPossibleReward_rewardCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RewardItemToShow::class, false), false))
         _showWeeklyQuestRewardGiven_rewardCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RewardItemToShow::class, false), false))
     }

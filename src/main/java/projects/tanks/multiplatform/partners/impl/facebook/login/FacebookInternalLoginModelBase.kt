@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.facebook.login
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -26,7 +25,7 @@ open class FacebookInternalLoginModelBase : Model<Unit>() {
 
 
 	protected fun initCodecs() {
-		server = FacebookInternalLoginModelServer(this as IModel)
+		server = FacebookInternalLoginModelServer(this)
 
 	}
 

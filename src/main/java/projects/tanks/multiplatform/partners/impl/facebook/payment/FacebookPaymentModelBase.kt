@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.facebook.payment
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -41,7 +40,7 @@ open class FacebookPaymentModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = FacebookPaymentModelServer(this as IModel)
+        server = FacebookPaymentModelServer(this)
         _receivePaymentTransaction_transactionIdCodec = protocol.getCodec(TypeCodecInfo(String::class,false))
     }
 

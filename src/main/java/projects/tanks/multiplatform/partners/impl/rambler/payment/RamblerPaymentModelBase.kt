@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.partners.impl.rambler.payment
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -48,7 +47,7 @@ open class RamblerPaymentModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = RamblerPaymentModelServer(this as IModel)
+        server = RamblerPaymentModelServer(this)
         receivePaymentTransactionTransactionIdCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.notifier.battle
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -47,7 +46,7 @@ open class BattleNotifierModelBase: Model<Unit> {
     }
 
     protected fun initCodecs() {
-        server = BattleNotifierModelServer(this as IModel)
+        server = BattleNotifierModelServer(this)
         _leaveBattle_userIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false))
         _leaveGroup_userIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, false))
         // Decodes a list whose elements are BattleNotifierData.

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.notifier.rank
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -23,7 +22,7 @@ open class RankNotifierModelBase : Model<RankNotifierData>() {
     private val client: IRankNotifierModelBase
 
     protected fun initCodecs() {
-        server = RankNotifierModelServer(this as IModel)
+        server = RankNotifierModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RankNotifierData::class, false)))
         _setRank_usersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(RankNotifierData::class, false), false))
     }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.tanksservices.model.notifier.referrals
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -23,7 +22,7 @@ open class ReferralNotifierModelBase : Model<ReferralNotifierData>() {
     private val client: IReferralNotifierModelBase
 
     protected fun initCodecs() {
-        server = ReferralNotifierModelServer(this as IModel)
+        server = ReferralNotifierModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ReferralNotifierData::class, false)))
         _setIsReferral_usersCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(ReferralNotifierData::class, false), false))
     }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.users.model.friends.accepted
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -30,7 +29,7 @@ open class FriendsAcceptedModelBase: Model<UserContainerCC>() {
     }
 
     protected fun initCodecs() {
-        server = FriendsAcceptedModelServer(this as IModel)
+        server = FriendsAcceptedModelServer(this)
         modelRegistry.registerModelConstructorCodec(
                 modelId,
                 protocol.getCodec(TypeCodecInfo(UserContainerCC::class, false)))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.users.model.friends.incomingnotificator
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -43,7 +42,7 @@ public open class FriendsIncomingNotificatorModelBase : Model<UserContainerCC>()
   }
 
   protected fun initCodecs() {
-    server = FriendsIncomingNotificatorModelServer(this as IModel)
+    server = FriendsIncomingNotificatorModelServer(this)
 
     // Lets the registry decode the UserContainerCC constructor data sent for this model id.
     modelRegistry.registerModelConstructorCodec(modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.battlefield.billboard
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -28,7 +27,7 @@ open class BillboardsModelBase : Model<BillboardCC> {
 	}
 	
 	protected fun initCodecs() {
-		server = BillboardsModelServer(this as IModel)
+		server = BillboardsModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BillboardCC::class, false)))
 		
 	}

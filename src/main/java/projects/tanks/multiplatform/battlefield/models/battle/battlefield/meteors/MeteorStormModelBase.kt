@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.battlefield.meteors
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.math.Vector3
@@ -40,7 +39,7 @@ open class MeteorStormModelBase : Model<MeteorStormCC?>() {
      * call.
      */
     protected fun initCodecs() {
-        server = MeteorStormModelServer(this as IModel)
+        server = MeteorStormModelServer(this)
         modelRegistry.registerModelConstructorCodec(
             modelId, protocol.getCodec(
                 TypeCodecInfo(

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.gui.chat
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -64,7 +63,7 @@ open public class BattleChatModelBase() : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = BattleChatModelServer(this as IModel);
+        server = BattleChatModelServer(this);
 
         _addMessage_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false));
         // The team is decoded with an enum codec over BattleTeam, not a string codec.

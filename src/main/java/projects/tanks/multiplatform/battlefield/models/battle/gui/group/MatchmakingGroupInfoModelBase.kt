@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.gui.group
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -35,7 +34,7 @@ open class MatchmakingGroupInfoModelBase(): Model<MatchmakingGroupInfoCC>() {
 	 * model is constructed.
 	 */
 	protected fun initCodecs() {
-		this.server = MatchmakingGroupInfoModelServer(this as IModel)
+		this.server = MatchmakingGroupInfoModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId,
 			protocol.getCodec(TypeCodecInfo(MatchmakingGroupInfoCC::class, false))
 			)

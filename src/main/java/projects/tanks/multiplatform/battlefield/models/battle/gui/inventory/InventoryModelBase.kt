@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.gui.inventory
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -35,7 +34,7 @@ open class InventoryModelBase(): Model<InventoryCC>() {
 	 * model is constructed.
 	 */
 	protected fun initCodecs() {
-		this.server = InventoryModelServer(this as IModel)
+		this.server = InventoryModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId,
 			protocol.getCodec(TypeCodecInfo(InventoryCC::class, false))
 			)

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.jgr.killstreak
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -30,7 +29,7 @@ open class KillStreakModelBase : Model<KillStreakCC>() {
      * method codec is needed.
      */
     protected fun initCodecs() {
-        server = KillStreakModelServer(this as IModel)
+        server = KillStreakModelServer(this)
         modelRegistry.registerModelConstructorCodec(
             modelId,
             protocol.getCodec(TypeCodecInfo(KillStreakCC::class, false))

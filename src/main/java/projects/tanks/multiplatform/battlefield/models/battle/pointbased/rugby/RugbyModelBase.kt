@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.pointbased.rugby
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -37,7 +36,7 @@ open class RugbyModelBase : Model<RugbyCC>() {
 
 
 	protected fun initCodecs() {
-		server = RugbyModelServer(this as IModel)
+		server = RugbyModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RugbyCC::class, false)))
 	}
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.bonus.battle.battlefield
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -52,7 +51,7 @@ open class BattlefieldBonusesModelBase : Model<BattlefieldBonusesCC>() {
     }
 
     protected fun initCodecs() {
-        server = BattlefieldBonusesModelServer(this as IModel)
+        server = BattlefieldBonusesModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BattlefieldBonusesCC::class, false)))
         _removeBonuses_bonusIdsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(Long::class, false), false))
         _spawnBonuses_spawnDataCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(BonusSpawnData::class, false), false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.bonus.battle.bonusregions
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -38,7 +37,7 @@ open class BonusRegionsModelBase: Model<BonusRegionsCC>() {
     }
 
 	protected fun initCodecs() {
-        server = BonusRegionsModelServer(this as IModel)
+        server = BonusRegionsModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusRegionsCC::class, false)))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.bonus.battle.goldbonus
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -61,7 +60,7 @@ open class GoldBonusesModelBase: Model<GoldBonusCC>() {
 	}
 	
 	protected fun initCodecs(){
-		server = GoldBonusesModelServer(this as IModel)
+		server = GoldBonusesModelServer(this)
 		// Registers the GoldBonusCC codec under this model's id so that constructor data for this
 		// model can be decoded.
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GoldBonusCC::class, false)))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.bonus.bonus.common
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class BonusCommonModelBase() : Model<BonusCommonCC>() {
 
 
   protected fun initCodecs() {
-    server = BonusCommonModelServer(this as IModel)
+    server = BonusCommonModelServer(this)
 
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusCommonCC::class, false)))
 

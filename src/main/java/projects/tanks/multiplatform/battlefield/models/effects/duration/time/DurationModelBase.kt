@@ -29,7 +29,7 @@ open class DurationModelBase: Model<DurationCC>() {
 	}
 
 	protected fun initCodecs() {
-		server = DurationModelServer(this as alternativa.client.model.IModel)
+		server = DurationModelServer(this)
 
                 // Registers under modelId; id is assigned from modelId only after initCodecs
                 // returns.

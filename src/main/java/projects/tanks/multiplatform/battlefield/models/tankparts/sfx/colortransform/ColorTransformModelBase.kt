@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.colortransform
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -26,7 +25,7 @@ open class ColorTransformModelBase : Model<ColorTransformCC>() {
     private var modelId: Long = createInt64(1855402535, 537941602)
 
     protected fun initCodecs() {
-        server = ColorTransformModelServer(this as IModel)
+        server = ColorTransformModelServer(this)
 
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ColorTransformCC::class, false)))
     }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapon.common
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -14,7 +13,7 @@ open class WeaponCommonModelBase() : Model<WeaponCommonCC>() {
     val protocol: IProtocol by ServiceDelegate(IProtocol::class)
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class)
     protected fun initCodecs() {
-        this.server = WeaponCommonModelServer(this as IModel)
+        this.server = WeaponCommonModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(WeaponCommonCC::class, false)))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapon.healing
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -56,7 +55,7 @@ open class IsisModelBase : Model<IsisCC>() {
      * setTarget codecs.
      */
     protected fun initCodecs() {
-        server = IsisModelServer(this as IModel)
+        server = IsisModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(IsisCC::class, false)))
         _setTarget_stateCodec = protocol.getCodec(EnumCodecInfo(IsisState::class, false))
         _setTarget_hitCodec = protocol.getCodec(TypeCodecInfo(TargetHit::class, false))

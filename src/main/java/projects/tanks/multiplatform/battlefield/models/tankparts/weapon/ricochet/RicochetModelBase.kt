@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapon.ricochet
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -55,7 +54,7 @@ open class RicochetModelBase() : Model<RicochetCC>() {
  
 
     protected fun initCodecs() {
-        server = RicochetModelServer(this as IModel)
+        server = RicochetModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RicochetCC::class, false)))
         _fire_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         _fireDummy_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapon.smoky
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -73,7 +72,7 @@ open class SmokyModelBase : Model<Unit>() {
      * argument, created in the order invoke reads them.
      */
     protected fun initCodecs() {
-        this.server = SmokyModelServer(this as IModel)
+        this.server = SmokyModelServer(this)
         _localCriticalHit_targetCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         _shoot_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         _shootStatic_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))

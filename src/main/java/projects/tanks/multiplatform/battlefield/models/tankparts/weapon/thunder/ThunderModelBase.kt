@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapon.thunder
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -68,7 +67,7 @@ open class ThunderModelBase() : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = ThunderModelServer(this as IModel)
+        server = ThunderModelServer(this)
         _shoot_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         _shootStatic_shooterCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
         _shootStatic_hitPointCodec = protocol.getCodec(TypeCodecInfo(Vector3::class, false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapon.twins
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -57,7 +56,7 @@ open class TwinsModelBase : Model<TwinsCC>() {
      */
     protected fun initCodecs() {
 
-        this.server = TwinsModelServer(this@TwinsModelBase as IModel)
+        this.server = TwinsModelServer(this@TwinsModelBase)
 
         // This lets the registry decode TwinsCC constructor data for this model id.
         this.modelRegistry.registerModelConstructorCodec(

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.shotgun
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -44,7 +43,7 @@ init {
     }
 
     protected fun initCodecs() {
-        this.server = ShotgunHittingModelServer(this as IModel);
+        this.server = ShotgunHittingModelServer(this);
 
         modelRegistry.registerModelConstructorCodec(
             modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.ultimate.effects.hunter
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -48,7 +47,7 @@ open class HunterUltimateModelBase : Model<HunterUltimateCC>() {
   }
 
   protected fun initCodecs() {
-    server = HunterUltimateModelServer(this as IModel)
+    server = HunterUltimateModelServer(this)
 
 
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(HunterUltimateCC::class, false)))

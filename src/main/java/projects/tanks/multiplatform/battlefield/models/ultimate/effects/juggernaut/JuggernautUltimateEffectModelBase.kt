@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.ultimate.effects.juggernaut
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -48,7 +47,7 @@ open class JuggernautUltimateEffectModelBase : Model<JuggernautUltimateCC>() {
   }
 
   protected fun initCodecs() {
-    server = JuggernautUltimateEffectModelServer(this as IModel)
+    server = JuggernautUltimateEffectModelServer(this)
 
 
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(JuggernautUltimateCC::class, false)))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battleselect.model.matchmaking.group.invitewindow
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -47,7 +46,7 @@ open class GroupInviteWindowModelBase() : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = GroupInviteWindowModelServer(this as IModel)
+        server = GroupInviteWindowModelServer(this)
 
         _setAvailableToInviteUsers_friendsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(MatchMakingUserInfo::class, false), false))
         _show_allowedFromFriendsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(Long::class, false), false))

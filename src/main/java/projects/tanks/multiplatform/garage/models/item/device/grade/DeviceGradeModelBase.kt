@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.device.grade
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
@@ -13,7 +12,7 @@ open class DeviceGradeModelBase : alternativa.client.model.impl.Model<DeviceGrad
      * The codec is registered under modelId, so a later setId does not move it.
      */
     protected fun initCodecs() {
-        server = DeviceGradeModelServer(this as IModel)
+        server = DeviceGradeModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(DeviceGradeCC::class, false)))
     }
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.garage.models.item.discount.proabonement
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -29,7 +28,7 @@ open class ProAbonementRankDiscountModelBase : Model<Unit>() {
      * Called from init, before any subclass properties are initialized.
      */
     protected fun initCodecs() {
-        server = ProAbonementRankDiscountModelServer(this as IModel)
+        server = ProAbonementRankDiscountModelServer(this)
     }
 
     /**

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.bonus.showing.info
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -40,7 +39,7 @@ open class BonusInfoModelBase: Model<BonusInfoCC>() {
      * Инициализация кодеков для сериализации/десериализации данных
      */
     protected fun initCodecs() {
-        server = BonusInfoModelServer(this as IModel)
+        server = BonusInfoModelServer(this)
 
         // Binds the BonusInfoCC codec to this model's id as its constructor codec.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusInfoCC::class, false)))

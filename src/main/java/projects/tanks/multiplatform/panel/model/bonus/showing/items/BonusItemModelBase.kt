@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.bonus.showing.items
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -40,7 +39,7 @@ open class BonusItemModelBase: Model<BonusItemCC>() {
      * Инициализация кодеков для сериализации/десериализации данных
      */
     protected fun initCodecs() {
-        server = BonusItemModelServer(this as IModel)
+        server = BonusItemModelServer(this)
 
         // Binds the BonusItemCC codec to this model's id as its constructor codec.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BonusItemCC::class, false)))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.payment.modes.android
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -13,7 +12,7 @@ import alternativa.types.createInt64
 open class AndroidPayModelBase: Model<Unit>() {
 
     protected fun initCodecs() {
-        server = AndroidPayModelServer(this as IModel)
+        server = AndroidPayModelServer(this)
         _consume_tokenCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
 
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.payment.modes.description
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -40,7 +39,7 @@ open class BottomDescriptionModelBase : Model<BottomDescriptionCC>() {
     }
 
     protected fun initCodecs() {
-        server = BottomDescriptionModelServer(this as IModel)
+        server = BottomDescriptionModelServer(this)
         // Registers how this model's BottomDescriptionCC constructor data is decoded, keyed by
         // modelId.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BottomDescriptionCC::class, false)))

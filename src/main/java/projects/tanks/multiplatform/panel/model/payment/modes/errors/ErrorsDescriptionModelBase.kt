@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.payment.modes.errors
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -41,7 +40,7 @@ open class ErrorsDescriptionModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = ErrorsDescriptionModelServer(this as IModel)
+        server = ErrorsDescriptionModelServer(this)
         // Must be assigned before invoke runs; calling initCodecs from init guarantees it.
         _showError_msgCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }

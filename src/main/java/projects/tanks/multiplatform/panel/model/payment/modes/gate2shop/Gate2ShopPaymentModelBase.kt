@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.payment.modes.gate2shop
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -51,7 +50,7 @@ open class Gate2ShopPaymentModelBase: Model<Gate2ShopPaymentCC>() {
     }
 
     protected fun initCodecs() {
-        server = Gate2ShopPaymentModelServer(this as IModel)
+        server = Gate2ShopPaymentModelServer(this)
         // Registers how this model's Gate2ShopPaymentCC constructor data is decoded, keyed by
         // modelId.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(Gate2ShopPaymentCC::class, false)))

@@ -50,7 +50,7 @@ open class PaymentWallDGPaymentModelBase : Model<Unit>() {
      * Creates the server proxy and looks up the URL codec once for each instance.
      */
     protected fun initCodecs() {
-        server = PaymentWallDGPaymentModelServer(this as alternativa.client.model.IModel)
+        server = PaymentWallDGPaymentModelServer(this)
             
         _receiveUrl_urlCodec = protocol.getCodec(
             TypeCodecInfo(PaymentRequestUrl::class, false))

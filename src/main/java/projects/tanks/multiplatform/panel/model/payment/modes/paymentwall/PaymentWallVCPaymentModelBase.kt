@@ -50,7 +50,7 @@ open class PaymentWallVCPaymentModelBase : Model<Unit>() {
      * Creates the server proxy and looks up the URL codec once for each instance.
      */
     protected fun initCodecs() {
-        server = PaymentWallVCPaymentModelServer(this as alternativa.client.model.IModel)
+        server = PaymentWallVCPaymentModelServer(this)
             
         _receiveUrl_urlCodec = protocol.getCodec(
             TypeCodecInfo(PaymentRequestUrl::class, false))

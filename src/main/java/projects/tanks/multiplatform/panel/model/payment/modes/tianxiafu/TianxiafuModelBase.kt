@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.payment.modes.tianxiafu
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.ICodec
@@ -45,7 +44,7 @@ open class TianxiafuModelBase : Model<TianxiafuCC>() {
         return _paymentRequestResultId;
     }
     protected fun initCodecs() {
-        this.server = TianxiafuModelServer(this as IModel);
+        this.server = TianxiafuModelServer(this);
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(TianxiafuCC::class, false)));
         this._paymentRequestResult_paramsCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(Byte::class, false), false));
     }

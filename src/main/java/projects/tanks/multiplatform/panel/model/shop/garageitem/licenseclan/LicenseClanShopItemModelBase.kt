@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.garageitem.licenseclan
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -35,7 +34,7 @@ public open class LicenseClanShopItemModelBase() : Model<Unit>() {
    * Constructor data is Unit, so no constructor codec is registered; only the server is created.
    */
   protected fun initCodecs() {
-    server = LicenseClanShopItemModelServer(this as IModel)
+    server = LicenseClanShopItemModelServer(this)
   }
 
   /**

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.specialkit.view
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -36,6 +35,6 @@ open class NewbieKitViewModelBase : Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = NewbieKitViewModelServer(this as IModel)
+        server = NewbieKitViewModelServer(this)
     }
 }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.battle.pointbased.rugby.explosion
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -38,7 +37,7 @@ open class BallExplosionModelBase: Model<BallExplosionCC>() {
     override var id : Long = modelId
 
     protected  fun initCodecs() {
-        server = BallExplosionModelServer((this as IModel))
+        server = BallExplosionModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BallExplosionCC::class, false)))
     }
 

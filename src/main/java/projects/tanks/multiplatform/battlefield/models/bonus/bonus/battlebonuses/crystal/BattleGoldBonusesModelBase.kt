@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.bonus.bonus.battlebonuses.crystal
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.client.type.IGameObject
@@ -40,7 +39,7 @@ open class BattleGoldBonusesModelBase() : Model<BattleGoldBonusCC>() {
 
 
   protected fun initCodecs() {
-    server = BattleGoldBonusesModelServer(this as IModel)
+    server = BattleGoldBonusesModelServer(this)
 
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(BattleGoldBonusCC::class, false)))
 

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.shoot.railgun
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -44,7 +43,7 @@ open class RailgunShootSFXModelBase : Model<RailgunShootSFXCC>() {
 	}
 
     protected fun initCodecs() {
-        server = RailgunShootSFXModelServer(this as IModel)
+        server = RailgunShootSFXModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(RailgunShootSFXCC::class, false)))
     }
 }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.shoot.shaft
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class ShaftShootSFXModelBase : Model<ShaftShootSFXCC>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = ShaftShootSFXModelServer(this as IModel)
+        server = ShaftShootSFXModelServer(this)
         // Registers the ShaftShootSFXCC codec under the same value that id reports.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShaftShootSFXCC::class, false)))
     }

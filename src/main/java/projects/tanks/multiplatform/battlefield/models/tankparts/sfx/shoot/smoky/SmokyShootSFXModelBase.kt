@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.shoot.smoky
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -32,7 +31,7 @@ open class SmokyShootSFXModelBase : Model<SmokyShootSFXCC>(
   override var id: Long = modelId
 
   protected fun initCodecs() {
-    server = SmokyShootSFXModelServer(this as IModel)
+    server = SmokyShootSFXModelServer(this)
 		modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(
 				TypeCodecInfo(SmokyShootSFXCC::class, false)))
   }

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.shoot.thunder
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -34,7 +33,7 @@ open class ThunderShootSFXModelBase : Model<ThunderShootSFXCC>() {
                }
 
            protected fun initCodecs() {
-           this.server = ThunderShootSFXModelServer(this as IModel)
+           this.server = ThunderShootSFXModelServer(this)
                modelRegistry.registerModelConstructorCodec(modelId, this.protocol.getCodec(TypeCodecInfo(ThunderShootSFXCC::class, false)))  }
 
            // This model has no client methods to dispatch.

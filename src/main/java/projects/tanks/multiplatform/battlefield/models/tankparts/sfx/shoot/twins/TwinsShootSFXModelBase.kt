@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.sfx.shoot.twins
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -22,7 +21,7 @@ open class TwinsShootSFXModelBase : Model<TwinsShootSFXCC>() {
     private var modelId: Long = createInt64(1791035142, -1712503825)
     override var id: Long = 0
     protected fun initCodecs() {
-        server = TwinsShootSFXModelServer(this as IModel)
+        server = TwinsShootSFXModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(TwinsShootSFXCC::class, false)))
     }
 

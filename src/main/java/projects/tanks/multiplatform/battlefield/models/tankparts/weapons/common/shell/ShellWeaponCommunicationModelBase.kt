@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.common.shell
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.math.Vector3
@@ -46,7 +45,7 @@ open class ShellWeaponCommunicationModelBase() : Model<Unit>() {
 	}
 
 	protected fun initCodecs() {
-		server = ShellWeaponCommunicationModelServer(this as IModel)
+		server = ShellWeaponCommunicationModelServer(this)
 		_shoot_barrelIndexCodec=protocol.getCodec(TypeCodecInfo(Byte::class,false))
 		_shoot_directionCodec=protocol.getCodec(TypeCodecInfo(Vector3::class,false))
 		_shootDummy_barrelIndexCodec=protocol.getCodec(TypeCodecInfo(Byte::class,false))

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.rocketlauncher.sfx
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -39,7 +38,7 @@ init {
     }
 
     protected fun initCodecs() {
-        this.server = RocketLauncherSfxModelServer(this as IModel);
+        this.server = RocketLauncherSfxModelServer(this);
 
         modelRegistry.registerModelConstructorCodec(
             modelId,

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.shotgun.sfx
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -27,7 +26,7 @@ open class ShotgunSFXModelBase() : Model<ShotgunSFXCC>() {
 
   override var id:  Long = 0
   protected fun initCodecs() {
-    server = ShotgunSFXModelServer(this as IModel)
+    server = ShotgunSFXModelServer(this)
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunSFXCC::class as KClass<ShotgunSFXCC>, false)))
   }
 

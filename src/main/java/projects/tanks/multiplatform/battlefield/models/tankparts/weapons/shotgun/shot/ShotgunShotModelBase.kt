@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapons.shotgun.shot
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -36,7 +35,7 @@ open class ShotgunShotModelBase : Model<ShotgunShotCC>() {
     override var id: Long = modelId
 
     protected fun initCodecs() {
-        server = ShotgunShotModelServer(this as IModel)
+        server = ShotgunShotModelServer(this)
         // Registers the ShotgunShotCC codec under this model's id, so the constructor data can be
         // decoded for it.
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunShotCC::class, false)))

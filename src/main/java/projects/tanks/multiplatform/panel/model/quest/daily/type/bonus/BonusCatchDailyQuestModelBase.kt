@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.quest.daily.type.bonus
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -26,7 +25,7 @@ open class BonusCatchDailyQuestModelBase: Model<Unit>() {
     }
 
     protected fun initCodecs() {
-        server = BonusCatchDailyQuestModelServer(this as IModel)
+        server = BonusCatchDailyQuestModelServer(this)
     }
 
     override fun `invoke`(methodId: Long, protocolBuffer: ProtocolBuffer) {

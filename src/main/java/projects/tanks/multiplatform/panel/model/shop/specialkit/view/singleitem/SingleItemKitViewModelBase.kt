@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.panel.model.shop.specialkit.view.singleitem
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -36,7 +35,7 @@ open class SingleItemKitViewModelBase : Model<SingleItemKitViewCC>() {
      * The codec is registered under modelId, not id, because id is still 0 while init runs this.
      */
     protected fun initCodecs() {
-        server = SingleItemKitViewModelServer(this as IModel)
+        server = SingleItemKitViewModelServer(this)
         //Codecs
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(
                 SingleItemKitViewCC::class, false)))

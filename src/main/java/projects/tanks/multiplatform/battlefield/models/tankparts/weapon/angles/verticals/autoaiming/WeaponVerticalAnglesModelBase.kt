@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battlefield.models.tankparts.weapon.angles.verticals.autoaiming
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -15,7 +14,7 @@ open class WeaponVerticalAnglesModelBase() : Model<VerticalAnglesCC>() {
     val protocol: IProtocol by ServiceDelegate(IProtocol::class)
     val modelRegistry: ModelRegistry by ServiceDelegate(ModelRegistry::class)
     protected fun initCodecs() {
-        this.server = WeaponVerticalAnglesModelServer(this as IModel)
+        this.server = WeaponVerticalAnglesModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(VerticalAnglesCC::class, false)))
     }
 
