@@ -40,10 +40,10 @@ open class AchievementPanelModelBase : Model<AchievementCC>() {
     protected fun initCodecs() {
         server = AchievementPanelModelServer(this)
         // Registers how this model's AchievementCC data is decoded.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AchievementCC::class, false)) as ICodec)
-        _activateAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false)) as ICodec
-        _completeAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false)) as ICodec
-        _completeAchievement_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(AchievementCC::class, false)))
+        _activateAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false))
+        _completeAchievement_achievementCodec = protocol.getCodec(EnumCodecInfo(Achievement::class, false))
+        _completeAchievement_messageCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 
     /**

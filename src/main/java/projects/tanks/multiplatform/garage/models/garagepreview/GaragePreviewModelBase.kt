@@ -36,7 +36,7 @@ open class GaragePreviewModelBase : Model<GaragePreviewModelCC>() {
     protected fun initCodecs() {
         server = GaragePreviewModelServer(this)
         modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(GaragePreviewModelCC::class,
-                false)) as ICodec)
+                false)))
         _setHasBatteries_hasBatteriesCodec = protocol.getCodec(TypeCodecInfo(Boolean::class, false))
     }
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {

@@ -35,10 +35,10 @@ open class RandomGoldBonusTakeModelBase : Model<Unit>() {
     protected fun initCodecs() {
         server = RandomGoldBonusTakeModelServer(this)
         // Three of these four codecs decode String. Each is kept separately, one per argument.
-        _showBonusNotification_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
-        _showBonusNotification_tankCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false)) as ICodec
-        _showBonusNotification_battleTopMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
-        _showBonusNotification_battleLogMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false)) as ICodec
+        _showBonusNotification_uidCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
+        _showBonusNotification_tankCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, false))
+        _showBonusNotification_battleTopMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
+        _showBonusNotification_battleLogMessageCodec = protocol.getCodec(TypeCodecInfo(String::class, false))
     }
 
     /**

@@ -43,10 +43,10 @@ open class AvailableDevicesModelBase : Model<Unit>() {
         server = AvailableDevicesModelServer(this)
         
         _devicesLoaded_devicesCodec = protocol.getCodec(ListCodecInfo(TypeCodecInfo(IGameObject::class, false),
-                false)) as ICodec
+                false))
         
         // Built nullable, so mountedDevice can decode as null.
-        _devicesLoaded_mountedDeviceCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, true)) as ICodec
+        _devicesLoaded_mountedDeviceCodec = protocol.getCodec(TypeCodecInfo(IGameObject::class, true))
     }
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
         when (methodId){
