@@ -74,8 +74,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _acceptId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _acceptId, protocolBuffer)
+        val space = Model.currentObject.space
         // The flip comes after the command is built but before sending, and the clear after
         // sending leaves the buffer empty for the next call.
         protocolBuffer.flip()
@@ -88,8 +88,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _addId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _addId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -100,8 +100,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _addInClanByUidId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _addInClanByUidId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -112,8 +112,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _checkUidId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _checkUidId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -124,8 +124,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _rejectId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _rejectId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -138,8 +138,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _rejectAllId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _rejectAllId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -150,8 +150,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _removeUserFromClanId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _removeUserFromClanId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -162,8 +162,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _revokeId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _revokeId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -176,8 +176,8 @@ open class ClanModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, _userLeavesClanId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, _userLeavesClanId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()

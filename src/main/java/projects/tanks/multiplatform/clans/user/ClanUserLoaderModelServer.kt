@@ -36,8 +36,8 @@ open class ClanUserLoaderModelServer (
 	fun hideClan() {
 if(Model.currentObject == null) throw Exception("Execute method without model context."); 
 
-		val command = SpaceCommand(Model.currentObject!!.id, _hideClanId, protocolBuffer);
-		var space = Model.currentObject!!.space;
+		val command = SpaceCommand(Model.currentObject.id, _hideClanId, protocolBuffer);
+		var space = Model.currentObject.space;
 		// Flips the buffer for reading before sending. Nothing is written first, so the command
 		// carries no arguments.
 		protocolBuffer.flip()
@@ -51,8 +51,8 @@ if(Model.currentObject == null) throw Exception("Execute method without model co
 	fun showClan() {
 if(Model.currentObject == null) throw Exception("Execute method without model context."); 
 
-		val command = SpaceCommand(Model.currentObject!!.id, _showClanId, protocolBuffer);
-		var space = Model.currentObject!!.space;
+		val command = SpaceCommand(Model.currentObject.id, _showClanId, protocolBuffer);
+		var space = Model.currentObject.space;
 		protocolBuffer.flip()
 
 

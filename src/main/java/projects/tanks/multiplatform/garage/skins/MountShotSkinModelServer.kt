@@ -43,9 +43,9 @@ public class MountShotSkinModelServer {
             throw Exception("Execute method without model context.")
         }
 
-        val command = SpaceCommand(Model.Companion.currentObject!!.id, _mountSkinId, protocolBuffer)
+        val command = SpaceCommand(Model.Companion.currentObject.id, _mountSkinId, protocolBuffer)
 
-        val space = Model.Companion.currentObject!!.space
+        val space = Model.Companion.currentObject.space
 
         protocolBuffer.flip()
 

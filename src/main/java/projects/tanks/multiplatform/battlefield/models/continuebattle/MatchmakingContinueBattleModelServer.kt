@@ -39,8 +39,8 @@ class MatchmakingContinueBattleModelServer(
 		}
 
 
-		val command = SpaceCommand(Model.currentObject!!.id, _continueBattleId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _continueBattleId, protocolBuffer)
+		val space = Model.currentObject.space
 		// Flip to reading mode before sending. Clear afterwards so the next call starts empty.
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)

@@ -38,8 +38,8 @@ public open class MemoryStatisticsModelServer(model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _collectId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _collectId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Flip before sending so the command reads the bytes just written.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)

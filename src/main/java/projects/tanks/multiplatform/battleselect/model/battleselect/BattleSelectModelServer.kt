@@ -38,8 +38,8 @@ class BattleSelectModelServer(private var model: IModel) {
         // The target id and space come from the current object, so a call outside a model context
         // throws.
         if(Model.Companion.currentObject == null) { throw Exception("Execute method without model context.") }
-        val command = SpaceCommand(Model.Companion.currentObject!!.id, _onSelectId, protocolBuffer)
-        val space: ISpace = Model.Companion.currentObject!!.space
+        val command = SpaceCommand(Model.Companion.currentObject.id, _onSelectId, protocolBuffer)
+        val space: ISpace = Model.Companion.currentObject.space
         // Flipping after encoding turns the written bytes into readable data for the sender.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
@@ -53,8 +53,8 @@ class BattleSelectModelServer(private var model: IModel) {
     fun search(battleId: Long) {
         _search_battleIdCodec.encode(protocolBuffer, battleId)
         if(Model.Companion.currentObject == null) { throw Exception("Execute method without model context.") }
-        val command = SpaceCommand(Model.Companion.currentObject!!.id, _searchId, protocolBuffer)
-        val space: ISpace = Model.Companion.currentObject!!.space
+        val command = SpaceCommand(Model.Companion.currentObject.id, _searchId, protocolBuffer)
+        val space: ISpace = Model.Companion.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

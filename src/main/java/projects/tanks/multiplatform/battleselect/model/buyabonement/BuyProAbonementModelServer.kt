@@ -29,8 +29,8 @@ open class BuyProAbonementModelServer(model: IModel) {
       throw Exception("Execute method without model context.")
     }
     // Sends the method call through the command sender of the current object's space
-    val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _selectProBattlePassId, protocolBuffer)
-    val space: ISpace = Model.currentObject!!.space
+    val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _selectProBattlePassId, protocolBuffer)
+    val space: ISpace = Model.currentObject.space
     // Flip before sending so the command reads what was written; clear afterwards so the next call
     // starts empty.
     protocolBuffer.flip()

@@ -27,8 +27,8 @@ class LatencyModelServer(
     if (Model.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _pongId, protocolBuffer)
-    val space = Model.currentObject!!.space
+    val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _pongId, protocolBuffer)
+    val space = Model.currentObject.space
     // Flip comes before sending and clear comes after. The buffer is taken from
     // Model.modelProtocolBuffer when this server is built.
     protocolBuffer.flip()

@@ -31,9 +31,9 @@ class ClanIncomingNotificatorModelServer constructor(private val model: IModel) 
     if (Model.Companion.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command = SpaceCommand(Model.Companion.currentObject!!.id, _removeId, protocolBuffer)
+    val command = SpaceCommand(Model.Companion.currentObject.id, _removeId, protocolBuffer)
     // flip runs before sendCommand receives the command, so the buffer is readable from its start.
-    Model.Companion.currentObject!!.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
+    Model.Companion.currentObject.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
     protocolBuffer.clear()
   }
 

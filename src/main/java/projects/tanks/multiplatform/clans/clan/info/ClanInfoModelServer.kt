@@ -52,9 +52,9 @@ class ClanInfoModelServer constructor(private val model: IModel) {
     if (Model.Companion.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command = SpaceCommand(Model.Companion.currentObject!!.id, _changeFlagId, protocolBuffer)
+    val command = SpaceCommand(Model.Companion.currentObject.id, _changeFlagId, protocolBuffer)
     // flip turns the written bytes into the readable range before the command is handed off.
-    Model.Companion.currentObject!!.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
+    Model.Companion.currentObject.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
     // Clearing resets the buffer so the next method's argument starts at position zero.
     protocolBuffer.clear()
   }
@@ -66,8 +66,8 @@ class ClanInfoModelServer constructor(private val model: IModel) {
     if (Model.Companion.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command = SpaceCommand(Model.Companion.currentObject!!.id, _changeMinRankForAddClanId, protocolBuffer)
-    Model.Companion.currentObject!!.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
+    val command = SpaceCommand(Model.Companion.currentObject.id, _changeMinRankForAddClanId, protocolBuffer)
+    Model.Companion.currentObject.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
     protocolBuffer.clear()
   }
 
@@ -78,8 +78,8 @@ class ClanInfoModelServer constructor(private val model: IModel) {
     if (Model.Companion.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command = SpaceCommand(Model.Companion.currentObject!!.id, _incomingRequestEnableId, protocolBuffer)
-    Model.Companion.currentObject!!.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
+    val command = SpaceCommand(Model.Companion.currentObject.id, _incomingRequestEnableId, protocolBuffer)
+    Model.Companion.currentObject.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
     protocolBuffer.clear()
   }
 
@@ -90,8 +90,8 @@ class ClanInfoModelServer constructor(private val model: IModel) {
     if (Model.Companion.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command = SpaceCommand(Model.Companion.currentObject!!.id, _updateDescriptionId, protocolBuffer)
-    Model.Companion.currentObject!!.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
+    val command = SpaceCommand(Model.Companion.currentObject.id, _updateDescriptionId, protocolBuffer)
+    Model.Companion.currentObject.space.commandSender.sendCommand(command.also { protocolBuffer.flip() })
     protocolBuffer.clear()
   }
 

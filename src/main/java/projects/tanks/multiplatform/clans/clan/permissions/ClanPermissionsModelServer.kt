@@ -36,8 +36,8 @@ class ClanPermissionsModelServer(model: IModel) {
       if (Model.currentObject == null) {
          throw Exception("Execute method without model context.")
       }
-      val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _setPermissionForUserId, protocolBuffer)
-      val space: ISpace = Model.currentObject!!.space!!
+      val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _setPermissionForUserId, protocolBuffer)
+      val space: ISpace = Model.currentObject.space!!
       // Flip before sending so the command reads back exactly the bytes just encoded.
       protocolBuffer.flip()
       space.commandSender.sendCommand(command)

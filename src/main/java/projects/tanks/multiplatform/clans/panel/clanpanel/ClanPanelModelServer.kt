@@ -33,11 +33,11 @@ class ClanPanelModelServer constructor(
         // Sending needs a current object, whose id and space address the command.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
         val command = SpaceCommand(
-            Model.currentObject!!.id,
+            Model.currentObject.id,
             _sendInviteToClanId,
             protocolBuffer
         )
-		val space = Model.currentObject!!.space
+		val space = Model.currentObject.space
 		// Flip so that the sender reads the encoded userId from the start.
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)

@@ -35,8 +35,8 @@ class ClanUserAcceptedNotificatorModelServer(private var model: IModel) {
 
         // The command goes to the space of Model.currentObject, so this must be called within a
         // model context.
-        val command = SpaceCommand(Model.currentObject!!.id, _removeNotificationId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _removeNotificationId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // flip makes the encoded clan id readable for the sender. clear afterwards empties the
         // model-wide buffer for the next encode.
         protocolBuffer.flip()

@@ -30,8 +30,8 @@ class ClanUserIncomingNotificatorModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _removeNotificationId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _removeNotificationId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Flip lets the command read the encoded bytes from the start; clear afterwards empties
         // the shared buffer for the next call.
         protocolBuffer.flip()

@@ -45,8 +45,8 @@ class CaptchaModelServer( _model: IModel)  {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.");
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _checkCaptchaId, protocolBuffer);
-        val space: ISpace = Model.currentObject!!.space;
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _checkCaptchaId, protocolBuffer);
+        val space: ISpace = Model.currentObject.space;
         // The buffer is flipped before sending and cleared afterwards, so the next call starts
         // from an empty buffer.
         protocolBuffer.flip();
@@ -62,8 +62,8 @@ class CaptchaModelServer( _model: IModel)  {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.");
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _getNewCaptchaId, protocolBuffer);
-        val space: ISpace = Model.currentObject!!.space;
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _getNewCaptchaId, protocolBuffer);
+        val space: ISpace = Model.currentObject.space;
         protocolBuffer.flip();
         space.commandSender.sendCommand(command);
         protocolBuffer.clear()

@@ -24,11 +24,11 @@ open class DetachModelServer(private var model: IModel) {
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
 
 		val command = SpaceCommand(
-			Model.currentObject!!.id, 
+			Model.currentObject.id, 
 			_detachId, 
 			protocolBuffer)
 		
-		val space = Model.currentObject!!.space
+		val space = Model.currentObject.space
 		// Flip makes the shared buffer readable for sending; clear resets it for the next call.
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)

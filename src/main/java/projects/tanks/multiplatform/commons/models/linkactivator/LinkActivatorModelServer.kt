@@ -40,7 +40,7 @@ class LinkActivatorModelServer(
                 commandData = protocolBuffer
             )
         } ?: throw Exception("Execute method without model context.")
-        val space: ISpace = Model.currentObject!!.space
+        val space: ISpace = Model.currentObject.space
 
         // Flip switches the buffer from writing to reading, so the sender reads the encoded battle
         // id from the start.
@@ -63,7 +63,7 @@ class LinkActivatorModelServer(
                 commandData = protocolBuffer
             )
         } ?: throw Exception("Execute method without model context.")
-        val space: ISpace = Model.currentObject!!.space
+        val space: ISpace = Model.currentObject.space
 
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)

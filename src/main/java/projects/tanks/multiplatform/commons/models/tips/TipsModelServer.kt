@@ -19,9 +19,9 @@ class TipsModelServer(private var model: IModel) {
 	fun nextTip() {
 		// Must run with a current object set; otherwise it throws and sends nothing.
 		if (Model.currentObject != null) {
-			val command = SpaceCommand(Model.currentObject!!.id, _nextTipId, protocolBuffer)
+			val command = SpaceCommand(Model.currentObject.id, _nextTipId, protocolBuffer)
 
-			val space: ISpace = Model.currentObject!!.space
+			val space: ISpace = Model.currentObject.space
 			// Flip makes the written bytes readable for sending; clearing afterwards empties the
 			// buffer for the next call.
 			protocolBuffer.flip()

@@ -40,8 +40,8 @@ class AndroidAppRatingModelServer {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _goToMarketId, protocolBuffer)
-        val iSpace: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _goToMarketId, protocolBuffer)
+        val iSpace: ISpace = Model.currentObject.space
         // Flipping makes the encoded bytes readable from the start. Clearing after sending leaves
         // the shared buffer empty for the next call.
         protocolBuffer.flip()
@@ -58,8 +58,8 @@ class AndroidAppRatingModelServer {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _setAppRatingId, protocolBuffer)
-        val iSpace: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _setAppRatingId, protocolBuffer)
+        val iSpace: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         iSpace.commandSender.sendCommand(command)
         protocolBuffer.clear()

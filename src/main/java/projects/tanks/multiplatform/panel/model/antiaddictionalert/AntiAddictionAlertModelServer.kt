@@ -45,8 +45,8 @@ class AntiAddictionAlertModelServer {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _setRealNameAndIDNumberId, protocolBuffer)
-        val iSpace: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _setRealNameAndIDNumberId, protocolBuffer)
+        val iSpace: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         iSpace.commandSender.sendCommand(command)
         protocolBuffer.clear()

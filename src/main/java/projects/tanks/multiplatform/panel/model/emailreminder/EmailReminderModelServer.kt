@@ -45,10 +45,10 @@ open class EmailReminderModelServer(
             throw Exception("Execute method without model context.");
         }
         val command = SpaceCommand(
-            Model.currentObject!!.id, _confirmEmailId, protocolBuffer
+            Model.currentObject.id, _confirmEmailId, protocolBuffer
         );
 
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         // flip lets the command read what was written from the start, and clear leaves the buffer
         // empty for the next call. With no arguments, the flipped buffer is empty.
         protocolBuffer.flip()
@@ -67,10 +67,10 @@ open class EmailReminderModelServer(
             throw Exception("Execute method without model context.");
         }
         val command = SpaceCommand(
-            Model.currentObject!!.id, _setAndConfirmEmailId, protocolBuffer
+            Model.currentObject.id, _setAndConfirmEmailId, protocolBuffer
         );
 
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -86,10 +86,10 @@ open class EmailReminderModelServer(
             throw Exception("Execute method without model context.");
         }
         val command = SpaceCommand(
-            Model.currentObject!!.id, _validateEmailId, protocolBuffer
+            Model.currentObject.id, _validateEmailId, protocolBuffer
         );
 
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

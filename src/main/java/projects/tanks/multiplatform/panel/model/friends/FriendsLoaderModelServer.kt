@@ -22,8 +22,8 @@ class FriendsLoaderModelServer(model: IModel) {
             throw Exception("Execute method without model context.")
         }
         // show writes no arguments, so the command carries only the object id and _showId.
-        val command = SpaceCommand(Model.currentObject!!.id, _showId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _showId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -31,8 +31,8 @@ open class PersonalDiscountModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _selectId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _selectId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // The command wraps this same buffer, so flipping after building it still readies the
         // encoded item for reading.
         protocolBuffer.flip()

@@ -28,8 +28,8 @@ class NewPresentsShowingModelServer(model: IModel) {
         // The command is addressed to the current object's id and sent through that object's
         // space.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _showPresentsId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _showPresentsId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip before sending so the command is read from the start. Clear afterwards so the next
         // call starts with an empty buffer.
         protocolBuffer.flip()

@@ -34,8 +34,8 @@ class PresentsSettingsModelServer(model: IModel) {
         // The argument is written into the shared buffer before the context check.
         _setReceivePresents_enabledCodec.encode(protocolBuffer, enabled)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _setReceivePresentsId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _setReceivePresentsId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip so the command is read from the start. Clear afterwards so the next call begins
         // with an empty buffer.
         protocolBuffer.flip()

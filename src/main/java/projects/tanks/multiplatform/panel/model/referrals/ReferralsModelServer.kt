@@ -32,8 +32,8 @@ open class ReferralsModelServer (private var model : IModel){
 	 */
 	fun updateReferralsData() {
 		if (Model.currentObject != null) {
-			val command = SpaceCommand(Model.currentObject!!.id, _updateReferralsDataId, protocolBuffer)
-			val space = Model.currentObject!!.space
+			val command = SpaceCommand(Model.currentObject.id, _updateReferralsDataId, protocolBuffer)
+			val space = Model.currentObject.space
 			// Flip makes the written bytes readable before sending. Clear afterwards resets the
 			// shared buffer for the next command.
 			protocolBuffer.flip()

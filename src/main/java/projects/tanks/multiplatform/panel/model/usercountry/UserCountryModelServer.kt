@@ -31,8 +31,8 @@ class UserCountryModelServer(model: IModel) {
      */
     fun checkUserPaymentCountry() {
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _checkUserPaymentCountryId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _checkUserPaymentCountryId, protocolBuffer)
+        val space = Model.currentObject.space
         // flip makes the written bytes readable for the command. clear after sending leaves the
         // shared buffer empty for the next call.
         protocolBuffer.flip()
@@ -51,8 +51,8 @@ class UserCountryModelServer(model: IModel) {
         // becomes the whole payload.
         _setCurrentPaymentCountry_countryCodeCodec.encode(protocolBuffer, countryCode)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _setCurrentPaymentCountryId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _setCurrentPaymentCountryId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -38,8 +38,8 @@ _requestPayment_shopItemIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, f
 public fun checkBalance(shopItem: IGameObject){
 _checkBalance_shopItemCodec.encode(protocolBuffer, shopItem)
 if (Model.currentObject == null) throw Exception("Execute method without model context.")
-val command = SpaceCommand(Model.currentObject!!.id, _checkBalanceId, protocolBuffer)
-val space = Model.currentObject!!.space
+val command = SpaceCommand(Model.currentObject.id, _checkBalanceId, protocolBuffer)
+val space = Model.currentObject.space
 // flip makes the encoded bytes readable for the sender. clear after sending resets the shared
 // buffer for the next call.
 protocolBuffer.flip()
@@ -53,8 +53,8 @@ protocolBuffer.clear()
 public fun requestPayment(shopItemId: Long){
 _requestPayment_shopItemIdCodec.encode(protocolBuffer, shopItemId)
 if (Model.currentObject == null) throw Exception("Execute method without model context.")
-val command = SpaceCommand(Model.currentObject!!.id, _requestPaymentId, protocolBuffer)
-val space = Model.currentObject!!.space
+val command = SpaceCommand(Model.currentObject.id, _requestPaymentId, protocolBuffer)
+val space = Model.currentObject.space
 protocolBuffer.flip()
 space.commandSender.sendCommand(command)
 protocolBuffer.clear()

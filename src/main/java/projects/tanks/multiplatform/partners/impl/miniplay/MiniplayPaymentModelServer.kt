@@ -38,8 +38,8 @@ open class MiniplayPaymentModelServer(model: IModel) {
     if (Model.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command = SpaceCommand(Model.currentObject!!.id, _getPaymentDataId, protocolBuffer)
-    val space = Model.currentObject!!.space
+    val command = SpaceCommand(Model.currentObject.id, _getPaymentDataId, protocolBuffer)
+    val space = Model.currentObject.space
     // Flip so the command is read from the start of the buffer, then clear it so the next call
     // writes into an empty buffer.
     protocolBuffer.flip()

@@ -33,8 +33,8 @@ class SteamPaymentModelServer(model: IModel) {
         _finalizePayment_orderIdCodec.encode(protocolBuffer, orderId)
         // Model.currentObject must be set, because its id and space address the command.
         if(Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _finalizePaymentId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _finalizePaymentId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip so the command reads the encoded bytes from the start. Clear afterwards so the next
         // call starts with an empty buffer.
         protocolBuffer.flip()
@@ -45,8 +45,8 @@ class SteamPaymentModelServer(model: IModel) {
     fun makePaymentRequest(shopItemId: Long): Unit {
         _makePaymentRequest_shopItemIdCodec.encode(protocolBuffer, shopItemId)
         if(Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _makePaymentRequestId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _makePaymentRequestId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

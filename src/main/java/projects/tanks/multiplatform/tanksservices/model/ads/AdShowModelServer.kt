@@ -42,7 +42,7 @@ class AdShowModelServer(private var model: IModel) {
         val cmd = Model.currentObject?.let { currentContextObject ->
             SpaceCommand(currentContextObject.id, _logAdShowId, protocolBuffer)
         } ?: throw Exception("Execute method without model context.")
-        val space: ISpace = Model.currentObject!!.space
+        val space: ISpace = Model.currentObject.space
         // The buffer is flipped before sending and cleared afterwards, so the shared buffer starts
         // empty for the next call.
         protocolBuffer.flip()

@@ -37,8 +37,8 @@ open class UserNotifierModelServer (private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         } else {
-            val command = SpaceCommand(Model.currentObject!!.id, _subscribeId, protocolBuffer)
-            val space = Model.currentObject!!.space
+            val command = SpaceCommand(Model.currentObject.id, _subscribeId, protocolBuffer)
+            val space = Model.currentObject.space
             // Flipped after encoding and before sending, so the command carries the bytes just
             // written.
             protocolBuffer.flip()
@@ -56,8 +56,8 @@ open class UserNotifierModelServer (private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         } else {
-            val command = SpaceCommand(Model.currentObject!!.id, _unsubscribeId, protocolBuffer)
-            val space = Model.currentObject!!.space
+            val command = SpaceCommand(Model.currentObject.id, _unsubscribeId, protocolBuffer)
+            val space = Model.currentObject.space
             protocolBuffer.flip()
             space.commandSender.sendCommand(command)
         }

@@ -62,8 +62,8 @@ class UserActionsLoggerModelServer(model: IModel) {
 		// The command is addressed to the current object's id and sent through its space, so
 		// calling outside a model context throws.
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.currentObject!!.id, _battleSelectActionId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _battleSelectActionId, protocolBuffer)
+		val space = Model.currentObject.space
 		// Flip before sending so the buffer is read from its start up to what was written. Clear
 		// afterwards so the next call writes into an empty buffer.
 		protocolBuffer.flip()
@@ -75,8 +75,8 @@ class UserActionsLoggerModelServer(model: IModel) {
 		_changeScreenAction_previousScreenCodec.encode(protocolBuffer, previousScreen)
 		_changeScreenAction_currentScreenCodec.encode(protocolBuffer, currentScreen)
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.currentObject!!.id, _changeScreenActionId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _changeScreenActionId, protocolBuffer)
+		val space = Model.currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()
@@ -86,8 +86,8 @@ class UserActionsLoggerModelServer(model: IModel) {
 		_garageAction_actionCodec.encode(protocolBuffer, action)
 		_garageAction_itemCodec.encode(protocolBuffer, item)
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.currentObject!!.id, _garageActionId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _garageActionId, protocolBuffer)
+		val space = Model.currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()
@@ -103,8 +103,8 @@ class UserActionsLoggerModelServer(model: IModel) {
 		_paymentAction_payModeIdCodec.encode(protocolBuffer, payModeId)
 		_paymentAction_shopItemIdCodec.encode(protocolBuffer, shopItemId)
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.currentObject!!.id, _paymentActionId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _paymentActionId, protocolBuffer)
+		val space = Model.currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()
@@ -116,8 +116,8 @@ class UserActionsLoggerModelServer(model: IModel) {
 	fun settingsAction(settings: Int) {
 		_settingsAction_settingsCodec.encode(protocolBuffer, settings)
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.currentObject!!.id, _settingsActionId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _settingsActionId, protocolBuffer)
+		val space = Model.currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()

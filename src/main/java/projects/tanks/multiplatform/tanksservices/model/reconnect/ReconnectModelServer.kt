@@ -26,8 +26,8 @@ private var protocolBuffer = alternativa.client.model.impl.Model.modelProtocolBu
    public fun wantToReconnect(): Unit {
        // Requires Model.currentObject to be set; the command goes to that object's space.
        if (alternativa.client.model.impl.Model.currentObject !=null ) {
-                val command = alternativa.client.network.command.SpaceCommand(Model.currentObject!!.id, _wantToReconnectId, protocolBuffer)
-                val space = alternativa.client.model.impl.Model.currentObject!!.space
+                val command = alternativa.client.network.command.SpaceCommand(Model.currentObject.id, _wantToReconnectId, protocolBuffer)
+                val space = alternativa.client.model.impl.Model.currentObject.space
                 // Switches the buffer to reading before sending; clear afterwards readies it for
                 // the next command.
                 protocolBuffer.flip()

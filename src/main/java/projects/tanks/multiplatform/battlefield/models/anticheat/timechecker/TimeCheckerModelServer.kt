@@ -35,11 +35,11 @@ class TimeCheckerModelServer(
             throw Exception("Execute method without model context.")
         }
         val command = SpaceCommand(
-            Model.currentObject!!.id,
+            Model.currentObject.id,
             _pongId,
             protocolBuffer
         )
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         
         // Flip makes the written ints readable for sending; clear resets the buffer for the next
         // command.

@@ -38,8 +38,8 @@ open class ControlPointsModelServer(
 		if (Model.currentObject == null) {
 			throw Exception("Execute method without model context.")
 		}
-		val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _forceUpdatePointId, this.protocolBuffer)
-		val space: ISpace = Model.currentObject!!.space
+		val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _forceUpdatePointId, this.protocolBuffer)
+		val space: ISpace = Model.currentObject.space
 		// Flip makes the written bytes readable for the sender; the clear after sending resets the
 		// shared buffer.
 		this.protocolBuffer.flip()

@@ -34,8 +34,8 @@ public open class PointBasedBattleModelServer(model: IModel) {
   public fun ballTouched(flagId: Int) {
     _ballTouched_flagIdCodec.encode(protocolBuffer, flagId)
     if (Model.currentObject != null) {
-      val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _ballTouchedId, protocolBuffer)
-      val space: ISpace = Model.currentObject!!.space
+      val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _ballTouchedId, protocolBuffer)
+      val space: ISpace = Model.currentObject.space
       // flip switches the buffer from writing to reading so the sender reads from the start. clear
       // then resets it for the next call.
       protocolBuffer.flip()
@@ -51,8 +51,8 @@ public open class PointBasedBattleModelServer(model: IModel) {
    */
   public fun dropFlagCommand() {
     if (Model.currentObject != null) {
-      val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _dropFlagCommandId, protocolBuffer)
-      val space: ISpace = Model.currentObject!!.space
+      val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _dropFlagCommandId, protocolBuffer)
+      val space: ISpace = Model.currentObject.space
       protocolBuffer.flip()
       space.commandSender.sendCommand(command)
       protocolBuffer.clear()

@@ -20,7 +20,7 @@ class InventoryItemModelServer(private var model: IModel) {
 		// Throws when called outside a model context.
 		val currObj = Model.currentObject ?: throw Exception("Execute method without model context.")
 		val command = SpaceCommand(currObj.id, _activateId, protocolBuffer)
-		val space: ISpace = Model.currentObject!!.space
+		val space: ISpace = Model.currentObject.space
 		// Flip makes the written bytes readable for sending. Clear afterwards empties the buffer
 		// for the next call.
 		protocolBuffer.flip()

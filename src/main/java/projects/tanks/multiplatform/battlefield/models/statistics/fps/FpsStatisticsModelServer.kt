@@ -38,8 +38,8 @@ public open class FpsStatisticsModelServer(model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _collectStatisticsId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _collectStatisticsId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Switches the shared buffer from writing to reading before it is sent.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)

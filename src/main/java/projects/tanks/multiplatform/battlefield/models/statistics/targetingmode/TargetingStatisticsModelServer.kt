@@ -31,7 +31,7 @@ class TargetingStatisticsModelServer(model: IModel) {
         if (modelObject == null) throw Exception("Execute method without model context.")
         // The object id picks the target; the method id tells the receiver which call this is.
         val command = SpaceCommand(modelObject.id, _switchTargetingModeId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         // Flip switches from writing to reading so the sender sees the encoded bytes.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)

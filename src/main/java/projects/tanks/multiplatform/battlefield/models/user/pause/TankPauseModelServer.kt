@@ -31,9 +31,9 @@ class TankPauseModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _disablePauseId, protocolBuffer
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _disablePauseId, protocolBuffer
         )
-        val space: ISpace = Model.currentObject!!.space
+        val space: ISpace = Model.currentObject.space
         // Flip before sending so the command reads the buffer's written contents.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)

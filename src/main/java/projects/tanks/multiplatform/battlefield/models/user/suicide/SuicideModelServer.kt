@@ -21,8 +21,8 @@ open class SuicideModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _suicideCommandId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _suicideCommandId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Flip so the command reads the written bytes from the start; clear afterwards so the
         // shared buffer is empty for the next command.
         protocolBuffer.flip()

@@ -114,8 +114,8 @@ class TankModelServer(model: IModel) {
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
 
         val spaceCommand =
-                SpaceCommand(Model.currentObject!!.id, this._deathConfirmationCommandId, this.protocolBuffer)
-        val space = Model.currentObject!!.space
+                SpaceCommand(Model.currentObject.id, this._deathConfirmationCommandId, this.protocolBuffer)
+        val space = Model.currentObject.space
         // Flipping turns the written bytes into the readable payload, so it must happen after all
         // encoding and before sending.
         protocolBuffer.flip()
@@ -155,8 +155,8 @@ class TankModelServer(model: IModel) {
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
 
         val spaceCommand =
-                SpaceCommand(Model.currentObject!!.id, this._fullMoveCommandId, this.protocolBuffer)
-        val space = Model.currentObject!!.space
+                SpaceCommand(Model.currentObject.id, this._fullMoveCommandId, this.protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -175,10 +175,10 @@ class TankModelServer(model: IModel) {
 
         val spaceCommand =
                 SpaceCommand(
-                    Model.currentObject!!.id, this._handleCollisionWithOtherTankId,
+                    Model.currentObject.id, this._handleCollisionWithOtherTankId,
                     this.protocolBuffer
                 )
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -195,8 +195,8 @@ class TankModelServer(model: IModel) {
 
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
 
-        val spaceCommand = SpaceCommand(Model.currentObject!!.id, this._moveCommandId, this.protocolBuffer)
-        val space = Model.currentObject!!.space
+        val spaceCommand = SpaceCommand(Model.currentObject.id, this._moveCommandId, this.protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -227,10 +227,10 @@ class TankModelServer(model: IModel) {
 
         val spaceCommand =
                 SpaceCommand(
-                    Model.currentObject!!.id, this._movementControlCommandId,
+                    Model.currentObject.id, this._movementControlCommandId,
                     this.protocolBuffer
                 )
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -253,8 +253,8 @@ class TankModelServer(model: IModel) {
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
 
         val spaceCommand =
-                SpaceCommand(Model.currentObject!!.id, this._rotateTurretCommandId, this.protocolBuffer)
-        val space = Model.currentObject!!.space
+                SpaceCommand(Model.currentObject.id, this._rotateTurretCommandId, this.protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()

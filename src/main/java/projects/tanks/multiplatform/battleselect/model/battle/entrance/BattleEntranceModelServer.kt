@@ -35,8 +35,8 @@ class BattleEntranceModelServer(private var model: IModel) {
 		if (Model.Companion.getCurrentObject() == null) {
 			throw Exception("Execute method without model context.")
 		}
-		val command: SpaceCommand = SpaceCommand(Model.Companion.getCurrentObject()!!.getId(), _fightId, protocolBuffer)
-		val space: ISpace = Model.Companion.getCurrentObject()!!.getSpace()
+		val command: SpaceCommand = SpaceCommand(Model.Companion.getCurrentObject().getId(), _fightId, protocolBuffer)
+		val space: ISpace = Model.Companion.getCurrentObject().getSpace()
 		// flip switches the buffer from writing to reading, so the sender sees exactly what was
 		// encoded.
 		protocolBuffer.flip()
@@ -49,8 +49,8 @@ class BattleEntranceModelServer(private var model: IModel) {
 		if (Model.Companion.getCurrentObject() == null) {
 			throw Exception("Execute method without model context.")
 		}
-		val command: SpaceCommand = SpaceCommand(Model.Companion.getCurrentObject()!!.getId(), _joinAsSpectatorId, protocolBuffer)
-		val space: ISpace = Model.Companion.getCurrentObject()!!.getSpace()
+		val command: SpaceCommand = SpaceCommand(Model.Companion.getCurrentObject().getId(), _joinAsSpectatorId, protocolBuffer)
+		val space: ISpace = Model.Companion.getCurrentObject().getSpace()
 		protocolBuffer.flip()
 		space.getCommandSender().sendCommand(command)
 		protocolBuffer.clear()

@@ -38,8 +38,8 @@ class BattleCreateModelServer(private var model: IModel) {
         // This check comes after encoding: without a current object there is no target id or
         // space, so the call throws.
         if(Model.Companion.currentObject == null) { throw Exception("Execute method without model context.") }
-        val command = SpaceCommand(Model.Companion.currentObject!!.id, _checkBattleNameForForbiddenWordsId, protocolBuffer)
-        val space: ISpace = Model.Companion.currentObject!!.space
+        val command = SpaceCommand(Model.Companion.currentObject.id, _checkBattleNameForForbiddenWordsId, protocolBuffer)
+        val space: ISpace = Model.Companion.currentObject.space
         // The flip comes after the command holds the buffer, so the sender reads from position
         // zero up to the encoded length.
         protocolBuffer.flip()
@@ -52,8 +52,8 @@ class BattleCreateModelServer(private var model: IModel) {
         // The params are encoded whole by the codec obtained for BattleCreateParameters.
         _createBattle_paramsCodec.encode(protocolBuffer, params)
         if(Model.Companion.currentObject == null) { throw Exception("Execute method without model context.") }
-        val command = SpaceCommand(Model.Companion.currentObject!!.id, _createBattleId, protocolBuffer)
-        val space: ISpace = Model.Companion.currentObject!!.space
+        val command = SpaceCommand(Model.Companion.currentObject.id, _createBattleId, protocolBuffer)
+        val space: ISpace = Model.Companion.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -36,8 +36,8 @@ class MatchmakingGroupLifecycleModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _createGroupId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _createGroupId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Flip switches the buffer to reading. Nothing was encoded for this command, so its
         // payload is empty.
         protocolBuffer.flip()
@@ -51,8 +51,8 @@ class MatchmakingGroupLifecycleModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _leaveGroupId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _leaveGroupId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -64,8 +64,8 @@ class MatchmakingGroupLifecycleModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _removeUserId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _removeUserId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

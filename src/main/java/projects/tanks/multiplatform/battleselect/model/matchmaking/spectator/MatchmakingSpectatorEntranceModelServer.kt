@@ -33,8 +33,8 @@ class MatchmakingSpectatorEntranceModelServer(model: IModel) {
         _enter_modeCodec.encode(protocolBuffer, mode)
         // A current object is required, because its id and space address the command.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _enterId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _enterId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // The buffer is flipped for reading before sending, then cleared after sending so the next
         // encode starts at zero.
         protocolBuffer.flip()

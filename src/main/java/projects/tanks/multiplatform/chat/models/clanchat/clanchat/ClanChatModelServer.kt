@@ -39,8 +39,8 @@ open class ClanChatModelServer( private var model: IModel ) {
       _sendMessage_targetUserNameCodec.encode( protocolBuffer, targetUserName )
       _sendMessage_textCodec.encode( protocolBuffer, text )
       if ( Model.currentObject == null ) throw Exception( "Execute method without model context." )
-      val command = SpaceCommand( Model.currentObject!!.id, _sendMessageId, protocolBuffer )
-      val space: ISpace = Model.currentObject!!.space
+      val command = SpaceCommand( Model.currentObject.id, _sendMessageId, protocolBuffer )
+      val space: ISpace = Model.currentObject.space
       // Switches the buffer from writing to reading so the command sends what was just encoded.
       protocolBuffer.flip()
       space.commandSender.sendCommand( command )

@@ -60,8 +60,8 @@ open class ChangeUidModelServer(private var model: IModel) {
         _changeUid_newUidCodec.encode(protocolBuffer, newUid)
         // Calls need Model.currentObject to be set; without it this throws.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _changeUidId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _changeUidId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip makes the written bytes readable for the sender, so it must come before
         // sendCommand.
         protocolBuffer.flip()
@@ -79,8 +79,8 @@ open class ChangeUidModelServer(private var model: IModel) {
         _changeUidAndPassword_newUidCodec.encode(protocolBuffer, newUid)
         _changeUidAndPassword_passwordCodec.encode(protocolBuffer, password)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _changeUidAndPasswordId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _changeUidAndPasswordId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -89,8 +89,8 @@ open class ChangeUidModelServer(private var model: IModel) {
     fun changeUidViaPartner(newUid: String) {
         _changeUidViaPartner_newUidCodec.encode(protocolBuffer, newUid)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _changeUidViaPartnerId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _changeUidViaPartnerId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -103,8 +103,8 @@ open class ChangeUidModelServer(private var model: IModel) {
         _checkChangeUidParams_changeUidHashCodec.encode(protocolBuffer, changeUidHash)
         _checkChangeUidParams_emailCodec.encode(protocolBuffer, email)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _checkChangeUidParamsId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _checkChangeUidParamsId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -81,8 +81,8 @@ open class EmailRegistrationModelServer(
         if (Model.currentObject === null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _checkEmailId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space as ISpace
+        val command = SpaceCommand(Model.currentObject.id, _checkEmailId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space as ISpace
         // The command already holds the buffer, but it is flipped before sending. Clearing
         // afterwards readies the shared buffer for the next call.
         protocolBuffer.flip()
@@ -111,8 +111,8 @@ open class EmailRegistrationModelServer(
             throw Exception("Execute method without model context.")
         }
         val command =
-            SpaceCommand(Model.currentObject!!.id, _registerUserRequiredEmailId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space as ISpace
+            SpaceCommand(Model.currentObject.id, _registerUserRequiredEmailId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space as ISpace
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

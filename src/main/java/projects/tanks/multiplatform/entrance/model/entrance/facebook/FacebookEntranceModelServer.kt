@@ -28,8 +28,8 @@ class FacebookEntranceModelServer(private var model: IModel) {
     fun login(idToken: String) {
         _login_idTokenCodec.encode(protocolBuffer, idToken)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _loginId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _loginId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip switches the buffer from writing to reading so the command carries the encoded
         // token.
         protocolBuffer.flip()

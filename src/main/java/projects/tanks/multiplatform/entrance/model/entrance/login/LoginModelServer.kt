@@ -39,8 +39,8 @@ class LoginModelServer(model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.");
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _loginId, protocolBuffer);
-        val space: ISpace = Model.currentObject!!.space;
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _loginId, protocolBuffer);
+        val space: ISpace = Model.currentObject.space;
         // Flip switches the buffer from writing to reading before the command is sent. Clear
         // afterwards resets it for the next call.
         protocolBuffer.flip();

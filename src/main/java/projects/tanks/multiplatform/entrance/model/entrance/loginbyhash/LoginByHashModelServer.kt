@@ -41,8 +41,8 @@ class LoginByHashModelServer(model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.");
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _loginByHashId, protocolBuffer);
-        val space: ISpace = Model.currentObject!!.space;
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _loginByHashId, protocolBuffer);
+        val space: ISpace = Model.currentObject.space;
         // Flip makes the encoded bytes readable for sending. Clear resets the shared buffer.
         protocolBuffer.flip();
         space.commandSender.sendCommand(command);
@@ -62,8 +62,8 @@ class LoginByHashModelServer(model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.");
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _loginBySingleUseHashId, protocolBuffer);
-        val space: ISpace = Model.currentObject!!.space;
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _loginBySingleUseHashId, protocolBuffer);
+        val space: ISpace = Model.currentObject.space;
         protocolBuffer.flip();
         space.commandSender.sendCommand(command);
         protocolBuffer.clear();

@@ -31,8 +31,8 @@ open class LoginWithoutRegistrationModelServer(private var model: IModel) {
   public fun loginWithoutRegistration() {
     // A command is addressed to the current object, so calling outside one throws.
     if (Model.currentObject == null) throw Exception("Execute method without model context.")
-    val spaceCommand: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _loginWithoutRegistrationId, this.protocolBuffer)
-    val space: ISpace = Model.currentObject!!.space
+    val spaceCommand: SpaceCommand = SpaceCommand(Model.currentObject.id, _loginWithoutRegistrationId, this.protocolBuffer)
+    val space: ISpace = Model.currentObject.space
     // Switches the buffer to reading so the sender sees what was written.
     this.protocolBuffer.flip()
     space.commandSender.sendCommand(spaceCommand)

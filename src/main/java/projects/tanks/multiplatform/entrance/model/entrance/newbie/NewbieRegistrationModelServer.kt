@@ -28,8 +28,8 @@ open class NewbieRegistrationModelServer(private var model: IModel) {
   public fun markUserAsNewbie() {
     // The current object supplies the target id and space, so it is required.
     if (Model.currentObject == null) throw Exception("Execute method without model context.")
-    val spaceCommand: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _markUserAsNewbieId, this.protocolBuffer)
-    val space: ISpace = Model.currentObject!!.space
+    val spaceCommand: SpaceCommand = SpaceCommand(Model.currentObject.id, _markUserAsNewbieId, this.protocolBuffer)
+    val space: ISpace = Model.currentObject.space
     // Flip before sending so the sender reads the written bytes.
     this.protocolBuffer.flip()
     space.commandSender.sendCommand(spaceCommand)

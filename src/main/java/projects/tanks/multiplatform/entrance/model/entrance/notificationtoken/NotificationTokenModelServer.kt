@@ -39,8 +39,8 @@ open class NotificationTokenModelServer constructor(
             throw Exception("Execute method without model context.")
         }
         // Targets the current object with method id _storeTokenId.
-        val command = SpaceCommand(Model.currentObject!!.id, _storeTokenId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _storeTokenId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Switches the buffer from writing to reading so the sender reads from the first encoded
         // byte.
         protocolBuffer.flip()

@@ -71,8 +71,8 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _bindAccountId, protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.space
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject().id, _bindAccountId, protocolBuffer)
+        val space: ISpace = Model.getCurrentObject().space
         // flip switches the buffer from writing to reading, so the sender reads the arguments from
         // their start.
         protocolBuffer.flip()
@@ -87,9 +87,9 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _finishRegistrationId,
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject().id, _finishRegistrationId,
                 protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.space
+        val space: ISpace = Model.getCurrentObject().space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -100,9 +100,9 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _loadPartnerObjectOnClientId,
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject().id, _loadPartnerObjectOnClientId,
                 protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.space
+        val space: ISpace = Model.getCurrentObject().space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -115,9 +115,9 @@ public open class CompositePartnerModelServer(model: IModel) {
         if (Model.getCurrentObject() == null) {
             throw Exception("Execute method without model context.")
         }
-        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject()!!.id, _loginViaPartnerId,
+        val spaceCommand: SpaceCommand = SpaceCommand(Model.getCurrentObject().id, _loginViaPartnerId,
                 protocolBuffer)
-        val space: ISpace = Model.getCurrentObject()!!.space
+        val space: ISpace = Model.getCurrentObject().space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()

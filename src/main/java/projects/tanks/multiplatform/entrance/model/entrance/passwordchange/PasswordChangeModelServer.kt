@@ -73,8 +73,8 @@ class PasswordChangeModelServer(private var model: IModel) {
         // Calls are only valid while a model context has a current object, whose id and space
         // address the command.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _changePasswordAndEmailId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _changePasswordAndEmailId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Flip switches the buffer from writing to reading, so the encoded arguments can be sent.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
@@ -86,8 +86,8 @@ class PasswordChangeModelServer(private var model: IModel) {
     fun checkPasswordChangeHash(changePasswordHash: String) {
         _checkPasswordChangeHash_changePasswordHashCodec.encode(protocolBuffer, changePasswordHash)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _checkPasswordChangeHashId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _checkPasswordChangeHashId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -96,8 +96,8 @@ class PasswordChangeModelServer(private var model: IModel) {
     fun resetChangePasswordHashAndEntranceHash(changePasswordHash: String) {
         _resetChangePasswordHashAndEntranceHash_changePasswordHashCodec.encode(protocolBuffer, changePasswordHash)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _resetChangePasswordHashAndEntranceHashId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _resetChangePasswordHashAndEntranceHashId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -106,8 +106,8 @@ class PasswordChangeModelServer(private var model: IModel) {
     fun sendUsersRestorePasswordLink(email: String) {
         _sendUsersRestorePasswordLink_emailCodec.encode(protocolBuffer, email)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _sendUsersRestorePasswordLinkId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _sendUsersRestorePasswordLinkId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

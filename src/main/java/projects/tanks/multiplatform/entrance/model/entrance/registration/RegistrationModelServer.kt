@@ -52,8 +52,8 @@ public class RegistrationModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _checkUidId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _checkUidId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // flip comes after encoding and before sending, so the sender reads the encoded bytes from
         // the start.
         protocolBuffer.flip()
@@ -75,8 +75,8 @@ public class RegistrationModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _registerId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _registerId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -89,8 +89,8 @@ public class RegistrationModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _setFormerUserIdId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _setFormerUserIdId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

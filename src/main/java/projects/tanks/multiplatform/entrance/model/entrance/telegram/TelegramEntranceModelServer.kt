@@ -31,8 +31,8 @@ open class TelegramEntranceModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _loginId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _loginId, protocolBuffer)
+        val space = Model.currentObject.space
 
         // flip makes the encoded bytes readable for the sender, and clear resets the buffer for
         // the next command.

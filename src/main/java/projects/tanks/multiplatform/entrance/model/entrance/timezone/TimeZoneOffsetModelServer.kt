@@ -31,8 +31,8 @@ open class TimeZoneOffsetModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _setZoneOffsetId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _setZoneOffsetId, protocolBuffer)
+        val space = Model.currentObject.space
 
         // flip makes the encoded bytes readable for the sender, and clear empties the buffer for
         // the next command.

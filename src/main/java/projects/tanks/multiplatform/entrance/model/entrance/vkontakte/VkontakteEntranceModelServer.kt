@@ -33,8 +33,8 @@ open class VkontakteEntranceModelServer(model:IModel) {
 		if (Model.currentObject == null) {
 			throw Exception("Execute method without model context.")
 		}
-		val command = SpaceCommand(Model.currentObject!!.id, _loginId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _loginId, protocolBuffer)
+		val space = Model.currentObject.space
 		// flip lets the sender read the encoded token. clear then empties the shared buffer for
 		// the next call.
 		protocolBuffer.flip()

@@ -36,10 +36,10 @@ class UserPushNotificationModelServer(private var model: IModel) {
 
         // The command targets whichever object is current when the call is made.
         val command = SpaceCommand(
-            Model.currentObject!!.id,
+            Model.currentObject.id,
             _storeTokenId, protocolBuffer
         )
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         // Flip so the written bytes can be read out for sending.
         protocolBuffer.flip()
         // Throws NullPointerException if the current object has no space or command sender.

@@ -28,10 +28,10 @@ class TimeZoneOffsetModelServer(private var model: IModel) {
 
         // The command is built for whichever object is current when the call is made.
         val command = SpaceCommand(
-            Model.currentObject!!.id,
+            Model.currentObject.id,
             _setZoneOffsetId, protocolBuffer
         )
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         // Flip so the encoded string can be read out for sending.
         protocolBuffer.flip()
         space!!.commandSender!!.sendCommand(command)

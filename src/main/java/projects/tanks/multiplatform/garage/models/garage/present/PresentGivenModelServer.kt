@@ -24,8 +24,8 @@ class PresentGivenModelServer(
 	fun removePresent( presentId:Long) {
 		_removePresent_presentIdCodec.encode(protocolBuffer, presentId)
 		if(Model.Companion.currentObject==null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.Companion.currentObject!!.id, _removePresentId, protocolBuffer);
-		val space = Model.Companion.currentObject!!.space;
+		val command = SpaceCommand(Model.Companion.currentObject.id, _removePresentId, protocolBuffer);
+		val space = Model.Companion.currentObject.space;
 		// Switches the buffer from writing to reading before it is sent.
 		protocolBuffer.flip();
 		space.commandSender.sendCommand(command);

@@ -30,8 +30,8 @@ class PresentPurchaseModelServer(
 	fun checkUid( uid:String) {
 		_checkUid_uidCodec.encode(protocolBuffer, uid)
 		if(Model.Companion.currentObject==null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.Companion.currentObject!!.id, _checkUidId, protocolBuffer);
-		val space = Model.Companion.currentObject!!.space;
+		val command = SpaceCommand(Model.Companion.currentObject.id, _checkUidId, protocolBuffer);
+		val space = Model.Companion.currentObject.space;
 		// Switches the written bytes to reading before they are sent.
 		protocolBuffer.flip();
 		space.commandSender.sendCommand(command);
@@ -52,8 +52,8 @@ class PresentPurchaseModelServer(
 		// The check comes after encoding, so the arguments are already written to the buffer when
 		// it throws.
 		if(Model.Companion.currentObject==null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.Companion.currentObject!!.id, _purchasePresentId, protocolBuffer);
-		val space = Model.Companion.currentObject!!.space;
+		val command = SpaceCommand(Model.Companion.currentObject.id, _purchasePresentId, protocolBuffer);
+		val space = Model.Companion.currentObject.space;
 		// Switches the buffer to reading before the command is sent.
 		protocolBuffer.flip();
 		space.commandSender.sendCommand(command);

@@ -61,13 +61,13 @@ class UpgradeGarageItemModelServer(
 		if (Model.getCurrentObject() != null) {
 			// The command is given the shared buffer itself; flip below switches the buffer from
 			// writing to reading before it is sent.
-			val spaceCommand = SpaceCommand(Model.getCurrentObject()!!.id,
+			val spaceCommand = SpaceCommand(Model.getCurrentObject().id,
 					_instantUpgradeId,
 					protocolBuffer)
 
 			protocolBuffer.flip()
 
-			Model.getCurrentObject()!!.space.commandSender.sendCommand(spaceCommand)
+			Model.getCurrentObject().space.commandSender.sendCommand(spaceCommand)
 
 			// Empties the buffer for the next call's arguments.
 			protocolBuffer.clear()
@@ -80,14 +80,14 @@ class UpgradeGarageItemModelServer(
 		_speedUp_expectedPriceCodec.encode(protocolBuffer, expectedPrice)
 
 		if (Model.getCurrentObject() != null) {
-			val spaceCommand = SpaceCommand(Model.getCurrentObject()!!.id,
+			val spaceCommand = SpaceCommand(Model.getCurrentObject().id,
 					_speedUpId,
 					protocolBuffer)
 
 			// Same flip, send and clear sequence as instantUpgrade.
 			protocolBuffer.flip()
 
-			Model.getCurrentObject()!!.space.commandSender.sendCommand(spaceCommand)
+			Model.getCurrentObject().space.commandSender.sendCommand(spaceCommand)
 
 			protocolBuffer.clear()
 
@@ -100,13 +100,13 @@ class UpgradeGarageItemModelServer(
 		_upgradeItem_expectedTimeInSecondsCodec.encode(protocolBuffer, expectedTimeInSeconds)
 
 		if (Model.getCurrentObject() != null) {
-			val spaceCommand = SpaceCommand(Model.getCurrentObject()!!.id,
+			val spaceCommand = SpaceCommand(Model.getCurrentObject().id,
 					_upgradeItemId,
 					protocolBuffer)
 
 			protocolBuffer.flip()
 
-			Model.getCurrentObject()!!.space.commandSender.sendCommand(spaceCommand)
+			Model.getCurrentObject().space.commandSender.sendCommand(spaceCommand)
 
 			protocolBuffer.clear()
 

@@ -38,8 +38,8 @@ public class DroppableGoldItemModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         } else {
-            val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, this._setShowGoldAuthorId, this.protocolBuffer)
-            val space: ISpace = Model.currentObject!!.space
+            val command: SpaceCommand = SpaceCommand(Model.currentObject.id, this._setShowGoldAuthorId, this.protocolBuffer)
+            val space: ISpace = Model.currentObject.space
             // Flip switches the buffer to reading so the encoded bytes go out. Clear afterwards
             // empties it for the next call.
             this.protocolBuffer.flip()

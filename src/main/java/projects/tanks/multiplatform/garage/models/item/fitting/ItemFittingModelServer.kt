@@ -28,8 +28,8 @@ public class ItemFittingModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         } else {
-            val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, this._fitId, this.protocolBuffer)
-            val space: ISpace = Model.currentObject!!.space
+            val command: SpaceCommand = SpaceCommand(Model.currentObject.id, this._fitId, this.protocolBuffer)
+            val space: ISpace = Model.currentObject.space
             this.protocolBuffer.flip()
             space.commandSender.sendCommand(command)
             this.protocolBuffer.clear()

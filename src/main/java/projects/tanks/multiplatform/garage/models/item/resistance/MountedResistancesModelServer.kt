@@ -41,8 +41,8 @@ open class MountedResistancesModelServer(model:IModel) {
         if(Model.currentObject == null) {
              throw Exception("Execute method without model context.")
         }
-        var command:SpaceCommand = SpaceCommand(Model.currentObject!!.id, _mountId, protocolBuffer);
-        var space = Model.currentObject!!.space;
+        var command:SpaceCommand = SpaceCommand(Model.currentObject.id, _mountId, protocolBuffer);
+        var space = Model.currentObject.space;
         // Flip turns the written bytes into readable content for sending; clear then resets the
         // shared buffer for the next call.
         protocolBuffer.flip();
@@ -59,8 +59,8 @@ open class MountedResistancesModelServer(model:IModel) {
         if(Model.currentObject == null) {
              throw Exception("Execute method without model context.")
         }
-        var command:SpaceCommand = SpaceCommand(Model.currentObject!!.id, _unmountId, protocolBuffer);
-        var space = Model.currentObject!!.space;
+        var command:SpaceCommand = SpaceCommand(Model.currentObject.id, _unmountId, protocolBuffer);
+        var space = Model.currentObject.space;
         protocolBuffer.flip();
         space.commandSender.sendCommand(command);
         protocolBuffer.clear();

@@ -34,8 +34,8 @@ class VideoAdsItemUpgradeModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _showedId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _showedId, protocolBuffer)
+        val space = Model.currentObject.space
         // flip switches the buffer from writing to reading before it is sent. clear then readies
         // it for the next command.
         protocolBuffer.flip()

@@ -41,9 +41,9 @@ public class RenameModelServer {
             throw Exception("Execute method without model context.")
         }
 
-        val command = SpaceCommand(Model.Companion.currentObject!!.id, _renameId, protocolBuffer)
+        val command = SpaceCommand(Model.Companion.currentObject.id, _renameId, protocolBuffer)
 
-        val space = Model.Companion.currentObject!!.space
+        val space = Model.Companion.currentObject.space
 
         protocolBuffer.flip()
 

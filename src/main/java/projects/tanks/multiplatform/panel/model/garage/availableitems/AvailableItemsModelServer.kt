@@ -39,10 +39,10 @@ class AvailableItemsModelServer {
   fun select(item: IGameObject) {
     _select_itemCodec.encode(protocolBuffer, item)
     if (Model.currentObject == null) throw Exception("Execute method without model context.")
-  	val sc: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _selectId, protocolBuffer)
+  	val sc: SpaceCommand = SpaceCommand(Model.currentObject.id, _selectId, protocolBuffer)
     // switch the buffer to reading before it is sent
     protocolBuffer.flip()
-  	Model.currentObject!!.space.commandSender.sendCommand(sc)
+  	Model.currentObject.space.commandSender.sendCommand(sc)
     // Resets the shared buffer so the next call starts empty.
     protocolBuffer.clear()
   }

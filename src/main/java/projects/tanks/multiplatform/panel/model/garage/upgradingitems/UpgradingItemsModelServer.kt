@@ -27,8 +27,8 @@ class UpgradingItemsModelServer(private var model: IModel) {
             throw Exception("Execute method without model context.")
         }
         // The command carries the current object's id and this method's id.
-        val command = SpaceCommand(Model.currentObject!!.id, _itemUpgradedId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _itemUpgradedId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip switches the buffer from writing to reading before the command is sent.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
@@ -41,8 +41,8 @@ class UpgradingItemsModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _selectId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _selectId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -34,8 +34,8 @@ open class  PaymentLoaderModelServer(model: IModel) {
         // Checked after encoding, so if no current object is set the throw skips clear() and the
         // encoded argument stays in the shared buffer.
         if(Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _loadPaymentId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _loadPaymentId, protocolBuffer)
+        val space = Model.currentObject.space
         // flip() before sending so the command reads what was just written; clear() afterwards
         // empties the shared buffer for the next call.
         protocolBuffer.flip()
@@ -53,8 +53,8 @@ open class  PaymentLoaderModelServer(model: IModel) {
     fun loadPaymentWithGarageItem(item: IGameObject) {
         _loadPaymentWithGarageItem_itemCodec.encode(protocolBuffer, item)
         if(Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _loadPaymentWithGarageItemId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _loadPaymentWithGarageItemId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -70,8 +70,8 @@ open class  PaymentLoaderModelServer(model: IModel) {
     fun loadPaymentWithShopItem(shopItem: IGameObject) {
         _loadPaymentWithShopItem_shopItemCodec.encode(protocolBuffer, shopItem)
         if(Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _loadPaymentWithShopItemId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _loadPaymentWithShopItemId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -22,8 +22,8 @@ class PremiumAccountAlertModelServer(private var model: IModel) {
 	fun confirmShowNotificationCompletionPremium() {
     // Needs a current object, which supplies the object id and the space that sends the command.
     if (Model.currentObject == null) throw Exception("Execute method without model context.")
-    val command = SpaceCommand(Model.currentObject!!.id, _confirmShowNotificationCompletionPremiumId, protocolBuffer)
-		val space = Model.currentObject!!.space
+    val command = SpaceCommand(Model.currentObject.id, _confirmShowNotificationCompletionPremiumId, protocolBuffer)
+		val space = Model.currentObject.space
 
     // Nothing is written, so the flip leaves an empty payload ready to read. The command already
     // holds this same buffer.
@@ -35,8 +35,8 @@ class PremiumAccountAlertModelServer(private var model: IModel) {
 
 	fun confirmShowReminderCompletionPremium() {
     if (Model.currentObject == null) throw Exception("Execute method without model context.")
-    val command = SpaceCommand(Model.currentObject!!.id, _confirmShowReminderCompletionPremiumId, protocolBuffer)
-		val space = Model.currentObject!!.space
+    val command = SpaceCommand(Model.currentObject.id, _confirmShowReminderCompletionPremiumId, protocolBuffer)
+		val space = Model.currentObject.space
 
     protocolBuffer.flip()
     space.commandSender.sendCommand(command)
@@ -45,8 +45,8 @@ class PremiumAccountAlertModelServer(private var model: IModel) {
 
 	fun confirmShowWelcomeAlert() {
     if (Model.currentObject == null) throw Exception("Execute method without model context.")
-    val command = SpaceCommand(Model.currentObject!!.id, _confirmShowWelcomeAlertId, protocolBuffer)
-		val space = Model.currentObject!!.space
+    val command = SpaceCommand(Model.currentObject.id, _confirmShowWelcomeAlertId, protocolBuffer)
+		val space = Model.currentObject.space
 
     protocolBuffer.flip()
     space.commandSender.sendCommand(command)

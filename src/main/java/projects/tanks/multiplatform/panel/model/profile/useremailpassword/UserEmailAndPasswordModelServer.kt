@@ -47,7 +47,7 @@ open class UserEmailAndPasswordModelServer(
                 "Execute method without model context."
             )
         val spaceCommand = SpaceCommand(modelObject.id, _checkPasswordCorrectnessId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         // Flip before sending so the command reads from the start of the written arguments; clear
         // afterwards so the next call starts empty.
         protocolBuffer.flip()
@@ -62,7 +62,7 @@ open class UserEmailAndPasswordModelServer(
             )
         // No arguments are encoded; the object id and method id alone identify the call.
         val spaceCommand = SpaceCommand(modelObject.id, _checkPasswordIsSetId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -74,7 +74,7 @@ open class UserEmailAndPasswordModelServer(
                 "Execute method without model context."
             )
         val spaceCommand = SpaceCommand(modelObject.id, _sendPasswordAndEmailChangeInstructionId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -88,7 +88,7 @@ open class UserEmailAndPasswordModelServer(
                 "Execute method without model context."
             )
         val spaceCommand = SpaceCommand(modelObject.id, _setPasswordId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -102,7 +102,7 @@ open class UserEmailAndPasswordModelServer(
                 "Execute method without model context."
             )
         val spaceCommand = SpaceCommand(modelObject.id, _updateEmailId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()
@@ -122,7 +122,7 @@ open class UserEmailAndPasswordModelServer(
                 "Execute method without model context."
             )
         val spaceCommand = SpaceCommand(modelObject.id, _updatePasswordId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(spaceCommand)
         protocolBuffer.clear()

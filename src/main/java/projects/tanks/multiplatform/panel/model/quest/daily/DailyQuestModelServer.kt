@@ -32,8 +32,8 @@ open class DailyQuestModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _givePrizeId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _givePrizeId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -45,8 +45,8 @@ open class DailyQuestModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _skipQuestForCrystalsId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _skipQuestForCrystalsId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -57,8 +57,8 @@ open class DailyQuestModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _skipQuestForFreeId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _skipQuestForFreeId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -69,8 +69,8 @@ open class DailyQuestModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _skipQuestForShowedAdsId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _skipQuestForShowedAdsId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -34,9 +34,9 @@ open class QuestNotifierModelServer(private var model: IModel) {
 
     // The command keeps a reference to the buffer, so the flip below still applies to it before
     // sending.
-    val command = SpaceCommand(Model.currentObject!!.id, _completedDailyQuestViewedId, protocolBuffer)
+    val command = SpaceCommand(Model.currentObject.id, _completedDailyQuestViewedId, protocolBuffer)
 
-    val space = Model.currentObject!!.space
+    val space = Model.currentObject.space
     // Flip switches the buffer to reading before it is sent. These calls write no arguments, so
     // the payload is empty.
     protocolBuffer.flip()
@@ -52,9 +52,9 @@ open class QuestNotifierModelServer(private var model: IModel) {
             throw Exception("Execute method without model context.")
         }
 
-    val command = SpaceCommand(Model.currentObject!!.id, _completedWeeklyQuestViewedId, protocolBuffer)
+    val command = SpaceCommand(Model.currentObject.id, _completedWeeklyQuestViewedId, protocolBuffer)
 
-    val space = Model.currentObject!!.space
+    val space = Model.currentObject.space
     protocolBuffer.flip()
 
     space.commandSender.sendCommand(command)
@@ -68,9 +68,9 @@ open class QuestNotifierModelServer(private var model: IModel) {
             throw Exception("Execute method without model context.")
         }
 
-    val command = SpaceCommand(Model.currentObject!!.id, _newDailyQuestViewedId, protocolBuffer)
+    val command = SpaceCommand(Model.currentObject.id, _newDailyQuestViewedId, protocolBuffer)
 
-    val space = Model.currentObject!!.space
+    val space = Model.currentObject.space
     protocolBuffer.flip()
 
     space.commandSender.sendCommand(command)
@@ -84,9 +84,9 @@ open class QuestNotifierModelServer(private var model: IModel) {
             throw Exception("Execute method without model context.")
         }
 
-    val command = SpaceCommand(Model.currentObject!!.id, _newWeeklyQuestViewedId, protocolBuffer)
+    val command = SpaceCommand(Model.currentObject.id, _newWeeklyQuestViewedId, protocolBuffer)
 
-    val space = Model.currentObject!!.space
+    val space = Model.currentObject.space
     protocolBuffer.flip()
 
     space.commandSender.sendCommand(command)

@@ -28,8 +28,8 @@ class WeeklyQuestModelServer(private var model: IModel) {
         // Throws when no object is current. The command is addressed to that object's id and
         // space.
         Model.currentObject ?: throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _givePrizeId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _givePrizeId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip switches the buffer from writing to reading so the sender sees the encoded questId.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)

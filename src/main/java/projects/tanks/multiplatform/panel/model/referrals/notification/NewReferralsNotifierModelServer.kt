@@ -39,8 +39,8 @@ open class NewReferralsNotifierModelServer (private var model : IModel){
 	 */
 	fun requestNewReferralsCount() {
 		if (Model.currentObject != null) {
-			val command = SpaceCommand(Model.currentObject!!.id, _requestNewReferralsCountId, protocolBuffer)
-			val space = Model.currentObject!!.space
+			val command = SpaceCommand(Model.currentObject.id, _requestNewReferralsCountId, protocolBuffer)
+			val space = Model.currentObject.space
 			// Flip before sending so the command reads what was written. Clear afterwards so the
 			// next command starts empty.
 			protocolBuffer.flip()
@@ -58,8 +58,8 @@ open class NewReferralsNotifierModelServer (private var model : IModel){
 
 	fun resetNewReferralsCount() {
 		if (Model.currentObject != null) {
-			val command = SpaceCommand(Model.currentObject!!.id, _resetNewReferralsCountId, protocolBuffer)
-			val space = Model.currentObject!!.space
+			val command = SpaceCommand(Model.currentObject.id, _resetNewReferralsCountId, protocolBuffer)
+			val space = Model.currentObject.space
 			protocolBuffer.flip()
 			space.commandSender.sendCommand(command)
 			protocolBuffer.clear()

@@ -25,8 +25,8 @@ class RulesUpdateShowingModelServer(private var model: IModel) {
     if (Model.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command = SpaceCommand(Model.currentObject!!.id, _userAcceptedRulesId, protocolBuffer)
-    val space:ISpace = Model.currentObject!!.space
+    val command = SpaceCommand(Model.currentObject.id, _userAcceptedRulesId, protocolBuffer)
+    val space:ISpace = Model.currentObject.space
     // Flip before sending. Nothing was written, so the payload is empty.
     protocolBuffer.flip()
     space.commandSender.sendCommand(command)

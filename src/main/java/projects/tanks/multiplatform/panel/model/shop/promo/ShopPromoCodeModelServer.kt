@@ -25,8 +25,8 @@ open class ShopPromoCodeModelServer(private val model: IModel) {
 
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
 
-		val command = SpaceCommand(Model.currentObject!!.id, _activatePromoCodeId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _activatePromoCodeId, protocolBuffer)
+		val space = Model.currentObject.space
 		// Flip after encoding and before sending. Clearing after the send leaves the buffer empty
 		// for the next call.
 		protocolBuffer.flip()

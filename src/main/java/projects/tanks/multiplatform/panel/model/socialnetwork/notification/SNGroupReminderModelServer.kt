@@ -23,8 +23,8 @@ open class SNGroupReminderModelServer(
     // The target object id and its space come from Model.currentObject, so this must be called
     // inside a model context.
     if (Model.currentObject == null) throw Exception("Execute method without model context.")
-    val command = SpaceCommand(Model.currentObject!!.id, _giveBonusId, protocolBuffer)
-    val space = Model.currentObject!!.space
+    val command = SpaceCommand(Model.currentObject.id, _giveBonusId, protocolBuffer)
+    val space = Model.currentObject.space
     // The buffer is flipped before sending and cleared afterwards. The shared buffer is left empty
     // for the next command.
     protocolBuffer.flip()

@@ -17,8 +17,8 @@ open class VideoAdsMobileLootBoxModelServer(model: IModel) {
 	fun showed() {
 		// Needs a current object, because the command takes its id and space.
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.currentObject!!.id, _showedId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _showedId, protocolBuffer)
+		val space = Model.currentObject.space
 		// The command holds the buffer, so it is flipped after creation and cleared after sending.
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)

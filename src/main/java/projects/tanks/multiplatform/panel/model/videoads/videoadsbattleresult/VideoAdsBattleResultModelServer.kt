@@ -17,8 +17,8 @@ open class VideoAdsBattleResultModelServer(model: IModel) {
 	fun showed() {
 		// Throws when no object is current, since the command needs its id and space.
 		if (Model.currentObject == null) throw Exception("Execute method without model context.")
-		val command = SpaceCommand(Model.currentObject!!.id, _showedId, protocolBuffer)
-		val space = Model.currentObject!!.space
+		val command = SpaceCommand(Model.currentObject.id, _showedId, protocolBuffer)
+		val space = Model.currentObject.space
 		// Flip after building the command that holds the buffer, then clear so the next call
 		// starts empty.
 		protocolBuffer.flip()

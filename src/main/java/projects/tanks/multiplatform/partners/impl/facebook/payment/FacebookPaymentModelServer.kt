@@ -32,8 +32,8 @@ open class FacebookPaymentModelServer(private var model: IModel) {
 		if (Model.currentObject == null) {
 			throw Exception("Execute method without model context.");
 		}
-        val command = SpaceCommand(Model.currentObject!!.id,_getPaymentTransactionId,protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id,_getPaymentTransactionId,protocolBuffer)
+        val space = Model.currentObject.space
         // Flip so sending reads from the start; the command holds this same buffer.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)

@@ -29,8 +29,8 @@ class MailruGamesPaymentModelServer {
 	 */
 	fun getPaymentTransaction(shopItemId:Long){
 			_getPaymentTransaction_shopItemIdCodec.encode(protocolBuffer, shopItemId)
-		if(Model.currentObject == null) throw Exception("Execute method without model context.") else Model.currentObject!!.space.commandSender.sendCommand(
-				SpaceCommand(Model.currentObject!!.id, _getPaymentTransactionId, protocolBuffer.apply {
+		if(Model.currentObject == null) throw Exception("Execute method without model context.") else Model.currentObject.space.commandSender.sendCommand(
+				SpaceCommand(Model.currentObject.id, _getPaymentTransactionId, protocolBuffer.apply {
 					// Flipped before sending so the encoded bytes can be read.
 					flip()
 				})

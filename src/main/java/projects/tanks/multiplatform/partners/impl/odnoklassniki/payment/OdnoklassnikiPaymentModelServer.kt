@@ -39,7 +39,7 @@ class OdnoklassnikiPaymentModelServer(
 
         val _space = (Model.currentObject ?: throw Exception("Execute method without model context.")).space
         val command: SpaceCommand = SpaceCommand(
-            Model.currentObject!!.id, _getPaymentTransactionId, protocolBuffer
+            Model.currentObject.id, _getPaymentTransactionId, protocolBuffer
         )
 
         // Flip makes the encoded argument readable for sending; clear then empties the shared

@@ -33,9 +33,9 @@ open class RamblerPaymentModelServer(private var model: IModel) {
             throw Exception("Execute method without model context.")
         }
 
-        val command = SpaceCommand(Model.currentObject!!.id, _getPaymentTransactionId, protocolBuffer)
+        val command = SpaceCommand(Model.currentObject.id, _getPaymentTransactionId, protocolBuffer)
         
-        val space: ISpace = Model.currentObject!!.space
+        val space: ISpace = Model.currentObject.space
         // Flip before sending so the encoded id is readable; clear afterwards so the shared buffer
         // starts empty on the next call.
         protocolBuffer.flip()

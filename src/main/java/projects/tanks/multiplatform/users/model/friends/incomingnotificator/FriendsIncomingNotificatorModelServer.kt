@@ -35,8 +35,8 @@ public class FriendsIncomingNotificatorModelServer(
     if (Model.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _removeId, protocolBuffer)
-    val space: ISpace = Model.currentObject!!.space
+    val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _removeId, protocolBuffer)
+    val space: ISpace = Model.currentObject.space
     // Flip prepares the written bytes for sending, and clear afterwards empties the buffer for the
     // next call.
     protocolBuffer.flip()

@@ -48,9 +48,9 @@ public class BattleChatModelServer(model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.");
         }
-        val command = SpaceCommand(objectId = Model.currentObject!!.id, methodId = _sendMessageId, commandData = protocolBuffer);
+        val command = SpaceCommand(objectId = Model.currentObject.id, methodId = _sendMessageId, commandData = protocolBuffer);
 
-        val space = Model.currentObject!!.space as ISpace;
+        val space = Model.currentObject.space as ISpace;
         // Flip before sending so the reader sees only the bytes just written. Clear afterwards so
         // the next call starts with an empty buffer.
         protocolBuffer.flip();

@@ -30,8 +30,8 @@ class BattlefieldBonusesModelServer constructor(private var model: IModel) {
     fun attemptToTakeBonus(bonusId: Long) {
         _attemptToTakeBonus_bonusIdCodec .encode(protocolBuffer,bonusId)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _attemptToTakeBonusId, protocolBuffer)
-        val space : ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _attemptToTakeBonusId, protocolBuffer)
+        val space : ISpace = Model.currentObject.space
         // flip makes the encoded bytes readable for sending. clear then empties the shared
         // Model.modelProtocolBuffer for the next call.
         protocolBuffer.flip()

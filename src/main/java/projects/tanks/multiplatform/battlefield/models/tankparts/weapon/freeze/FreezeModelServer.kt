@@ -46,8 +46,8 @@ open class FreezeModelServer(private var model:IModel) {
 		if (Model.currentObject == null) {
 			throw Exception("Execute method without model context.")
 		}
-	  val command:SpaceCommand = SpaceCommand(Model.currentObject!!.id,_dryShotId, protocolBuffer)
-	  val space:ISpace = Model.currentObject!!.space
+	  val command:SpaceCommand = SpaceCommand(Model.currentObject.id,_dryShotId, protocolBuffer)
+	  val space:ISpace = Model.currentObject.space
 	  // The buffer is flipped before sending so the encoded bytes can be read, then cleared so the
 	  // next call writes from the start.
 	  protocolBuffer.flip()
@@ -66,8 +66,8 @@ open class FreezeModelServer(private var model:IModel) {
 		if (Model.currentObject == null) {
 			throw Exception("Execute method without model context.")
 		}
-	  val command:SpaceCommand = SpaceCommand(Model.currentObject!!.id,_hitCommandId, protocolBuffer)
-	  val space:ISpace = Model.currentObject!!.space
+	  val command:SpaceCommand = SpaceCommand(Model.currentObject.id,_hitCommandId, protocolBuffer)
+	  val space:ISpace = Model.currentObject.space
 	  protocolBuffer.flip()
 	  space.commandSender.sendCommand(command)
 	  protocolBuffer.clear()
@@ -78,8 +78,8 @@ open class FreezeModelServer(private var model:IModel) {
 		if (Model.currentObject == null) {
 			throw Exception("Execute method without model context.")
 		}
-	  val command:SpaceCommand = SpaceCommand(Model.currentObject!!.id,_startFireCommandId, protocolBuffer)
-	  val space:ISpace = Model.currentObject!!.space
+	  val command:SpaceCommand = SpaceCommand(Model.currentObject.id,_startFireCommandId, protocolBuffer)
+	  val space:ISpace = Model.currentObject.space
 	  protocolBuffer.flip()
 	  space.commandSender.sendCommand(command)
 	  protocolBuffer.clear()
@@ -90,8 +90,8 @@ open class FreezeModelServer(private var model:IModel) {
 		if (Model.currentObject == null) {
 			throw Exception("Execute method without model context.")
 		}
-	  val command:SpaceCommand = SpaceCommand(Model.currentObject!!.id,_stopFireCommandId, protocolBuffer)
-	  val space:ISpace = Model.currentObject!!.space
+	  val command:SpaceCommand = SpaceCommand(Model.currentObject.id,_stopFireCommandId, protocolBuffer)
+	  val space:ISpace = Model.currentObject.space
 	  protocolBuffer.flip()
 	  space.commandSender.sendCommand(command)
 	  protocolBuffer.clear()

@@ -63,8 +63,8 @@ class RailgunModelServer(private var model : IModel) {
         // This check runs after encoding. If there is no current object, it throws with the
         // arguments already written to the shared buffer.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = alternativa.client.network.command.SpaceCommand(Model.currentObject!!.id, _fireCommandId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = alternativa.client.network.command.SpaceCommand(Model.currentObject.id, _fireCommandId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip switches the buffer from writing to reading. The sender then reads from the start
         // up to the last encoded byte, so flip must come before sendCommand.
         protocolBuffer.flip()
@@ -85,8 +85,8 @@ class RailgunModelServer(private var model : IModel) {
       try {
         _fireDummyCommand_clientTimeCodec.encode(protocolBuffer, clientTime)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = alternativa.client.network.command.SpaceCommand(Model.currentObject!!.id, _fireDummyCommandId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = alternativa.client.network.command.SpaceCommand(Model.currentObject.id, _fireDummyCommandId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -102,8 +102,8 @@ class RailgunModelServer(private var model : IModel) {
       try {
         _startChargingCommand_timeCodec.encode(protocolBuffer, time)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = alternativa.client.network.command.SpaceCommand(Model.currentObject!!.id, _startChargingCommandId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = alternativa.client.network.command.SpaceCommand(Model.currentObject.id, _startChargingCommandId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

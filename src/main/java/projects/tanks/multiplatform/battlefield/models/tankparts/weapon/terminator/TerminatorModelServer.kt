@@ -84,9 +84,9 @@ class TerminatorModelServer(private val model: IModel) {
   }
 
   // The command refers to the buffer itself, so its contents are fixed only when it is sent below.
-  val command = SpaceCommand(Model.currentObject!!.id, _primaryChargeId, protocolBuffer)
+  val command = SpaceCommand(Model.currentObject.id, _primaryChargeId, protocolBuffer)
 
-  val space = Model.currentObject!!.space
+  val space = Model.currentObject.space
   // Flip switches the buffer from writing to reading, so the sender reads exactly the bytes
   // encoded above.
   protocolBuffer.flip()
@@ -104,9 +104,9 @@ class TerminatorModelServer(private val model: IModel) {
    throw Exception("Execute method without model context.")
   }
 
-  val command = SpaceCommand(Model.currentObject!!.id, _primaryDummyShotId, protocolBuffer)
+  val command = SpaceCommand(Model.currentObject.id, _primaryDummyShotId, protocolBuffer)
 
-  val space = Model.currentObject!!.space
+  val space = Model.currentObject.space
   protocolBuffer.flip()
   space.commandSender.sendCommand(command)
   protocolBuffer.clear()
@@ -135,9 +135,9 @@ class TerminatorModelServer(private val model: IModel) {
    throw Exception("Execute method without model context.")
   }
 
-  val command = SpaceCommand(Model.currentObject!!.id, _primaryShotId, protocolBuffer)
+  val command = SpaceCommand(Model.currentObject.id, _primaryShotId, protocolBuffer)
 
-  val space = Model.currentObject!!.space
+  val space = Model.currentObject.space
   protocolBuffer.flip()
   space.commandSender.sendCommand(command)
   protocolBuffer.clear()
@@ -150,9 +150,9 @@ class TerminatorModelServer(private val model: IModel) {
    throw Exception("Execute method without model context.")
   }
 
-  val command = SpaceCommand(Model.currentObject!!.id, _secondaryHideId, protocolBuffer)
+  val command = SpaceCommand(Model.currentObject.id, _secondaryHideId, protocolBuffer)
 
-  val space = Model.currentObject!!.space
+  val space = Model.currentObject.space
   protocolBuffer.flip()
   space.commandSender.sendCommand(command)
   protocolBuffer.clear()
@@ -165,9 +165,9 @@ class TerminatorModelServer(private val model: IModel) {
    throw Exception("Execute method without model context.")
   }
 
-  val command = SpaceCommand(Model.currentObject!!.id, _secondaryOpenId, protocolBuffer)
+  val command = SpaceCommand(Model.currentObject.id, _secondaryOpenId, protocolBuffer)
 
-  val space = Model.currentObject!!.space
+  val space = Model.currentObject.space
   protocolBuffer.flip()
   space.commandSender.sendCommand(command)
   protocolBuffer.clear()

@@ -111,11 +111,11 @@ open class TwinsModelServer(model: IModel) {
         // The command holds the buffer itself, so the buffer is flipped before sending and cleared
         // only afterwards.
         val command = SpaceCommand(
-            Model.Companion.currentObject!!.id,
+            Model.Companion.currentObject.id,
             _fireCommandId,
             protocolBuffer!!
         )
-        val space = Model.Companion.currentObject!!.space
+        val space = Model.Companion.currentObject.space
         // Flipping switches the buffer from writing to reading, so the sender sees the encoded
         // bytes.
         protocolBuffer!!.flip()
@@ -136,11 +136,11 @@ open class TwinsModelServer(model: IModel) {
             throw Exception("Execute method without model context.")
         }
         val command = SpaceCommand(
-            Model.Companion.currentObject!!.id,
+            Model.Companion.currentObject.id,
             _fireDummyCommandId,
             protocolBuffer!!
         )
-        val space = Model.Companion.currentObject!!.space
+        val space = Model.Companion.currentObject.space
         protocolBuffer!!.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer!!.clear()
@@ -159,11 +159,11 @@ open class TwinsModelServer(model: IModel) {
             throw Exception("Execute method without model context.")
         }
         val command = SpaceCommand(
-            Model.Companion.currentObject!!.id,
+            Model.Companion.currentObject.id,
             _hitStaticCommandId,
             protocolBuffer!!
         )
-        val space = Model.Companion.currentObject!!.space
+        val space = Model.Companion.currentObject.space
         protocolBuffer!!.flip()
         space!!.commandSender.sendCommand(command)
         protocolBuffer!!.clear()
@@ -184,11 +184,11 @@ open class TwinsModelServer(model: IModel) {
             throw Exception("Execute method without model context.")
         }
         val command = SpaceCommand(
-            Model.Companion.currentObject!!.id,
+            Model.Companion.currentObject.id,
             _hitTargetCommandId,
             protocolBuffer!!
         )
-        val space = Model.Companion.currentObject!!.space
+        val space = Model.Companion.currentObject.space
         protocolBuffer!!.flip()
         space!!.commandSender.sendCommand(command)
         protocolBuffer!!.clear()

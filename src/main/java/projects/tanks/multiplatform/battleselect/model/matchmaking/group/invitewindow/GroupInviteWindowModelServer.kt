@@ -26,8 +26,8 @@ open class GroupInviteWindowModelServer(model: IModel) {
         // Needs Model.currentObject to be set, because both the target object id and the space
         // come from it.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _getFriendsId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _getFriendsId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // The command takes no arguments, so the buffer is only flipped before sending. It is
         // cleared afterwards so the next command starts from an empty Model.modelProtocolBuffer.
         protocolBuffer.flip()
@@ -37,8 +37,8 @@ open class GroupInviteWindowModelServer(model: IModel) {
 
     fun prepareToShow() {
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
-        val command = SpaceCommand(Model.currentObject!!.id, _prepareToShowId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _prepareToShowId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

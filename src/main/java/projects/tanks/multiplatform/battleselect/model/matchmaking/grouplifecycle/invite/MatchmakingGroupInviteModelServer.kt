@@ -45,8 +45,8 @@ class MatchmakingGroupInviteModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _acceptId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _acceptId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Makes the encoded id readable from the start for the command sender.
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
@@ -59,8 +59,8 @@ class MatchmakingGroupInviteModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _rejectId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _rejectId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -72,8 +72,8 @@ class MatchmakingGroupInviteModelServer(private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _sendInviteId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _sendInviteId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -31,8 +31,8 @@ fun open(amount: Int){
 if (Model.currentObject == null) {
     throw Exception("Execute method without model context.")
 }
-val command = SpaceCommand(Model.currentObject!!.id,_openId,protocolBuffer)
-val space: ISpace = Model.currentObject!!.space
+val command = SpaceCommand(Model.currentObject.id,_openId,protocolBuffer)
+val space: ISpace = Model.currentObject.space
 // Flip switches the buffer from writing to reading before the send, and clear resets it for the
 // next call.
 protocolBuffer.flip()

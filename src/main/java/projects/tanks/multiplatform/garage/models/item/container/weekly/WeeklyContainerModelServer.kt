@@ -38,8 +38,8 @@ open class WeeklyContainerModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw(Exception("Execute method without model context."))
         } else {
-            val command = SpaceCommand(Model.currentObject!!.id, _openId, protocolBuffer)
-            val space = Model.currentObject!!.space
+            val command = SpaceCommand(Model.currentObject.id, _openId, protocolBuffer)
+            val space = Model.currentObject.space
             // Flip so the sender reads the encoded bytes from the start.
             protocolBuffer.flip()
             space.commandSender.sendCommand(command)

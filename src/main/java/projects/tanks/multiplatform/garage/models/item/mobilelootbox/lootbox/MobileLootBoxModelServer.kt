@@ -38,8 +38,8 @@ class MobileLootBoxModelServer (private val model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _openId, protocolBuffer)
-        val space: ISpace = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _openId, protocolBuffer)
+        val space: ISpace = Model.currentObject.space
         // Flips the buffer so the command is read from the start of what was written. Open writes
         // no arguments.
         protocolBuffer.flip()

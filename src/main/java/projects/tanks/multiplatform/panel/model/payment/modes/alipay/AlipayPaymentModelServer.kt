@@ -37,10 +37,10 @@ open class AlipayPaymentModelServer(
 		// without one throws.
 		if (Model.currentObject != null) {
 			val command = SpaceCommand(
-				Model.currentObject!!.id, _getPaymentUrlId, protocolBuffer
+				Model.currentObject.id, _getPaymentUrlId, protocolBuffer
 			)
 
-			val space: ISpace = Model.currentObject!!.space
+			val space: ISpace = Model.currentObject.space
 			// The buffer is shared, so it is flipped just before sending and cleared after, ready
 			// for the next call.
 			protocolBuffer.flip()

@@ -48,8 +48,8 @@ class Gate2ShopPaymentModelServer(private val model: IModel) {
         if(Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _getPaymentUrlId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _getPaymentUrlId, protocolBuffer)
+        val space = Model.currentObject.space
         // flip() rewinds the buffer so the sender reads the encoded bytes from the start. clear()
         // then resets it for the next call.
         protocolBuffer.flip()
@@ -65,8 +65,8 @@ class Gate2ShopPaymentModelServer(private val model: IModel) {
         if(Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _registerEmailAndGetPaymentUrlId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _registerEmailAndGetPaymentUrlId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -77,8 +77,8 @@ class Gate2ShopPaymentModelServer(private val model: IModel) {
         if(Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _validateEmailId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val command = SpaceCommand(Model.currentObject.id, _validateEmailId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -35,9 +35,9 @@ open class GoToUrlPaymentModelServer(private var model: IModel) {
         }
         // The command wraps the buffer. flip switches it to reading before the send, and clear
         // empties it for the next call.
-        val command = SpaceCommand(Model.currentObject!!.id, _getPaymentUrlId, protocolBuffer)
+        val command = SpaceCommand(Model.currentObject.id, _getPaymentUrlId, protocolBuffer)
         protocolBuffer.flip()
-        Model.currentObject!!.space.commandSender.sendCommand(command)
+        Model.currentObject.space.commandSender.sendCommand(command)
         protocolBuffer.clear()
     }
 

@@ -37,11 +37,11 @@ class PaymentWallDGPaymentModelServer(private var model: IModel) {
             throw Exception("Execute method without model context.")
 
 		val command = SpaceCommand(
-            Model.currentObject!!.id,
+            Model.currentObject.id,
             _getPaymentUrlId
             , protocolBuffer
             )
-		val space: ISpace = Model.currentObject!!.space
+		val space: ISpace = Model.currentObject.space
 		// Flip before sending and clear after, so the next call writes into an empty buffer.
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)

@@ -37,9 +37,9 @@ public class SMSPayModeModelServer(
     if(Model.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val _command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _getNumbersId, protocolBuffer)
+    val _command: SpaceCommand = SpaceCommand(Model.currentObject.id, _getNumbersId, protocolBuffer)
     // Throws a NullPointerException if the current object has no space.
-    val space: ISpace = Model.currentObject!!.space!!
+    val space: ISpace = Model.currentObject.space!!
     // Flip switches the buffer from writing to reading so the sender sees the encoded argument.
     // Clear runs only after sending, which empties the buffer for the next call.
     protocolBuffer.flip()
@@ -53,8 +53,8 @@ public class SMSPayModeModelServer(
     if(Model.currentObject == null) {
       throw Exception("Execute method without model context.")
     }
-    val _command: SpaceCommand = SpaceCommand(Model.currentObject!!.id, _getOperatorsId, protocolBuffer)
-    val space: ISpace = Model.currentObject!!.space!!
+    val _command: SpaceCommand = SpaceCommand(Model.currentObject.id, _getOperatorsId, protocolBuffer)
+    val space: ISpace = Model.currentObject.space!!
     protocolBuffer.flip()
     space.commandSender.sendCommand(_command)
     protocolBuffer.clear()

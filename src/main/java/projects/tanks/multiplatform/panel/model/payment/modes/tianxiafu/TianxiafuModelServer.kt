@@ -43,8 +43,8 @@ class TianxiafuModelServer {
                 if (Model.currentObject == null) {
                     throw Exception("Execute method without model context.");
                 } else {
-                    var command = SpaceCommand(Model.currentObject!!.id, this._requestPaymentId, this.protocolBuffer);
-                    var space: ISpace = Model.currentObject!!.space;
+                    var command = SpaceCommand(Model.currentObject.id, this._requestPaymentId, this.protocolBuffer);
+                    var space: ISpace = Model.currentObject.space;
                     // flip switches the buffer from writing to reading before sending. clear
                     // afterwards lets the next call start empty.
                     this.protocolBuffer.flip();

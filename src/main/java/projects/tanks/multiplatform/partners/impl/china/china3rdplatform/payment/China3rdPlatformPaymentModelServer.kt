@@ -30,8 +30,8 @@ _getPaymentUrl_shopItemIdCodec = protocol.getCodec(TypeCodecInfo(Long::class, fa
 public fun getPaymentUrl(shopItemId: Long){
 _getPaymentUrl_shopItemIdCodec.encode(protocolBuffer, shopItemId)
 if (Model.currentObject == null) throw Exception("Execute method without model context.")
-val command = SpaceCommand(Model.currentObject!!.id, _getPaymentUrlId, protocolBuffer)
-val space = Model.currentObject!!.space
+val command = SpaceCommand(Model.currentObject.id, _getPaymentUrlId, protocolBuffer)
+val space = Model.currentObject.space
 // flip makes the encoded id readable for the sender. clear after sending resets the shared buffer.
 protocolBuffer.flip()
 space.commandSender.sendCommand(command)

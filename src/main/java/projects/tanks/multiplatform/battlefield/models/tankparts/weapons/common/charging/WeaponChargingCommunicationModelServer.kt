@@ -44,11 +44,11 @@ open class WeaponChargingCommunicationModelServer(model: IModel) {
 		// The command holds protocolBuffer itself, so the flip must come before sending and the
 		// clear only after sendCommand returns.
 		val spaceCommand = SpaceCommand(
-				Model.currentObject!!.id,
+				Model.currentObject.id,
 				_finishChargingId,
 				protocolBuffer
 		)
-		val space = Model.currentObject!!.space
+		val space = Model.currentObject.space
 		// Order is encode, flip, send, clear, so the next call starts from a cleared buffer.
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(spaceCommand)
@@ -64,11 +64,11 @@ open class WeaponChargingCommunicationModelServer(model: IModel) {
 			throw Exception("Execute method without model context.")
 		}
 		val spaceCommand = SpaceCommand(
-				Model.currentObject!!.id,
+				Model.currentObject.id,
 				_startChargingId,
 				protocolBuffer
 		)
-		val space = Model.currentObject!!.space
+		val space = Model.currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(spaceCommand)
 		protocolBuffer.clear()

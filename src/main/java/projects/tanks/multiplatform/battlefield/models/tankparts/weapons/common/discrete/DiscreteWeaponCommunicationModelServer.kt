@@ -70,11 +70,11 @@ open class DiscreteWeaponCommunicationModelServer(private var model: IModel) {
         // context throws.
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
         val command = SpaceCommand(
-            Model.currentObject!!.id,
+            Model.currentObject.id,
             _tryToDummyShootId,
             protocolBuffer
         )
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         // flip switches the buffer from writing to reading so the sender sees exactly the encoded
         // bytes. It must happen before sendCommand.
         protocolBuffer.flip()
@@ -93,11 +93,11 @@ open class DiscreteWeaponCommunicationModelServer(private var model: IModel) {
         _tryToShoot_targetsCodec.encode(protocolBuffer, targets)
         if (Model.currentObject == null) throw Exception("Execute method without model context.")
         val command = SpaceCommand(
-            Model.currentObject!!.id,
+            Model.currentObject.id,
             _tryToShootId,
             protocolBuffer
         )
-        val space = Model.currentObject!!.space
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -58,8 +58,8 @@ open class ShellWeaponCommunicationModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val `command` = SpaceCommand(Model.currentObject!!.id, _tryToDummyShootId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val `command` = SpaceCommand(Model.currentObject.id, _tryToDummyShootId, protocolBuffer)
+        val space = Model.currentObject.space
         // Flip makes the written bytes readable from the start, so the sender sees exactly what
         // was encoded.
         protocolBuffer.flip()
@@ -74,8 +74,8 @@ open class ShellWeaponCommunicationModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val `command` = SpaceCommand(Model.currentObject!!.id, _tryToHitId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val `command` = SpaceCommand(Model.currentObject.id, _tryToHitId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(`command`)
         protocolBuffer.clear()
@@ -92,8 +92,8 @@ open class ShellWeaponCommunicationModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val `command` = SpaceCommand(Model.currentObject!!.id, _tryToShootId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val `command` = SpaceCommand(Model.currentObject.id, _tryToShootId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(`command`)
         protocolBuffer.clear()
@@ -112,8 +112,8 @@ open class ShellWeaponCommunicationModelServer(
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val `command` = SpaceCommand(Model.currentObject!!.id, _tryToShootWithTargetId, protocolBuffer)
-        val space = Model.currentObject!!.space
+        val `command` = SpaceCommand(Model.currentObject.id, _tryToShootWithTargetId, protocolBuffer)
+        val space = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(`command`)
         protocolBuffer.clear()

@@ -45,9 +45,9 @@ open class LeogamingPaymentMobileModelServer(private var model: IModel) {
         }
         // The command wraps the buffer. flip readies it for reading before the send, and clear
         // resets it so the next call starts empty.
-        val command = SpaceCommand(Model.currentObject!!.id, _confirmOrderId, protocolBuffer)
+        val command = SpaceCommand(Model.currentObject.id, _confirmOrderId, protocolBuffer)
         protocolBuffer.flip()
-        Model.currentObject!!.space.commandSender.sendCommand(command)
+        Model.currentObject.space.commandSender.sendCommand(command)
         protocolBuffer.clear()
     }
 
@@ -65,9 +65,9 @@ open class LeogamingPaymentMobileModelServer(private var model: IModel) {
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")
         }
-        val command = SpaceCommand(Model.currentObject!!.id, _createOrderId, protocolBuffer)
+        val command = SpaceCommand(Model.currentObject.id, _createOrderId, protocolBuffer)
         protocolBuffer.flip()
-        Model.currentObject!!.space.commandSender.sendCommand(command)
+        Model.currentObject.space.commandSender.sendCommand(command)
         protocolBuffer.clear()
     }
 
