@@ -44,7 +44,7 @@ if(Model.currentObject == null) throw Exception("Execute method without model co
 
 
 
-		space.commandSender!!.sendCommand(command);
+		space.commandSender.sendCommand(command);
 		// Clears the buffer after sending so the next command starts empty.
 		protocolBuffer.clear();
 	}
@@ -57,7 +57,7 @@ if(Model.currentObject == null) throw Exception("Execute method without model co
 
 
 
-		space.commandSender!!.sendCommand(command);
+		space.commandSender.sendCommand(command);
 		protocolBuffer.clear();
 	}
 }

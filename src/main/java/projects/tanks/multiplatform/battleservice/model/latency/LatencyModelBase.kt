@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battleservice.model.latency
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class LatencyModelBase : Model<Unit>() {
     id = modelId
   }
   protected fun initCodecs() {
-    server = LatencyModelServer((this as? IModel)!!)
+    server = LatencyModelServer(this)
   }
   /**
    * Method ids other than the ping id are ignored, and the buffer is not read.

@@ -1,7 +1,6 @@
 package projects.tanks.multiplatform.battleservice.model.performance
 
 import alternativa.ServiceDelegate
-import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.registry.ModelRegistry
 import alternativa.protocol.IProtocol
@@ -31,7 +30,7 @@ open class PerformanceModelBase : Model<PerformanceCC>() {
     id = modelId
   }
   protected fun initCodecs() {
-    server = PerformanceModelServer((this as? IModel)!!)
+    server = PerformanceModelServer(this)
     modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(PerformanceCC::class, false)))
   }
   /**

@@ -34,7 +34,7 @@ open class ClanOutgoingModelBase : Model<ContainerCC>() {
 
    protected fun initCodecs() {
       server = ClanOutgoingModelServer(this)
-      modelRegistry!!.registerModelConstructorCodec(modelId, protocol!!.getCodec(TypeCodecInfo(ContainerCC::class, false))!!)
+      modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ContainerCC::class, false)))
    }
 
    /**
@@ -42,9 +42,9 @@ open class ClanOutgoingModelBase : Model<ContainerCC>() {
     */
    override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
       if (methodId == _onAddingId) {
-         client!!.onAdding(protocolBuffer.getBuffer().readInt64())
+         client.onAdding(protocolBuffer.getBuffer().readInt64())
       } else if (methodId == _onRemovedId) {
-         client!!.onRemoved(protocolBuffer.getBuffer().readInt64())
+         client.onRemoved(protocolBuffer.getBuffer().readInt64())
       }
    }
 

@@ -17,5 +17,5 @@ class ClanOutgoingModelServer(model: IModel) {
    /**
     * The double-bang throws if Model's shared buffer is unset at construction.
     */
-   private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer!!
+   private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
 }

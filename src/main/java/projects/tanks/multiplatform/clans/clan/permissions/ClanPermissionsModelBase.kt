@@ -33,9 +33,9 @@ open class ClanPermissionsModelBase : Model<ClanPermissionsCC>() {
 
    protected fun initCodecs() {
       server = ClanPermissionsModelServer(this)
-      modelRegistry!!.registerModelConstructorCodec(modelId, protocol!!.getCodec(TypeCodecInfo(ClanPermissionsCC::class, false))!!)
+      modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ClanPermissionsCC::class, false)))
       // The list-of-enum codec is built once and reused for every updateActions call.
-      _updateActions_actionsCodec = protocol!!.getCodec(ListCodecInfo(EnumCodecInfo(ClanAction::class, false), false))!!
+      _updateActions_actionsCodec = protocol.getCodec(ListCodecInfo(EnumCodecInfo(ClanAction::class, false), false))
    }
 
    /**
@@ -43,7 +43,7 @@ open class ClanPermissionsModelBase : Model<ClanPermissionsCC>() {
     */
    override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
       if (methodId == _updateActionsId) {
-         client!!.updateActions(_updateActions_actionsCodec!!.decode(protocolBuffer) as List<ClanAction>)
+         client.updateActions(_updateActions_actionsCodec.decode(protocolBuffer) as List<ClanAction>)
       }
    }
 

@@ -22,7 +22,7 @@ class ClanPermissionsModelServer(model: IModel) {
    /**
     * This is Model's shared buffer, so each call must leave it cleared for the next one.
     */
-   private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer!!
+   private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
 
    private var _setPermissionForUser_userIdCodec: ICodec
 
@@ -30,14 +30,14 @@ class ClanPermissionsModelServer(model: IModel) {
     * Arguments are encoded in the order the receiver decodes them: userId, then permission.
     */
    fun setPermissionForUser(userId: Long, permission: ClanPermission) {
-      _setPermissionForUser_userIdCodec!!.encode(protocolBuffer, userId)
-      _setPermissionForUser_permissionCodec!!.encode(protocolBuffer, permission)
+      _setPermissionForUser_userIdCodec.encode(protocolBuffer, userId)
+      _setPermissionForUser_permissionCodec.encode(protocolBuffer, permission)
       // A current object is required, because its id and space address the command.
       if (Model.currentObject == null) {
          throw Exception("Execute method without model context.")
       }
       val command: SpaceCommand = SpaceCommand(Model.currentObject.id, _setPermissionForUserId, protocolBuffer)
-      val space: ISpace = Model.currentObject.space!!
+      val space: ISpace = Model.currentObject.space
       // Flip before sending so the command reads back exactly the bytes just encoded.
       protocolBuffer.flip()
       space.commandSender.sendCommand(command)
@@ -51,7 +51,7 @@ class ClanPermissionsModelServer(model: IModel) {
     * Both codecs are fetched once here and reused for every setPermissionForUser call.
     */
    init {
-      _setPermissionForUser_userIdCodec = protocol!!.getCodec(TypeCodecInfo(Long::class, false))!!
-      _setPermissionForUser_permissionCodec = protocol!!.getCodec(EnumCodecInfo(ClanPermission::class, false))!!
+      _setPermissionForUser_userIdCodec = protocol!!.getCodec(TypeCodecInfo(Long::class, false))
+      _setPermissionForUser_permissionCodec = protocol!!.getCodec(EnumCodecInfo(ClanPermission::class, false))
    }
 }

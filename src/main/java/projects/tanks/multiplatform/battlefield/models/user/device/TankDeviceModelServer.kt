@@ -15,5 +15,5 @@ class TankDeviceModelServer(private var model: IModel) {
      * a NullPointerException.
      */
     private var protocolBuffer: ProtocolBuffer =
-            Model.modelProtocolBuffer!!
+            Model.modelProtocolBuffer
 }

@@ -19,7 +19,7 @@ class TankPauseModelServer(private var model: IModel) {
      * This buffer is shared through Model.modelProtocolBuffer, not owned by this proxy. It must be
      * non-null at construction.
      */
-    private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer!!
+    private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
 
     /**
      * Sends a command with no arguments. The shared buffer is flipped and sent without any writes

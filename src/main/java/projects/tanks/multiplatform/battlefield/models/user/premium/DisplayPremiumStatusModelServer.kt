@@ -14,5 +14,5 @@ class DisplayPremiumStatusModelServer(private var model: IModel) {
      * Requires Model.modelProtocolBuffer to be set before construction.
      */
     private var protocolBuffer: ProtocolBuffer =
-            Model.modelProtocolBuffer!!
+            Model.modelProtocolBuffer
 }

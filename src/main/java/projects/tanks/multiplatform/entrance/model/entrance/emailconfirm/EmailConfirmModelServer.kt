@@ -33,7 +33,7 @@ class EmailConfirmModelServer(private var model: IModel) {
         Model.currentObject ?: throw Exception("Execute method without model context.")
         val command = SpaceCommand(Model.currentObject.id, _confirmEmailId, protocolBuffer)
         // An object without a space throws a null pointer error.
-        val space = Model.currentObject.space!!
+        val space = Model.currentObject.space
         // Flip makes the written bytes readable for sending, and clear empties the buffer for the
         // next call.
         protocolBuffer.flip(); space.commandSender.sendCommand(command); protocolBuffer.clear()

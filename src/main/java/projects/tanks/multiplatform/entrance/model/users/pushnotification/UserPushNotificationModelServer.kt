@@ -42,8 +42,7 @@ class UserPushNotificationModelServer(private var model: IModel) {
         val space = Model.currentObject.space
         // Flip so the written bytes can be read out for sending.
         protocolBuffer.flip()
-        // Throws NullPointerException if the current object has no space or command sender.
-        space!!.commandSender!!.sendCommand(command)
+        space.commandSender.sendCommand(command)
         // Clear the shared buffer so the next call starts empty.
         protocolBuffer.clear()
     }

@@ -34,7 +34,7 @@ class TimeZoneOffsetModelServer(private var model: IModel) {
         val space = Model.currentObject.space
         // Flip so the encoded string can be read out for sending.
         protocolBuffer.flip()
-        space!!.commandSender!!.sendCommand(command)
+        space.commandSender.sendCommand(command)
         // Clear the shared buffer so the next call starts empty.
         protocolBuffer.clear()
     }

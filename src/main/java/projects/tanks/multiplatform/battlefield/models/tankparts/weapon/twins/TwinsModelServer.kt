@@ -165,7 +165,7 @@ open class TwinsModelServer(model: IModel) {
         )
         val space = Model.Companion.currentObject.space
         protocolBuffer!!.flip()
-        space!!.commandSender.sendCommand(command)
+        space.commandSender.sendCommand(command)
         protocolBuffer!!.clear()
     }
 
@@ -190,7 +190,7 @@ open class TwinsModelServer(model: IModel) {
         )
         val space = Model.Companion.currentObject.space
         protocolBuffer!!.flip()
-        space!!.commandSender.sendCommand(command)
+        space.commandSender.sendCommand(command)
         protocolBuffer!!.clear()
     }
 

@@ -39,7 +39,7 @@ public class SMSPayModeModelServer(
     }
     val _command: SpaceCommand = SpaceCommand(Model.currentObject.id, _getNumbersId, protocolBuffer)
     // Throws a NullPointerException if the current object has no space.
-    val space: ISpace = Model.currentObject.space!!
+    val space: ISpace = Model.currentObject.space
     // Flip switches the buffer from writing to reading so the sender sees the encoded argument.
     // Clear runs only after sending, which empties the buffer for the next call.
     protocolBuffer.flip()
@@ -54,7 +54,7 @@ public class SMSPayModeModelServer(
       throw Exception("Execute method without model context.")
     }
     val _command: SpaceCommand = SpaceCommand(Model.currentObject.id, _getOperatorsId, protocolBuffer)
-    val space: ISpace = Model.currentObject.space!!
+    val space: ISpace = Model.currentObject.space
     protocolBuffer.flip()
     space.commandSender.sendCommand(_command)
     protocolBuffer.clear()
