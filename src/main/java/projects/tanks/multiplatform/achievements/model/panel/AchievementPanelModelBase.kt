@@ -58,7 +58,7 @@ open class AchievementPanelModelBase : Model<AchievementCC>() {
 
             _completeAchievementId -> {
                 // The prize is a raw Int read after the message without a codec.
-                this.client.completeAchievement(_completeAchievement_achievementCodec.decode(protocolBuffer) as Achievement, _completeAchievement_messageCodec.decode(protocolBuffer) as String, protocolBuffer.buffer.readInt().toInt())
+                this.client.completeAchievement(_completeAchievement_achievementCodec.decode(protocolBuffer) as Achievement, _completeAchievement_messageCodec.decode(protocolBuffer) as String, protocolBuffer.buffer.readInt())
             }
 
         }

@@ -33,13 +33,13 @@ class GaragePreviewModelCC {
 
     override fun toString(): String {
         var result = "GaragePreviewModelCC ["
-        result += "cameraAltitude = " + (cameraAltitude as Any?) + " "
-        result += "cameraDistance = " + (cameraDistance as Any?) + " "
-        result += "cameraFov = " + (cameraFov as Any?) + " "
-        result += "cameraPitch = " + (cameraPitch as Any?) + " "
-        result += "garageBox = " + (garageBox as Any?) + " "
-        result += "hasBatteries = " + (hasBatteries as Any?) + " "
-        result += "skyboxFrontSide = " + (skyboxFrontSide as Any?) + " "
+        result += "cameraAltitude = " + cameraAltitude + " "
+        result += "cameraDistance = " + cameraDistance + " "
+        result += "cameraFov = " + cameraFov + " "
+        result += "cameraPitch = " + cameraPitch + " "
+        result += "garageBox = " + garageBox + " "
+        result += "hasBatteries = " + hasBatteries + " "
+        result += "skyboxFrontSide = " + skyboxFrontSide + " "
         result += "]"
         return result
     }

@@ -47,10 +47,10 @@ open class TankReloaderModelBase : Model<Unit>() {
 	override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
 		
 	if (methodId == _dieId) {
-			val respawnDelay = protocolBuffer.buffer.readInt() as Int
+			val respawnDelay = protocolBuffer.buffer.readInt()
 			client.die(respawnDelay)
     	} else if (methodId == _onDeathScheduledId) {
-			val suicideDelayMS = protocolBuffer.buffer.readInt() as Int
+			val suicideDelayMS = protocolBuffer.buffer.readInt()
 			client.onDeathScheduled(suicideDelayMS)
     	} else  if (methodId == _onReloadId) {
 			// Carries no arguments, so nothing is read from the buffer.

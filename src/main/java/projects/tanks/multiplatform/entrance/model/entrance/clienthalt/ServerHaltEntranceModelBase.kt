@@ -30,7 +30,7 @@ open class ServerHaltEntranceModelBase() : Model<ServerHaltEntranceCC>() {
         server = ServerHaltEntranceModelServer(this)
         // Registers a non-nullable ServerHaltEntranceCC codec under modelId so this model's
         // constructor data can be decoded.
-        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ServerHaltEntranceCC::class as kotlin.reflect.KClass<*>, false)))
+        modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ServerHaltEntranceCC::class, false)))
     }
 
     /**

@@ -28,25 +28,25 @@ open class EmailRegistrationModelServer(
     private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer
     private var _checkEmail_emailCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
-            String::class as kotlin.reflect.KClass<*>,
+            String::class,
             false
         )
     )
     private var _registerUserRequiredEmail_userUidCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
-            String::class as kotlin.reflect.KClass<*>,
+            String::class,
             false
         )
     )
     private var _registerUserRequiredEmail_emailCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
-            String::class as kotlin.reflect.KClass<*>,
+            String::class,
             false
         )
     )
     private var _registerUserRequiredEmail_registeredUrlCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
-            String::class as kotlin.reflect.KClass<*>,
+            String::class,
             false
         )
     )
@@ -55,17 +55,17 @@ open class EmailRegistrationModelServer(
      * referralHash parameter.
      */
     private var _registerUserRequiredEmail_referralHashCodec: ICodec = protocol.getCodec(
-        TypeCodecInfo(String::class as kotlin.reflect.KClass<*>, true)
+        TypeCodecInfo(String::class, true)
     )
     private var _registerUserRequiredEmail_realNameCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
-            String::class as kotlin.reflect.KClass<*>,
+            String::class,
             false
         )
     )
     private var _registerUserRequiredEmail_idNumberCodec: ICodec = protocol.getCodec(
         TypeCodecInfo(
-            String::class as kotlin.reflect.KClass<*>,
+            String::class,
             false
         )
     )
@@ -82,7 +82,7 @@ open class EmailRegistrationModelServer(
             throw Exception("Execute method without model context.")
         }
         val command = SpaceCommand(Model.currentObject.id, _checkEmailId, protocolBuffer)
-        val space: ISpace = Model.currentObject.space as ISpace
+        val space: ISpace = Model.currentObject.space
         // The command already holds the buffer, but it is flipped before sending. Clearing
         // afterwards readies the shared buffer for the next call.
         protocolBuffer.flip()
@@ -112,7 +112,7 @@ open class EmailRegistrationModelServer(
         }
         val command =
             SpaceCommand(Model.currentObject.id, _registerUserRequiredEmailId, protocolBuffer)
-        val space: ISpace = Model.currentObject.space as ISpace
+        val space: ISpace = Model.currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -33,7 +33,7 @@ public class DroppableGoldItemModelServer(private var model: IModel) {
      * object's id and _setShowGoldAuthorId.
      */
     public fun setShowGoldAuthor(show: Boolean) {
-        this._setShowGoldAuthor_showCodec.encode(this.protocolBuffer, show as Any)
+        this._setShowGoldAuthor_showCodec.encode(this.protocolBuffer, show)
         // Needs a current object to address the command; otherwise throws.
         if (Model.currentObject == null) {
             throw Exception("Execute method without model context.")

@@ -4,7 +4,6 @@ import alternativa.ServiceDelegate
 import alternativa.client.model.IModel
 import alternativa.client.model.impl.Model
 import alternativa.client.network.command.SpaceCommand
-import alternativa.client.type.ISpace
 import alternativa.protocol.ICodec
 import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
@@ -50,7 +49,7 @@ public class BattleChatModelServer(model: IModel) {
         }
         val command = SpaceCommand(objectId = Model.currentObject.id, methodId = _sendMessageId, commandData = protocolBuffer);
 
-        val space = Model.currentObject.space as ISpace;
+        val space = Model.currentObject.space;
         // Flip before sending so the reader sees only the bytes just written. Clear afterwards so
         // the next call starts with an empty buffer.
         protocolBuffer.flip();

@@ -20,7 +20,7 @@ open class ThunderModelBase() : Model<Unit>() {
     private val client: IThunderModelBase = this as IThunderModelBase
 
     /** Model id */
-    private var modelId = createInt64(254322684, -956504003) as Long
+    private var modelId = createInt64(254322684, -956504003)
 
     /** Define services */
     val protocol: IProtocol by ServiceDelegate()
@@ -33,13 +33,13 @@ open class ThunderModelBase() : Model<Unit>() {
         protected set
 
     /** Commands info */
-    val _shootId = createInt64(1180507715, 64759943) as Long
+    val _shootId = createInt64(1180507715, 64759943)
     /**
      * invoke matches incoming ids against these, so each must equal the id the server sends for
      * that call.
      */
-    val _shootStaticId = createInt64(547115248, 565846485) as Long
-    val _shootTargetId = createInt64(547115248, 577422584) as Long
+    val _shootStaticId = createInt64(547115248, 565846485)
+    val _shootTargetId = createInt64(547115248, 577422584)
 
     /** Codec */
     private lateinit var _shoot_shooterCodec: ICodec

@@ -21,9 +21,9 @@ open class ThunderModelServer(private var model: IModel) {
     private val protocol: IProtocol by ServiceDelegate()
 
     /** Commands info */
-    val _shootCommandId: Long = createInt64(304771021, -505618508) as Long
-    val _shootStaticCommandId: Long = createInt64(119662358, 318565694) as Long
-    val _shootTargetCommandId: Long = createInt64(193816297, 2141719739) as Long
+    val _shootCommandId: Long = createInt64(304771021, -505618508)
+    val _shootStaticCommandId: Long = createInt64(119662358, 318565694)
+    val _shootTargetCommandId: Long = createInt64(193816297, 2141719739)
 
     /** Buffer */
     private var protocolBuffer: ProtocolBuffer = Model.modelProtocolBuffer

@@ -7,7 +7,6 @@ import alternativa.protocol.IProtocol
 import alternativa.protocol.ProtocolBuffer
 import alternativa.protocol.info.TypeCodecInfo
 import alternativa.types.createInt64
-import kotlin.reflect.KClass
 
 open class ShotgunSFXModelBase() : Model<ShotgunSFXCC>() {
   protected lateinit var server:  ShotgunSFXModelServer
@@ -27,7 +26,7 @@ open class ShotgunSFXModelBase() : Model<ShotgunSFXCC>() {
   override var id:  Long = 0
   protected fun initCodecs() {
     server = ShotgunSFXModelServer(this)
-    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunSFXCC::class as KClass<ShotgunSFXCC>, false)))
+    modelRegistry.registerModelConstructorCodec(modelId, protocol.getCodec(TypeCodecInfo(ShotgunSFXCC::class, false)))
   }
 
   /**
