@@ -9,13 +9,13 @@ class Vector3ParameterJson(json: JSONObject) {
 
     init {
         name = json.getString("name")
-        val val_: JSONArray = json.getJSONArray("value")
+        val valueArray: JSONArray = json.getJSONArray("value")
         var i: Int = 0
-        val n: Int = val_.length()
+        val n: Int = valueArray.length()
         // More than three entries overrun the fixed array and throw, while fewer leave trailing
         // zeros.
         while (i < n) {
-            value[i] = val_.getFloat(i)
+            value[i] = valueArray.getFloat(i)
             ++i
         }
     }

@@ -46,8 +46,8 @@ open class ClanMembersDataModelBase : Model<ClanMembersCC>() {
 		when (methodId) {
 			_sendDataId -> {
 				// The codec returns Any?, and the cast fails if the decoded value is not UserData.
-				val o: Any? = _sendData_userDataCodec.decode(protocolBuffer)
-				client.sendData(o as UserData)
+				val userData: Any? = _sendData_userDataCodec.decode(protocolBuffer)
+				client.sendData(userData as UserData)
 			}
 		}
 	}

@@ -30,9 +30,9 @@ class ForeignClanModelServer(private val model: IModel) {
 	fun acceptRequest() {
 		// Throws unless a model call is in progress, because the target object id and space come
 		// from it.
-		val self = Model.currentObject ?: throw Exception("Execute method without model context.")
-		val command = SpaceCommand(self.id, _acceptRequestId, protocolBuffer)
-		val space: ISpace = self.space
+		val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+		val command = SpaceCommand(currentObject.id, _acceptRequestId, protocolBuffer)
+		val space: ISpace = currentObject.space
 		// Flip after the command is built so the command reads the buffer from its start. Clear
 		// after sending so the next command starts with an empty buffer.
 		protocolBuffer.flip()
@@ -42,9 +42,9 @@ class ForeignClanModelServer(private val model: IModel) {
 	}
 
 	fun rejectRequest() {
-		val self = Model.currentObject ?: throw Exception("Execute method without model context.")
-		val command = SpaceCommand(self.id, _rejectRequestId, protocolBuffer)
-		val space: ISpace = self.space
+		val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+		val command = SpaceCommand(currentObject.id, _rejectRequestId, protocolBuffer)
+		val space: ISpace = currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()
@@ -52,9 +52,9 @@ class ForeignClanModelServer(private val model: IModel) {
 	}
 
 	fun revokeRequest() {
-		val self = Model.currentObject ?: throw Exception("Execute method without model context.")
-		val command = SpaceCommand(self.id, _revokeRequestId, protocolBuffer)
-		val space: ISpace = self.space
+		val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+		val command = SpaceCommand(currentObject.id, _revokeRequestId, protocolBuffer)
+		val space: ISpace = currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()
@@ -62,9 +62,9 @@ class ForeignClanModelServer(private val model: IModel) {
 	}
 
 	fun sendRequest() {
-		val self = Model.currentObject ?: throw Exception("Execute method without model context.")
-		val command = SpaceCommand(self.id, _sendRequestId, protocolBuffer)
-		val space: ISpace = self.space
+		val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+		val command = SpaceCommand(currentObject.id, _sendRequestId, protocolBuffer)
+		val space: ISpace = currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()

@@ -29,9 +29,9 @@ class ClanLoadingPanelModelServer(private val model: IModel) {
 		// exposes exactly those bytes, and clearing afterwards resets the buffer for the next
 		// command.
 		_showClan_clanIdCodec.encode(protocolBuffer,clanId )
-		val self = Model.currentObject ?: throw Exception("Execute method without model context.")
-		val command = SpaceCommand(self.id, _showClanId, protocolBuffer)
-		val space: ISpace = self.space
+		val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+		val command = SpaceCommand(currentObject.id, _showClanId, protocolBuffer)
+		val space: ISpace = currentObject.space
 		protocolBuffer.flip()
 		space.commandSender.sendCommand(command)
 		protocolBuffer.clear()

@@ -69,32 +69,31 @@ open class EmailReminderModelBase : Model<Unit>() {
      * is ignored and nothing is read.
      */
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
-        // id holds the decoded argument, not a method id. The String cast throws if the codec
-        // yields another type.
-        var id : Any? = null
+        // The String cast throws if the codec yields another type.
+        var argument : Any? = null
         if (methodId == _activateMessageId) {
-            id = _activateMessage_messageCodec.decode(protocolBuffer)
-            client.activateMessage(id as String)
+            argument = _activateMessage_messageCodec.decode(protocolBuffer)
+            client.activateMessage(argument as String)
             return
         }
         if (methodId == _notifyEmailIsBusyId) {
-            id = _notifyEmailIsBusy_emailCodec.decode(protocolBuffer)
-            client.notifyEmailIsBusy(id as String)
+            argument = _notifyEmailIsBusy_emailCodec.decode(protocolBuffer)
+            client.notifyEmailIsBusy(argument as String)
             return
         }
         if (methodId == _notifyEmailIsForbiddenId) {
-            id = _notifyEmailIsForbidden_emailCodec.decode(protocolBuffer)
-            client.notifyEmailIsForbidden(id as String)
+            argument = _notifyEmailIsForbidden_emailCodec.decode(protocolBuffer)
+            client.notifyEmailIsForbidden(argument as String)
             return
         }
         if (methodId == _notifyEmailIsFreeId) {
-            id = _notifyEmailIsFree_emailCodec.decode(protocolBuffer)
-            client.notifyEmailIsFree(id as String)
+            argument = _notifyEmailIsFree_emailCodec.decode(protocolBuffer)
+            client.notifyEmailIsFree(argument as String)
             return
         }
         if (methodId == _openConfirmEmailReminderId) {
-            id = _openConfirmEmailReminder_emailCodec.decode(protocolBuffer)
-            client.openConfirmEmailReminder(id as String)
+            argument = _openConfirmEmailReminder_emailCodec.decode(protocolBuffer)
+            client.openConfirmEmailReminder(argument as String)
             return
         }
         // These methods have no arguments, so nothing is decoded from the buffer.

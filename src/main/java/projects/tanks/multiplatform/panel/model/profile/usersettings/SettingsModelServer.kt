@@ -53,9 +53,9 @@ open class SettingsModelServer(
     fun setReceivePersonalMessages(mode: PersonalMessageReceiveMode) {
         _setReceivePersonalMessages_modeCodec.encode(protocolBuffer, mode)
         // Calls are only valid inside a model context; without a current object this throws.
-        val o = Model.currentObject ?: throw Exception("Execute method without model context.")
-        val command = SpaceCommand(o.id, _setReceivePersonalMessagesId, protocolBuffer)
-        val space = o.space
+        val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+        val command = SpaceCommand(currentObject.id, _setReceivePersonalMessagesId, protocolBuffer)
+        val space = currentObject.space
         // Flip switches the buffer from writing to reading so the command sends exactly the
         // encoded bytes. Clear runs only after the send.
         protocolBuffer.flip()
@@ -67,9 +67,9 @@ open class SettingsModelServer(
      * Takes no arguments, so the command is sent with an empty buffer.
      */
     fun showSettings() {
-        val o = Model.currentObject ?: throw Exception("Execute method without model context.")
-        val command = SpaceCommand(o.id, _showSettingsId, protocolBuffer)
-        val space = o.space
+        val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+        val command = SpaceCommand(currentObject.id, _showSettingsId, protocolBuffer)
+        val space = currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()
@@ -77,9 +77,9 @@ open class SettingsModelServer(
 
     fun uploadClientSettings(settings: ClientStoredSettings) {
         _uploadClientSettings_settingsCodec.encode(protocolBuffer, settings)
-        val o = Model.currentObject ?: throw Exception("Execute method without model context.")
-        val command = SpaceCommand(o.id, _uploadClientSettingsId, protocolBuffer)
-        val space = o.space
+        val currentObject = Model.currentObject ?: throw Exception("Execute method without model context.")
+        val command = SpaceCommand(currentObject.id, _uploadClientSettingsId, protocolBuffer)
+        val space = currentObject.space
         protocolBuffer.flip()
         space.commandSender.sendCommand(command)
         protocolBuffer.clear()

@@ -55,17 +55,17 @@ open class FreezeModelBase: Model<FreezeCC>() {
 		 * ignored.
 		 */
 		override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
-		var obj:Any?
+		var shooter:Any?
 		
 		if (methodId == _startFireId) {
 			// Each payload is a single game object, the shooter.
-			obj = _startFire_shooterCodec.decode(protocolBuffer)
-			client.startFire(obj as alternativa.client.type.IGameObject)
+			shooter = _startFire_shooterCodec.decode(protocolBuffer)
+			client.startFire(shooter as alternativa.client.type.IGameObject)
 			return
 		}
 		if (methodId == _stopFireId) {
-			obj = _stopFire_shooterCodec.decode(protocolBuffer)
-			client.stopFire(obj as alternativa.client.type.IGameObject)
+			shooter = _stopFire_shooterCodec.decode(protocolBuffer)
+			client.stopFire(shooter as alternativa.client.type.IGameObject)
 			return
 		}
 	}
