@@ -78,7 +78,6 @@ open class TwinsModelBase : Model<TwinsCC>() {
      */
     override fun invoke(methodId: Long, protocolBuffer: ProtocolBuffer) {
         if (methodId == _fireId) {
-            val client = this.client
             val shooter = _fire_shooterCodec.decode(protocolBuffer) as IGameObject
             val barrel = _fire_barrelCodec.decode(protocolBuffer) as Byte
             // shotId is read straight from the buffer as an int, with no codec.
@@ -88,7 +87,6 @@ open class TwinsModelBase : Model<TwinsCC>() {
             return
         }
         if (methodId == _fireDummyId) {
-            val client = this.client
             val shooter = _fireDummy_shooterCodec.decode(protocolBuffer) as IGameObject
             val barrel = _fireDummy_barrelCodec.decode(protocolBuffer) as Byte
             client.fireDummy(shooter, barrel)

@@ -57,9 +57,7 @@ open class TianxiafuModelBase : Model<TianxiafuCC>() {
         if (methodId == _paymentRequestErrorId) {
             this.client.paymentRequestError()
         } else if (methodId == _paymentRequestResultId) {
-            var client = this.client;
-            var codec = this._paymentRequestResult_paramsCodec;
-            client.paymentRequestResult(codec.decode(protocolBuffer) as List<Byte>)
+            this.client.paymentRequestResult(this._paymentRequestResult_paramsCodec.decode(protocolBuffer) as List<Byte>)
         }
     }
 
