@@ -15,9 +15,9 @@ abstract class FollowCameraComponent : EntityComponent() {
      * Final so the three lookups always run before doInitComponent, which subclasses may rely on.
      */
     final override fun initComponent() {
-        controller = entity.getComponent(FollowCameraController::class) as FollowCameraController
-        hull = entity.getComponent(HullComponent::class) as HullComponent
-        tankPhysics = entity.getComponent(TankPhysicsComponent::class) as TankPhysicsComponent
+        controller = entity.getComponent(FollowCameraController::class)
+        hull = entity.getComponent(HullComponent::class)
+        tankPhysics = entity.getComponent(TankPhysicsComponent::class)
 
         doInitComponent()
     }

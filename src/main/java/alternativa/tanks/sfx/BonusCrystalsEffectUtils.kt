@@ -19,7 +19,7 @@ object BonusCrystalsEffectUtils {
      */
     fun drawEffectForCatcherPosition(targetPosition: Vector3, delay: Int, material: SpriteMaterial) {
         val world = battleService.world
-        val effect = world.objectPool.getObject(CrystalBonusEffect::class) as CrystalBonusEffect
+        val effect = world.objectPool.getObject(CrystalBonusEffect::class)
         effect.apply {
             init(
                     delay,

@@ -31,11 +31,11 @@ class DroneIndicatorModel : DroneIndicatorModelBase(), IDroneIndicatorModelBase,
      * gets DroneLocalConfig.
      */
     override fun collectTankConfig(configCollector: EntityConfigCollector, isLocal: Boolean) {
-        val configuration = Model.currentObject.adapt(TankConfiguration::class) as TankConfiguration
+        val configuration = Model.currentObject.adapt(TankConfiguration::class)
         val initParam = initParam
         configuration.drone?.let { drone ->
-            val resource3DS = (drone.adapt(IObject3DS::class) as IObject3DS).resource3DS
-            val coloring = configuration.coloring.adapt(IColoring::class) as IColoring
+            val resource3DS = drone.adapt(IObject3DS::class).resource3DS
+            val coloring = configuration.coloring.adapt(IColoring::class)
             configCollector.addConfig(DroneConfig(initParam, resource3DS, coloring, droneMaterialsFactory))
             if (isLocal) configCollector.addConfig(DroneLocalConfig(gateway))
         }
@@ -82,8 +82,8 @@ class DroneIndicatorModel : DroneIndicatorModelBase(), IDroneIndicatorModelBase,
      * Read from the current object on every access rather than cached.
      */
     private val drone: IGameObject?
-        get() = (Model.currentObject.adapt(TankConfiguration::class) as TankConfiguration).drone
+        get() = Model.currentObject.adapt(TankConfiguration::class).drone
 
     private val tank: BattleEntity?
-        get() = getData(BattleEntity::class) as BattleEntity?
+        get() = getData(BattleEntity::class)
 }

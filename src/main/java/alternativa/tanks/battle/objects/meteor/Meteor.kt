@@ -162,7 +162,7 @@ class Meteor : EntityComponent(), TickFunction {
             // about SMOKE_INTERVAL plus one frame.
             if (smokeTime > SMOKE_INTERVAL) {
                 smokeTime = 0f
-                val smoke = world.objectPool.getObject(MeteorSmoke::class) as MeteorSmoke
+                val smoke = world.objectPool.getObject(MeteorSmoke::class)
                 smoke.init(position, flightDirection, smokeMaterial)
                 world.addGraphicEffect(smoke)
             } else {

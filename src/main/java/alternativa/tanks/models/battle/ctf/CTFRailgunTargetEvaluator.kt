@@ -28,8 +28,8 @@ class CTFRailgunTargetEvaluator : RailgunTargetEvaluator, CTFTargetEvaluator {
         // The !! throws if the target has no HealthComponent.
         if (healthComponent!!.health <= 0)
             return 0f
-        // The cast fails if the target has no TankComponent.
-        val tankComponent = target.getComponent(TankComponent::class) as TankComponent
+        // getComponent throws if the target has no TankComponent.
+        val tankComponent = target.getComponent(TankComponent::class)
         if (isSameTeam(tankComponent.team, localTeamType)) {
             return 0f
         }

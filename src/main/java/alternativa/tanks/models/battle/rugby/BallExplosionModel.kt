@@ -77,10 +77,10 @@ class BallExplosionModel : BallExplosionModelBase(), IBallExplosionModelBase, Ob
 		val world = battleService.world
 		// Providers and effects come from the world's object pool, and each call takes new
 		// instances.
-		val explosionPositionProvider = world.objectPool.getObject(StaticObject3DPositionProvider::class) as StaticObject3DPositionProvider
+		val explosionPositionProvider = world.objectPool.getObject(StaticObject3DPositionProvider::class)
 		// The fire sprite is offset 200 toward the camera; the light below uses 0.
 		explosionPositionProvider.init(position, EXPLOSION_FIRE_OFFSET_TO_CAMERA)
-		val explosionFire = world.objectPool.getObject(AnimatedSpriteEffect::class) as AnimatedSpriteEffect
+		val explosionFire = world.objectPool.getObject(AnimatedSpriteEffect::class)
 		// Each sprite gets a random rotation between 0 and 2π.
 		explosionFire.init(EXPLOSION_SIZE, EXPLOSION_SIZE, flameAnimation, explosionPositionProvider, random(TWO_PI))
 		world.addGraphicEffect(explosionFire)
@@ -100,9 +100,9 @@ class BallExplosionModel : BallExplosionModelBase(), IBallExplosionModelBase, Ob
 			velocity.y = (1 - 2 * frandom()) * speed
 			velocity.z = speed * 0.5f * (1 + frandom())
 
-			val smokePositionProvider = world.objectPool.getObject(MovingObject3DPositionProvider::class) as MovingObject3DPositionProvider
+			val smokePositionProvider = world.objectPool.getObject(MovingObject3DPositionProvider::class)
 			smokePositionProvider.init(position, velocity, SMOKE_ACCELERATION)
-			val explosionSmoke = world.objectPool.getObject(AnimatedSpriteEffect::class) as AnimatedSpriteEffect
+			val explosionSmoke = world.objectPool.getObject(AnimatedSpriteEffect::class)
 			explosionSmoke.init(SMOKE_SIZE, SMOKE_SIZE, smokeAnimation, smokePositionProvider, random(TWO_PI))
 			world.addGraphicEffect(explosionSmoke)
 		}
@@ -110,8 +110,8 @@ class BallExplosionModel : BallExplosionModelBase(), IBallExplosionModelBase, Ob
 
 	private fun createExplosionLighting(position: Vector3) {
 		val world = battleService.world
-		val explosionPositionProvider = world.objectPool.getObject(StaticObject3DPositionProvider::class) as StaticObject3DPositionProvider
-		val animatedLight = world.objectPool.getObject(AnimatedLightEffect::class) as AnimatedLightEffect
+		val explosionPositionProvider = world.objectPool.getObject(StaticObject3DPositionProvider::class)
+		val animatedLight = world.objectPool.getObject(AnimatedLightEffect::class)
 		explosionPositionProvider.init(position, 0f)
 		animatedLight.init(explosionPositionProvider, explosionLightAnimation)
 		world.addGraphicEffect(animatedLight)

@@ -106,6 +106,6 @@ class BattlefieldBonusesModel : BattlefieldBonusesModelBase(), IBattlefieldBonus
     }
 
     private fun getGameModeEntity(): BattleEntity? {
-        return getData(BattleEntity::class) as BattleEntity?
+        return getData(BattleEntity::class)
     }
 }

@@ -24,11 +24,11 @@ class BeamEffectComponent : EntityComponent() {
     }
 
     /**
-     * Needs HullComponent and TankPhysicsComponent on the entity, or the casts throw.
+     * Needs HullComponent and TankPhysicsComponent on the entity, or getComponent throws.
      */
     override fun initComponent() {
-        hull = entity.getComponent(HullComponent::class) as HullComponent
-        tankPysicsComponent = entity.getComponent(TankPhysicsComponent::class) as TankPhysicsComponent
+        hull = entity.getComponent(HullComponent::class)
+        tankPysicsComponent = entity.getComponent(TankPhysicsComponent::class)
         beamEffect = DominationBeamEffect(PointPositionProvider())
         entity.on(EnterPointZoneMessage::class, 0, false) { startEffect(it.point) }
         entity.on(LeavePointZoneMessage::class, 0, false) { stopEffect() }

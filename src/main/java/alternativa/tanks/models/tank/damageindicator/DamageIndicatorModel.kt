@@ -25,7 +25,7 @@ class DamageIndicatorModel : DamageIndicatorModelBase(), IDamageIndicatorModelBa
     override fun showDamageForShooter(damages: List<TargetTankDamage>) {
         damages.forEach { damage ->
             if (damage.target.isNull) return@forEach
-            val tankEntity = damage.target.adapt(ITankModel::class) as ITankModel
+            val tankEntity = damage.target.adapt(ITankModel::class)
             tankEntity.tankEntityOrNull?.send(DamageMessage(damage.damageIndicatorType, damage.damageAmount.toInt()))
         }
 

@@ -13,7 +13,7 @@ class TankExplosionModel : TankExplosionModelBase(), ITankExplosionModelBase, IT
      * if initParam or the registry change.
      */
     override val explosionData: ExplosionData
-        get() = getData(ExplosionData::class) as ExplosionData?
+        get() = getData(ExplosionData::class)
                 ?: ExplosionData.create(battleService.world.effectsTexturesRegistry, initParam)
                         .also { putData(ExplosionData::class, it) }
 }

@@ -118,7 +118,7 @@ class TankRankUpEffectComponent : EntityComponent() {
         for (i in 0..raysCount - 1) {
             val x = radius * sin(angle.toDouble()).toFloat()
             val y = radius * cos(angle.toDouble()).toFloat()
-            val lightBeamEffect = world.objectPool.getObject(LightBeamEffect::class) as LightBeamEffect
+            val lightBeamEffect = world.objectPool.getObject(LightBeamEffect::class)
             lightBeamEffect.init(500, 200f, 30f, effectHeight, 0.8f, 0.5f, x, y, raysShiftZRnd, turretSkin.root, SegmentMaterial(texture))
             world.addGraphicEffect(lightBeamEffect)
             angle += deg60Rad
@@ -131,7 +131,7 @@ class TankRankUpEffectComponent : EntityComponent() {
         val premium = store.state.battleUsers.usersPremium.getValue(tankComponent.id) as Boolean
         val textureProvider = if (premium) RanksBitmaps.getBigRankWithPremium(newRank) else RanksBitmaps.getBigRank(newRank)
         val material = SpriteMaterial(world.effectsTexturesRegistry.get(textureProvider))
-        val spark = world.objectPool.getObject(SparkEffect::class) as SparkEffect
+        val spark = world.objectPool.getObject(SparkEffect::class)
         spark.init(500, 270f, 270f, 0f, effectHeight * 0.8f, effectHeight * 0.15f,
                 0.35f, 0f, 0f,
                 50f,
@@ -152,14 +152,14 @@ class TankRankUpEffectComponent : EntityComponent() {
             val x = blikiRadius * sin(angle.toDouble()).toFloat()
             val y = blikiRadius * cos(angle.toDouble()).toFloat()
             val z = -i * scaleF - 50f
-            val spark = world.objectPool.getObject(SparkEffect::class) as SparkEffect
+            val spark = world.objectPool.getObject(SparkEffect::class)
             spark.init(400, sparkSize, sparkSize, angle, effectHeight * 0.7f, effectHeight * 0.15f, 0.7f, x, y, z, turretSkin.root, SpriteMaterial(texture), BlendMode.ADD)
             world.addGraphicEffect(spark)
         }
     }
 
     private fun createWave() {
-        val lightWaveEffect = world.objectPool.getObject(LightWaveEffect::class) as LightWaveEffect
+        val lightWaveEffect = world.objectPool.getObject(LightWaveEffect::class)
         lightWaveEffect.init(900, 220f, 3f, true, turretSkin.root, SpriteMaterial(world.effectsTexturesRegistry.get(WaveTexture)))
         world.addGraphicEffect(lightWaveEffect)
     }

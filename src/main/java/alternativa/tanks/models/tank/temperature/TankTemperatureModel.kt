@@ -28,7 +28,7 @@ class TankTemperatureModel : TankTemperatureModelBase(), ITankTemperatureModelBa
     }
 
     override fun setTemperature(value: Float) {
-        val tank: ITankModel = getCurrentObject().adapt(ITankModel::class) as ITankModel
+        val tank: ITankModel = getCurrentObject().adapt(ITankModel::class)
         // With no tank entity yet, the temperature change is dropped, not queued.
         tank.tankEntityOrNull?.send(ChangeTemperatureMessage(value))
     }

@@ -9,7 +9,7 @@ class WeaponCommonModel : WeaponCommonModelBase(), IWeaponCommonModelBase, IWeap
         get() {
             // Built on the first read and stored with putData, so later reads return that same
             // instance.
-            var data = getData(WeaponCommonData::class) as WeaponCommonData?
+            var data = getData(WeaponCommonData::class)
             if (data == null) {
                 val initParam = getInitParam()
                 // Forces are multiplied by 5,000,000 and highlight distance by 100; for example, a

@@ -49,7 +49,7 @@ class FlamethrowerSFXModel: FlameThrowingSFXModelBase(), IFlameThrowingSFXModelB
    * This is an empty list when initColorTransform has not been called.
    */
   private val colorTransform: List<ColorTransformEntry>
-    get() = (getData(ColorTransformData::class) as ColorTransformData?)?.entries ?: emptyList()
+    get() = getData(ColorTransformData::class)?.entries ?: emptyList()
 
   private class ColorTransformData(val entries: List<ColorTransformEntry>)
 }

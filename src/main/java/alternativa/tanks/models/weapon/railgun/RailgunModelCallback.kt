@@ -91,7 +91,7 @@ class RailgunModelCallback : EntityComponent() {
             val localHit = Vector3()
             target.globalToLocal(r.targetsHitPoints[i], localHit)
             localHitPoints.add(localHit)
-            val tankComp = targetEntity.getComponent(TankComponent::class) as TankComponent
+            val tankComp = targetEntity.getComponent(TankComponent::class)
             targetIncarnations.add(tankComp.incarnationId)
             targetPositions.add(target.state.position)
         }

@@ -31,7 +31,7 @@ class RicochetTargetingSystem : EntityComponent(), IRayCollisionFilter, Targetin
   private lateinit var targetEvaluator: RicochetTargetEvaluator
 
   override fun initComponent() {
-    shooterBody = (entity.getComponent(TankBodyComponent::class) as TankBodyComponent).body
+    shooterBody = entity.getComponent(TankBodyComponent::class).body
   }
 
   /**

@@ -157,12 +157,12 @@ class RocketLauncherModel : RocketLauncherModelBase(), IRocketLauncherModelBase,
 
     override fun onDummyShot(barrelIndex: Byte) {
         // This is null until the model config has stored the entity, and then the shot is ignored.
-        val entity = getData(BattleEntity::class) as BattleEntity?
+        val entity = getData(BattleEntity::class)
         entity?.send(ShotMessage.get(barrelIndex))
     }
 
     override fun onShot(barrelIndex: Byte, shotId: Int, direction: Vector3) {
-        (getData(BattleEntity::class) as BattleEntity?)?.let {
+        getData(BattleEntity::class)?.let {
             it.send(ShotMessage.get(barrelIndex))
             it.send(CreateShellMessage.get(shotId, barrelIndex, direction))
         }
@@ -171,7 +171,7 @@ class RocketLauncherModel : RocketLauncherModelBase(), IRocketLauncherModelBase,
     override fun onShotWithTarget(barrelIndex: Byte, shotId: Int, direction: Vector3, targetId: Long, localTargetPoint: Vector3) {
         // If the target tank is no longer on the field, nothing is sent, not even the ShotMessage.
         tanksOnField.getTank(targetId)?.let { target ->
-            (getData(BattleEntity::class) as BattleEntity?)?.let {
+            getData(BattleEntity::class)?.let {
                 it.send(ShotMessage.get(barrelIndex))
                 it.send(CreateGuidedRocketMessage(shotId, barrelIndex, direction, target, localTargetPoint))
             }

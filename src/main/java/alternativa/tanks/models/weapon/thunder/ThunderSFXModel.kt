@@ -15,7 +15,7 @@ class ThunderSFXModel : ThunderShootSFXModelBase(), IThunderShootSFXModelBase, T
      * return the cached instance.
      */
     override fun getSfxData(): ThunderSFXData {
-        return getData(ThunderSFXData::class) as ThunderSFXData?
+        return getData(ThunderSFXData::class)
             ?: loadSfx().apply { putData(ThunderSFXData::class, this) }
     }
 

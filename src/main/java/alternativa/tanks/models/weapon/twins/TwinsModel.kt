@@ -74,20 +74,20 @@ class TwinsModel : TwinsModelBase(), ITwinsModelBase, ObjectLoadListener, Weapon
      */
     private fun getCommonTwinsConfig(isLocal: Boolean): (BattleEntity) -> Unit {
         val twinsInitParam = getInitParam()
-        val twinsSFXData = (Model.currentObject.adapt(ITwinsSFXModel::class) as ITwinsSFXModel).loadSFXData()
-        val commonData = (Model.currentObject.adapt(IWeaponCommonModel::class) as IWeaponCommonModel).commonData
-        val distanceWeakening = (Model.currentObject.adapt(IWeaponWeakeningModel::class) as IWeaponWeakeningModel).distanceWeakening
+        val twinsSFXData = Model.currentObject.adapt(ITwinsSFXModel::class).loadSFXData()
+        val commonData = Model.currentObject.adapt(IWeaponCommonModel::class).commonData
+        val distanceWeakening = Model.currentObject.adapt(IWeaponWeakeningModel::class).distanceWeakening
         val additionalShellsConfig = getAdditionalShellConfig(isLocal)
         return CommonTwinsConfig(twinsInitParam, twinsSFXData, commonData, distanceWeakening, additionalShellsConfig, isLocal)
     }
 
     private fun getAdditionalShellConfig(isLocal: Boolean): (BattleEntity) -> Unit {
         val configList = ArrayList<(BattleEntity) -> Unit>()
-        val twinsSplashParams = (Model.currentObject.adapt(Splash::class) as Splash).splashParams
+        val twinsSplashParams = Model.currentObject.adapt(Splash::class).splashParams
         // Without splash parameters no splash impact component is created, and remote shells get
         // no extra components at all.
         if (twinsSplashParams != null) {
-            val distanceWeakening = (Model.currentObject.adapt(IWeaponWeakeningModel::class) as IWeaponWeakeningModel)
+            val distanceWeakening = Model.currentObject.adapt(IWeaponWeakeningModel::class)
                     .distanceWeakening
             configList.add {
                 it.createComponent(RaycastShellSplashImpactSource::class) {
@@ -113,10 +113,10 @@ class TwinsModel : TwinsModelBase(), ITwinsModelBase, ObjectLoadListener, Weapon
     }
 
     private fun getLocalTwinsConfig(): (BattleEntity) -> Unit {
-        val commonWeaponData = (Model.currentObject.adapt(IWeaponCommonModel::class) as IWeaponCommonModel).commonData
-        val reloadMS = (Model.currentObject.adapt(IShotModel::class) as IShotModel).reloadMS
-        val verticalAutoAiming = (Model.currentObject.adapt(IVerticalAutoAiming::class) as IVerticalAutoAiming).verticalAutoAiming
-        val distanceWeakening = (Model.currentObject.adapt(IWeaponWeakeningModel::class) as IWeaponWeakeningModel).distanceWeakening
+        val commonWeaponData = Model.currentObject.adapt(IWeaponCommonModel::class).commonData
+        val reloadMS = Model.currentObject.adapt(IShotModel::class).reloadMS
+        val verticalAutoAiming = Model.currentObject.adapt(IVerticalAutoAiming::class).verticalAutoAiming
+        val distanceWeakening = Model.currentObject.adapt(IWeaponWeakeningModel::class).distanceWeakening
         return LocalTwinsConfig(commonWeaponData, reloadMS, verticalAutoAiming, distanceWeakening)
     }
 

@@ -40,9 +40,9 @@ class ShotgunWeapon : EntityComponent() {
     }
 
     override fun initComponent() {
-        // The entity must carry GunParamsCalculator and TankBodyComponent, or these casts throw.
-        gunParamsCalculator = entity.getComponent(GunParamsCalculator::class) as GunParamsCalculator
-        val body = (entity.getComponent(TankBodyComponent::class) as TankBodyComponent).body
+        // The entity must carry GunParamsCalculator and TankBodyComponent, or getComponent throws.
+        gunParamsCalculator = entity.getComponent(GunParamsCalculator::class)
+        val body = entity.getComponent(TankBodyComponent::class).body
         targetingSystem = ShotgunTargetingSystem(maxDistance, pelletDirectionCalculator, autoAiming, commonTargetEvaluator, world.collisionDetector, body, shotgunAimingCC)
         entity.on(RealShotMessage::class, 0, false) { handleRealShot() }
     }

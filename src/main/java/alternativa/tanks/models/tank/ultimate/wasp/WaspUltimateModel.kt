@@ -45,8 +45,8 @@ class WaspUltimateModel : WaspUltimateModelBase(), IWaspUltimateModelBase, HullC
      */
     override fun showUltimateUsed(tankObject: IGameObject, tanksInspired: List<IGameObject>) {
         val tankEntity = tankObject.adapt(ITankModel::class).tankEntity
-        // The hull must already carry a HullSkinComponent, otherwise the cast throws.
-        val wasp = (tankEntity.getComponent(HullSkinComponent::class) as HullSkinComponent).mesh
+        // The hull must already carry a HullSkinComponent, otherwise getComponent throws.
+        val wasp = tankEntity.getComponent(HullSkinComponent::class).mesh
         tankEntity.send(WaspUltimateActivatedMessage(wasp.position))
     }
 }

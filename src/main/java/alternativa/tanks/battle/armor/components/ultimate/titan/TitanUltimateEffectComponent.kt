@@ -20,8 +20,8 @@ class TitanUltimateEffectComponent : EntityComponent() {
     }
 
     override fun initComponent() {
-        tankComponent = entity.getComponent(TankComponent::class) as TankComponent
-        hullSkin = entity.getComponent(HullSkinComponent::class) as HullSkinComponent
+        tankComponent = entity.getComponent(TankComponent::class)
+        hullSkin = entity.getComponent(HullSkinComponent::class)
         // Every activation message spawns a new set of shields.
         this.entity.on(TitanUltimateActivatedMessage::class, 0, false) {
             playEffect(it)
@@ -39,8 +39,8 @@ class TitanUltimateEffectComponent : EntityComponent() {
         world.addGraphicEffect(effect)
         val allies = ArrayList<Mesh>(10)
         message.tanks.forEach {
-            // Each listed entity needs a HullSkinComponent, or this cast throws.
-            allies.add((it.getComponent(HullSkinComponent::class) as HullSkinComponent).mesh)
+            // Each listed entity needs a HullSkinComponent, or getComponent throws.
+            allies.add(it.getComponent(HullSkinComponent::class).mesh)
         }
         allies.forEach {
             val otherEffect = world.objectPool.getObject(ShieldEffect::class)

@@ -128,10 +128,10 @@ class NuclearBangEffect(
                 0.7f,
                 -0.2f,
                 false)
-        val light = objectPool.getObject(NuclearLightEffect::class) as NuclearLightEffect
+        val light = objectPool.getObject(NuclearLightEffect::class)
         light.init(epicenter, lightMaterial)
         world.addGraphicEffect(light)
-        val lightWave = objectPool.getObject(NuclearLightWaveEffect::class) as NuclearLightWaveEffect
+        val lightWave = objectPool.getObject(NuclearLightWaveEffect::class)
         lightWave.init(epicenter, waveMaterial)
         world.addGraphicEffect(lightWave)
     }
@@ -161,7 +161,7 @@ class NuclearBangEffect(
             // The scale falls in [1 + add, 1 + add + rnd). For rnd 0.7 and add -0.2 that is [0.8,
             // 1.5), so with SIZE 550 the sprites are 440–825 across.
             val scale = 1 + Math.random().toFloat() * rnd + add
-            val sprite = objectPool.getObject(NuclearBangSprite::class) as NuclearBangSprite
+            val sprite = objectPool.getObject(NuclearBangSprite::class)
             if (blend) {
                 sprite.initSmoke(epicenter, vector, scale, smokeMaterial)
             } else {

@@ -15,7 +15,7 @@ class ArtillerySfxModel: ArtillerySfxModelBase(), IArtillerySfxModelBase, Artill
      */
     override val sfxData: ArtillerySfxData get() {
         val effectsTexturesRegistry = battleService.world.effectsTexturesRegistry
-        val data = getData(ArtillerySfxData::class) as ArtillerySfxData?
+        val data = getData(ArtillerySfxData::class)
         if (data == null) {
             val effectsDataGroup = ArtillerySfxData.build(effectsTexturesRegistry, initParam)
             putData(ArtillerySfxData::class, effectsDataGroup)
