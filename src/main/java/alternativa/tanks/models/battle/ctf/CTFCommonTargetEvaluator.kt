@@ -31,9 +31,9 @@ class CTFCommonTargetEvaluator : CommonTargetEvaluator, CTFTargetEvaluator {
     override fun getTargetPriority(target: BattleEntity, distance: Float, angle: Float, fullDamageDistance: Float, maxAngle: Float): Float {
         val tankComponent = target.getComponent(TankComponent::class)
         val healthComponent = target.getComponent(HealthComponent::class)
-        val health = healthComponent!!.health
+        val health = healthComponent.health
         var priority = 0f
-        if (health > 0 && !isSameTeam(tankComponent!!.team, localTeamType)) {
+        if (health > 0 && !isSameTeam(tankComponent.team, localTeamType)) {
             priority += 1000f
             // Example: distance equal to fullDamageDistance and angle at maxAngle give 1000 - 0.65
             // - 0.35 = 999.

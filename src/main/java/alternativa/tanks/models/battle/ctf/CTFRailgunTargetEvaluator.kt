@@ -25,8 +25,8 @@ class CTFRailgunTargetEvaluator : RailgunTargetEvaluator, CTFTargetEvaluator {
      */
     override fun getHitEfficiency(target: BattleEntity): Float {
         val healthComponent = target.getComponent(HealthComponent::class)
-        // The !! throws if the target has no HealthComponent.
-        if (healthComponent!!.health <= 0)
+        // getComponent throws if the target has no HealthComponent.
+        if (healthComponent.health <= 0)
             return 0f
         // getComponent throws if the target has no TankComponent.
         val tankComponent = target.getComponent(TankComponent::class)

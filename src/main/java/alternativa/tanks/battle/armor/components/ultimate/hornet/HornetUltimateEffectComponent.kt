@@ -20,8 +20,8 @@ class HornetUltimateEffectComponent : EntityComponent() {
 
     override fun initComponent() {
         // The owning entity must already hold both components, or this throws.
-        tankComponent = entity.getComponent(TankComponent::class)!!
-        hullSkin = entity.getComponent(HullSkinComponent::class)!!
+        tankComponent = entity.getComponent(TankComponent::class)
+        hullSkin = entity.getComponent(HullSkinComponent::class)
         entity.on(HornetUltimateActivatedMessage::class, 0, false) {
             playEffect(it)
         }
@@ -34,7 +34,7 @@ class HornetUltimateEffectComponent : EntityComponent() {
         // The last argument is the life in seconds: 0.5 s fade-in, full strength until 2.0 s, then
         // 0.5 s fade-out.
         world.addGraphicEffect(RadarEffect(ringMaterial, hullSkin.mesh, 2.5f))
-        val hullMeshes = visibleTanks.map { it.getComponent<HullSkinComponent>()!!.mesh }
+        val hullMeshes = visibleTanks.map { it.getComponent<HullSkinComponent>().mesh }
         hullMeshes.forEach {
             world.addGraphicEffect(RadarEffect(ringMaterial, it, 2.5f))
         }
