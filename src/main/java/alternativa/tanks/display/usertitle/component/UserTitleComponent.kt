@@ -325,7 +325,7 @@ class UserTitleComponent : EntityComponent(), TickFunction {
     }
 
     private fun updatePosition() {
-        (positionProviders.lastOrNull() ?: defaultPositionProvider)(v)
+        (positionProviders.lastOrNull() ?: defaultPositionProvider)(titlePosition)
 
         var barCount = 0
 
@@ -352,7 +352,7 @@ class UserTitleComponent : EntityComponent(), TickFunction {
 
         // The container is lifted by barCount * 22 * screenSpaceZ so the whole stack sits above
         // the anchor. For example, four bars with screenSpaceZ 0.5 give a lift of 44.
-        titleContainer.setPosition(v)
+        titleContainer.setPosition(titlePosition)
         titleContainer.z += sizeScale
 
         alignElements()

@@ -5,7 +5,7 @@ import alternativa.math.Vector3
 /**
  * One shared scratch vector, overwritten by every caller.
  */
-internal val v = Vector3()
+internal val titlePosition = Vector3()
 internal val positionProviderStub: (Vector3) -> Unit = {}
 
 private const val SHOW_HIDE_TIME_MS = 500f
