@@ -130,10 +130,10 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
         val last = tankBodies.size - 1
         while (i <= last) {
             val body = tankBodies[i]
-            val size1 = contacts.size
+            val contactCountBefore = contacts.size
             getContactsWithStatic(body, contacts)
             // Set from whether getContactsWithStatic appended anything for this body.
-            body.hasContactsWithStatic = (contacts.size > size1)
+            body.hasContactsWithStatic = (contacts.size > contactCountBefore)
             // Starting at i + 1 visits each unordered pair once: with 3 bodies, the pairs are
             // (0,1), (0,2) and (1,2).
             getContactsWithOtherBodies(body, i + 1, contacts)
@@ -442,14 +442,14 @@ class TanksCollisionDetectorImpl : TanksCollisionDetector {
                             || _rayAABB.max[1] < aabb.min[1] || _rayAABB.min[1] > aabb.max[1]
                             || _rayAABB.max[2] < aabb.min[2] || _rayAABB.min[2] > aabb.max[2])) {
                 var j = 0
-                val last1 = body.collisionShapes.size - 1
-                while (j <= last1) {
+                val lastShape = body.collisionShapes.size - 1
+                while (j <= lastShape) {
                     val shape = body.collisionShapes[j]
                     if ((shape.collisionGroup and collisionGroup) != 0) {
-                        val aabb1 = shape.aabb
-                        if (!(_rayAABB.max[0] < aabb1.min[0] || _rayAABB.min[0] > aabb1.max[0]
-                                        || _rayAABB.max[1] < aabb1.min[1] || _rayAABB.min[1] > aabb1.max[1])
-                                && !(_rayAABB.max[2] < aabb1.min[2] || _rayAABB.min[2] > aabb1.max[2] || filter != null && !filter.considerBody(body))) {
+                        val shapeAabb = shape.aabb
+                        if (!(_rayAABB.max[0] < shapeAabb.min[0] || _rayAABB.min[0] > shapeAabb.max[0]
+                                        || _rayAABB.max[1] < shapeAabb.min[1] || _rayAABB.min[1] > shapeAabb.max[1])
+                                && !(_rayAABB.max[2] < shapeAabb.min[2] || _rayAABB.min[2] > shapeAabb.max[2] || filter != null && !filter.considerBody(body))) {
                             result.visitedShapesCount++
                             val rayHitT = shape.raycast(origin, direction, RAYCAST_EPSILON, _normal)
                             // Keeps the nearest hit over all bodies. A hit at t = 0 counts here.
