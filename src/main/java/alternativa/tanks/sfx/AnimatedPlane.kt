@@ -35,10 +35,10 @@ class AnimatedPlane(width: Float, length: Float, centerOffsetX: Float = 0.0f , c
             val v2 = builder.addVertex(centerOffsetX - halfWidth, centerOffsetY - halfLength, centerOffsetZ, 0.0f, 1.0f)
             val v3 = builder.addVertex(centerOffsetX + halfWidth, centerOffsetY - halfLength, centerOffsetZ, 1.0f, 1.0f)
             val v4 = builder.addVertex(centerOffsetX + halfWidth, centerOffsetY + halfLength, centerOffsetZ, 1.0f, 0.0f)
-            val builder1 = builder.addSurface("default")
+            val surface = builder.addSurface("default")
             // Two triangles share the diagonal v1–v3 to cover the quad.
-            builder1.addFace(v1, v2, v3)
-            builder1.addFace(v1, v3, v4)
+            surface.addFace(v1, v2, v3)
+            surface.addFace(v1, v3, v4)
             return builder.build()
         }
     }

@@ -65,10 +65,10 @@ class ArtilleryFlame(pool: Pool) : PooledObject(pool), GraphicEffect {
             val v2: Short = builder.addVertex(-40f, 0f, 0f, 0f, 1f)
             val v3: Short = builder.addVertex(40f, 0f, 0f, 1f, 1f)
             val v4: Short = builder.addVertex(40f, 320f, 0f, 1f, 0f)
-            val sur1: SurfaceBuilder = builder.addSurface("stream")
-            sur1.addQuadFace(v1, v2, v3, v4)
+            val surface: SurfaceBuilder = builder.addSurface("stream")
+            surface.addQuadFace(v1, v2, v3, v4)
             // The same quad with the opposite winding, so it shows from both sides.
-            sur1.addQuadFace(v4, v3, v2, v1)
+            surface.addQuadFace(v4, v3, v2, v1)
             val geometry = builder.build()
             stream = Mesh(geometry)
             stream.setMaterialBySurfaceName("stream", streamMaterial)
