@@ -215,17 +215,17 @@ class Meteor : EntityComponent(), TickFunction {
         // The first 1/12 s of each cycle grows the flame from its start values to its middle
         // values.
         if (cycleTime <= FLAME_RISE_PHASE_PART) {
-            val const1 = cycleTime / FLAME_RISE_PHASE_PART
-            scale = FLAME_SCALE_START + (FLAME_SCALE_MIDDLE - FLAME_SCALE_START) * const1
-            offset = FLAME_OFFSET_START + (FLAME_OFFSET_MIDDLE - FLAME_OFFSET_START) * const1
-            alpha = FLAME_ALPHA_START + (FLAME_ALPHA_MIDDLE - FLAME_ALPHA_START) * const1
+            val riseProgress = cycleTime / FLAME_RISE_PHASE_PART
+            scale = FLAME_SCALE_START + (FLAME_SCALE_MIDDLE - FLAME_SCALE_START) * riseProgress
+            offset = FLAME_OFFSET_START + (FLAME_OFFSET_MIDDLE - FLAME_OFFSET_START) * riseProgress
+            alpha = FLAME_ALPHA_START + (FLAME_ALPHA_MIDDLE - FLAME_ALPHA_START) * riseProgress
         } else {
             // For example, at cycleTime 0.4: (0.4 − 0.083) / (0.8 − 0.083) ≈ 0.44, so the offset
             // is about 300 + 2700 × 0.44 ≈ 1490.
-            val const2 = (cycleTime - FLAME_RISE_PHASE_PART) / (FLAME_FALL_PHASE_END - FLAME_RISE_PHASE_PART)
-            offset = FLAME_OFFSET_MIDDLE + (FLAME_OFFSET_END - FLAME_OFFSET_MIDDLE) * const2
-            scale = FLAME_SCALE_MIDDLE + (FLAME_SCALE_END - FLAME_SCALE_MIDDLE) * const2
-            alpha = FLAME_ALPHA_MIDDLE + (FLAME_ALPHA_END - FLAME_ALPHA_MIDDLE) * const2
+            val fallProgress = (cycleTime - FLAME_RISE_PHASE_PART) / (FLAME_FALL_PHASE_END - FLAME_RISE_PHASE_PART)
+            offset = FLAME_OFFSET_MIDDLE + (FLAME_OFFSET_END - FLAME_OFFSET_MIDDLE) * fallProgress
+            scale = FLAME_SCALE_MIDDLE + (FLAME_SCALE_END - FLAME_SCALE_MIDDLE) * fallProgress
+            alpha = FLAME_ALPHA_MIDDLE + (FLAME_ALPHA_END - FLAME_ALPHA_MIDDLE) * fallProgress
         }
         val spritePosition = sprite.position.init(meteorPosition)
         // Sprites sit behind the meteor, opposite its flight direction.
