@@ -1,6 +1,5 @@
 package alternativa.tanks.bonuses
 
-import alternativa.engine3d.core.Object3D
 import alternativa.engine3d.core.Object3DContainer
 import alternativa.engine3d.objects.mesh.Mesh
 
@@ -15,8 +14,8 @@ class Parachute(/** Данные меша парашюта.  */
 	init {
 		val topMesh: Mesh = createMesh(topMeshSource)
 		val bottomMesh: Mesh = createMesh(bottomMeshSource)
-		this.object3d.addChild(topMesh as Object3D)
-		this.object3d.addChild(bottomMesh as Object3D)
+		this.object3d.addChild(topMesh)
+		this.object3d.addChild(bottomMesh)
 	}
 
 	private fun createMesh(bonusMeshData: BattleBonusData.MeshData): Mesh {

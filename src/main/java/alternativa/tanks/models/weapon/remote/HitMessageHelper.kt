@@ -13,7 +13,6 @@ import alternativa.tanks.battle.weapons.components.GunParamsCalculator
 import alternativa.tanks.battle.weapons.messages.StaticHitMessage
 import alternativa.tanks.battle.weapons.messages.TankHitMessage
 import alternativa.tanks.entity.BattleEntity
-import alternativa.tanks.entity.EntityMessage
 import alternativa.tanks.models.weapon.GlobalGunParams
 
 object HitMessageHelper {
@@ -45,7 +44,7 @@ object HitMessageHelper {
                     direction.normalize()
                     // A supplied hitDirection replaces the computed one, but distance is still
                     // measured from the barrel origin.
-                    shooter.send(TankHitMessage.get(hitPosition, hitDirection ?: direction, distance, this) as EntityMessage)
+                    shooter.send(TankHitMessage.get(hitPosition, hitDirection ?: direction, distance, this))
                 }
             }
         }
@@ -57,7 +56,7 @@ object HitMessageHelper {
         }.also {
             val distance = direction.length()
             direction.normalize()
-            shooter.send(StaticHitMessage.get(staticHitPosition, direction, distance) as EntityMessage)
+            shooter.send(StaticHitMessage.get(staticHitPosition, direction, distance))
         }
     }
 

@@ -12,7 +12,6 @@ import alternativa.tanks.entity.EntityComponent
 import alternativa.tanks.sfx.AnimatedLightEffect
 import alternativa.tanks.sfx.AnimatedSpriteEffect
 import alternativa.tanks.sfx.LightAnimation
-import alternativa.tanks.sfx.Object3DPositionProvider
 
 /**
  * Spawns a sprite, a light and a 3D sound at the hit point for both tank and static hits. init
@@ -59,7 +58,7 @@ class ExplosionEffectsComponent : EntityComponent() {
             explosionSize,
             explosionSize,
             explosionTexture,
-            positionProvider as Object3DPositionProvider,
+            positionProvider,
             random(-3.1415927f, 3.1415927f)
         )
 
@@ -67,7 +66,7 @@ class ExplosionEffectsComponent : EntityComponent() {
 
         val animatedLightEffect = world.objectPool.getObject(AnimatedLightEffect::class)
 
-        animatedLightEffect.init(positionProvider as Object3DPositionProvider, explosionLightAnimation)
+        animatedLightEffect.init(positionProvider, explosionLightAnimation)
 
         world.addGraphicEffect(animatedLightEffect)
 
