@@ -19,8 +19,7 @@ class Parachute(/** Данные меша парашюта.  */
 	}
 
 	private fun createMesh(bonusMeshData: BattleBonusData.MeshData): Mesh {
-		val mesh: Mesh = bonusMeshData.mesh.clone() as Mesh
-		return mesh
+		return bonusMeshData.mesh.clone() as Mesh
 	}
 
 	/**

@@ -90,7 +90,6 @@ class MovementTrajectoryIndicatorComponent : EntityComponent(), TickFunction {
     private fun applyDeadZone(rawAxisValue: Float, deadZone: Float): Float {
         // Rescales the magnitude from deadZone..1 onto 0..1 and then restores the sign, so zero
         // input stays zero. For example, with deadZone 0.2, a raw value of -0.6 gives -0.5.
-        val value = mapValue(abs(rawAxisValue), deadZone, 1f, 0f, 1f) * sign(rawAxisValue)
-        return value
+        return mapValue(abs(rawAxisValue), deadZone, 1f, 0f, 1f) * sign(rawAxisValue)
     }
 }

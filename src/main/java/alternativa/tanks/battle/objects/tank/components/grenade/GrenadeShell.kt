@@ -373,8 +373,7 @@ class GrenadeShell : EntityComponent(), RaycastShellMovement, HitCounter {
             return 0f
         }
         getPositionByTime(flightTimeSec, nextPosition)
-        val expectedDistance = nextPosition.distance(position)
-        return expectedDistance
+        return nextPosition.distance(position)
     }
 
     override fun setActualState(position: Vector3, direction: Vector3, trajectoryLength: Float) {
