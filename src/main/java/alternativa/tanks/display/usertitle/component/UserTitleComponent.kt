@@ -270,7 +270,7 @@ class UserTitleComponent : EntityComponent(), TickFunction {
     private fun effectStopped(message: EffectStoppedMessage) = hideIcon(message.supplyType)
 
     // Without an explicit duration the icon stays shown until hidden.
-    private fun showIcon(supplyType: SupplyType, duration: Int = Int.MAX_VALUE shr 1) =
+    private fun showIcon(supplyType: SupplyType, duration: Int = INFINITE_DURATION) =
             getIcon(supplyType).show(duration)
 
     private fun hideIcon(supplyType: SupplyType) = getIcon(supplyType).hide()
@@ -319,7 +319,7 @@ class UserTitleComponent : EntityComponent(), TickFunction {
         if (targetAlpha != currentAlpha) {
             // A full fade between 0 and 1 takes 500 ms. For example, a 16 ms tick moves alpha by
             // 0.032.
-            currentAlpha = moveValueTowards(currentAlpha, targetAlpha, deltaMsec / 500f)
+            currentAlpha = moveValueTowards(currentAlpha, targetAlpha, deltaMsec / SHOW_HIDE_TIME_MS)
             titleContainer.alpha = currentAlpha
         }
     }

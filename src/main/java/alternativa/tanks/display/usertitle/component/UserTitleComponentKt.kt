@@ -8,8 +8,8 @@ import alternativa.math.Vector3
 internal val titlePosition = Vector3()
 internal val positionProviderStub: (Vector3) -> Unit = {}
 
-private const val SHOW_HIDE_TIME_MS = 500f
+internal const val SHOW_HIDE_TIME_MS = 500f
 /**
  * Half of Int.MAX_VALUE, so adding another value of up to this size still fits in Int.
  */
-private const val INFINITE_DURATION = Int.MAX_VALUE / 2
+internal const val INFINITE_DURATION = Int.MAX_VALUE / 2
