@@ -97,7 +97,7 @@ class HullDescriptor(details: GLTexture, lightmap: GLTexture, resource: Tanks3DS
                 throw TurretMountPointNotFoundError(resource.id)
             } else {
                 val mountPoint = objectsByName[0]
-                return Vector3(mountPoint.x.toFloat(), mountPoint.y.toFloat(), mountPoint.z.toFloat())
+                return Vector3(mountPoint.x, mountPoint.y, mountPoint.z)
             }
         }
 
