@@ -1,5 +1,6 @@
 package alternativa.tanks.camera
 
+import alternativa.math.HALF_PI
 import alternativa.math.Vector3
 import alternativa.math.clampAngle
 import alternativa.math.clampAngleDelta
@@ -212,7 +213,7 @@ class FollowCameraController : EntityComponent() {
         cameraPosition.y += Vector3.Z_AXIS.y * zd
         cameraPosition.z += Vector3.Z_AXIS.z * zd
         // Назначаем поворот
-        cameraRotation.init(continuousPitch - 1.5707964f, 0f, direction)
+        cameraRotation.init(continuousPitch - HALF_PI, 0f, direction)
     }
 
     private fun getAbsolutePitchAngle(elevation: Float, polarDistance: Float): Float {

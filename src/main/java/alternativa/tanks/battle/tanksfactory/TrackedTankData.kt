@@ -1,5 +1,6 @@
 package alternativa.tanks.battle.tanksfactory
 
+import alternativa.math.DEG_AS_RAD
 import alternativa.resources.types.Tanks3DSResource
 import alternativa.resources.types.TextureResource
 import alternativa.tanks.battle.toClientScale
@@ -116,10 +117,10 @@ class TrackedTankData(gameType: GameType, resources: HullResources, tankPartsCac
             acceleration = get(ItemProperty.HULL_ACCELERATION).toClientScale(),
             reverseAcceleration = get(ItemProperty.HULL_REVERSE_ACCELERATION).toClientScale(),
             deceleration = get(ItemProperty.HULL_DECELERATION).toClientScale(),
-            turnSpeed = get(ItemProperty.HULL_TURN_SPEED) * 0.017453292f,
-            turnAcceleration = get(ItemProperty.HULL_TURN_ACCELERATION) * 0.017453292f,
-            reverseTurnAcceleration = get(ItemProperty.HULL_REVERSE_TURN_ACCELERATION) * 0.017453292f,
-            turnStabilization = 0.017453292f * get(ItemProperty.HULL_TURN_STABILIZATION_ACCELERATION),
+            turnSpeed = get(ItemProperty.HULL_TURN_SPEED) * DEG_AS_RAD,
+            turnAcceleration = get(ItemProperty.HULL_TURN_ACCELERATION) * DEG_AS_RAD,
+            reverseTurnAcceleration = get(ItemProperty.HULL_REVERSE_TURN_ACCELERATION) * DEG_AS_RAD,
+            turnStabilization = DEG_AS_RAD * get(ItemProperty.HULL_TURN_STABILIZATION_ACCELERATION),
             sideAcceleration = get(ItemProperty.HULL_SIDE_ACCELERATION).toClientScale(),
         )
     }

@@ -3,6 +3,7 @@ package alternativa.tanks.battle.weapons.effects
 import alternativa.engine3d.core.Object3D
 import alternativa.engine3d.core.Object3DContainer
 import alternativa.geom.ColorTransform
+import alternativa.math.TWO_PI
 import alternativa.math.frandom
 import alternativa.tanks.GameCamera
 import alternativa.tanks.engine3d.AnimatedSprite3D
@@ -46,7 +47,7 @@ class AnimatedSpriteEffect(
         currentFrame = 0f
         loopsLeft = loopsCount
         // random angle in [0, 2π)
-        sprite.rotation = frandom() * 6.2831855f
+        sprite.rotation = frandom() * TWO_PI
         // Hidden until the first play call so it is not drawn before being positioned.
         sprite.visible = false
     }

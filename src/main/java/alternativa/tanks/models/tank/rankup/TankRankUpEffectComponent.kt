@@ -2,6 +2,7 @@ package alternativa.tanks.models.tank.rankup
 
 import alternativa.audio.sound.setPosition
 import alternativa.engine3d.core.BlendMode
+import alternativa.math.TWO_PI
 import alternativa.math.Vector3
 import alternativa.math.frandom
 import alternativa.physics.collision.types.RayHit
@@ -112,7 +113,7 @@ class TankRankUpEffectComponent : EntityComponent() {
         val raysShiftZRnd = -50f
         // 2π / 6 ≈ 1.047 rad. Ray 0 sits at (0, 90) and ray 1 at about (77.9, 45), so six beams
         // ring the turret evenly.
-        val deg60Rad = 6.2831855f / raysCount
+        val deg60Rad = TWO_PI / raysCount
         val texture = world.effectsTexturesRegistry.get(BeamTexture, repeat = true)
         var angle = 0f
         for (i in 0..raysCount - 1) {
@@ -148,7 +149,7 @@ class TankRankUpEffectComponent : EntityComponent() {
         // Fifteen sparks at random angles on a 100-unit circle. z drops 110 per spark, from -50
         // for i=0 to -1590 for i=14.
         for (i in 0..halfCount - 1) {
-            val angle = frandom() * 6.2831855f
+            val angle = frandom() * TWO_PI
             val x = blikiRadius * sin(angle.toDouble()).toFloat()
             val y = blikiRadius * cos(angle.toDouble()).toFloat()
             val z = -i * scaleF - 50f

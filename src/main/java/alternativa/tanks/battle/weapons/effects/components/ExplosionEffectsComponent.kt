@@ -1,6 +1,7 @@
 package alternativa.tanks.battle.weapons.effects.components
 
 import alternativa.audio.service.AudioService
+import alternativa.math.PIf
 import alternativa.math.random
 import alternativa.resources.audio.AudioData
 import alternativa.tanks.battle.weapons.effects.GlobalPositionProvider
@@ -59,7 +60,7 @@ class ExplosionEffectsComponent : EntityComponent() {
             explosionSize,
             explosionTexture,
             positionProvider,
-            random(-3.1415927f, 3.1415927f)
+            random(-PIf, PIf)
         )
 
         world.addGraphicEffect(animatedSpriteEffect)

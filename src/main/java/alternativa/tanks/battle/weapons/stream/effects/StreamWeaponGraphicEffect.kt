@@ -3,6 +3,7 @@ package alternativa.tanks.battle.weapons.stream.effects
 import alternativa.engine3d.core.Object3DContainer
 import alternativa.geom.ColorTransform
 import alternativa.math.Matrix3
+import alternativa.math.TWO_PI
 import alternativa.math.Vector3
 import alternativa.math.frandom
 import alternativa.physics.Body
@@ -240,7 +241,7 @@ class StreamWeaponGraphicEffect(pool: Pool) : PooledObject(pool), GraphicEffect 
         val particle = StreamWeaponParticle.particle
         particle.setAnimationData(sfxData!!.particleAnimation)
         // [0 .. 2PI)
-        particle.rotation = frandom() * 6.2831855f
+        particle.rotation = frandom() * TWO_PI
         particle.currFrame = frandom() * particle.numFrames
         getParticleFlightDirection(gunParams, particleDirection)
         particle.velocity.init(particleDirection).scale(particleSpeed)
@@ -271,7 +272,7 @@ class StreamWeaponGraphicEffect(pool: Pool) : PooledObject(pool), GraphicEffect 
     }
 
     private fun getParticleFlightDirection(gunParams: GlobalGunParams, result: Vector3) {
-        val randomAngle = frandom() * 6.2831855f // [0 .. 2PI)
+        val randomAngle = frandom() * TWO_PI // [0 .. 2PI)
         matrix.init(gunParams.direction, randomAngle)
         val elevationAxis = gunParams.elevationAxis
         result.x = (matrix.m00 * elevationAxis.x + matrix.m01 * elevationAxis.y + matrix.m02 * elevationAxis.z)

@@ -1,6 +1,7 @@
 package alternativa.tanks.battle.weapons.types.ricochet
 
 import alternativa.audio.sound.setPosition
+import alternativa.math.TWO_PI
 import alternativa.math.Vector3
 import alternativa.math.frandom
 import alternativa.resources.audio.AudioData
@@ -49,7 +50,7 @@ class RicochetHitEffects : EntityComponent() {
         val spritePosition = world.objectPool.getObject(StaticObject3DPositionProvider::class)
         spritePosition.init(position, OFFSET_TO_CAMERA)
         val sprite = world.objectPool.getObject(AnimatedSpriteEffect::class)
-        sprite.init(size, size, animation, spritePosition, frandom() * 6.2831855f)
+        sprite.init(size, size, animation, spritePosition, frandom() * TWO_PI)
         world.addGraphicEffect(sprite)
 
         val lightPosition = world.objectPool.getObject(StaticObject3DPositionProvider::class)

@@ -2,6 +2,7 @@ package alternativa.tanks.battle.objects.tank.components.grenade
 
 import alternativa.client.model.impl.Model
 import alternativa.client.type.IGameObject
+import alternativa.math.DEG_AS_RAD
 import alternativa.math.Matrix3
 import alternativa.math.Quaternion
 import alternativa.math.Vector3
@@ -129,7 +130,7 @@ class LocalBazookaComponent : EntityComponent() {
      */
     private fun getGrenadeDirection(): Vector3 {
         // Поворачиваем ось Y на угол броска гранаты относительно горизонта.
-        grenadeElevationMatrix.init(Vector3.X_AXIS, params.angleDeg * 0.017453292f)
+        grenadeElevationMatrix.init(Vector3.X_AXIS, params.angleDeg * DEG_AS_RAD)
         direction.init(Vector3.Y_AXIS)
         transform(grenadeElevationMatrix, direction)
 

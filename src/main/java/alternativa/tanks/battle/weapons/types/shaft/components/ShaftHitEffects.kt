@@ -1,6 +1,7 @@
 package alternativa.tanks.battle.weapons.types.shaft.components
 
 import alternativa.audio.sound.setPosition
+import alternativa.math.TWO_PI
 import alternativa.math.Vector3
 import alternativa.math.frandom
 import alternativa.tanks.battle.utils.get
@@ -57,7 +58,7 @@ class ShaftHitEffects : EntityComponent() {
         val spritePosition = world.objectPool.getObject(StaticObject3DPositionProvider::class)
         spritePosition.init(position, EXPLOSION_OFFSET_TO_CAMERA)
         val explosion = world.objectPool.getObject(AnimatedSpriteEffect::class)
-        explosion.init(EXPLOSION_SIZE, EXPLOSION_SIZE, explosionAnimation, spritePosition, frandom() * 6.2831855f)
+        explosion.init(EXPLOSION_SIZE, EXPLOSION_SIZE, explosionAnimation, spritePosition, frandom() * TWO_PI)
         world.addGraphicEffect(explosion)
 
         val lightPosition = world.objectPool.getObject(StaticObject3DPositionProvider::class)

@@ -1,6 +1,7 @@
 package alternativa.tanks.battle.weapons.types.striker.components
 
 import alternativa.audio.sound.setPosition
+import alternativa.math.TWO_PI
 import alternativa.math.Vector3
 import alternativa.math.frandom
 import alternativa.resources.audio.AudioData
@@ -77,7 +78,7 @@ class StrikerRocketExplosionEffects : EntityComponent() {
         spritePosition.init(position, explosionOffsetToCamera)
         val explosionEffect = world.objectPool.getObject(AnimatedSpriteEffect::class)
         // A random roll in [0, 2π) keeps repeated explosions from looking identical.
-        val initialRotationAngle = frandom() * 6.2831855f
+        val initialRotationAngle = frandom() * TWO_PI
         explosionEffect.init(explosionSpriteSize, explosionSpriteSize, explosionTextureAnimation, spritePosition, initialRotationAngle)
         world.addGraphicEffect(explosionEffect)
     }

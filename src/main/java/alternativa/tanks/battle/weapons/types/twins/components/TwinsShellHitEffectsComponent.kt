@@ -1,5 +1,6 @@
 package alternativa.tanks.battle.weapons.types.twins.components
 
+import alternativa.math.TWO_PI
 import alternativa.math.frandom
 import alternativa.tanks.battle.weapons.messages.HitMessage
 import alternativa.tanks.battle.weapons.messages.StaticHitMessage
@@ -34,7 +35,7 @@ class TwinsShellHitEffectsComponent : EntityComponent() {
         val spritePosition = world.objectPool.getObject(StaticObject3DPositionProvider::class)
         spritePosition.init(m.hitPosition, EXPLOSION_OFFSET_TO_CAMERA)
         val explosion = world.objectPool.getObject(AnimatedSpriteEffect::class)
-        explosion.init(EXPLOSION_SIZE, EXPLOSION_SIZE, sfxData.explosionAnimation, spritePosition, frandom() * 6.2831855f)
+        explosion.init(EXPLOSION_SIZE, EXPLOSION_SIZE, sfxData.explosionAnimation, spritePosition, frandom() * TWO_PI)
         world.addGraphicEffect(explosion)
 
         val lightPosition = world.objectPool.getObject(StaticObject3DPositionProvider::class)
