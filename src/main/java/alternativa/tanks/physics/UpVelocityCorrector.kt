@@ -1,6 +1,7 @@
 package alternativa.tanks.physics
 
 import alternativa.math.Vector3
+import alternativa.tanks.World
 import alternativa.tanks.battle.PostPhysicsController
 import alternativa.tanks.battle.objects.tank.components.TankBodyComponent
 import alternativa.tanks.battle.objects.tank.messages.AddToBattleMessage
@@ -51,7 +52,7 @@ class UpVelocityCorrector : EntityComponent(), PostPhysicsController {
 
             val upAdditionForce = Vector3.dot(additionForcesSum, upAxis)
             // Velocity gained from the extra forces over a fixed ~33 ms step
-            val allowedUpVelocity = MAX_UP_VELOCITY.coerceAtLeast(0.033f * (upAdditionForce * invMass))
+            val allowedUpVelocity = MAX_UP_VELOCITY.coerceAtLeast(World.PHYSICS_STEP_SECONDS * (upAdditionForce * invMass))
 
             // Only the part of the velocity along upAxis is trimmed. The other components stay as
             // they are.
