@@ -1,6 +1,7 @@
 package alternativa.tanks.battle.weapons.raycastshell
 
 import alternativa.math.Vector3
+import alternativa.tanks.World
 import alternativa.tanks.physics.TanksCollisionDetector
 import projects.tanks.multiplatform.battlefield.models.tankparts.weapons.common.shell.ShellState
 import kotlin.math.min
@@ -38,7 +39,7 @@ class ShellStates(private val collisionDetector: TanksCollisionDetector) {
 
     // 33 ms is the length of one simulation step
     fun getTimeSinceLastSavedState(simulationStepBeginTime: Int): Int =
-            (simulationStepBeginTime + 33 - startTime) - lastSavedState.clientTime
+            (simulationStepBeginTime + World.PHYSICS_STEP_MS - startTime) - lastSavedState.clientTime
 
     /**
      * Tests the segment from the last saved position to the new one. On a static hit, the previous
@@ -53,7 +54,7 @@ class ShellStates(private val collisionDetector: TanksCollisionDetector) {
             saveLastKnownState()
         }
         // Step time is capped at 33 ms, e.g. step begin 1000, start 967, delta 20 gives 53.
-        val time: Int = simulationStepBeginTime + min(deltaTimeMS, 33) - startTime
+        val time: Int = simulationStepBeginTime + min(deltaTimeMS, World.PHYSICS_STEP_MS) - startTime
         init(this.lastKnownState, time, position, direction)
         this.lastKnownStateAlreadySaved = false
     }
