@@ -25,8 +25,8 @@ class DamageIndicatorModel : DamageIndicatorModelBase(), IDamageIndicatorModelBa
     override fun showDamageForShooter(damages: List<TargetTankDamage>) {
         damages.forEach { damage ->
             if (damage.target.isNull) return@forEach
-            val tankEntity = damage.target.adapt(ITankModel::class)
-            tankEntity.tankEntityOrNull?.send(DamageMessage(damage.damageIndicatorType, damage.damageAmount.toInt()))
+            val tankModel = damage.target.adapt(ITankModel::class)
+            tankModel.tankEntityOrNull?.send(DamageMessage(damage.damageIndicatorType, damage.damageAmount.toInt()))
         }
 
     }
