@@ -31,7 +31,7 @@ class NuclearBangSprite(
 
     private var time: Float = 0.0f
 
-    private var w: Float = 0.0f
+    private var spinDirection: Float = 0.0f
 
     private lateinit var container: Object3DContainer
 
@@ -63,7 +63,7 @@ class NuclearBangSprite(
         this.direction.init(direction)
         this.direction.normalize()
         // Picks the spin direction. The sprite turns at ±0.3 rad/s.
-        w = if (Math.random() > 0.5) 1.0f else -1.0f
+        spinDirection = if (Math.random() > 0.5) 1.0f else -1.0f
     }
 
     override fun play(timeDeltaMs: Int, camera: GameCamera): Boolean {
@@ -91,7 +91,7 @@ class NuclearBangSprite(
         sprite.y = sprite.y + direction.y * delta * SPEED
         // Vertical drift is 2.4× the horizontal speed: 216 units/s against 90.
         sprite.z = sprite.z + direction.z * delta * SPEED * 2.4f
-        sprite.rotation = sprite.rotation + w * delta * 0.3f
+        sprite.rotation = sprite.rotation + spinDirection * delta * 0.3f
         sprite.alpha = alpha
         return result && alpha <= 1.0f
     }
