@@ -28,7 +28,7 @@ class FlamethrowerSFXModel: FlameThrowingSFXModelBase(), IFlameThrowingSFXModelB
     val key = StreamWeaponSFXData::class
     // A cached value means the build step below is skipped.
     getData(key)?.let {
-      return it as StreamWeaponSFXData
+      return it
     }
 
     val data = StreamWeaponSFXData.build(

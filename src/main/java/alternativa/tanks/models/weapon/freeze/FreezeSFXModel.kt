@@ -20,7 +20,7 @@ class FreezeSFXModel: FreezeSFXModelBase(), IFreezeSFXModelBase, IFreezeSFXModel
     val key = StreamWeaponSFXData::class
     // A cached value means the build step below is skipped.
     getData(key)?.let {
-      return it as StreamWeaponSFXData
+      return it
     }
 
     // Color transform entries are read only at this point. Entries set after the first call never
@@ -29,7 +29,7 @@ class FreezeSFXModel: FreezeSFXModelBase(), IFreezeSFXModelBase, IFreezeSFXModel
       effectTextures,
       initParam.particleTextureResource,
       initParam.planeTextureResource,
-      getData(ColorTransformData::class)?.let { (it as ColorTransformData).entries } ?: emptyList(),
+      getData(ColorTransformData::class)?.let { it.entries } ?: emptyList(),
       emptyList(),
       2000f,
       initParam.shotSoundResource.audioData,

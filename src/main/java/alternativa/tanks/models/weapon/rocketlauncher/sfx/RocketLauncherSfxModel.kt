@@ -13,6 +13,6 @@ class RocketLauncherSfxModel : RocketLauncherSfxModelBase(), IRocketLauncherSfxM
             val effectsTexturesRegistry = battleService.world.effectsTexturesRegistry
             // Built on first access and cached with putData, so later reads return the same
             // instance even if the world's textures registry changes.
-            return (getData(RocketLauncherSfxData::class) ?: RocketLauncherSfxData.build(effectsTexturesRegistry, initParam).also { putData(RocketLauncherSfxData::class, it) }) as RocketLauncherSfxData
+            return getData(RocketLauncherSfxData::class) ?: RocketLauncherSfxData.build(effectsTexturesRegistry, initParam).also { putData(RocketLauncherSfxData::class, it) }
         }
 }
