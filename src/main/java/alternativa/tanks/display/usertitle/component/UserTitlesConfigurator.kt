@@ -45,7 +45,7 @@ class UserTitlesConfigurator : EntityComponent() {
         if (this.isLocalTank(tank)) {
             this.isLocalTankInBattle = true
             this.localTankTeam = this.getTankTeam(tank)
-            this.resistanceToLocalDamage = (this.resistancePropertyQuery.send(tank) as GetResistanceProperty).resistanceProperty
+            this.resistanceToLocalDamage = this.resistancePropertyQuery.send(tank).resistanceProperty
             this.notifyRemoteTanks()
         } else if (this.isLocalTankInBattle) {
             tank.send(this.configureRemoteUserTitleMessage.invoke(this.localTankTeam, this.resistanceToLocalDamage))
@@ -62,7 +62,7 @@ class UserTitlesConfigurator : EntityComponent() {
 
     private fun isLocalTank(tank: BattleEntity) = tank.tag == "LocalTank"
 
-    private fun getTankTeam(tank: BattleEntity) = (teamQuery.send(tank) as GetTeam).team
+    private fun getTankTeam(tank: BattleEntity) = teamQuery.send(tank).team
 
     private fun notifyRemoteTanks() {
         // Refill the shared message once, then send it to every tank on the field.

@@ -224,7 +224,7 @@ class ShaftHUD : EntityComponent(), TickFunction {
         if (target != highlightedTarget) {
             highlightedTarget?.send(DisableHighlightMessage)
             if (target != null) {
-                val team = teamQuery.send(target) as GetTeam
+                val team = teamQuery.send(target)
                 // Only enemies are highlighted. A teammate is still remembered as
                 // highlightedTarget, so no message is sent again while it stays targeted.
                 if (!team.team.isSameTeam(tankComponent.team)) {
