@@ -49,16 +49,16 @@ class TrackedChassisModel : TrackedChassisModelBase(), HullConfigProvider, ITrac
         val cc = getInitParam()
         val chassisObject = currentObject
         val hullCommon = currentObject.getInitParam(HullCommonModel::class)
-        val tank = (user.adapt<TankConfiguration>() as TankConfiguration)
+        val tank = user.adapt<TankConfiguration>()
         // Only the first visual LOD is used, and it must be a Tanks3DSResource or the cast throws.
-        val resource = (tank.hullSkin.adapt<TankPartSkin>() as TankPartSkin).visualLods[0] as Tanks3DSResource
+        val resource = tank.hullSkin.adapt<TankPartSkin>().visualLods[0] as Tanks3DSResource
 
         val hullDescriptor = ::TrackedTankDescriptor
         // The descriptor is looked up by resource, and the same descriptor feeds the physics
         // config and both material sets below.
         val descriptor = tankPartsCache.getTankDescriptor(resource, hullDescriptor)
 
-        val explosion = (currentObject.adapt<ITankExplosionModel>() as ITankExplosionModel).getExplosionData()
+        val explosion = currentObject.adapt<ITankExplosionModel>().getExplosionData()
         val lightAnimation = LightAnimation(hullCommon.lightingSFXEntity.get("explosion"))
 
         val engineCC = currentObject.getInitParam(EngineModel::class)
