@@ -321,14 +321,14 @@ class BattleFragment : ConnectedFragment<BattleFragment.State>({ state, _ ->
                 fragmentLoader.loadDataAndShowFragment(
                         GarageFragment(),
                         { store.dispatch(LoadGarageItemsRequest()) },
-                        { (store.state as TOState).garage.isLoaded },
+                        { store.state.garage.isLoaded },
                         { it is NavigationRoot.Garage })
             }
             state.screen is NavigationRoot.Shop && oldState?.screen !is NavigationRoot.Shop -> {
                 fragmentLoader.loadDataAndShowFragment(
                         ShopFragment(),
                         { store.dispatch(InitShopBilling) },
-                        { (store.state as TOState).shop.isLoaded },
+                        { store.state.shop.isLoaded },
                         { it is NavigationRoot.Shop })
             }
         }

@@ -16,7 +16,6 @@ import tanks.client.android.ui.components.ProgressTimerController
 import tanks.client.android.ui.extension.visible
 import tanks.client.android.ui.extension.visibleOrGone
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.banners.BannersActions
 import tanks.client.html5.lobby.redux.shop.InitiatePurchaseFlow
 import tanks.client.html5.lobby.redux.specialoffer.SpecialOffer
@@ -54,10 +53,10 @@ class AllM0BannerFragment : ConnectedFragment<AllM0BannerFragment.State>(
 
         // getValue throws if there is no ALL_M0 offer, so this fragment must only be shown while
         // one exists.
-        val allM0Offer = (store.state as TOState).specialOffers
+        val allM0Offer = store.state.specialOffers
             .bannerTypeToOffers.getValue(AndroidBannerType.ALL_M0)
 
-        val allM0ShopItem: ShopItem? = (store.state as TOState).shop
+        val allM0ShopItem: ShopItem? = store.state.shop
             .shopItems.items[allM0Offer.itemId]
 
         // If the shop item is not loaded, the banner hides itself and returns early, so
@@ -134,7 +133,7 @@ class AllM0BannerFragment : ConnectedFragment<AllM0BannerFragment.State>(
 
     private fun fillBonuses(itemId: Long) {
         // getValue throws when the item has no special kit package.
-        val bonus = (store.state as TOState).shop.shopItems.specialKitPackage.getValue(itemId)
+        val bonus = store.state.shop.shopItems.specialKitPackage.getValue(itemId)
 
         val bonusContainer = view.findViewById<LinearLayout>(R.id.all_m0_bonus_container)
         createAndAddBeginnerStepButton(

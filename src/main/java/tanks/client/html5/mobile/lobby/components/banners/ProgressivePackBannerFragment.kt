@@ -15,7 +15,6 @@ import projects.tanks.multiplatform.panel.model.shop.androidspecialoffer.Android
 import tanks.client.android.ui.extension.visible
 import tanks.client.android.ui.extension.visibleOrGone
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.banners.BannersActions
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
@@ -40,7 +39,7 @@ class ProgressivePackBannerFragment : ConnectedFragment<NoState>({ _, _ -> NoSta
 
         // getValue throws if no PROGRESSIVE_PACK offer exists, so this fragment must only be shown
         // when that offer is present.
-        val progressivePack = (store.state as TOState).specialOffers.bannerTypeToOffers.getValue(AndroidBannerType.PROGRESSIVE_PACK)
+        val progressivePack = store.state.specialOffers.bannerTypeToOffers.getValue(AndroidBannerType.PROGRESSIVE_PACK)
         // A zero or negative discount is only logged. The banner still shows, with the sale label
         // and old price hidden.
         if (progressivePack.saleInPercent <= 0) {
@@ -66,7 +65,7 @@ class ProgressivePackBannerFragment : ConnectedFragment<NoState>({ _, _ -> NoSta
     private fun initBonuses(progressivePack: SpecialOffer) {
         // If no kit package exists for the item, the banner shows 0 crystals and 0 supplies
         // instead of failing.
-        val bonuses = (store.state as TOState).shop.shopItems.specialKitPackage[progressivePack.itemId]
+        val bonuses = store.state.shop.shopItems.specialKitPackage[progressivePack.itemId]
         view.findViewById<TextView>(R.id.progressive_pack_crystal_count).text = (bonuses?.crystalsAmount ?: 0).toString()
 
         val everySupplyAmount = bonuses?.everySupplyAmount ?: 0
@@ -82,7 +81,7 @@ class ProgressivePackBannerFragment : ConnectedFragment<NoState>({ _, _ -> NoSta
 
     private fun initBuyButton(progressivePack: SpecialOffer) {
         // getValue throws if the offer's item is missing from the shop items.
-        val shopItem = (store.state as TOState).shop.shopItems.items.getValue(progressivePack.itemId)
+        val shopItem = store.state.shop.shopItems.items.getValue(progressivePack.itemId)
         val itemHasDiscount = progressivePack.saleInPercent > 0
 
         view.findViewById<TextView>(R.id.progressive_pack_old_price).apply {

@@ -18,7 +18,6 @@ import tanks.client.android.ui.components.CornerButton
 import tanks.client.android.ui.extension.replace
 import tanks.client.android.ui.extension.visible
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.battle.statistics.BattleResultActions
 import tanks.client.html5.lobby.redux.dialog.CustomDialogActions
 import tanks.client.html5.lobby.redux.dialog.CustomDialogType
@@ -110,7 +109,7 @@ class BattleResultFragment : ConnectedFragment<BattleResultFragment.State>({ sto
                 store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
                 // The store is read at click time, not through State, because the matchmaking mode
                 // is not part of State.
-                store.dispatch(MatchmakingActions.Play((store.state as TOState).matchmaking.selectMatchmakingMode))
+                store.dispatch(MatchmakingActions.Play(store.state.matchmaking.selectMatchmakingMode))
             } else selectStatistics()
         }
         configureVideoAds()

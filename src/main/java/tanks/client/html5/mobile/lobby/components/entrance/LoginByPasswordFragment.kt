@@ -12,7 +12,6 @@ import tanks.client.android.ui.components.CheckBox
 import tanks.client.android.ui.components.CornerButton
 import tanks.client.android.ui.components.showErrorIndicator
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.entrance.LoginByPasswordAction
 import tanks.client.html5.lobby.redux.entrance.LoginByPasswordStatus
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
@@ -113,7 +112,7 @@ class LoginByPasswordFragment : ConnectedFragment<LoginByPasswordFragment.LoginS
                 // Timer runs tasks on its own background thread, so views and store are touched on
                 // the UI thread.
                 activity?.runOnUiThread {
-                    val state = (store.state as TOState).loginByPassword
+                    val state = store.state.loginByPassword
                     // не срабатываем на статусе NONE
                     if(state.status != LoginByPasswordStatus.NONE){
                         val login = textInput.text.toString()

@@ -12,7 +12,6 @@ import projects.tanks.multiplatform.garage.models.item.relativeproperties.Relati
 
 import tanks.client.android.ui.components.CornerIconButton
 import tanks.client.android.ui.extension.hide
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.garage.GarageItem
 import tanks.client.html5.lobby.redux.garage.item.device.GarageLoadDevicesIfNotLoaded
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
@@ -77,7 +76,7 @@ class GarageWeaponInfoFragment : GarageTankPartsInfoFragment() {
      * has one.
      */
     private fun getDevicePreview(currentItem: GarageItem): ImageResource? {
-        (store.state as TOState).garage.items
+        store.state.garage.items
             .getCompositeItemById(currentItem.id)
             .items.forEach { item -> item.devicePreview?.let { return it } }
         return null

@@ -34,7 +34,6 @@ import tanks.client.android.ui.components.ProgressTimerController
 import tanks.client.android.ui.extension.inflate
 import tanks.client.android.ui.extension.visible
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.banners.Banner
 import tanks.client.html5.lobby.redux.dialog.CustomDialogActions
 import tanks.client.html5.lobby.redux.dialog.CustomDialogType
@@ -227,7 +226,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
 
         // Dialogs are raised only while Home is the current screen. A pending rank-up dialog
         // elsewhere is only logged.
-        val currentScreen = (store.state as TOState).screen.current
+        val currentScreen = store.state.screen.current
         if (currentScreen == NavigationRoot.Lobby.Home) {
             updateRankUpDialog()
             updateAppRatingDialog()

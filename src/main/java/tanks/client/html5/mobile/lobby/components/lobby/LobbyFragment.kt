@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import com.minofen.redux.RState
 
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.garage.LoadGarageItemsRequest
 import tanks.client.html5.lobby.redux.navigation.NavigationActions.EnableBack
 import tanks.client.html5.lobby.redux.navigation.NavigationActions.GoTo
@@ -88,7 +87,7 @@ class LobbyFragment : ConnectedFragment<LobbyFragment.State>({ store, _ ->
             screen is Lobby.Quests ->
                 fragmentDataLoader.loadDataAndShowFragment(QuestsFragment(),
                         { store.dispatch(LoadDailyQuests) },
-                        { (store.state as TOState).quests.isDailyQuestLoaded },
+                        { store.state.quests.isDailyQuestLoaded },
                         { it is Lobby.Quests })
             screen is NavigationRoot.Garage ->
                 switchToGarage(oldScreen)
@@ -96,7 +95,7 @@ class LobbyFragment : ConnectedFragment<LobbyFragment.State>({ store, _ ->
                 if (oldScreen !is NavigationRoot.Shop) {
                     fragmentDataLoader.loadDataAndShowFragment(ShopFragment(),
                             { store.dispatch(InitShopBilling) },
-                            { (store.state as TOState).shop.isLoaded },
+                            { store.state.shop.isLoaded },
                             { it is NavigationRoot.Shop })
                 }
             screen is Lobby.Lootboxes ->
@@ -122,7 +121,7 @@ class LobbyFragment : ConnectedFragment<LobbyFragment.State>({ store, _ ->
         if (oldScreen !is Garage) {
             fragmentDataLoader.loadDataAndShowFragment(GarageFragment(),
                     { store.dispatch(LoadGarageItemsRequest()) },
-                    { (store.state as TOState).garage.isLoaded },
+                    { store.state.garage.isLoaded },
                     { it is Garage })
         }
     }

@@ -158,7 +158,7 @@ class CommonTankPreview(
             camera.y = distanceToTank * sin(angle)
             camera.lookAt(tank.x, tank.y, tank.z + lookAtZOffset)
 
-            tank.update((gateway.store.state as TOState).garagePreview.hasBatteries)
+            tank.update(gateway.store.state.garagePreview.hasBatteries)
         }
 
         renderer.requestRender()

@@ -3,7 +3,6 @@ package tanks.client.html5.mobile.lobby.components.banners.specialoffers
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.specialoffer.SpecialOffer
 import tanks.client.html5.mobile.lobby.components.R
 
@@ -12,7 +11,7 @@ class PremiumFragment(isShownFromBanner: Boolean = false) : TimeLimitedSpecialOf
     override fun onViewCreated() {
         val content = setContent(R.layout.time_limited_premium)
         setTitle(R.string.premium_pack_title, R.string.premium_pack_subtitle)
-        val specialOffer = (store.state as TOState).specialOffers.specialOffer
+        val specialOffer = store.state.specialOffers.specialOffer
         specialOffer?.let {
             specialOffer.endTime?.let { endTime -> setTimer(endTime) }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import com.minofen.redux.RState
 import tanks.client.android.ui.extension.inflate
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.dialog.DialogActions
 import tanks.client.html5.lobby.redux.dialog.DialogButton
 import tanks.client.html5.lobby.redux.dialog.DialogType
@@ -43,7 +42,7 @@ class AppRatingBadResultDialog : ConnectedFragment<AppRatingBadResultDialog.Stat
         // title was set before this fragment was created.
         store.dispatch(DialogActions.Show(
                 type = DialogType.APP_RATING,
-                title = (store.state as TOState).dialogState.title,
+                title = store.state.dialogState.title,
                 buttons = mapOf(DialogButton.FIRST to localeService.getText(R.string.app_rating_bad_result_close_button)),
                 styles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button),
                 onButtonClick = { _, _ ->

@@ -18,7 +18,6 @@ import com.minofen.redux.RState
 import tanks.client.android.ui.animation.AnimatorHelper
 import tanks.client.android.ui.extension.inflate
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.dialog.DialogActions
 import tanks.client.html5.lobby.redux.dialog.DialogButton
 import tanks.client.html5.lobby.redux.dialog.DialogType
@@ -41,7 +40,7 @@ class AppRatingGoodResultDialog : ConnectedFragment<AppRatingGoodResultDialog.St
         (dialogBlock.layoutParams).width = resources.getDimension(R.dimen.dp480).toInt()
         store.dispatch(DialogActions.Show(
                 type = DialogType.APP_RATING,
-                title = (store.state as TOState).dialogState.title,
+                title = store.state.dialogState.title,
                 buttons = mapOf(
                         DialogButton.FIRST to localeService.getText(R.string.app_rating_good_result_later),
                         DialogButton.SECOND to localeService.getText(R.string.app_rating_good_result_rate_app)),
@@ -74,7 +73,7 @@ class AppRatingGoodResultDialog : ConnectedFragment<AppRatingGoodResultDialog.St
 
     private fun showAnimation() {
         val container = view?.findViewById(R.id.app_rating_container) as ViewGroup
-        with(store.state as TOState) {
+        with(store.state) {
             // Ratings other than 4 or 5 inflate nothing and leave the container empty.
             when (appRatingState.appRating) {
                 4 -> showAnimation4star(container.inflate(R.layout.app_rating_4star))

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.minofen.redux.RState
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.dialog.DialogActions
 import tanks.client.html5.lobby.redux.dialog.DialogButton
 import tanks.client.html5.lobby.redux.dialog.DialogType
@@ -54,7 +53,7 @@ class RankUpDialogPart2 : ConnectedFragment<RankUpDialogPart2.State>(
             store.dispatch(
                 DialogActions.Show(
                     type = DialogType.RANKUP,
-                    title = (store.state as TOState).dialogState.title,
+                    title = store.state.dialogState.title,
                     buttons = mapOf(
                         DialogButton.FIRST to localeService.getText(R.string.rankup_dialog_get_rewards)
                     ),

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.minofen.redux.RState
 import tanks.client.android.ui.extension.inflate
 import tanks.client.html5.lobby.redux.ConnectedFragment
-import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.dialog.DialogActions
 import tanks.client.html5.lobby.redux.dialog.DialogButton
 import tanks.client.html5.lobby.redux.dialog.DialogType
@@ -60,7 +59,7 @@ class RankUpDialogPart3 : ConnectedFragment<RankUpDialogPart3.State>(
         } else {
             // Keeps the title already in the dialog state and offers a single gold button; any
             // dismissal also completes the rank-up dialog.
-            store.dispatch(DialogActions.Show(DialogType.RANKUP, (store.state as TOState).dialogState.title, buttons = mapOf(DialogButton.FIRST to localeService.getText(R.string.rankup_dialog_accepted)), styles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button), onButtonClick = { _,_ -> rankUpDialogComplete()}))
+            store.dispatch(DialogActions.Show(DialogType.RANKUP, store.state.dialogState.title, buttons = mapOf(DialogButton.FIRST to localeService.getText(R.string.rankup_dialog_accepted)), styles = mapOf(DialogButton.FIRST to R.style.gold_text_corner_button), onButtonClick = { _,_ -> rankUpDialogComplete()}))
         }
     }
 
