@@ -11,7 +11,6 @@ import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.android.gms.tasks.Task
 import platform.client.android.handler.PlatformHandler
-import projects.tanks.multiplatform.commons.models.captcha.CaptchaCC
 import projects.tanks.multiplatform.commons.models.captcha.CaptchaLocation
 import projects.tanks.multiplatform.commons.models.captcha.CaptchaModelBase
 import projects.tanks.multiplatform.commons.models.captcha.ICaptchaModelBase
@@ -25,7 +24,7 @@ class CaptchaModel(private val gateway: ReduxToModelGateway<TOState>) : CaptchaM
     private val spaceHandler by ServiceDelegate<PlatformHandler>("spaces")
 
     override fun objectLoaded() {
-        gateway.dispatch(SetCaptchaLocations((initParam as CaptchaCC).stateWithCaptcha))
+        gateway.dispatch(SetCaptchaLocations(initParam.stateWithCaptcha))
     }
 
     override fun captchaCorrect(state: CaptchaLocation) {

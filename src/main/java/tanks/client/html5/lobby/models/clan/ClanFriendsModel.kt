@@ -4,7 +4,6 @@ import alternativa.client.model.ObjectLoadListener
 
 import com.minofen.redux.model.ReduxToModelGateway
 
-import projects.tanks.multiplatform.clans.clan.clanfriends.ClanFriendsCC
 import projects.tanks.multiplatform.clans.clan.clanfriends.ClanFriendsModelBase
 import projects.tanks.multiplatform.clans.clan.clanfriends.IClanFriendsModelBase
 
@@ -20,7 +19,7 @@ class ClanFriendsModel(val gateway: ReduxToModelGateway<TOState>) : ClanFriendsM
      * than skipping the dispatch.
      */
     override fun objectLoaded() {
-        gateway.dispatch(ClanActions.AddUsersToAccepted((initParam as ClanFriendsCC).users?.filterNotNull() ?: emptyList()))
+        gateway.dispatch(ClanActions.AddUsersToAccepted(initParam.users?.filterNotNull() ?: emptyList()))
     }
 
     /**

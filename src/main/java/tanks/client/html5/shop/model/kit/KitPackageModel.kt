@@ -6,7 +6,6 @@ import alternativa.client.model.ObjectLoadListener
 import com.minofen.redux.model.ReduxToModelGateway
 
 import projects.tanks.multiplatform.panel.model.shop.kitpackage.IKitPackageModelBase
-import projects.tanks.multiplatform.panel.model.shop.kitpackage.KitPackageCC
 import projects.tanks.multiplatform.panel.model.shop.kitpackage.KitPackageModelBase
 
 import tanks.client.html5.shop.redux.InitItemViewType
@@ -24,7 +23,7 @@ class KitPackageModel : KitPackageModelBase(), IKitPackageModelBase, ObjectLoadL
     override fun objectLoaded() {
         gateway.dispatch(InitKitPackage(currentObject.id, KitPackage(
                 initParam.showDetails,
-                (initParam as KitPackageCC).itemInfos
+                initParam.itemInfos
         )))
 
         // The kit's name is used as given; the second part of the name stays empty.

@@ -6,7 +6,6 @@ import com.minofen.redux.model.ReduxToModelGateway
 
 import projects.tanks.multiplatform.users.model.friends.accepted.FriendsAcceptedModelBase
 import projects.tanks.multiplatform.users.model.friends.accepted.IFriendsAcceptedModelBase
-import projects.tanks.multiplatform.users.model.friends.container.UserContainerCC
 
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.friends.FriendsActions
@@ -14,7 +13,7 @@ import tanks.client.html5.lobby.redux.friends.FriendsActions
 class FriendsAcceptedModel(val gateway: ReduxToModelGateway<TOState>):FriendsAcceptedModelBase(), IFriendsAcceptedModelBase, ObjectLoadListener {
     override fun objectLoaded() {
         // The whole initial accepted list is dispatched as one batch.
-        gateway.dispatch(FriendsActions.AddUsersToAccepted((initParam as UserContainerCC).users))
+        gateway.dispatch(FriendsActions.AddUsersToAccepted(initParam.users))
     }
 
     override fun onAdding(userId: Long) {

@@ -7,7 +7,6 @@ import com.minofen.redux.model.ReduxToModelGateway
 
 import projects.tanks.multiplatform.users.model.friends.acceptednotificator.FriendsAcceptedNotificatorModelBase
 import projects.tanks.multiplatform.users.model.friends.acceptednotificator.IFriendsAcceptedNotificatorModelBase
-import projects.tanks.multiplatform.users.model.friends.container.UserContainerCC
 
 import tanks.client.html5.lobby.redux.TOState
 import tanks.client.html5.lobby.redux.friends.FriendsActions
@@ -22,7 +21,7 @@ class FriendsAcceptedNotificatorModel(val gateway: ReduxToModelGateway<TOState>)
                 server.remove(it.userId)
             }
         }
-        gateway.dispatch(FriendsActions.AddUsersToNewAccepted((initParam as UserContainerCC).users))
+        gateway.dispatch(FriendsActions.AddUsersToNewAccepted(initParam.users))
     }
 
     override fun onAdding(userId: Long) {

@@ -4,7 +4,6 @@ import alternativa.client.model.ObjectLoadListener
 
 import com.minofen.redux.model.ReduxToModelGateway
 
-import projects.tanks.multiplatform.users.model.friends.container.UserContainerCC
 import projects.tanks.multiplatform.users.model.friends.incoming.FriendsIncomingModelBase
 import projects.tanks.multiplatform.users.model.friends.incoming.IFriendsIncomingModelBase
 
@@ -14,7 +13,7 @@ import tanks.client.html5.lobby.redux.friends.FriendsActions
 class FriendsIncomingModel(val gateway: ReduxToModelGateway<TOState>):FriendsIncomingModelBase(), IFriendsIncomingModelBase, ObjectLoadListener {
     override fun objectLoaded() {
         // The whole initial incoming list is dispatched as one batch.
-        gateway.dispatch(FriendsActions.AddUsersToIncoming((initParam as UserContainerCC).users))
+        gateway.dispatch(FriendsActions.AddUsersToIncoming(initParam.users))
     }
 
     override fun onAdding(userId: Long) {

@@ -5,7 +5,6 @@ import alternativa.client.model.ObjectUnloadListener
 
 import com.minofen.redux.model.ReduxToModelGateway
 
-import projects.tanks.multiplatform.users.model.friends.container.UserContainerCC
 import projects.tanks.multiplatform.users.model.friends.incomingnotificator.FriendsIncomingNotificatorModelBase
 import projects.tanks.multiplatform.users.model.friends.incomingnotificator.IFriendsIncomingNotificatorModelBase
 
@@ -23,7 +22,7 @@ class FriendsIncomingNotificatorModel(val gateway: ReduxToModelGateway<TOState>)
                 it.usersId.forEach { server.remove(it.toLong()) }
             }
         }
-        gateway.dispatch(FriendsActions.AddUsersToNewIncoming((initParam as UserContainerCC).users))
+        gateway.dispatch(FriendsActions.AddUsersToNewIncoming(initParam.users))
     }
 
     override fun onAdding(userId: Long) {

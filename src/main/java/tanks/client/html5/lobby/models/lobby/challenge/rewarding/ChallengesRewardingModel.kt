@@ -5,7 +5,6 @@ import alternativa.client.model.ObjectUnloadListener
 
 import com.minofen.redux.model.ReduxToModelGateway
 
-import projects.tanks.multiplatform.panel.model.challenge.rewarding.ChallengeRewardsCC
 import projects.tanks.multiplatform.panel.model.challenge.rewarding.ChallengesRewardingModelBase
 import projects.tanks.multiplatform.panel.model.challenge.rewarding.IChallengesRewardingModelBase
 import projects.tanks.multiplatform.panel.model.challenge.rewarding.Tier
@@ -16,7 +15,7 @@ import tanks.client.html5.lobby.redux.quests.DailyQuestAction
 
 class ChallengesRewardingModel(val gateway: ReduxToModelGateway<TOState>):ChallengesRewardingModelBase(), IChallengesRewardingModelBase, ObjectLoadListener, ObjectUnloadListener{
     override fun objectLoaded() {
-        (initParam as ChallengeRewardsCC).let {
+        initParam.let {
             gateway.dispatch(ChallengesActions.SetTiers(it.tiers))
             gateway.subscribe(this) {
                 // Every LoadDailyQuests dispatch asks the server for fresh tiers. The reply
