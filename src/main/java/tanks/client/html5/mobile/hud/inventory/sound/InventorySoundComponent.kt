@@ -68,8 +68,8 @@ class InventorySoundComponent: EntityComponent() {
      * init(params) must be called before this, because params is read here and in every handler.
      */
     override fun initComponent() {
-        tankPhysicsComponent = entity.getComponent(TankPhysicsComponent::class) as TankPhysicsComponent
-        this.tankComponent = entity.getComponent(TankComponent::class) as TankComponent
+        tankPhysicsComponent = entity.getComponent(TankPhysicsComponent::class)
+        this.tankComponent = entity.getComponent(TankComponent::class)
 
         entity.on(EffectActivatedMessage::class, 0, false) { playActivatedSound(it.supplyType) }
         entity.on(UltimateActivatedMessage::class, 0, false) { playUltimateActivatedSound(it.initiatorId) }
@@ -127,7 +127,7 @@ class InventorySoundComponent: EntityComponent() {
     }
 
     private fun getActivationUltimateSound(): AudioData? {
-        return (entity.getComponentOrNull(UltimateEffectComponent::class) as UltimateEffectComponent?)?.activationSound
+        return entity.getComponentOrNull(UltimateEffectComponent::class)?.activationSound
     }
 
     private fun play3dSound(audioData: AudioData?) {
