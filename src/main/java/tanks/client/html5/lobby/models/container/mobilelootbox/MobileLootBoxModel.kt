@@ -9,12 +9,10 @@ import com.minofen.redux.model.ReduxToModelGateway
 
 import projects.tanks.multiplatform.garage.models.item.container.ContainerGivenItem
 import projects.tanks.multiplatform.garage.models.item.container.ContainerItemCategory
-import projects.tanks.multiplatform.garage.models.item.countable.CountableItemCC
 import projects.tanks.multiplatform.garage.models.item.mobilelootbox.lootbox.IMobileLootBoxModelBase
 import projects.tanks.multiplatform.garage.models.item.mobilelootbox.lootbox.MobileLoot
 import projects.tanks.multiplatform.garage.models.item.mobilelootbox.lootbox.MobileLootBoxModelBase
 
-import platform.multiplatform.models.commons.description.DescriptionModelCC
 
 import tanks.client.html5.lobby.models.g2.CountableItemModel
 import tanks.client.html5.lobby.models.garage.description.DescriptionModel
@@ -28,9 +26,9 @@ class MobileLootBoxModel(
 ) : MobileLootBoxModelBase(), IMobileLootBoxModelBase, ObjectLoadListener, ObjectUnloadListener {
 
     override fun objectLoaded() {
-        val count = (Model.currentObject.getInitParam(CountableItemModel::class) as CountableItemCC).count
-        val description = (Model.currentObject.getInitParam(DescriptionModel::class) as DescriptionModelCC).description
-        val name = (Model.currentObject.getInitParam(DescriptionModel::class) as DescriptionModelCC).name
+        val count = Model.currentObject.getInitParam(CountableItemModel::class).count
+        val description = Model.currentObject.getInitParam(DescriptionModel::class).description
+        val name = Model.currentObject.getInitParam(DescriptionModel::class).name
         // Registers one MOBILE entry under the current object's id. A null name becomes an empty
         // string, and the description is passed as given.
         gateway dispatch ContainerActions.LoadLootBoxes(mapOf(LootBoxType.MOBILE to LootBox(Model.currentObject.id, LootBoxType.MOBILE, count, name ?: "", description)))

@@ -6,8 +6,6 @@ import alternativa.client.model.impl.Model
 import alternativa.client.type.getInitParam
 import alternativa.locale.TimeUnitService
 import com.minofen.redux.model.ReduxToModelGateway
-import projects.tanks.multiplatform.panel.model.bonus.showing.info.BonusInfoCC
-import projects.tanks.multiplatform.panel.model.bonus.showing.items.BonusItemCC
 import projects.tanks.multiplatform.panel.model.bonus.showing.items.BonusItemsShowingModelBase
 import projects.tanks.multiplatform.panel.model.bonus.showing.items.IBonusItemsShowingModelBase
 import tanks.client.html5.lobby.models.R
@@ -29,13 +27,13 @@ class BonusItemsShowingModel : BonusItemsShowingModelBase(), IBonusItemsShowingM
 
     override fun objectLoaded() {
         if (Model.currentObject.id == PREMIUM_BONUS) {
-            val bonusInfoModel = Model.currentObject.getInitParam(BonusInfoModel::class) as BonusInfoCC
+            val bonusInfoModel = Model.currentObject.getInitParam(BonusInfoModel::class)
             // Configure is dispatched before Show, so text and rewards are already in the store
             // when the dialog opens. A null topText becomes an empty string. Each bonus maps to
             // one Reward, in list order.
             gateway.dispatch(RewardDialogActions.Configure(
                     bonusInfoModel.topText ?: "",
-                    initParam.bonuses.map { it.getInitParam(BonusItemModel::class) as BonusItemCC }
+                    initParam.bonuses.map { it.getInitParam(BonusItemModel::class) }
                             .map { Reward(it.count, it.resource) }))
 
             // Only DialogButton.SECOND gets a label, taken from the locale service.
