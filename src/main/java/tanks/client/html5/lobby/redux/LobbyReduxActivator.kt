@@ -27,8 +27,8 @@ class LobbyReduxActivator(private val collectStatisticEvents: Boolean = false) :
         val functions: Array<MiddlewareFun<TOState>> = arrayOf<MiddlewareFun<TOState>>(impl::middleware, ::thunkMiddleware)
         // When enabled, the statistics middleware is appended after the gateway and thunk
         // middlewares.
-        val functions1 = if (collectStatisticEvents) functions + ReduxStatisticsCollector::middleware else functions
-        val store: Store<TOState> = StoreBuilder.build(functions1)
+        val middlewares = if (collectStatisticEvents) functions + ReduxStatisticsCollector::middleware else functions
+        val store: Store<TOState> = StoreBuilder.build(middlewares)
         // Activities and fragments share this single store instance.
         ReduxActivity.setStore(store)
         ReduxFragment.setStore(store)
