@@ -227,11 +227,11 @@ class GarageModel(private val gateway: ReduxToModelGateway<TOState>
         // Each skin is built into a full item object. That build runs getAvailableSkins again for
         // the skin itself, so nested skins also end up in the shared Skins data.
         val set = skins?.map { createGarageItemObject(it) }?.toSet() ?: setOf()
-        val skins2 = getData(Skins::class)
+        val storedSkins = getData(Skins::class)
         // This accumulates across every item built for this object rather than replacing. Merging
         // as a set drops skin objects that compare equal, so a skin offered by several items is
         // stored once.
-        putData(Skins::class, skins2?.let {
+        putData(Skins::class, storedSkins?.let {
             it.copy(items = it.items + set)
         } ?: Skins(set))
         // Only the ids go into the item. The skin objects themselves reach the store later through
@@ -242,10 +242,10 @@ class GarageModel(private val gateway: ReduxToModelGateway<TOState>
     private fun getAvailableShotSkins(gameObjectItem: IGameObject): List<Long> {
         val skins = gameObjectItem.getInitParamOrNull(AvailableShotSkinsModel::class)?.skins
         val set = skins?.map { createGarageItemObject(it) }?.toSet() ?: setOf()
-        val skins2 = getData(ShotSkins::class)
+        val storedShotSkins = getData(ShotSkins::class)
         // This uses the same accumulation as Skins but keeps shot skins in a separate ShotSkins
         // entry.
-        putData(ShotSkins::class, skins2?.let {
+        putData(ShotSkins::class, storedShotSkins?.let {
             it.copy(items = it.items + set)
         } ?: ShotSkins(set))
         return skins?.map { it.id } ?: listOf()
