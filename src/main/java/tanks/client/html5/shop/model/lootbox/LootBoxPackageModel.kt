@@ -41,14 +41,14 @@ class LootBoxPackageModel : LootBoxPackageModelBase(), ILootBoxPackageModelBase,
     private fun getRuPostfix(count: Int): String {
         // Checks the last two digits first, so 111–120 take "ов" even though 111 ends in 1.
         // Otherwise 21 gives "", 23 gives "а" and 25 gives "ов".
-        val i: Int = count % 100
-        if (11 <= i && 20 >= i)
+        val lastTwoDigits: Int = count % 100
+        if (11 <= lastTwoDigits && 20 >= lastTwoDigits)
             return "ов"
 
-        val i2 = count % 10
-        return if (i2 == 1)
+        val lastDigit = count % 10
+        return if (lastDigit == 1)
             ""
-        else if (2 <= i2 && 4 >= i2)
+        else if (2 <= lastDigit && 4 >= lastDigit)
             "а"
         else
             "ов"
