@@ -26,7 +26,7 @@ class ShootingSettingsFragment : Fragment() {
     private val controlSettings: InternalControlSettings by ServiceDelegate(InternalControlSettings::class, null)
     private val spacesHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "spaces")
 
-    private lateinit var layout1: LinearLayout
+    private lateinit var settingsLayout: LinearLayout
     private lateinit var minTimeEditor: EditText
     private lateinit var maxTimeEditor: EditText
     private lateinit var distanceEditor: EditText
@@ -34,7 +34,7 @@ class ShootingSettingsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(projects.tanks.battlefield.hud.R.layout.fragment_shooting_settings, container, false)
 
-        layout1 = view.findViewById(projects.tanks.battlefield.hud.R.id.shootSettingsLayout)
+        settingsLayout = view.findViewById(projects.tanks.battlefield.hud.R.id.shootSettingsLayout)
 
         minTimeEditor = view.findViewById(projects.tanks.battlefield.hud.R.id.minShootTime)
         // Each editor is filled from the current settings whenever the view is created, so
@@ -74,7 +74,7 @@ class ShootingSettingsFragment : Fragment() {
     private fun onUiSwitched(buttonView: View, isChecked: Boolean) {
         // INVISIBLE keeps the hidden fields' space in the layout, so the panel does not change
         // size when toggled.
-        layout1.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
+        settingsLayout.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
         // `view` here is the fragment's root view, not the buttonView parameter.
         val mainLayout: LinearLayout = view.findViewById(projects.tanks.battlefield.hud.R.id.mainShootSettingsLayout)
         mainLayout.setBackgroundColor(resources.getColor(if (isChecked) projects.tanks.battlefield.hud.R.color.light_gray_control_color else projects.tanks.battlefield.hud.R.color.fullOpacity))

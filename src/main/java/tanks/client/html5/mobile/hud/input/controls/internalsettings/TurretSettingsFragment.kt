@@ -35,7 +35,7 @@ class TurretSettingsFragment : Fragment() {
         private val spacesHandler: PlatformHandler by ServiceDelegate(PlatformHandler::class, "spaces")
     }
 
-    private lateinit var layout1: LinearLayout
+    private lateinit var settingsLayout: LinearLayout
     private lateinit var offsetLengthForCameraMove: EditText
     private lateinit var delayForCameraMoveMs: EditText
 
@@ -50,7 +50,7 @@ class TurretSettingsFragment : Fragment() {
         delayForCameraMoveMs = view.findViewById(projects.tanks.battlefield.hud.R.id.delayForCameraMoveMsEdit)
         delayForCameraMoveMs.setText(controlSettings.turret.delayForCameraMoveMs.toString())
 
-        layout1 = view.findViewById(projects.tanks.battlefield.hud.R.id.turretSettingsLayout1)
+        settingsLayout = view.findViewById(projects.tanks.battlefield.hud.R.id.turretSettingsLayout1)
         view.findViewById<Switch>(projects.tanks.battlefield.hud.R.id.visibleTurretSettings).setOnCheckedChangeListener { compoundButton, isChecked ->
             onUiSwitched(compoundButton, isChecked)
         }
@@ -79,7 +79,7 @@ class TurretSettingsFragment : Fragment() {
     private fun onUiSwitched(buttonView: View, isChecked: Boolean) {
         // INVISIBLE keeps the hidden fields' space in the layout, unlike GONE.
         val visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
-        layout1.visibility = visibility
+        settingsLayout.visibility = visibility
         val mainLayout: LinearLayout = view.findViewById(projects.tanks.battlefield.hud.R.id.turretSettingsLayoutMain)
         mainLayout.setBackgroundColor(resources.getColor(if (isChecked) projects.tanks.battlefield.hud.R.color.light_gray_control_color else projects.tanks.battlefield.hud.R.color.fullOpacity))
     }
