@@ -48,12 +48,12 @@ class ReduxToModelGatewayImpl<STATE>(
         subscription.listeners.forEach {
             // putIfAbsent decides races: if another thread registered a set first, that set is
             // used and newSet is dropped.
-            val o = gameObjectListeners[it.actionClass] ?: run {
+            val wrappers = gameObjectListeners[it.actionClass] ?: run {
                 val newSet = ThreadSafeSet<GameObjectListenerWrapper<*>>()
                 gameObjectListeners.putIfAbsent(it.actionClass, newSet) ?: newSet
             }
             @Suppress("UNCHECKED_CAST")
-            o.add(it.wrapper as GameObjectListenerWrapper<Action>)
+            wrappers.add(it.wrapper as GameObjectListenerWrapper<Action>)
         }
 
     }
