@@ -23,8 +23,8 @@ class TimeZoneOffsetModel : TimeZoneOffsetModelBase(), ITimeZoneOffsetModelBase,
         // The GMT zone does not reach the output: Date holds no zone, and SimpleDateFormat formats
         // in the default zone.
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault())
-        val tz = calendar.time
+        val date = calendar.time
         // "Z" yields the device's current offset, such as "+0300".
-        return SimpleDateFormat("Z").format(tz)
+        return SimpleDateFormat("Z").format(date)
     }
 }
