@@ -40,14 +40,14 @@ class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.Sta
         // 0.755 becomes 75, because toInt truncates.
         lobbySoundVolumeSeekBar.progress = (state.lobbySoundVolume * 100).toInt()
         lobbySoundVolumeSeekBar.setOnSeekBarChangeListener( object : OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Ignores programmatic progress changes. Only dragging previews the volume live.
                 if (!fromUser) return
 
                 audioService.setVolume(progress / 100f)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
             // The store is updated once, when the drag ends, rather than on every progress step.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -61,13 +61,13 @@ class SoundSettingsFragment : AbstractSettingsFragment<SoundSettingsFragment.Sta
         val lobbyMusicVolumeSeekBar = view.findViewById<SeekBar>(R.id.seekbar_lobby_music_volume)
         lobbyMusicVolumeSeekBar.progress = (state.lobbyMusicVolume * 100).toInt()
         lobbyMusicVolumeSeekBar.setOnSeekBarChangeListener( object : OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (!fromUser) return
 
                 backgroundMusic.volume = progress / 100f
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
