@@ -72,7 +72,6 @@ class DMBattleStatFragment : ConnectedFragment<DMBattleStatFragment.State>({ sto
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater!!.inflate(R.layout.fragment_dm_battle_stat, container, false)
-        return view
+        return inflater!!.inflate(R.layout.fragment_dm_battle_stat, container, false)
     }
 }

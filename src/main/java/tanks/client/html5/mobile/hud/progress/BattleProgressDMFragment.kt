@@ -24,8 +24,7 @@ class BattleProgressDMFragment : ConnectedFragment<BattleProgressDMFragment.Stat
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(projects.tanks.battlefield.hud.R.layout.fragment_hud_dm, container, false)
-        return view
+        return inflater.inflate(projects.tanks.battlefield.hud.R.layout.fragment_hud_dm, container, false)
     }
 
     data class State(val score: Short) : RState {}

@@ -18,8 +18,7 @@ class BattleProgressLimitDMFragment : ConnectedFragment<BattleProgressLimitDMFra
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(projects.tanks.battlefield.hud.R.layout.fragment_hud_dm_limit, container, false)
-        return view
+        return inflater.inflate(projects.tanks.battlefield.hud.R.layout.fragment_hud_dm_limit, container, false)
     }
 
     data class State(val score: Int) : RState {}

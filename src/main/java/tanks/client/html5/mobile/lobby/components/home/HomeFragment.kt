@@ -162,8 +162,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
     private val specialOfferRedPoint: ImageView by lazyView(R.id.time_limited_special_offer_red_point)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.home_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.home_layout, container, false)
     }
 
     /**

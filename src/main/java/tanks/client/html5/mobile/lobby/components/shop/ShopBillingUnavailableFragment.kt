@@ -18,8 +18,7 @@ class ShopBillingUnavailableFragment : ConnectedFragment<NoState>({ _, _ ->
 }) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.shop_billing_unavailable, container, false)
-        return rootView
+        return inflater.inflate(R.layout.shop_billing_unavailable, container, false)
     }
 
     override fun onChange(state: NoState, oldState: NoState?) {
