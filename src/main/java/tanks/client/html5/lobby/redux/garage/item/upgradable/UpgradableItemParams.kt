@@ -187,9 +187,9 @@ data class UpgradableItemParams(
                     )
                 )
             }
-            fun sortProperties(e1:UpgradableItemPropertyValue) = itemPropertyParams.getParams(e1.property).sortIndex
+            fun sortIndexOf(propertyValue:UpgradableItemPropertyValue) = itemPropertyParams.getParams(propertyValue.property).sortIndex
             // sortBy is stable, so entries with equal sortIndex keep their server order.
-            properties.sortBy ( ::sortProperties )
+            properties.sortBy ( ::sortIndexOf )
 
             return properties
         }
