@@ -58,8 +58,8 @@ class DailyQuestsFragment : PeriodicQuestsFragment({ store, state ->
     override fun updateQuest(state: State) {
         // A level with no matching quest passes null, so its view gets updated with no quest.
         levelToView.forEach { (level, view) ->
-            val question = state.quests.firstOrNull { it.level == level } as DailyQuestInfo?
-            (view as DailyPeriodicQuestInfo).update(question, state.crystals, state.timeToNextQuest, state.isVideoAdsEnabled, videoAdvertisement)
+            val quest = state.quests.firstOrNull { it.level == level } as DailyQuestInfo?
+            (view as DailyPeriodicQuestInfo).update(quest, state.crystals, state.timeToNextQuest, state.isVideoAdsEnabled, videoAdvertisement)
         }
     }
 

@@ -40,9 +40,9 @@ class WeeklyQuestsFragment : PeriodicQuestsFragment({ s, _ ->
 
     override fun updateQuest(state: State) {
         levelToView.forEach { (level, view) ->
-            val type = view as WeeklyPeriodicQuestInfo
+            val questInfo = view as WeeklyPeriodicQuestInfo
             // A level with no matching quest passes null to the view.
-            type.update(state.quests.find { it.level == level } as WeeklyQuestInfo?, state.timeToNextQuest)
+            questInfo.update(state.quests.find { it.level == level } as WeeklyQuestInfo?, state.timeToNextQuest)
         }
     }
 
