@@ -19,7 +19,7 @@ class PriorityMap<K, V> {
     /**
      * Unlike first(), this also removes the returned value.
      */
-    fun peek(): V {
+    fun poll(): V {
         val first = entry.entries.first()
         val key = first.key
         val value: V = first.value.first()

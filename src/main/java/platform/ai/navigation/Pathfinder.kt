@@ -48,9 +48,9 @@ class Pathfinder(private val polygonProvider: PolygonProvider) {
 
         while (depth-- > 0 && !used.isEmpty()) {
 
-            // peek removes the node. If the budget runs out or the set empties, the path ends at
+            // poll removes the node. If the budget runs out or the set empties, the path ends at
             // the last node taken and then goes straight to `to`.
-            node = used.peek()
+            node = used.poll()
             if (node.polygons.contains(finish)) break
 
             checked.add(node)

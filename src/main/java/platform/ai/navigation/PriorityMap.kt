@@ -4,7 +4,7 @@ import java.util.TreeMap
 
 /**
  * Values are grouped by key in a TreeMap and kept in insertion order within a key. Empty buckets
- * are always removed, which first() and peek() rely on. Both throw when the map is empty.
+ * are always removed, which first() and poll() rely on. Both throw when the map is empty.
  */
 class PriorityMap<K, V> {
 
@@ -20,7 +20,7 @@ class PriorityMap<K, V> {
     /**
      * Unlike first(), this removes the returned value.
      */
-    fun peek(): V {
+    fun poll(): V {
         val entry = entry.firstEntry()
         val key = entry.key
         val set = entry.value
