@@ -73,7 +73,7 @@ class BitArea(val data: IntArray, lengthInBytes: Int) {
     /**
      * Hex values joined by ", ", so [255, 16] gives "ff, 10".
      */
-    fun arrayToHezString(data: Array<Int>): String {
+    fun arrayToHexString(data: Array<Int>): String {
         var isFirst = true;
         var result = "";
         data.forEach {
