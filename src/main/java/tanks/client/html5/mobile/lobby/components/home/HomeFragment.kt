@@ -229,7 +229,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
         if (currentScreen == NavigationRoot.Lobby.Home) {
             updateRankUpDialog()
             updateAppRatingDialog()
-            updateRewardGorTierDialog()
+            updateRewardForTierDialog()
         } else {
             if (state.showRankUpDialogAfterReturningToLobby) {
                 AlternativaLogger.error(this, "ShowRankUpDialog when HomeFragment not showing")
@@ -464,7 +464,7 @@ class HomeFragment : ConnectedFragment<HomeFragment.State>(HomeStateMapper) {
      * first. isDialogShowed stops the reward from being configured again on every state change
      * while another dialog is open.
      */
-    private fun updateRewardGorTierDialog() {
+    private fun updateRewardForTierDialog() {
         val tierRewardInChallenge = state.tierRewardInChallenge
 
         if (state.showRankUpDialogAfterReturningToLobby) return
