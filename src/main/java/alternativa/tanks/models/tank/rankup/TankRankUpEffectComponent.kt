@@ -143,15 +143,15 @@ class TankRankUpEffectComponent : EntityComponent() {
     private fun createSparks(effectHeight: Float) {
         val halfCount = 15
         val sparkSize = 150f
-        val blikiRadius = 100f
+        val sparkRadius = 100f
         val scaleF = 110f
         val texture = world.effectsTexturesRegistry.get(SparkTexture)
         // Fifteen sparks at random angles on a 100-unit circle. z drops 110 per spark, from -50
         // for i=0 to -1590 for i=14.
         for (i in 0..halfCount - 1) {
             val angle = frandom() * TWO_PI
-            val x = blikiRadius * sin(angle.toDouble()).toFloat()
-            val y = blikiRadius * cos(angle.toDouble()).toFloat()
+            val x = sparkRadius * sin(angle.toDouble()).toFloat()
+            val y = sparkRadius * cos(angle.toDouble()).toFloat()
             val z = -i * scaleF - 50f
             val spark = world.objectPool.getObject(SparkEffect::class)
             spark.init(400, sparkSize, sparkSize, angle, effectHeight * 0.7f, effectHeight * 0.15f, 0.7f, x, y, z, turretSkin.root, SpriteMaterial(texture), BlendMode.ADD)

@@ -181,20 +181,20 @@ class TurretController : EntityComponent(), PostPhysicsController, PhysicsInterp
     // When the chassis is nearly vertical, the heading is taken from the third matrix column instead.
     private val chassisDirection: Float
         get() {
-            val frc = tankBody.body.baseMatrix
-            val x = if (Math.abs(frc.m21) < 0.999) {
-                frc.m01.toDouble()
-            } else if (frc.m21 > 0) {
-                (-frc.m02).toDouble()
+            val bodyMatrix = tankBody.body.baseMatrix
+            val x = if (Math.abs(bodyMatrix.m21) < 0.999) {
+                bodyMatrix.m01.toDouble()
+            } else if (bodyMatrix.m21 > 0) {
+                (-bodyMatrix.m02).toDouble()
             } else {
-                frc.m02.toDouble()
+                bodyMatrix.m02.toDouble()
             }
-            val y = if (Math.abs(frc.m21) < 0.999) {
-                frc.m11.toDouble()
-            } else if (frc.m21 > 0) {
-                (-frc.m12).toDouble()
+            val y = if (Math.abs(bodyMatrix.m21) < 0.999) {
+                bodyMatrix.m11.toDouble()
+            } else if (bodyMatrix.m21 > 0) {
+                (-bodyMatrix.m12).toDouble()
             } else {
-                frc.m12.toDouble()
+                bodyMatrix.m12.toDouble()
             }
             return Math.atan2(-x, y).toFloat()
         }

@@ -161,12 +161,12 @@ class JoystickHudComponent : EntityComponent(), TickFunction, HudElementsParams.
     }
 
     private fun setJoystickKnobPosition() {
-        val hmlValue = input.getAxisValue(GameAxis.TURN_RIGHT)
-        val vmlvalue = input.getAxisValue(GameAxis.MOVE_FORWARD)
+        val horizontalValue = input.getAxisValue(GameAxis.TURN_RIGHT)
+        val verticalValue = input.getAxisValue(GameAxis.MOVE_FORWARD)
         // Maps each axis from -1..1 onto -radius..radius. With radius 60, an axis value of 0.5
         // gives 30.
-        knobOffset.x = mapValue(hmlValue, -1f, 1f, -joystickParams.joystickRadius, joystickParams.joystickRadius)
-        knobOffset.y = mapValue(vmlvalue, -1f, 1f, -joystickParams.joystickRadius, joystickParams.joystickRadius)
+        knobOffset.x = mapValue(horizontalValue, -1f, 1f, -joystickParams.joystickRadius, joystickParams.joystickRadius)
+        knobOffset.y = mapValue(verticalValue, -1f, 1f, -joystickParams.joystickRadius, joystickParams.joystickRadius)
         // Full diagonal input (1, 1) gives a length of radius times √2. Scaling back to the radius
         // keeps the knob inside the circle.
         if (knobOffset.length > joystickParams.joystickRadius) {

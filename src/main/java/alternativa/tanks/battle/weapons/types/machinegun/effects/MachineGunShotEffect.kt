@@ -148,11 +148,11 @@ class MachineGunShotEffect(val turret: Object3D, val sfx: MachineGunSFXData, val
         fireAlong.blendMode = BlendMode.ADD
     }
 
-    private fun playFire(cameta: GameCamera) {
+    private fun playFire(camera: GameCamera) {
         val bp = gunParamsCalculator.getBarrelParams()
-        SFXUtils.calculateAlphaForObject(fireAlong, cameta.position, bp.direction, false, 8f, 0.9f)
+        SFXUtils.calculateAlphaForObject(fireAlong, camera.position, bp.direction, false, 8f, 0.9f)
         offsetPosition(bp.muzzlePosition, bp.direction, FIRE_ALONG_Y_OFFSET, origin)
-        SFXUtils.alignObjectPlaneToView(fireAlong, origin, bp.direction, cameta.position)
+        SFXUtils.alignObjectPlaneToView(fireAlong, origin, bp.direction, camera.position)
         // Wraps time to one loop. With a 0.5 s loop, time 1.2 shows frame time 0.2.
         fireAlong.setTime(time % fireAlong.getOneLoopTime())
     }

@@ -20,7 +20,7 @@ import alternativa.tanks.fsm.StateMachine
  * Counts the lock down while the trigger stays pulled and the target stays lockable. weaponStatus
  * falls from 1 toward 0.
  */
-class LockingState(private val ctx:StrikerContext, private val lockgDurationMs:Int) : FsmState<StrikerEvent>(), StrikerLogic {
+class LockingState(private val ctx:StrikerContext, private val lockingDurationMs:Int) : FsmState<StrikerEvent>(), StrikerLogic {
 
 
     private var prevTime = 0
@@ -33,7 +33,7 @@ class LockingState(private val ctx:StrikerContext, private val lockgDurationMs:I
         // A target found again keeps its remaining lock time. Only a new target restarts the full
         // duration.
         if (event.isNewTarget) {
-            remainingLockTime = lockgDurationMs.toFloat()
+            remainingLockTime = lockingDurationMs.toFloat()
         }
         lockResult.copy(event.lockResult)
         ctx.setStateLogic(this)
@@ -48,7 +48,7 @@ class LockingState(private val ctx:StrikerContext, private val lockgDurationMs:I
                 remainingLockTime -= (ctx.time - prevTime).toFloat()
                 prevTime = ctx.time
                 // With a 2000 ms duration and 500 ms left, the status is 0.25.
-                ctx.weaponStatus = remainingLockTime / lockgDurationMs
+                ctx.weaponStatus = remainingLockTime / lockingDurationMs
                 // The check is <= 0 rather than == 0 because ticks rarely land exactly on the end.
                 if (remainingLockTime <= 0) {
                     ctx.sendEntityMessage(LockCompleteMessage)
