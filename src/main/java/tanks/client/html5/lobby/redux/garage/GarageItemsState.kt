@@ -95,8 +95,8 @@ data class GarageItemsState(private val itemsByBase: Map<Long, GarageCompositeIt
             if (allCountable) {
                 // With a non-countable item in the kit, the current kit is hidden unless a next
                 // available item carries a kit. That kit then replaces it for the check.
-                val nextKit = item.nextAvailableItem ?: return false
-                kit = nextKit.kit ?: return false
+                val nextItem = item.nextAvailableItem ?: return false
+                kit = nextItem.kit ?: return false
             } else {
                 item.nextAvailableItem?.kit?.let { kit = it }
             }
