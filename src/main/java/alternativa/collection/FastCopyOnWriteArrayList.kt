@@ -4,8 +4,8 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicLong
 
 /**
- * The lists are never reassigned, so `items` also serves as the lock object. Members stay public
- * because the inline `forEach` reads them.
+ * `items` is never reassigned, so it also serves as the lock object. Members stay public because
+ * the inline `forEach` reads them.
  */
 class FastCopyOnWriteArrayList<T> {
     val itemsModificationCount = AtomicLong()
@@ -47,16 +47,17 @@ class FastCopyOnWriteArrayList<T> {
         // Refresh the iteration snapshot only when the items changed since the last copy
         if (itemsModificationCount.get() != iterationItemsVersion.get()) {
             // Copying under the lock makes the snapshot and the recorded version match one
-            // consistent state.
+            // consistent state. The copy is a new list, so a loop over the previous snapshot, on
+            // this thread or another, is not disturbed.
             synchronized(items) {
-                iterationItems.clear()
-                items.forEach { iterationItems.add(it) }
+                iterationItems = ArrayList(items)
                 iterationItemsVersion.set(itemsModificationCount.get())
             }
         }
         // Iterates the snapshot, so `action` may call add or remove without disturbing this loop.
-        for (i in 0 until iterationItems.size) {
-            action(iterationItems[i])
+        val snapshot = iterationItems
+        for (i in 0 until snapshot.size) {
+            action(snapshot[i])
         }
     }
 }
