@@ -7,11 +7,17 @@ import alternativa.engine3d.core.Renderer
 import alternativa.engine3d.gles.A3DPrograms
 import alternativa.engine3d.gles.core.GraphicsQuality
 import alternativa.engine3d.loaders.Parser3DS
+import alternativa.engine3d.objects.mesh.Geometry
 import alternativa.engine3d.objects.mesh.Mesh
+import alternativa.engine3d.objects.mesh.Surface
+import alternativa.engine3d.objects.mesh.Vertices
 import alternativa.utils.resources.textures.BitmapTextureResource
 import android.graphics.Bitmap
 import android.opengl.GLSurfaceView
 import android.util.Log
+import com.carrotsearch.hppc.FloatArrayList
+import com.carrotsearch.hppc.IntArrayList
+import com.carrotsearch.hppc.ShortArrayList
 import glhost.HostedGLES20
 import glhost.HostedGLSurfaceView
 import org.junit.Assert.assertEquals
@@ -38,6 +44,26 @@ class RenderFrameTest {
         val parser = Parser3DS()
         parser.parse(ByteBuffer.wrap(bytes), scale = 2f)
         return parser.objects.single() as Mesh
+    }
+
+    /** Two faces sharing the edge 1-2, the second listing its corners out of vertex order. */
+    private fun twoFaces(): Geometry {
+        val vertices = FloatArrayList()
+        for ((x, y) in listOf(0f to 0f, 10f to 0f, 0f to 10f, 10f to 10f)) {
+            vertices.add(x + 20f, y + 20f, 20f, x / 10f, y / 10f, 0f, 0f, 1f)
+        }
+        val surface = Surface("quad", ShortArrayList.from(0, 1, 2, 2, 1, 3), IntArrayList.from(0, 0))
+        return Geometry(Vertices(vertices), listOf(surface))
+    }
+
+    @Test
+    fun tangentsKeepEveryFaceOnItsOwnCorners() {
+        val geometry = twoFaces()
+        val surface = geometry.surfaces[0]
+        val before = (0 until 6).map { surface[it] * Mesh.VERTEX_SIZE }.map { geometry.vertices[it] to geometry.vertices[it + 1] }
+        geometry.populateWithTangents()
+        val after = (0 until 6).map { surface[it] * 11 }.map { geometry.vertices[it] to geometry.vertices[it + 1] }
+        assertEquals(before, after)
     }
 
     @Test

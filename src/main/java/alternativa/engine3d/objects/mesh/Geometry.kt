@@ -18,8 +18,8 @@ class Geometry(
 
     /**
      * Writes every face corner as its own 11-float vertex, so a vertex shared by several faces is
-     * written once per face. Afterwards the buffer holds (x, y, z), (u, v), (nx, ny, nz), (tx, ty,
-     * tz).
+     * written once per face, and points each face's indices at its own three vertices. Afterwards
+     * the buffer holds (x, y, z), (u, v), (nx, ny, nz), (tx, ty, tz).
      */
     fun populateWithTangents() {
         for (surface in surfaces) {
@@ -83,6 +83,11 @@ class Geometry(
                 verticesWithTangents.add(V0.x, V0.y, V0.z, UV0.x, UV0.y, N0.x, N0.y, N0.z, T.x, T.y, T.z)
                 verticesWithTangents.add(V1.x, V1.y, V1.z, UV1.x, UV1.y, N1.x, N1.y, N1.z, T.x, T.y, T.z)
                 verticesWithTangents.add(V2.x, V2.y, V2.z, UV2.x, UV2.y, N2.x, N2.y, N2.z, T.x, T.y, T.z)
+                // The face's indices now point at the three vertices just written for it.
+                val corner = verticesWithTangents.size() / 11 - 3
+                surface.indices[idx - 2] = corner.toShort()
+                surface.indices[idx - 1] = (corner + 1).toShort()
+                surface.indices[idx] = (corner + 2).toShort()
             }
         }
 
