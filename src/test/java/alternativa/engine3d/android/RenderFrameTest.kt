@@ -64,6 +64,8 @@ class RenderFrameTest {
         geometry.populateWithTangents()
         val after = (0 until 6).map { surface[it] * 11 }.map { geometry.vertices[it] to geometry.vertices[it + 1] }
         assertEquals(before, after)
+        // The vertex buffer uploads the new data: one vertex per face corner.
+        assertEquals(6, geometry.vertices.vbo.vertexCount)
     }
 
     @Test

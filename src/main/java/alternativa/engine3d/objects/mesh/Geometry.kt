@@ -91,9 +91,10 @@ class Geometry(
             }
         }
 
-        // The data and the VBO stride must change together, or the VBO reads the floats with the
-        // wrong stride.
+        // The data, the VBO's data and the VBO stride must change together, or the VBO uploads
+        // the old floats or reads them with the wrong stride.
         vertices.vertices = verticesWithTangents
+        vertices.vbo.vertices = verticesWithTangents
         vertices.vbo.floatsPerVertex = 11
     }
 

@@ -7,7 +7,7 @@ import com.carrotsearch.hppc.FloatArrayList
 
 class VertexBufferResource(
         var floatsPerVertex: Int,
-        private val vertices: FloatArrayList = FloatArrayList()
+        internal var vertices: FloatArrayList = FloatArrayList()
 ) : GLResource() {
 
     var bufferName = 0
