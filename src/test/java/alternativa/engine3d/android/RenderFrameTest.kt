@@ -69,6 +69,16 @@ class RenderFrameTest {
     }
 
     @Test
+    fun theBoundingBoxReadsOnlyPositionsOfTangentVertices() {
+        val mesh = Mesh(twoFaces())
+        mesh.geometry.populateWithTangents()
+        assertEquals(20f, mesh.boundingBox.boundMinX, 1e-4f)
+        assertEquals(20f, mesh.boundingBox.boundMinY, 1e-4f)
+        assertEquals(30f, mesh.boundingBox.boundMaxX, 1e-4f)
+        assertEquals(20f, mesh.boundingBox.boundMaxZ, 1e-4f)
+    }
+
+    @Test
     fun aTexturedMeshFromA3dsFileIsDrawnThroughTheHostedSurface() {
         val mesh = parseCube()
         val texture = BitmapTextureResource({ Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888) })

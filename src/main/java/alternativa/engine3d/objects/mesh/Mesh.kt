@@ -30,13 +30,13 @@ open class Mesh(
     private var outlineMesh: OutlineMesh? = null
 
     /**
-     * Computed once on first access from the first three floats of each VERTEX_SIZE block, so
-     * later vertex edits are not reflected.
+     * Computed once on first access from the first three floats of each vertex, so later vertex
+     * edits are not reflected.
      */
     val boundingBox by lazy {
         val box = BoundingBox()
         val v = geometry.vertices
-        for (i in 0 until v.size step VERTEX_SIZE) {
+        for (i in 0 until v.size step v.vbo.floatsPerVertex) {
             box.add(v[i + 0], v[i + 1], v[i + 2])
         }
         box

@@ -9,7 +9,7 @@ class Vertices(internal var vertices: FloatArrayList) {
     val size get() = vertices.size()
 
     inline fun forEachByVertex(action: (Float, Float, Float, Float, Float, Float, Float, Float) -> Unit) {
-        for (i in 0 until size step Mesh.VERTEX_SIZE) {
+        for (i in 0 until size step vbo.floatsPerVertex) {
             action(get(i), get(i + 1), get(i + 2), get(i + 3),
                     get(i + 4), get(i + 5), get(i + 6), get(i + 7)
             )
@@ -20,7 +20,7 @@ class Vertices(internal var vertices: FloatArrayList) {
      * Passes only the first three floats of each vertex.
      */
     inline fun forEachByVertex(action: (Float, Float, Float) -> Unit) {
-        for (i in 0 until size step Mesh.VERTEX_SIZE) {
+        for (i in 0 until size step vbo.floatsPerVertex) {
             action(get(i), get(i + 1), get(i + 2))
         }
     }
