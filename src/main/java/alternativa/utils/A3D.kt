@@ -26,6 +26,8 @@ object A3D {
 
     fun genBuffer(): Int = param.get().let { GLES20.glGenBuffers(1, it, 0); it[0] }
 
+    fun deleteBuffer(buffer: Int) = param.get().let { it[0] = buffer; GLES20.glDeleteBuffers(1, it, 0) }
+
     fun genFramebuffer(): Int = param.get().let { GLES20.glGenFramebuffers(1, it, 0); it[0] }
 
     fun deleteFramebuffer(buffer: Int) = param.get().let { it[0] = buffer; GLES20.glDeleteFramebuffers(1, it, 0) }

@@ -36,6 +36,8 @@ class IndexBufferResource(private val indices: ShortArrayList = ShortArrayList()
     }
 
     override fun dispose() {
+        A3D.deleteBuffer(bufferName)
+        bufferName = 0
     }
 
     private companion object {
