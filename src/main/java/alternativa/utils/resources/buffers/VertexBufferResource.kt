@@ -39,6 +39,8 @@ class VertexBufferResource(
     }
 
     override fun dispose() {
+        A3D.deleteBuffer(bufferName)
+        bufferName = 0
     }
 
     private companion object {
