@@ -15,6 +15,7 @@ import alternativa.tanks.engine3d.LineProgramSources
 import com.obraro.mobile.shaders.sources.ShaderProgramSources
 import com.obraro.mobile.shaders.sources.battle.map.composed.ComposedMapFragmentShader
 import com.obraro.mobile.shaders.sources.battle.map.composed.ComposedMapVertexShader
+import com.obraro.mobile.shaders.sources.sprite.colorized.ColorizedSpriteFragmentShader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,6 +126,15 @@ class ShaderProgramSourcesTest {
             full.uniforms
         )
         assertTrue(full.body.contains("discard;"))
+    }
+
+    @Test
+    fun theColorizedSpriteShaderDiscardsOnlyWhenTheAlphaTestIsAsked() {
+        val tested = Stage(ColorizedSpriteFragmentShader(false, true).build(), false)
+        val untested = Stage(ColorizedSpriteFragmentShader(false, false).build(), false)
+        assertTrue(tested.body.contains("discard;"))
+        assertTrue("alphaTestThreshold" in tested.uniforms)
+        assertEquals(setOf("texture", "alpha", "colorTranslate"), untested.uniforms)
     }
 
     /** The declarations and the body of one GLSL ES 1.0 stage. */

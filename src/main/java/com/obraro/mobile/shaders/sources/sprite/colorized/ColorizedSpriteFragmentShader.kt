@@ -11,6 +11,7 @@ class ColorizedSpriteFragmentShader(
     useAlphaTest: Boolean
 ) : ShaderBuilder() {
     val alpha by uniform(::GLFloat)
+    val alphaTestThreshold by uniform(::GLFloat)
     val colorTranslate by uniform(::Vec3)
 
     val texture by sampler()
@@ -27,6 +28,13 @@ class ColorizedSpriteFragmentShader(
             texturesMerge(texture, texture_opacity, vUV)
         } else {
             texture2D(texture, vUV)
+        }
+
+        // The test runs on the sampled alpha, before the alpha uniform scales it.
+        if (useAlphaTest) {
+            If(color.w lt alphaTestThreshold) {
+                discard()
+            }
         }
 
         // Only the sampled alpha is scaled, so texture opacity 0.8 with alpha 0.5 gives 0.4.
