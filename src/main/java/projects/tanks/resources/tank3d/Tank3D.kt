@@ -157,7 +157,7 @@ class Tank3D : Object3DContainer() {
                 // Tiles per row, truncated by toInt below. For example, a 1024-wide image with
                 // 256-wide frames gives 4.
                 val animationTileWidth = resource.imageWidth.toFloat() / resource.frameWidth
-                val animationTileHeight = resource.imageHeight.toFloat() / resource.frameWidth
+                val animationTileHeight = resource.imageHeight.toFloat() / resource.frameHeight
                 AnimatedPaintMaterial(
                         paintTexture!!,
                         partTextureResources.lightmap!!,
