@@ -1,5 +1,7 @@
 package alternativa.tanks.battle.weapons.laserpointer.components
 
+import alternativa.engine3d.loaders.Parser3DS
+import alternativa.engine3d.objects.mesh.Mesh
 import alternativa.math.Vector3
 import alternativa.osgi.OSGi
 import alternativa.tanks.BattleWorldFixture
@@ -10,16 +12,22 @@ import alternativa.tanks.battle.weapons.FixedGun
 import alternativa.tanks.battle.weapons.components.WeaponLifecycle
 import alternativa.tanks.battle.weapons.laserpointer.messages.LaserDirectionMessage
 import alternativa.tanks.battle.weapons.laserpointer.messages.LaserOffMessage
+import alternativa.tanks.battle.weapons.messages.WeaponCriticalHitPrepared
 import alternativa.tanks.battle.weapons.tankBody
+import alternativa.tanks.battle.weapons.types.artillery.components.ArtilleryShellData
+import alternativa.tanks.battle.weapons.types.artillery.components.ArtilleryShotPreparingEffects
 import alternativa.tanks.models.weapon.GlobalGunParams
 import android.content.Context
+import android.graphics.Bitmap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import projects.tanks.multiplatform.battlefield.models.tankparts.weapon.laser.LaserPointerCC
+import java.nio.ByteBuffer
 
 /**
  * Another tank's laser pointer, with the components LaserPointerModel gives a remote tank, as the
@@ -68,5 +76,27 @@ class WeaponLaserPointerTest {
         val afterFade = gun.laserReads
         fixture.run(100)
         assertEquals(afterFade, gun.laserReads)
+    }
+
+    @Test
+    fun anArtilleryShellWithoutCriticalPreparingShowsOnceAReloadPreparesTheShot() {
+        val shell = cube()
+        val texture = world.effectsTexturesRegistry[{ Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888) }]
+        val artillery = world.createEntity {
+            createComponent<FixedGun> { init(Vector3(0f, 0f, 50f), 200f) }
+            createComponent<ArtilleryShotPreparingEffects> { init(ArtilleryShellData(shell, texture, shell, texture), false) }
+        }
+        val effects = artillery.getComponent(ArtilleryShotPreparingEffects::class)
+
+        // Such a weapon shows no shell on entering the battle, but the next prepared shot does.
+        artillery.send(AddToBattleMessage)
+        assertFalse(effects.playing)
+        artillery.send(WeaponCriticalHitPrepared(false))
+        assertTrue(effects.playing)
+    }
+
+    private fun cube(): Mesh {
+        val bytes = javaClass.getResourceAsStream("/alternativa/engine3d/loaders/cube.3ds")!!.use { it.readBytes() }
+        return Parser3DS().apply { parse(ByteBuffer.wrap(bytes)) }.objects.single() as Mesh
     }
 }

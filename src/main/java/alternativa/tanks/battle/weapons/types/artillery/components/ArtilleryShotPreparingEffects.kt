@@ -63,9 +63,9 @@ class ArtilleryShotPreparingEffects : EntityComponent(), TickFunction {
         }
         entity.on(ClientTankStateMessage::class) { updateState(it.state) }
         entity.on(AddToBattleMessage::class) {
+            tankOnField = true
             // Only weapons with critical preparing show the shell on entering battle.
             if (weaponWithCriticalPreparing) {
-                tankOnField = true
                 createShellPreparingEffects(criticalState)
             }
         }
