@@ -18,9 +18,13 @@ import alternativa.tanks.battle.weapons.components.TargetHitImpactComponent
 import alternativa.tanks.battle.weapons.components.WeaponLifecycle
 import alternativa.tanks.battle.weapons.messages.DummyShotMessage
 import alternativa.tanks.battle.weapons.messages.MissMessage
+import alternativa.tanks.battle.weapons.messages.RealShotMessage
 import alternativa.tanks.battle.weapons.messages.ShotMessage
 import alternativa.tanks.battle.weapons.messages.StaticHitMessage
 import alternativa.tanks.battle.weapons.tankBody
+import alternativa.tanks.battle.weapons.types.railgun.RailgunTargetingSystem
+import alternativa.tanks.battle.weapons.types.railgun.components.RailgunHitImpactApplier
+import alternativa.tanks.battle.weapons.types.railgun.components.RailgunShootingModule
 import alternativa.tanks.entity.BattleEntity
 import alternativa.tanks.models.weapon.angles.verticals.autoaiming.VerticalAutoAiming
 import alternativa.tanks.models.weapon.common.WeaponCommonData
@@ -155,6 +159,24 @@ class ThunderWeaponTest {
 
         assertEquals(listOf("shot", "wall at y 590"), shots)
         assertTrue(target.forces.isEmpty())
+    }
+
+    @Test
+    fun aRailgunShotPushesTheFirstTankItPiercesWithTheFullForceAndTheNextWeakenedOnce() {
+        val railgun = tank(2000f, 0f)
+        val first = tank(2000f, 1000f)
+        val second = tank(2000f, 1500f)
+
+        railgun.entity.apply {
+            createComponent<FixedGun> { init(Vector3(2000f, 50f, 50f), 150f) }
+            createComponent<RailgunTargetingSystem> { init(VerticalAutoAiming.create(0.2f, 0.2f), 0.5f, AimAssistSettings.NO_ASSIST) }
+            createComponent<RailgunShootingModule>()
+            createComponent<RailgunHitImpactApplier> { init(IMPACT_FORCE, 0.5f) }
+            send(RealShotMessage.get(0))
+        }
+
+        assertEquals(IMPACT_FORCE, first.forces.single(), 0.01f)
+        assertEquals(IMPACT_FORCE * 0.5f, second.forces.single(), 0.01f)
     }
 
     companion object {

@@ -24,12 +24,12 @@ class RailgunHitImpactApplier : EntityComponent() {
     }
 
     /**
-     * Force drops by weakeningCoeff for each earlier hit. For example, coeff 0.5 and hitIndex 2
-     * give 0.25 × impactForce, and hitIndex 0 gives the full impactForce.
+     * Force drops by weakeningCoeff for each earlier hit, hits being numbered from 1. For example,
+     * coeff 0.5 and hitIndex 3 give 0.25 × impactForce, and hitIndex 1 gives the full impactForce.
      */
     private fun applyImpact(m: TankHitMessage) {
         var hitForce = 1f
-        for (i in 0 until m.hitIndex) {
+        for (i in 1 until m.hitIndex) {
             hitForce *= weakeningCoeff
         }
         (m.targetBody.tank as BattleEntity).send(ApplyForceMessage.get(m.hitPosition, m.hitDirection, hitForce * impactForce))
