@@ -9,10 +9,12 @@ import com.minofen.redux.Store
 fun thunkMiddleware(store: Store<*>, next: Next): (Any) -> Any {
     return { action: Any ->
         if (action is AbstractThunk<*, *>) {
-            ((action as AbstractThunk<*, Any>).thunk)(store as Store<Any>)
+            val result = ((action as AbstractThunk<Any, Any>).thunk)(store as Store<Any>)
+            // Thunk actions still reach the next middleware; dispatch returns the thunk's result.
+            next(action)
+            result
+        } else {
+            next(action)
         }
-        // The thunk's return value is discarded, and thunk actions still reach the next
-        // middleware.
-        next(action)
     }
 }

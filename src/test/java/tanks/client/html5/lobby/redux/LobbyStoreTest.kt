@@ -33,6 +33,7 @@ import tanks.client.html5.lobby.redux.friends.FriendsSection
 import tanks.client.html5.lobby.redux.lootboxes.ContainerActions
 import tanks.client.html5.lobby.redux.lootboxes.LootBox
 import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
+import tanks.client.html5.lobby.redux.middlewares.Thunk
 import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo
 import projects.tanks.multiplatform.panel.model.abonements.ShopAbonementData
 import projects.tanks.multiplatform.commons.types.ShopAbonementBonusTypeEnum
@@ -182,5 +183,11 @@ class LobbyStoreTest {
         store.dispatch(ContainerActions.OpenAllLootBox(42, LootBoxType.COMMON))
         assertEquals(0, store.state.lootBoxes.lootBoxes.getValue(LootBoxType.COMMON).amount)
         assertEquals(2, store.state.lootBoxes.lootBoxes.getValue(LootBoxType.WEEKLY).amount)
+    }
+
+    @Test
+    fun dispatchingAThunkReturnsWhatTheThunkReturns() {
+        val result: Int = store.dispatch(object : Thunk<Int>({ 7 }) {})
+        assertEquals(7, result)
     }
 }
