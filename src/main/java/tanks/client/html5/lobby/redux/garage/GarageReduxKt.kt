@@ -140,7 +140,7 @@ fun garageTransformer(action: Any, state: TOState): Garage {
         is GarageRemoveDiscountForDevice -> {
             garage = garage.copy(items = garage.items.copy(action.item) {
                 it.copy(
-                    deviceSale = it.deviceSale
+                    deviceSale = false
                 )
             })
         }

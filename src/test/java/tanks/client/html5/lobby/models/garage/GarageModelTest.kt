@@ -1,5 +1,6 @@
 package tanks.client.html5.lobby.models.garage
 
+import alternativa.client.model.IModel
 import alternativa.client.type.IGameObject
 import alternativa.protocol.info.ListCodecInfo
 import alternativa.resources.loader.FileData
@@ -23,6 +24,7 @@ import projects.tanks.multiplatform.garage.models.garage.temperature.Temperature
 import projects.tanks.multiplatform.garage.models.item.buyable.BuyableCC
 import projects.tanks.multiplatform.garage.models.item.category.ItemCategoryCC
 import projects.tanks.multiplatform.garage.models.item.delaymount.DelayMountCategoryCC
+import projects.tanks.multiplatform.garage.models.item.device.ItemDevicesCC
 import projects.tanks.multiplatform.garage.models.item.discount.DiscountCC
 import projects.tanks.multiplatform.garage.models.item.item.ItemModelCC
 import projects.tanks.multiplatform.garage.models.item.premium.PremiumItemCC
@@ -36,6 +38,7 @@ import tanks.client.html5.lobby.models.garage.item.ItemCategoryModel
 import tanks.client.html5.lobby.models.other.premium.PremiumItemModel
 import tanks.client.html5.lobby.redux.garage.GarageItemBought
 import tanks.client.html5.lobby.redux.garage.GarageItemMounted
+import tanks.client.html5.lobby.redux.garage.item.device.GarageRemoveDiscountForDevice
 import kotlin.reflect.KClass
 
 /** The garage: the server fills it through GarageModel, the user buys and mounts, the model tells the server. */
@@ -52,7 +55,8 @@ class GarageModelTest {
     }
 
     private fun item(id: Long, price: Int, category: ItemCategoryEnum = ItemCategoryEnum.WEAPON,
-                     viewCategory: ItemViewCategoryEnum = ItemViewCategoryEnum.WEAPON, discount: DiscountCC? = null): IGameObject = lobby.load(id,
+                     viewCategory: ItemViewCategoryEnum = ItemViewCategoryEnum.WEAPON, discount: DiscountCC? = null,
+                     devices: ItemDevicesCC? = null): IGameObject = lobby.load(id,
             DescriptionModel::class to DescriptionModelCC().apply { name = "gun $id"; description = "" },
             ItemModel::class to ItemModelCC().apply {
                 preview = ImageResource(ResourceInfo(ResourceType.IMAGE, id, 1), noData)
@@ -63,7 +67,7 @@ class GarageModelTest {
             ItemViewCategoryModel::class to ItemViewCategoryCC().apply { this.category = viewCategory },
             BuyableModel::class to BuyableCC().apply { buyable = true; priceWithoutDiscount = price },
             TimePeriodModel::class to TimePeriodModelCC().apply { isEnabled = true },
-            *listOfNotNull(discount?.let { DiscountModel::class to it }).toTypedArray())
+            *listOfNotNull<Pair<KClass<out IModel>, Any>>(discount?.let { DiscountModel::class to it }, devices?.let { ItemDevicesGarageModel::class to it }).toTypedArray())
 
     /** A garage with gun 11 owned and mounted and gun 10 on sale, or with the given items and resistances. */
     private fun openGarage(weaponMountDelayInSec: Int = 0, mountedResistances: List<IGameObject> = listOf(),
@@ -157,5 +161,13 @@ class GarageModelTest {
         val day = 24 * 3600
         openGarage(market = { listOf(item(10L, 100, discount = DiscountCC(20f, 30 * day, 0)), lobby.space.getObject(11L)!!) })
         assertTrue(items.getItemById(10L).discount.timeLeft > System.currentTimeMillis() + 29 * day * 1000L)
+    }
+
+    @Test
+    fun removingTheDeviceDiscountEndsTheDeviceSale() {
+        openGarage(market = { listOf(item(10L, 100, devices = ItemDevicesCC(true, null, true)), lobby.space.getObject(11L)!!) })
+        assertTrue(items.getItemById(10L).deviceSale)
+        lobby.store.dispatch(GarageRemoveDiscountForDevice(items.getItemById(10L)))
+        assertFalse(items.getItemById(10L).deviceSale)
     }
 }
