@@ -10,6 +10,7 @@ import alternativa.resources.resource.ResourceType
 import alternativa.resources.types.ImageResource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import platform.multiplatform.models.commons.description.DescriptionModelCC
 import platform.multiplatform.models.commons.periodtime.TimePeriodModelCC
 import projects.tanks.multiplatform.commons.types.ItemCategoryEnum
+import projects.tanks.multiplatform.commons.types.ItemGarageProperty
 import projects.tanks.multiplatform.commons.types.ItemViewCategoryEnum
 import projects.tanks.multiplatform.garage.models.garage.GarageModelCC
 import projects.tanks.multiplatform.garage.models.garage.temperature.TemperatureCC
@@ -39,6 +41,7 @@ import tanks.client.html5.lobby.models.other.premium.PremiumItemModel
 import tanks.client.html5.lobby.redux.garage.GarageItemBought
 import tanks.client.html5.lobby.redux.garage.GarageItemMounted
 import tanks.client.html5.lobby.redux.garage.item.device.GarageRemoveDiscountForDevice
+import tanks.client.html5.lobby.redux.garage.item.upgradable.itempropertyparams.ItemPropertyParamsServiceImpl
 import kotlin.reflect.KClass
 
 /** The garage: the server fills it through GarageModel, the user buys and mounts, the model tells the server. */
@@ -169,5 +172,11 @@ class GarageModelTest {
         assertTrue(items.getItemById(10L).deviceSale)
         lobby.store.dispatch(GarageRemoveDiscountForDevice(items.getItemById(10L)))
         assertFalse(items.getItemById(10L).deviceSale)
+    }
+
+    @Test
+    fun theDroneRepairRadiusIsNotLabelledAsTheSupplyTime() {
+        val params = ItemPropertyParamsServiceImpl(1.0)
+        assertNotEquals(params.getParams(ItemGarageProperty.DRONE_INVENTORY).name, params.getParams(ItemGarageProperty.DRONE_REPAIR_RADIUS).name)
     }
 }

@@ -52,7 +52,7 @@ class ItemPropertyParamsServiceImpl(temperatureAutoDecrement: Double) : ItemProp
                 localeService.getText(R.string.GARAGE_DAMAGE_PROPERTY), ItemProperty.DAMAGE_FROM, ItemProperty.DAMAGE_TO,
                 1.0, UpgradeAggregationModes.RANGE, true, localeService.getText(R.string.UNITS))
 
-        registerGarageProperty(ItemGarageProperty.DRONE_REPAIR_RADIUS, 203, localeService.getText(R.string.DRONE_INVENTORY), ItemProperty.DRONE_REPAIR_RADIUS, 1.0, false, localeService.getText(R.string.UNITS))
+        registerGarageProperty(ItemGarageProperty.DRONE_REPAIR_RADIUS, 203, localeService.getText(R.string.DRONE_REPAIR_RADIUS), ItemProperty.DRONE_REPAIR_RADIUS, 1.0, false, localeService.getText(R.string.UNITS))
         // The 0.001 entries labelled SEC scale a raw 1500 to 1.5.
         registerGarageProperty(ItemGarageProperty.DRONE_RELOAD, 201, localeService.getText(R.string.DRONE_RELOAD), ItemProperty.DRONE_RELOAD, 0.001, false, localeService.getText(R.string.SEC))
         registerGarageProperty(ItemGarageProperty.DRONE_REPAIR_HEALTH, 202, localeService.getText(R.string.DRONE_REPAIR_HEALTH), ItemProperty.DRONE_REPAIR_HEALTH, 1.0, false, localeService.getText(R.string.UNITS))
