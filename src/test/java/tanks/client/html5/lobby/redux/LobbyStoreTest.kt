@@ -9,6 +9,8 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.minofen.redux.Store
 import com.minofen.redux.model.ReduxToModelGateway
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,11 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import platform.client.android.handler.PlatformHandler
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatAddressMode
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatCC
 import projects.tanks.multiplatform.chat.types.ChatMessage
 import projects.tanks.multiplatform.chat.types.UserStatus
+import tanks.client.html5.lobby.redux.battle.controls.UseSupply
 import tanks.client.html5.lobby.redux.chat.ChatActions
 import tanks.client.html5.lobby.redux.settings.ChangeGameSettings
 import tanks.client.html5.lobby.redux.settings.LoadSettings
@@ -33,6 +37,8 @@ import tanks.client.html5.lobby.redux.friends.FriendsSection
 import tanks.client.html5.lobby.redux.lootboxes.ContainerActions
 import tanks.client.html5.lobby.redux.lootboxes.LootBox
 import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
+import tanks.client.html5.lobby.redux.matchmaking.MatchmakingActions
+import tanks.client.html5.lobby.redux.metrics.ReduxStatisticsCollector
 import tanks.client.html5.lobby.redux.middlewares.Thunk
 import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo
 import projects.tanks.multiplatform.panel.model.abonements.ShopAbonementData
@@ -189,5 +195,15 @@ class LobbyStoreTest {
     fun dispatchingAThunkReturnsWhatTheThunkReturns() {
         val result: Int = store.dispatch(object : Thunk<Int>({ 7 }) {})
         assertEquals(7, result)
+    }
+
+    @Test
+    fun aSupplyUseIsReportedWithTheBattleItIsUsedIn() {
+        val application = RuntimeEnvironment.getApplication()
+        YandexMetrica.activate(application, YandexMetricaConfig.newConfigBuilder(application.getString(com.obraro.mobile.R.string.yandex_metrica_api_key)).build())
+        val collect = ReduxStatisticsCollector.middleware(store) { it }
+        collect(MatchmakingActions.EnterToBattle(77L))
+        collect(UseSupply(2))
+        assertTrue(ShadowLog.getLogsForTag("Answers").any { it.msg == "INVENTORY {use_supply_2=battle_77}" })
     }
 }

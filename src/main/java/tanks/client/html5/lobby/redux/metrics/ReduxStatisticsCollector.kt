@@ -20,6 +20,7 @@ import tanks.client.html5.lobby.redux.garage.GarageUpgradeSpeedAction
 import tanks.client.html5.lobby.redux.garage.GarageUpgradeStartedAction
 import tanks.client.html5.lobby.redux.lootboxes.ContainerActions
 import tanks.client.html5.lobby.redux.lootboxes.LootBoxType
+import tanks.client.html5.lobby.redux.matchmaking.MatchmakingActions
 import tanks.client.html5.lobby.redux.mobilequest.MobileQuestChangeStep
 import tanks.client.html5.lobby.redux.mobilequest.MobileQuestSetWaitPrizeState
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
@@ -68,6 +69,7 @@ object ReduxStatisticsCollector {
                 is GarageUpgradeSpeedAction -> {
                     action.item.category.name.run { StatisticsSender.sendEvent(this, "levelup_speed", "${this}_${action.item.id}") }
                 }
+                is MatchmakingActions.EnterToBattle -> currentBattleId = action.battleId
                 is UseSupply -> {
                     StatisticsSender.sendEvent(ItemCategoryEnum.INVENTORY.name,
                             "use_supply_${action.index}", "battle_$currentBattleId"
