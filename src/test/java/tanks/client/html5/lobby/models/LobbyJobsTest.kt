@@ -1,5 +1,6 @@
 package tanks.client.html5.lobby.models
 
+import alternativa.client.model.ObjectUnloadListener
 import alternativa.client.type.runInContext
 import alternativa.engine3d.gles.core.GraphicsQuality
 import alternativa.protocol.info.EnumCodecInfo
@@ -15,6 +16,7 @@ import projects.tanks.multiplatform.chat.models.chat.chat.ChatAddressMode
 import projects.tanks.multiplatform.chat.models.chat.chat.ChatCC
 import projects.tanks.multiplatform.entrance.model.entrance.entrance.EntranceModelCC
 import projects.tanks.multiplatform.panel.model.quest.daily.DailyQuestInfo
+import projects.tanks.multiplatform.panel.model.quest.notifier.QuestNotifierCC
 import projects.tanks.multiplatform.panel.model.quest.showing.QuestShowingModelCC
 import projects.tanks.multiplatform.panel.model.quest.showing.QuestsInfo
 import projects.tanks.multiplatform.users.model.friends.FriendsCC
@@ -26,6 +28,7 @@ import tanks.client.html5.lobby.models.lobby.friends.FriendsAcceptedModel
 import tanks.client.html5.lobby.models.lobby.friends.FriendsIncomingModel
 import tanks.client.html5.lobby.models.lobby.friends.FriendsModel
 import tanks.client.html5.lobby.models.lobby.quest.DailyQuestModel
+import tanks.client.html5.lobby.models.lobby.quest.QuestNotifierModel
 import tanks.client.html5.lobby.models.lobby.quest.QuestShowingModel
 import tanks.client.html5.lobby.redux.chat.ChatActions
 import tanks.client.html5.lobby.redux.friends.FriendsActions
@@ -72,6 +75,16 @@ class LobbyJobsTest {
         lobby.runLoops()
         assertEquals(listOf(2L), state.dailyQuests.quests.map { it.questId })
         assertFalse(state.dailyQuests.dailyQuestCompleted)
+    }
+
+    @Test
+    fun aReloadedQuestNotifierTellsTheServerOnceThatANewQuestWasSeen() {
+        val notifier = lobby.load(4L, QuestNotifierModel::class to QuestNotifierCC())
+        notifier.event(ObjectUnloadListener::class).objectUnloaded()
+        lobby.load(5L, QuestNotifierModel::class to QuestNotifierCC())
+        lobby.store.dispatch(DailyQuestAction.HideNewDailyQuest)
+        lobby.runLoops()
+        assertEquals(1, lobby.sent(lobby.registry.getModel(QuestNotifierModel::class).server._newDailyQuestViewedId).size)
     }
 
     @Test

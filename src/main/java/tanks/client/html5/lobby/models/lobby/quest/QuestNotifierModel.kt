@@ -1,6 +1,7 @@
 package tanks.client.html5.lobby.models.lobby.quest
 
 import alternativa.client.model.ObjectLoadListener
+import alternativa.client.model.ObjectUnloadListener
 
 import com.minofen.redux.model.ReduxToModelGateway
 
@@ -14,7 +15,7 @@ import tanks.client.html5.lobby.redux.quests.WeeklyQuestAction
 
 class QuestNotifierModel(
         val gateway: ReduxToModelGateway<TOState>
-) : QuestNotifierModelBase(), IQuestNotifierModelBase, ObjectLoadListener {
+) : QuestNotifierModelBase(), IQuestNotifierModelBase, ObjectLoadListener, ObjectUnloadListener {
     override fun objectLoaded() {
         // Each hide action tells the server that the matching notification was viewed.
         gateway.subscribe(this) {
@@ -47,6 +48,10 @@ class QuestNotifierModel(
         // This is dispatched every time, so the store also receives false.
         gateway.dispatch(QuestsActions.SetNotCompletedQuests(initParam.hasNotCompletedQuests))
 
+    }
+
+    override fun objectUnloaded() {
+        gateway.unsubscribe(this)
     }
 
 
