@@ -24,7 +24,7 @@ open class ChinaMobileSDKEntranceModelServer(
         // receiver must decode them in that order.
         this._login_authDataCodec.encode(this.protocolBuffer, authData)
         this._login_antiAddictionStateCodec.encode(this.protocolBuffer, antiAddictionState)
-        val spaceCommand = SpaceCommand(Model.currentObject.getId(), this._loginId, this.protocolBuffer)
+        val spaceCommand = SpaceCommand(Model.currentObject.id, this._loginId, this.protocolBuffer)
         val space = Model.currentObject.space
         // Flip only after both values are written, so sending reads from the start up to the last
         // written byte.
