@@ -50,9 +50,11 @@ import tanks.client.html5.lobby.redux.garage.GarageSelectItem
 import tanks.client.html5.lobby.redux.garage.InitReduceTime
 import tanks.client.html5.lobby.redux.garage.SetGarageItemsOnDepotAction
 import tanks.client.html5.lobby.redux.garage.SetGarageObjectAction
+import tanks.client.html5.lobby.redux.garage.SetGarageStoreUnloaded
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.lobby.components.advertisement.UnityAdsConfig
+import tanks.client.html5.mobile.lobby.components.garage.GarageFragment
 import java.util.concurrent.TimeUnit
 
 /**
@@ -136,6 +138,13 @@ class LobbyScreensTest : LobbyScreensHost() {
 
     private fun openGarageWithUpgradingDrone(id: Long) {
         startActivity()
+        loadGarageWithUpgradingDrone(id)
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage(ItemViewCategoryEnum.DRONE)))
+        idle(100)
+    }
+
+    /** What the garage models dispatch for a player whose drone is upgrading. */
+    private fun loadGarageWithUpgradingDrone(id: Long) {
         store.dispatch(SetGarageObjectAction(GarageObject(TemperatureCC())))
         // A drone upgrading for another hour, and the drone batteries that its screen counts.
         val upgrading = UpgradeParamsCC(1, UpgradeParamsData(5000, 100, listOf(), 1.0, 10, 1.0),
@@ -148,9 +157,11 @@ class LobbyScreensTest : LobbyScreensHost() {
         store.dispatch(GarageChangeCategory(ItemViewCategoryEnum.DRONE))
         store.dispatch(GarageSelectItem(id))
         store.dispatch(VideoAdvertisementActions.Enable)
-        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage(ItemViewCategoryEnum.DRONE)))
-        idle(100)
     }
+
+    /** The fragment that the lobby shows in its content area. */
+    private fun lobbyContent() = activity.fragmentManager.findFragmentById(com.obraro.mobile.R.id.screen_container)
+            .childFragmentManager.findFragmentById(R.id.lobby_fragment_container)
 
     @Test
     fun theGarageListsTheItemsOfItsCategory() {
@@ -158,6 +169,24 @@ class LobbyScreensTest : LobbyScreensHost() {
         val list = activity.findViewById<RecyclerView>(R.id.items_container)
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(texts(list).contains("Booster"))
+    }
+
+    @Test
+    fun aGarageLeftBeforeItLoadedIsNotShownOverTheGarageOpenedLater() {
+        startActivity()
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
+        store.dispatch(SetGarageStoreUnloaded())
+        idle(100)
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage(ItemViewCategoryEnum.DRONE)))
+        idle(100)
+        // The player goes home before the garage has loaded; it loads there and is opened again.
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Lobby.Home))
+        idle(250)
+        loadGarageWithUpgradingDrone(7002)
+        store.dispatch(NavigationActions.GoTo(NavigationRoot.Garage(ItemViewCategoryEnum.DRONE)))
+        // One garage shows; the load left at home shows no second one over it.
+        val shown = (1..25).map { idle(20); lobbyContent() }.filterIsInstance<GarageFragment>().toSet()
+        assertEquals(1, shown.size)
     }
 
     @Test

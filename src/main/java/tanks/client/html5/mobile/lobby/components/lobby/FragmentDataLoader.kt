@@ -36,9 +36,12 @@ class FragmentDataLoader(private val store: Store<TOState>, private val show: (f
     }
 
     private fun doLoad(fragment: Fragment, loadData: () -> Unit, isLoadedFunction: () -> Boolean, canShow: (ScreenId) -> Boolean) {
-        // Shows the fragment only when the data is loaded and canShow accepts the current screen.
-        // Otherwise it checks again on the ui handler every 100 ms, with no retry limit.
-        if (isLoadedFunction() && canShow(store.state.screen.current))
+        // Stops once canShow rejects the current screen, as the user has left it; coming back starts
+        // a new load. Otherwise shows the fragment when the data is loaded, or checks again on the
+        // ui handler in 100 ms.
+        if (!canShow(store.state.screen.current))
+            return
+        if (isLoadedFunction())
             show(fragment)
         else
             uiHandler.postDelayed(HandlerTask { doLoad(fragment, loadData, isLoadedFunction, canShow) }, 100)
