@@ -1,17 +1,22 @@
 package tanks.client.html5.mobile.hud
 
 import alternativa.osgi.OSGi
+import alternativa.tanks.input.DefaultInputMappings
+import alternativa.tanks.input.DeviceKey
+import alternativa.tanks.input.GameAction
 import alternativa.tanks.input.Input
 import alternativa.tanks.services.hud.BattleHudService
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.minofen.redux.model.ReduxToModelGateway
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +40,7 @@ import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.hud.input.AndroidInput
 import tanks.client.html5.mobile.hud.progress.BattleProgressFragment
 import tanks.client.html5.mobile.hud.progress.BattleProgressTeamFragment
+import java.time.Duration
 
 /**
  * The battle HUD as the launcher shows it, with the services the start and the battle activators
@@ -131,5 +137,32 @@ class BattleFragmentTest {
         dispatch(BattleStatisticsAction.SetBattleMode(BattleMode.DM))
         assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<BattleProgressFragment>().size)
         assertEquals(1, fragment.view.findViewById<ViewGroup>(R.id.battle_progress).childCount)
+    }
+
+    @Test
+    fun `a cancelled touch on a hold button releases its key`() {
+        val input = Input().also { DefaultInputMappings.apply(it) }
+        val events = ArrayList<Boolean>()
+        input.addActionBinding(Input.GameActionBinding(GameAction.SHOT) { events.add(it.isPressed) })
+        val handler = ClickAndReleaseKeyHandler(DeviceKey.SHOT, AndroidInput(input, PlatformHandler(Handler(Looper.getMainLooper()))))
+        val button = View(RuntimeEnvironment.getApplication())
+
+        handler.onTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        handler.onTouch(button, MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        idle()
+        input.processInput()
+        assertEquals(listOf(true, false), events)
+    }
+
+    @Test
+    fun `a cancelled touch on the score button hides the statistics`() {
+        dispatch(BattleStatisticsAction.SetBattleMode(BattleMode.DM), NavigationActions.GoTo(NavigationRoot.Battle(), false))
+        val fragment = openHud()
+        val scoreButton = fragment.view.findViewById<View>(R.id.score_button)
+
+        scoreButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        scoreButton.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertFalse(fragment.store.state.battleStatistics.statVisible)
     }
 }

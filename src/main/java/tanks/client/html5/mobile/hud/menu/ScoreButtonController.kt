@@ -38,7 +38,7 @@ class ScoreButtonController(buttonView: View) {
 					touchDown = true
 					true
 				}
-				MotionEvent.ACTION_UP -> {
+				MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 					// Null means the 500 ms ran out while the finger was held, so hide on release.
 					// For a 100 ms tap, the pending task hides the stats at 500 ms.
 					if (hideStatDelayed == null) {
