@@ -36,6 +36,7 @@ import projects.tanks.multiplatform.users.model.userbattlestatistics.rank.RankBo
 import projects.tanks.multiplatform.users.services.chatmoderator.ChatModeratorLevel
 import tanks.client.html5.mobile.lobby.components.eula.EULAFragment
 import tanks.client.html5.mobile.lobby.components.friends.FriendsFragment
+import tanks.client.html5.mobile.lobby.components.friends.FriendsListFragment
 import tanks.client.html5.mobile.lobby.components.matchmaking.MatchmakingWaitDialogFragment
 import tanks.client.html5.lobby.redux.battle.statistics.BattleResultActions
 import tanks.client.html5.lobby.redux.battle.statistics.BattleStatisticsAction
@@ -131,6 +132,21 @@ class MoreLobbyScreensTest : LobbyScreensHost() {
         activity.findViewById<View>(R.id.free_area).performClick()
         idle()
         assertEquals(View.GONE, (activity.findViewById<View>(R.id.free_area).parent as View).visibility)
+    }
+
+    @Test
+    fun theFriendsListKeepsWorkingWhenItsViewIsBuiltAgain() {
+        startActivity()
+        store.state.friends.accepted.forEach { store.dispatch(FriendsActions.RemoveUserFromAccepted(it)) }
+        store.dispatch(FriendsActions.Open())
+        idle(100)
+        val list = activity.fragmentManager.fragments.first { it is FriendsFragment }.childFragmentManager.fragments
+                .flatMap { it.childFragmentManager.fragments }.first { it is FriendsListFragment }
+
+        // Detached and attached again, as a page or a back stack entry is: its view is built anew.
+        list.fragmentManager.beginTransaction().detach(list).commitNow()
+        list.fragmentManager.beginTransaction().attach(list).commitNow()
+        assertTrue(list.view.findViewById<RecyclerView>(R.id.friends_list).adapter != null)
     }
 
     @Test

@@ -64,9 +64,10 @@ abstract class BaseListFragment<S : RState>(mapStore: (Store<TOState>, S?) -> S)
     }
 
     protected fun initList(recyclerView: RecyclerView) {
-        // RecyclerView only accepts the stable-ids flag before an observer is registered, so this
-        // must come before the adapter is attached.
-        adapter.setHasStableIds(true)
+        // RecyclerView only accepts the stable-ids flag before an observer is registered, so it is
+        // set on the first call, before the adapter is attached. The adapter outlives its views and
+        // stays registered with the list of a destroyed view, so a recreated view finds it set.
+        if (!adapter.hasStableIds()) adapter.setHasStableIds(true)
         adapter.listItems = getFriends()
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
