@@ -147,6 +147,10 @@ class MoreLobbyScreensTest : LobbyScreensHost() {
         list.fragmentManager.beginTransaction().detach(list).commitNow()
         list.fragmentManager.beginTransaction().attach(list).commitNow()
         assertTrue(list.view.findViewById<RecyclerView>(R.id.friends_list).adapter != null)
+        // A change reaches the new view: the list is empty, so its empty message shows.
+        store.dispatch(FriendsActions.AddUsersToNewAccepted(listOf(31)))
+        idle(100)
+        assertEquals(View.VISIBLE, list.view.findViewById<View>(R.id.friends_empty_list_message).visibility)
     }
 
     @Test

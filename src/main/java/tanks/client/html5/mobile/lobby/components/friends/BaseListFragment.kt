@@ -38,8 +38,8 @@ abstract class BaseListFragment<S : RState>(mapStore: (Store<TOState>, S?) -> S)
     private var filterInput: EditText? = null
     private var filter = ""
 
-    private val emptyListMessage: View? by lazy { view?.findViewById<View>(R.id.friends_empty_list_message) }
-    private val findContainer: View? by lazy { view?.findViewById<View>(R.id.find_container) }
+    private val emptyListMessage: View? get() = view?.findViewById<View>(R.id.friends_empty_list_message)
+    private val findContainer: View? get() = view?.findViewById<View>(R.id.find_container)
 
     /**
      * Read once when the fragment is built, so onDestroy clears "new" marks in the section that
