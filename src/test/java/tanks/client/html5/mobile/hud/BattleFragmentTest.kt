@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.minofen.redux.model.ReduxToModelGateway
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import platform.client.android.handler.PlatformHandler
 import platform.client.android.handler.PlatformHandlerName
 import projects.tanks.battlefield.hud.R
 import projects.tanks.clients.html5.libraries.tanksservices.TanksServiceActivator
+import projects.tanks.clients.html5.libraries.tanksservices.service.controlsettings.InternalControlSettings
 import projects.tanks.multiplatform.battleservice.BattleMode
 import projects.tanks.multiplatform.battleservice.model.battle.team.BattleTeam
 import tanks.client.html5.lobby.redux.LobbyReduxActivator
@@ -38,6 +40,7 @@ import tanks.client.html5.lobby.redux.drone.DroneSetEquipped
 import tanks.client.html5.lobby.redux.navigation.NavigationActions
 import tanks.client.html5.lobby.redux.navigation.NavigationRoot
 import tanks.client.html5.mobile.hud.input.AndroidInput
+import tanks.client.html5.mobile.hud.input.controls.internalsettings.ShootingSettingsFragment
 import tanks.client.html5.mobile.hud.progress.BattleProgressFragment
 import tanks.client.html5.mobile.hud.progress.BattleProgressTeamFragment
 import java.time.Duration
@@ -164,5 +167,20 @@ class BattleFragmentTest {
         scoreButton.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertFalse(fragment.store.state.battleStatistics.statVisible)
+    }
+
+    @Test
+    fun `the shooting settings panel applies nothing while a field is not a number`() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val panel = ShootingSettingsFragment()
+        activity.fragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+        val shooting = OSGi.getInstance().getService(InternalControlSettings::class).shooting
+        val minTimeMs = shooting.minTimeMs
+
+        panel.view.findViewById<EditText>(R.id.minShootTime).setText("${minTimeMs + 50}")
+        panel.view.findViewById<EditText>(R.id.maxShootTime).setText("")
+        panel.view.findViewById<View>(R.id.applyShootingButton).performClick()
+        idle()
+        assertEquals(minTimeMs, shooting.minTimeMs)
     }
 }

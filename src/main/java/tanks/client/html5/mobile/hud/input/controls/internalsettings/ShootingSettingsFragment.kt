@@ -59,15 +59,17 @@ class ShootingSettingsFragment : Fragment() {
     }
 
     private fun onClickApplySettings(view: View) {
-        // The write runs on the "spaces" handler, not the UI thread. The editor texts are read
-        // when the task runs, not at the moment of the click.
+        // The editor texts are read and parsed on click; nothing is applied unless all three are
+        // numeric.
+        val minTimeMs = minTimeEditor.text.toString().toIntOrNull() ?: return
+        val maxTimeMs = maxTimeEditor.text.toString().toIntOrNull() ?: return
+        val maxDistanceBetweenTouch = distanceEditor.text.toString().toFloatOrNull() ?: return
+        // The write runs on the "spaces" handler, not the UI thread.
         spacesHandler.post(HandlerTask {
             val settings = controlSettings.shooting
-            // toInt and toFloat throw on empty or non-numeric text. Fields are assigned in order,
-            // so the ones before a failing field stay applied.
-            settings.minTimeMs = minTimeEditor.text.toString().toInt()
-            settings.maxTimeMs = maxTimeEditor.text.toString().toInt()
-            settings.maxDistanceBetweenTouch = distanceEditor.text.toString().toFloat()
+            settings.minTimeMs = minTimeMs
+            settings.maxTimeMs = maxTimeMs
+            settings.maxDistanceBetweenTouch = maxDistanceBetweenTouch
         })
     }
 
