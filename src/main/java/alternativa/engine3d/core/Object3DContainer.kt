@@ -68,29 +68,10 @@ open class Object3DContainer : Object3D() {
         }
     }
 
-    // Refreshes the iteration snapshot when the list has changed, then runs block on each child.
+    // Runs block on each child of the list's snapshot, which the list rebuilds into a new list
+    // after add, remove or clear; changes made inside the block take effect on the next call.
     private inline fun callMethodForChildren(block: Object3D.() -> Unit) {
-        val list = childrenList
-        // The snapshot is rebuilt only after add, remove or clear, into a new list, so a loop still
-        // running over the previous snapshot is not disturbed. Iteration then runs without the
-        // lock, so changes made inside the block take effect on the next call.
-        if (list.itemsModificationCount.get() != list.iterationItemsVersion.get()) {
-            synchronized(list.items) {
-                val items = list.items
-                val count = items.size
-                val snapshot = ArrayList<Object3D>(count)
-                for (i in 0 until count) {
-                    snapshot.add(items[i])
-                }
-                list.iterationItems = snapshot
-                list.iterationItemsVersion.set(list.itemsModificationCount.get())
-            }
-        }
-        val iterationItems = list.iterationItems
-        val size = iterationItems.size
-        for (i in 0 until size) {
-            iterationItems[i].block()
-        }
+        childrenList.forEach { it.block() }
     }
 
     override fun dispose() {
