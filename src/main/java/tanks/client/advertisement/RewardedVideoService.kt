@@ -57,7 +57,7 @@ object RewardedVideoService {
             return
         }
 
-        AdsMobRewardedVideoHelper.load(rewardedAd,
+        with(AdsMobRewardedVideoHelper) { rewardedAd.load(
             {
                 showAndRemove(context, placement, rewardedAd, onReward, onClosed)
             },
@@ -67,7 +67,7 @@ object RewardedVideoService {
                 if (isCanceled) return@load
                 onFailed()
             }
-        )
+        ) }
     }
 
     private fun showAndRemove(
@@ -89,10 +89,10 @@ object RewardedVideoService {
         onClosed: () -> Unit
     ) {
         // A failed show reaches the caller as onClosed.
-        AdsMobRewardedVideoHelper.show(rewardedAd, context,
+        with(AdsMobRewardedVideoHelper) { rewardedAd.show(context,
             onClosed = onClosed,
-            onFailed = { onClosed() },
-            onReward = { onReward() })
+            onShowFailed = { onClosed() },
+            onReward = { onReward() }) }
     }
 
     fun cancel() {

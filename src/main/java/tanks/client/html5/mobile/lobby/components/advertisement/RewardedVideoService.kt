@@ -4,6 +4,8 @@ import alternativa.osgi.service.locale.LocalizationService
 import android.app.Activity
 import com.minofen.redux.model.ReduxToModelGateway
 import com.google.android.gms.ads.rewarded.RewardedAd
+import tanks.client.advertisement.AdsMobRewardedVideoConfig
+import tanks.client.advertisement.AdsMobRewardedVideoHelper
 import tanks.client.html5.mobile.lobby.components.R
 import tanks.client.lobby.redux.TOState
 import tanks.client.lobby.redux.advertisement.RewardedVideoPlacement
@@ -48,7 +50,7 @@ object RewardedVideoService {
 		if (rewardedAd.isLoaded) {
 			showAndRemove(placement, rewardedAd, onReward, onClosed)
 		} else {
-			AdsMobRewardedVideoHelper.load(rewardedAd, { showAndRemove(placement, rewardedAd, onReward, onClosed) }) {
+			with(AdsMobRewardedVideoHelper) { rewardedAd.load({ showAndRemove(placement, rewardedAd, onReward, onClosed) }) {
 				// A failed ad is dropped so the next request retries with a new instance.
 				removeRewardedAd(placement)
 				// A failure after cancel() stays silent; otherwise the caller is closed out and
@@ -57,7 +59,7 @@ object RewardedVideoService {
 					onClosed()
 					showOnFiledDialog()
 				}
-			}
+			} }
 		}
 	}
 	
@@ -73,9 +75,9 @@ object RewardedVideoService {
 	}
 	
 	private fun show(rewardedAd: RewardedAd, onReward: () -> Unit, onClosed: () -> Unit) {
-		AdsMobRewardedVideoHelper.show(rewardedAd, context, null, onClosed, { onClosed() }) {
+		with(AdsMobRewardedVideoHelper) { rewardedAd.show(context, {}, onClosed, { onClosed() }) {
 			onReward()
-		}
+		} }
 	}
 	
 	fun cancel() {
